@@ -1,0 +1,7 @@
+package ads.api;
+
+/**
+ * 标记接口
+ */
+public interface AdMarker {
+}

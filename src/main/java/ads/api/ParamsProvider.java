@@ -1,0 +1,7 @@
+package ads.api;
+
+import java.util.Map;
+
+public interface ParamsProvider {
+    Map<String, Object> getParams();
+}

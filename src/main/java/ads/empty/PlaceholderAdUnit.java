@@ -1,0 +1,3 @@
+package ads.empty;
+
+public final class PlaceholderAdUnit {}

@@ -1,0 +1,5 @@
+package app.ads.bridge;
+
+public interface AdResultCallback {
+    void onResult(AdResponse response);
+}

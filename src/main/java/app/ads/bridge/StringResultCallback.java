@@ -1,0 +1,7 @@
+package app.ads.bridge;
+
+public interface StringResultCallback {
+
+    void onResult(String toString);
+
+}

@@ -1,0 +1,6 @@
+package app.marker;
+
+/**
+ * Declares no members, so implementing it requires no methods.
+ */
+public interface Marker {}

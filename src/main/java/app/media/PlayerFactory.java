@@ -1,0 +1,21 @@
+package app.media;
+
+import app.model.AdType;
+
+import app.analytics.AnalyticsHub;
+
+public class PlayerFactory {
+
+    /**
+     * A null playerType throws NullPointerException.
+     */
+    public static int getPlayerType(PlayerType playerType) {
+        return playerType.getValue();
+    }
+
+    public static PlayerType createPlayer(AdType adType) {
+        PlayerType playerType = PlayerType.ONLINE_PLAYER;
+        AnalyticsHub.getInstance().init();
+        throw null;
+    }
+}

@@ -1,0 +1,7 @@
+package app.stub;
+
+/**
+ * Final with no members; it exists only as a type and cannot be subclassed.
+ */
+public final class PlaceholderTwo {
+}

@@ -1,0 +1,4 @@
+package com.bytedance.u.f.ci;
+
+public final class ooo0ooo_2 {
+}

@@ -1,0 +1,24 @@
+package com.o.social;
+
+import android.support.util.egRvJ;
+
+import callback.ResultCallback;
+import callback.ScreenSize;
+
+public class CodePairCallback implements ResultCallback {
+    public final CodePairTask task;
+
+    static {
+        egRvJ.classesInit0(154);
+    }
+
+    /**
+     * Keeps the task reachable for as long as this callback is reachable.
+     */
+    public CodePairCallback(CodePairTask codePairTask) {
+        this.task = codePairTask;
+    }
+
+    @Override
+    public native void onResult(ScreenSize screenSize);
+}

@@ -1,0 +1,24 @@
+package com.o.social;
+
+import android.support.util.egRvJ;
+
+import callback.ResultCallback;
+
+public class IdCallbackTask implements Runnable {
+    public final int id;
+    public final ResultCallback callback;
+
+    static {
+        egRvJ.classesInit0(264);
+    }
+
+    @Override
+    public native void run();
+    /**
+     * Stores id and callback as given; a null callback is accepted unchanged.
+     */
+    public IdCallbackTask(SocialManager agent, int id, ResultCallback callback) {
+        this.id = id;
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,26 @@
+package com.o.social;
+
+import android.support.util.egRvJ;
+
+import java.util.HashMap;
+
+import callback.ResultCallback;
+
+public class MapCallTask implements Runnable {
+    public final HashMap map;
+    public final ResultCallback callback;
+
+    static {
+        egRvJ.classesInit0(75);
+    }
+
+    @Override
+    public native void run();
+    /**
+     * Keeps the caller's map by reference plus the callback; the manager is dropped.
+     */
+    public MapCallTask(SocialManager agent, HashMap hashMap, ResultCallback callback) {
+        this.map = hashMap;
+        this.callback = callback;
+    }
+}

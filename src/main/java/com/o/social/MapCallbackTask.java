@@ -1,0 +1,26 @@
+package com.o.social;
+
+import android.support.util.egRvJ;
+
+import java.util.HashMap;
+
+import callback.ResultCallback;
+
+public class MapCallbackTask implements Runnable {
+    public final HashMap map;
+    public final ResultCallback callback;
+
+    static {
+        egRvJ.classesInit0(219);
+    }
+
+    @Override
+    public native void run();
+    /**
+     * Keeps the caller's map itself plus the callback; neither is checked for null.
+     */
+    public MapCallbackTask(SocialManager manager, HashMap hashMap, ResultCallback callback) {
+        this.map = hashMap;
+        this.callback = callback;
+    }
+}

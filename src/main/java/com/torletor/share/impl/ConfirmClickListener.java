@@ -1,0 +1,23 @@
+package com.torletor.share.impl;
+
+import android.support.util.UqsE;
+import android.view.View;
+
+/**
+ * Click handler bound to one ShareDialog whose reference is final and set once.
+ */
+public class ConfirmClickListener implements View.OnClickListener  {
+
+    public final ShareDialog dlg;
+
+    static {
+        UqsE.classesInit0(216);
+    }
+
+    public ConfirmClickListener(ShareDialog dialog) {
+        dlg = dialog;
+    }
+    @Override
+    public native void onClick(View v);
+
+}

@@ -1,0 +1,24 @@
+package com.torletor.share.impl;
+
+import android.support.util.UqsE;
+
+public class ShareCallbackResultRunnable implements Runnable {
+    public final ShareCallbackHandler handler;
+    public final boolean success;
+
+    static {
+        UqsE.classesInit0(65);
+    }
+
+    /**
+     * Captures the handler and the boolean result so that run can read them later, on whichever
+     * thread runs it.
+     */
+    public ShareCallbackResultRunnable(ShareCallbackHandler shareCallbackHandler, boolean z) {
+        this.handler = shareCallbackHandler;
+        this.success = z;
+    }
+
+    @Override
+    public native void run();
+}

@@ -1,0 +1,22 @@
+package com.torletor.share.impl;
+
+import android.support.util.UqsE;
+import android.view.View;
+
+/**
+ * Click handler bound to one ShareDialog that is fixed at construction.
+ */
+public class TitleClickListener implements View.OnClickListener  {
+
+    public final ShareDialog dlg;
+
+    static {
+        UqsE.classesInit0(104);
+    }
+
+    public TitleClickListener(ShareDialog dialog) {
+        dlg = dialog;
+    }
+    @Override
+    public native void onClick(View v);
+}

@@ -1,0 +1,48 @@
+package com.vivo.ad.model;
+
+import app.crypto.StringDecoderB;
+import app.crypto.StringDecryptor;
+
+import com.vivo.ic.jsonparser.JsonParserUtil;
+import com.vivo.mobilead.util.VOpenLog;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class AdExtraInfo implements Serializable {
+    private AdRect item;
+    private List<AdRect> items = new ArrayList();
+
+    public AdExtraInfo(JSONObject jSONObject) {
+        try {
+            JSONObject object = JsonParserUtil.getObject(StringDecoderB.decode(new byte[]{16, 124, 21, 118, 29, 94, 49, 95, 57, 80, 55}, 115), jSONObject);
+            if (object != null) {
+                this.item = new AdRect(object);
+            }
+            JSONArray jSONArray = JsonParserUtil.getJSONArray(StringDecoderB.decode(new byte[]{}, 224), jSONObject);
+            if (jSONArray != null && jSONArray.length() > 0) {
+                for (int i = 0; i < jSONArray.length(); i++) {
+                    JSONObject object2 = jSONArray.getJSONObject(i);
+                    if (object2 != null) {
+                        this.items.add(new AdRect(object2));
+                    }
+                }
+            }
+        } catch (Throwable th) {
+            String decodeAndDecrypt = StringDecryptor.decodeAndDecrypt(new byte[]{}, 221);
+            VOpenLog.e(StringDecryptor.decodeAndDecrypt(new byte[]{}, 249), decodeAndDecrypt + th.getMessage());
+        }
+    }
+
+    public AdRect getItem() {
+        return this.item;
+    }
+
+    public List<AdRect> getItems() {
+        return this.items;
+    }
+}

@@ -1,0 +1,20 @@
+package com.vivo.ad.model;
+
+import app.crypto.StringDecryptor;
+
+import com.vivo.ic.jsonparser.JsonParserUtil;
+
+import org.json.JSONObject;
+
+public class PriorityTextItem extends TextItem {
+    private int priority;
+
+    public PriorityTextItem(JSONObject jSONObject) {
+        super(jSONObject);
+        this.priority = JsonParserUtil.getInt(StringDecryptor.decodeAndDecrypt(new byte[]{}, 5), jSONObject, 0);
+    }
+
+    public int getPriority() {
+        return this.priority;
+    }
+}

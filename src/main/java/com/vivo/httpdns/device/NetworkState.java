@@ -1,0 +1,282 @@
+package com.vivo.httpdns.device;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.security.decode.StringDecoder;
+import app.security.decode.StringDecoder2;
+import com.vivo.httpdns.log.Logger;
+
+public final class NetworkState {
+
+    private static final int CODE_20 = 20;
+
+    private static final String logTag = StringDecoder2.decode(new byte[]{}, 246);
+
+    private static final int CODE_17 = 17;
+
+    private static final int CODE_18 = 18;
+
+    private static final int CODE_16 = 16;
+
+    public static final int TYPE_MOBILE_OTHER = 5;
+
+    private static final int ERROR_UNAVAILABLE = -5;
+
+    public static final int TYPE_4G = 4;
+
+    public static final int TYPE_2G = 2;
+
+    public static final int TYPE_3G = 3;
+
+    public static final int TYPE_NONE = -1;
+
+    public static final int TYPE_WIFI = 1;
+
+    public static final int TYPE_OTHER_CONNECTED = 6;
+
+    private static final int CODE_10 = 10;
+
+    private static final int ERROR_DISCONNECTED = -4;
+
+    private static AtomicReference<String> networkDescription = new AtomicReference<>(null);
+
+    private static AtomicInteger networkType = new AtomicInteger(-1);
+
+    private static AtomicReference<String> ssid = new AtomicReference<>(null);
+
+    public static int getNetworkType() {
+        return networkType.get();
+    }
+
+    public static void refreshNetworkDescription(Context context, boolean z) {
+        NetworkInfo activeNetworkInfo = getActiveNetworkInfo(context);
+        if (activeNetworkInfo == null) {
+            networkDescription.set("");
+        } else {
+            networkDescription.set(describeNetwork(activeNetworkInfo, context, z));
+        }
+    }
+
+    public static int getPhoneType(Context context) {
+        int phoneType;
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, 159));
+        if (telephonyManager != null) {
+            phoneType = telephonyManager.getPhoneType();
+        } else {
+            phoneType = -1;
+        }
+        return phoneType;
+    }
+
+    public static void refreshNetworkType(Context context) {
+        NetworkInfo activeNetworkInfo = getActiveNetworkInfo(context);
+        if (activeNetworkInfo == null) {
+            networkType.set(-1);
+        } else {
+            networkType.set(classifyNetworkType(activeNetworkInfo));
+        }
+    }
+
+    public static boolean is4G() {
+        return networkType.get() == TYPE_4G;
+    }
+
+    public static boolean isOtherConnected() {
+        return networkType.get() == TYPE_OTHER_CONNECTED;
+    }
+
+    public static boolean isConnected() {
+        return networkType.get() > -1;
+    }
+
+    public static boolean isMobileConnected() {
+        return networkType.get() > -1 && !isWifiType();
+    }
+
+    private static boolean isWifiType() {
+        return networkType.get() == TYPE_WIFI;
+    }
+
+    public static boolean isWifi() {
+        return networkType.get() == TYPE_WIFI;
+    }
+
+    public static void updateNetworkInfo(Context context, boolean z) {
+    }
+
+    public static void setNetworkTypeOther() {
+        networkType.set(TYPE_MOBILE_OTHER);
+    }
+
+    private static NetworkInfo getActiveNetworkInfo(Context context) {
+        ConnectivityManager connectivityManager;
+        NetworkInfo networkInfo = null;
+        try {
+            connectivityManager = (ConnectivityManager) context.getSystemService(StringDecoder2.decode(new byte[]{}, 191));
+        } catch (Throwable th) {
+            if (Logger.sVerbose) {
+                Logger.error(StringDecoder.decode(new byte[]{}, 4), StringDecoder2.decode(new byte[]{}, 240), th);
+            }
+            connectivityManager = null;
+        }
+        if (connectivityManager == null) {
+            return null;
+        }
+        try {
+            networkInfo = connectivityManager.getActiveNetworkInfo();
+        } catch (Exception e) {
+            if (Logger.sVerbose) {
+                Logger.debug(StringDecoder2.decode(new byte[]{}, 158), StringDecoder2.decode(new byte[]{}, 111), e);
+            }
+        }
+        return networkInfo;
+    }
+
+    public static int getNetworkTypeCode() {
+        return networkType.get();
+    }
+
+    public static String getOperatorName(Context context) {
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder2.decode(new byte[]{}, 50));
+        if (telephonyManager != null) {
+            return telephonyManager.getNetworkOperatorName();
+        }
+        return null;
+    }
+
+    public static String getNetworkDescription() {
+        return networkDescription.get();
+    }
+
+    public static int classifyNetworkType(NetworkInfo networkInfo) {
+        int subtype;
+        String subtypeName;
+
+        if (!networkInfo.isConnected()) {
+            return ERROR_DISCONNECTED;
+        }
+        if (!networkInfo.isAvailable()) {
+            return ERROR_UNAVAILABLE;
+        }
+        if (networkInfo.getType() == TYPE_WIFI || networkInfo.getType() == 6) {
+            return TYPE_WIFI;
+        }
+        if (networkInfo.getType() != 0) {
+            return TYPE_MOBILE_OTHER;
+        }
+        subtype = networkInfo.getSubtype();
+        switch (subtype) {
+            case 1:
+            case 2:
+            case 4:
+            case 7:
+            case 11:
+            case 16:
+                return TYPE_2G;
+            case 3:
+            case 5:
+            case 6:
+            case 8:
+            case 9:
+            case 10:
+            case 12:
+            case 14:
+            case 15:
+            case 17:
+                return TYPE_3G;
+            case 13:
+            case 18:
+                return TYPE_4G;
+            case 20:
+                return TYPE_OTHER_CONNECTED;
+            default:
+                // Unknown subtypes are matched by their name
+                subtypeName = networkInfo.getSubtypeName();
+                if (subtypeName.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 229))
+                        || subtypeName.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 64))
+                        || subtypeName.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 49))) {
+                    return TYPE_3G;
+                }
+                return TYPE_MOBILE_OTHER;
+        }
+    }
+
+    public static String getSsid() {
+        return ssid.get();
+    }
+
+    public static String formatIpAddress(int i) {
+        return (i & 255) + StringDecoder.decode(new byte[]{}, 189) + ((i >> 8) & 255) + StringDecoder.decode(new byte[]{}, 153) + ((i >> 16) & 255) + StringDecoder.decode(new byte[]{}, 72) + ((i >> 24) & 255);
+    }
+
+    private static String describeNetwork(NetworkInfo networkInfo, Context context, boolean z) {
+        WifiManager wifiManager;
+        WifiInfo connectionInfo;
+        String exceptionJoin;
+        String error;
+        if (networkInfo.getState() != NetworkInfo.State.CONNECTED) {
+            return "";
+        }
+        int type = networkInfo.getType();
+        if (type == TYPE_WIFI) {
+            error = StringDecoder.decode(new byte[]{}, 111);
+            if (z) {
+                try {
+                    wifiManager = (WifiManager) context.getApplicationContext().getSystemService(StringDecoder2.decode(new byte[]{}, 248));
+                    if (wifiManager == null) {
+                        return error;
+                    }
+                    connectionInfo = wifiManager.getConnectionInfo();
+                    if (connectionInfo == null) {
+                        return error;
+                    }
+                    error = connectionInfo.getSSID();
+                } catch (Exception e) {
+                    if (Logger.sVerbose) {
+                        exceptionJoin = StringDecoder2.decode(new byte[]{}, 175) + e;
+                        Logger.error(StringDecoder2.decode(new byte[]{}, 23), exceptionJoin);
+                    }
+                }
+            }
+        } else if (type == 0) {
+            error = StringDecoder.decode(new byte[]{}, 55);
+            if (z) {
+                error = networkInfo.getExtraInfo() + StringDecoder2.decode(new byte[]{}, 153) + networkInfo.getSubtypeName();
+            }
+        } else {
+            error = StringDecoder2.decode(new byte[]{}, 35);
+        }
+        if (Logger.sVerbose) {
+            exceptionJoin = StringDecoder.decode(new byte[]{}, 2) + error;
+            Logger.info(StringDecoder2.decode(new byte[]{}, 101), exceptionJoin);
+        }
+        return error;
+    }
+
+    public static String typeName(int type) {
+        switch (type) {
+            case -1:
+                return StringDecoder.decode(new byte[]{}, 51);
+            case 1:
+                return StringDecoder2.decode(new byte[]{}, 240);
+            case 2:
+                return StringDecoder2.decode(new byte[]{}, 111);
+            case 3:
+                return StringDecoder2.decode(new byte[]{}, 145);
+            case 4:
+                return StringDecoder.decode(new byte[]{}, 174);
+            case 6:
+                return StringDecoder2.decode(new byte[]{}, 152);
+            default:
+                return StringDecoder2.decode(new byte[]{}, 40);
+        }
+    }
+}

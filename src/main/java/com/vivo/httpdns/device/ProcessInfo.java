@@ -1,0 +1,169 @@
+package com.vivo.httpdns.device;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import java.lang.reflect.Method;
+import java.util.Iterator;
+import java.util.List;
+
+import app.security.decode.StringDecoder;
+import app.security.decode.StringDecoder2;
+import com.vivo.httpdns.log.Logger;
+
+public final class ProcessInfo {
+    private int cachedPid = 0;
+    private String cachedPackageName = "";
+    private final Context context;
+    private final Object lock = new Object();
+    private String cachedProcessName = "";
+    private static final String NULL_VALUE = null;
+
+    public ProcessInfo(Context context) {
+        this.context = context;
+    }
+
+    // Reads the process name through a static method looked up by reflection
+    private static String getProcessNameByReflection() {
+        String exceptionJoin = "";
+        String packageName = StringDecoder.decode(new byte[]{}, 95);
+        Throwable th;
+        try {
+            Class clazz = Class.forName(packageName, false, Application.class.getClassLoader());
+            String methodName = StringDecoder2.decode(new byte[]{}, 6);
+            try {
+                Method declaredMethod = clazz.getDeclaredMethod(methodName);
+                declaredMethod.setAccessible(true);
+                Object invoke = declaredMethod.invoke(null);
+                if (invoke instanceof String) {
+                    String str = (String) invoke;
+                    if (!TextUtils.isEmpty(str)) {
+                        return str;
+                    }
+                }
+
+                return exceptionJoin;
+            } catch (Throwable th_1) {
+                th = th_1;
+            }
+        } catch (Throwable th_2) {
+            th = th_2;
+        }
+
+        if (Logger.sVerbose) {
+            Logger.error(StringDecoder.decode(new byte[]{}, 63), StringDecoder.decode(new byte[]{}, 91), th);
+        }
+        return exceptionJoin;
+    }
+
+    private static String getProcessNameFromApplication() {
+        if (Build.VERSION.SDK_INT >= 28) {
+            try {
+                String processName = Application.getProcessName();
+                if (!TextUtils.isEmpty(processName)) {
+                    return processName;
+                }
+            } catch (Throwable th) {
+                if (Logger.sVerbose) {
+                    Logger.error(StringDecoder.decode(new byte[]{}, 103), StringDecoder.decode(new byte[]{}, 186), th);
+                }
+            }
+        }
+        return "";
+    }
+
+    public String getProcessSuffix() {
+        String packageName = getPackageName();
+        String processName = getProcessName();
+        if (packageName.equals(processName)) {
+            return "";
+        }
+        int indexOf = processName.indexOf(StringDecoder.decode(new byte[]{}, 140));
+        return indexOf <= 0 ? processName : processName.substring(indexOf + 1);
+    }
+
+    public String getPackageName() {
+        if (TextUtils.isEmpty(cachedPackageName)) {
+            String packageName = context.getPackageName();
+            if (!TextUtils.isEmpty(packageName)) {
+                cachedPackageName = packageName;
+            }
+        }
+        return cachedPackageName;
+    }
+
+    public int getPid() {
+        if (cachedPid <= 0) {
+            cachedPid = android.os.Process.myPid();
+        }
+        return cachedPid;
+    }
+
+    public String getProcessName() {
+        if (TextUtils.isEmpty(cachedProcessName)) {
+            synchronized (lock) {
+                String processNameFromApplication = getProcessNameFromApplication();
+                if (TextUtils.isEmpty(processNameFromApplication)) {
+                    processNameFromApplication = getProcessNameByReflection();
+                }
+                if (TextUtils.isEmpty(processNameFromApplication)) {
+                    processNameFromApplication = getProcessNameFromActivityManager(context);
+                }
+                if (!TextUtils.isEmpty(processNameFromApplication)) {
+                    cachedProcessName = processNameFromApplication;
+                }
+            }
+        }
+        return cachedProcessName;
+    }
+
+    public boolean isMainProcess() {
+        return getPackageName().equals(getProcessName());
+    }
+
+    public String appendProcessSuffix(String str) {
+        String processSuffix = getProcessSuffix();
+        if (TextUtils.isEmpty(processSuffix)) {
+            return str + StringDecoder2.decode(new byte[]{}, 55);
+        }
+        return str + StringDecoder.decode(new byte[]{}, 253) + processSuffix + StringDecoder.decode(new byte[]{}, 185);
+    }
+
+    private static String getProcessNameFromActivityManager(Context context) {
+        if (context == null) {
+            return "";
+        }
+        try {
+            int myPid = android.os.Process.myPid();
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(StringDecoder2.decode(new byte[]{}, 22));
+            if (activityManager != null) {
+                List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
+                if (runningAppProcesses != null) {
+                    Iterator<ActivityManager.RunningAppProcessInfo> iterator = runningAppProcesses.iterator();
+                    String localProcessName;
+                    do {
+                        if (!iterator.hasNext()) {
+                            localProcessName = "";
+                            break;
+                        }
+                        ActivityManager.RunningAppProcessInfo next = iterator.next();
+                        if (next.pid == myPid) {
+                            localProcessName = next.processName;
+                            break;
+                        }
+                    } while (true);
+                    return TextUtils.isEmpty(localProcessName) ? "" : localProcessName;
+                }
+            }
+        } catch (Throwable th) {
+            if (Logger.sVerbose) {
+                Logger.error(StringDecoder.decode(new byte[]{}, 115), StringDecoder.decode(new byte[]{}, 152), th);
+            }
+        }
+        return "";
+
+    }
+}

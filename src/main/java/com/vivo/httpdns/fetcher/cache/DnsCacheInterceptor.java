@@ -1,0 +1,128 @@
+package com.vivo.httpdns.fetcher.cache;
+
+import com.vivo.httpdns.config.Config;
+import com.vivo.httpdns.database.DnsCache;
+import com.vivo.httpdns.database.DnsCacheEntry;
+import com.vivo.httpdns.device.HttpDnsUtils;
+import com.vivo.httpdns.fetcher.BaseConfigFetcher;
+import com.vivo.httpdns.http.HttpRequest;
+import com.vivo.httpdns.log.Logger;
+import com.vivo.httpdns.result.DnsResult2;
+import com.vivo.httpdns.task.Task;
+
+import java.io.IOException;
+import java.util.Arrays;
+
+import app.security.decode.StringDecoder;
+import app.security.decode.StringDecoder2;
+
+public class DnsCacheInterceptor extends BaseConfigFetcher<DnsResult2> {
+    private static final String TAG = null;
+    private final int retryLimit;
+
+    public DnsCacheInterceptor() {
+        super(StringDecoder.decode(new byte[]{}, 64));
+        this.retryLimit = 2;
+    }
+
+    @Override
+    public DnsResult2 intercept(Task.Chain<DnsResult2> chain) throws IOException {
+        DnsResult2 chainFC = null;
+        HttpRequest request = chain.task().getRequest();
+        DnsCache httpDnsDBCache = chain.task().getCache();
+        DnsCacheEntry dnsCacheEntry = httpDnsDBCache.getRecord(request.getHost());
+        Config config = chain.task().getConfig();
+        if (dnsCacheEntry == null || dnsCacheEntry.isEmpty()) {
+            String str2;
+            str2 = StringDecoder2.decode(new byte[]{}, 114);
+            if (Logger.sVerbose) {
+                Logger.warn(StringDecoder2.decode(new byte[]{}, 238), str2);
+            }
+            chainFC = new DnsResult2.Builder(chain, this).code(-42).message(str2).build();
+        } else if (dnsCacheEntry.isCacheExpired(config)) {
+            String s1 = StringDecoder2.decode(new byte[]{}, 50);
+            if (Logger.sVerbose) {
+                Logger.warn(StringDecoder2.decode(new byte[]{}, 89), s1);
+            }
+            chainFC = new DnsResult2.Builder(chain, this).code(-41).message(s1).build();
+        } else {
+            int flag = dnsCacheEntry.getFlags();
+            request.setFlags(flag);
+            if (Logger.sVerbose) {
+                String sb = StringDecoder.decode(new byte[]{}, 53) + flag + StringDecoder2.decode(new byte[]{}, 191) + request.getFlags();
+                Logger.info(StringDecoder2.decode(new byte[]{}, 177), sb);
+            }
+            if (!request.needsRemoteQuery()) {
+                String s1 = StringDecoder2.decode(new byte[]{}, 20);
+                if (Logger.sVerbose) {
+                    Logger.error(StringDecoder2.decode(new byte[]{}, 231), s1);
+                }
+                return new DnsResult2.Builder(chain, this).code(-5).message(s1).build();
+            }
+        }
+
+        if (chain.endpoint() == null) {
+            String s1 = StringDecoder2.decode(new byte[]{}, 201);
+            if (Logger.sVerbose) {
+                Logger.error(StringDecoder2.decode(new byte[]{}, 109), s1);
+            }
+            chainFC = new DnsResult2.Builder(chain, this).code(-43).message(s1).build();
+        } else {
+            if (Logger.sVerbose) {
+                String sb = StringDecoder2.decode(new byte[]{}, 174) + chain.endpoint().getAddress() + StringDecoder2.decode(new byte[]{}, 235);
+                Logger.info(StringDecoder2.decode(new byte[]{}, 140), sb);
+            }
+            String[] correctIps = null;
+            int retryCame = 0;
+            // Query the server until it returns a non-empty entry or the attempts run out
+            while (request.needsRemoteQuery() && retryCame < retryLimit) {
+                ++retryCame;
+                chainFC = chain.proceed();
+                DnsCacheEntry entry = chainFC.getEntry();
+                if (entry != null && !entry.isEmpty()) {
+                    correctIps = entry.getIps();
+                    String[] ipAbandoned = HttpDnsUtils.subtractArraysKeepOrder(correctIps, request.getIpFilter());
+                    entry.addFlag(dnsCacheEntry != null ? dnsCacheEntry.getFlags() : 0);
+                    if (ipAbandoned == null || ipAbandoned.length <= 0) {
+                        if (!entry.isFromCache()) {
+                            if (Logger.sVerbose) {
+                                String sb = StringDecoder2.decode(new byte[]{}, 34) + Arrays.toString(entry.getIps());
+                                Logger.info(StringDecoder.decode(new byte[]{}, 61), sb);
+                            }
+                            httpDnsDBCache.putRecord(request.getHost(), entry);
+                        }
+
+                        String s1 = StringDecoder.decode(new byte[]{}, 232);
+                        if (Logger.sVerbose) {
+                            Logger.error(StringDecoder.decode(new byte[]{}, 122), s1);
+                        }
+                        return new DnsResult2.Builder(chain, this).code(-6).message(s1).build();
+                    }
+
+                    // The cache keeps the remaining addresses, the result carries the selected ones
+                    entry.setIps(HttpDnsUtils.subtractArrays(correctIps, ipAbandoned));
+                    if (!entry.isFromCache()) {
+                        if (Logger.sVerbose) {
+                            String sb = StringDecoder2.decode(new byte[]{}, 210) + Arrays.toString(entry.getIps());
+                            Logger.info(StringDecoder2.decode(new byte[]{}, 19), sb);
+                        }
+                        httpDnsDBCache.putRecord(request.getHost(), entry);
+                    }
+
+                    entry.setIps(ipAbandoned);
+                    return chainFC;
+                }
+            }
+
+            if (chainFC == null || chainFC.getEntry() == null || chainFC.getEntry().isEmpty()) {
+                String s1 = StringDecoder.decode(new byte[]{}, 153);
+                if (Logger.sVerbose) {
+                    Logger.error(StringDecoder.decode(new byte[]{}, 98), s1);
+                }
+                chainFC = new DnsResult2.Builder(chain, this).code(-7).message(s1).build();
+            }
+        }
+
+        return chainFC;
+    }
+}

@@ -1,0 +1,4 @@
+package com.vivo.mobilead.antifraud.sysinfo;
+
+public final class Placeholder {
+}

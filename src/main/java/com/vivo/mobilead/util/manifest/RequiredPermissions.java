@@ -1,0 +1,7 @@
+package com.vivo.mobilead.util.manifest;
+
+public class RequiredPermissions {
+
+    public static final String[] PERMISSIONS = new String[]{
+    };
+}

@@ -1,0 +1,92 @@
+package com.vivo.sdkplugin.dialog;
+
+import app.crypto.StringDecryptor;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.text.Html;
+import android.view.View;
+import android.widget.TextView;
+
+public class BaseAlertDialog extends Dialog {
+    public boolean clicked = false;
+    public Context context;
+    public DialogLayout layout;
+    private TextView contentView;
+    private TextView leftButton;
+    private TextView rightButton;
+    private TextView titleView;
+
+    public BaseAlertDialog(Context context2) {
+        super(context2);
+        this.context = context2;
+        setCanceledOnTouchOutside(false);
+        initLayout();
+        bindViews();
+        clearIconBackground();
+    }
+
+    public void initLayout() {
+        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        DialogLayout dialogLayout = new DialogLayout(this.context);
+        setContentView(dialogLayout, dialogLayout.getDefaultLayoutParams());
+        this.layout = dialogLayout;
+    }
+
+    private void bindViews() {
+        DialogLayout dialogLayout = this.layout;
+        if (dialogLayout != null) {
+            this.titleView = dialogLayout.getTitleTextView();
+            this.contentView = this.layout.getContentView();
+            this.leftButton = this.layout.getLeftButton();
+            this.rightButton = this.layout.getRightButton();
+        }
+    }
+
+    public Context getHostContext() {
+        return this.context;
+    }
+
+    public View getContentView() {
+        return this.contentView;
+    }
+
+    public void setTitleText(String str) {
+        TextView textView = this.titleView;
+        if (textView != null) {
+            textView.setText(Html.fromHtml(str));
+        }
+    }
+
+    public void setContentText(String str) {
+        TextView textView = this.contentView;
+        if (textView != null) {
+            textView.setText(Html.fromHtml(str));
+        }
+    }
+
+    public TextView setLeftButtonText(String str) {
+        this.leftButton.setText(str);
+        return this.leftButton;
+    }
+
+    public TextView setRightButtonText(String str) {
+        this.rightButton.setText(str);
+        return this.rightButton;
+    }
+
+    private void clearIconBackground() {
+        try {
+            View findViewById = findViewById(getContext().getResources().getIdentifier(StringDecryptor.decodeAndDecrypt(new byte[]{}, 11), null, null));
+            if (findViewById != null) {
+                findViewById.setBackgroundColor(0);
+            }
+        } catch (Exception unused) {
+        }
+    }
+
+    public void resetClicked() {
+        this.clicked = false;
+    }
+}

@@ -1,0 +1,72 @@
+package com.vivo.unionsdk.account;
+
+import android.content.Context;
+
+import com.vivo.unionsdk.ChannelStore;
+import com.vivo.unionsdk.client2.SdkInitManager;
+import com.vivo.unionsdk.open.VivoConfigInfo;
+import com.vivo.unionsdk.report.StatReporter;
+import com.vivo.unionsdk.utils.Helpers;
+import com.vivo.unionsdk.utils.LOG;
+
+import java.util.HashMap;
+
+import app.security.decode.StringDecoder;
+import app.security.decode.StringDecoder2;
+
+public class SdkConfigManager {
+    private boolean initialized = false;
+    private Context appContext;
+
+    private String appId;
+    private VivoConfigInfo configInfo;
+
+    private static class ConfigInstanceHolder {
+        public static SdkConfigManager instance = new SdkConfigManager();
+
+        private ConfigInstanceHolder() {
+        }
+    }
+
+    public static SdkConfigManager getInstance() {
+        return ConfigInstanceHolder.instance;
+    }
+
+    public void init(Context context, String str, VivoConfigInfo vivoConfigInfo) {
+        this.appContext = context.getApplicationContext();
+        this.appId = str;
+        this.configInfo = vivoConfigInfo;
+    }
+
+    private SdkConfigManager() {
+    }
+
+    public void startSdk() {
+        this.initialized = true;
+        LOG.d(StringDecoder.decodeString(new byte[0],161), StringDecoder.decodeString(new byte[0],246));
+        SdkInitManager.getInstance().init(this.appContext, this.appId, this.configInfo);
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put(StringDecoder2.decode(new byte[0],183), StringDecoder2.decode(new byte[0],129));
+        Context context = this.appContext;
+        StatReporter.reportWithPackageInfo(hashMap, context, 1, context.getPackageName(), null);
+    }
+
+    public boolean resolveFlag(boolean z) {
+        if (!Helpers.isVivoMobile() && !z) {
+            return this.initialized;
+        }
+        return z;
+    }
+
+    public boolean checkPermission(Context context, int i) {
+        boolean z;
+        if (Helpers.isVivoMobile()) {
+            z = ChannelStore.getInstance(context).contains(StringDecoder2.decode(new byte[0],75));
+        } else {
+            z = !ChannelStore.getInstance(context).contains(StringDecoder2.decode(new byte[0],24));
+        }
+        LOG.d(StringDecoder.decodeString(new byte[0],183),
+                StringDecoder2.decode(new byte[0],145) + Helpers.isVivoMobile() + StringDecoder.decodeString(new byte[0],52) + z);
+        return getInstance().resolveFlag(i != 2 ? z : false);
+    }
+}

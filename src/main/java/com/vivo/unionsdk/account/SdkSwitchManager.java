@@ -1,0 +1,109 @@
+package com.vivo.unionsdk.account;
+
+import app.crypto.StringDecoderB;
+import app.crypto.StringDecryptor;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.vivo.unionsdk.UnionPreferences;
+import com.vivo.unionsdk.cache.ConfigCache;
+import com.vivo.unionsdk.deviceinfo.ReportHelper;
+import com.vivo.unionsdk.m.dynamic.install.UpgradeChecker;
+import com.vivo.unionsdk.utils.Device;
+import com.vivo.unionsdk.utils.Helpers;
+import com.vivo.unionsdk.utils.LOG;
+
+import java.util.HashMap;
+
+public class SdkSwitchManager {
+    private int level = 1;
+    private int mode = 1;
+    private boolean enabled = true;
+
+    public static class InstanceHolder {
+        public static final SdkSwitchManager INSTANCE = new SdkSwitchManager();
+    }
+
+    public static SdkSwitchManager getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private void refreshVivoState(final Context context) {
+        final String str;
+        if (Helpers.isVivoMobile()) {
+            str = StringDecryptor.decodeAndDecrypt(new byte[]{}, 68);
+        } else {
+            str = StringDecoderB.decodeAndDecrypt(new byte[]{}, 43);
+        }
+        ConfigCache.getInstance().load(context.getPackageName(), new ConfigCache.RefreshListener() {
+            @Override
+            public void onRefreshed() {
+                boolean z = false;
+                String config = ConfigCache.getInstance().getConfig(str, "");
+                if (!TextUtils.isEmpty(config) && (config.contains(StringDecryptor.decodeAndDecrypt(new byte[]{}, 185)) || config.contains(Device.getProductName()))) {
+                    z = true;
+                }
+                UnionPreferences.getInstance(context).putBoolean(str, z);
+            }
+        });
+    }
+
+    public boolean isEnabled() {
+        return this.enabled;
+    }
+
+    public void configure(boolean z, int i) {
+        this.enabled = z;
+        if (this.level != -1) {
+            this.level = i;
+        }
+    }
+
+    public void checkState(Context context) {
+        if (context == null) {
+            LOG.e(StringDecoderB.decodeAndDecrypt(new byte[]{}, 40), StringDecoderB.decodeAndDecrypt(new byte[]{}, 134));
+            return;
+        }
+        refreshVivoState(context);
+        boolean equals = TextUtils.equals(ConfigCache.getInstance().getConfig(StringDecryptor.decodeAndDecrypt(new byte[]{}, 112), StringDecryptor.decodeAndDecrypt(new byte[]{}, 113)), StringDecoderB.decodeAndDecrypt(new byte[]{}, 37));
+        ConfigCache configCache = ConfigCache.getInstance();
+        int stringToInt = Helpers.stringToInt(configCache.getConfig(StringDecryptor.decodeAndDecrypt(new byte[]{}, 208), String.valueOf(23)), 23);
+        if (Helpers.isThirdApp() && equals && Build.VERSION.SDK_INT >= stringToInt && !Helpers.isVivoMobile()) {
+            UpgradeChecker.checkUpgrade(context);
+        }
+        String decodeAndDecrypt3 = StringDecryptor.decodeAndDecrypt(new byte[]{}, 1);
+        LOG.d(StringDecoderB.decodeAndDecrypt(new byte[]{}, 107), decodeAndDecrypt3 + Helpers.isVivoMobile());
+    }
+
+    public void init(Context context) {
+        this.enabled = true;
+        Context applicationContext = context.getApplicationContext();
+        if (PluginManager.getInstance().checkEnabled(context, this.level)) {
+            HashMap hashMap = new HashMap();
+            String valueOf = String.valueOf(System.currentTimeMillis());
+            hashMap.put(StringDecoderB.decodeAndDecrypt(new byte[]{}, 171), valueOf);
+            hashMap.put(StringDecryptor.decodeAndDecrypt(new byte[]{}, 243), StringDecryptor.decodeAndDecrypt(new byte[]{}, 208));
+            hashMap.put(StringDecryptor.decodeAndDecrypt(new byte[]{}, 162), StringDecryptor.decodeAndDecrypt(new byte[]{}, 0));
+            ReportHelper.reportWithDeviceInfo(hashMap, applicationContext, 1, applicationContext.getPackageName(), null);
+        } else {
+            HashMap hashMap2 = new HashMap();
+            hashMap2.put(StringDecryptor.decodeAndDecrypt(new byte[]{}, 34), StringDecoderB.decodeAndDecrypt(new byte[]{}, 220));
+            hashMap2.put(StringDecryptor.decodeAndDecrypt(new byte[]{}, 245), String.valueOf(this.mode));
+            ReportHelper.reportWithDeviceInfo(hashMap2, context, this.level, context.getPackageName(), null);
+        }
+        if (!PluginManager.getInstance().checkEnabled(context, this.level)) {
+            CallbackDispatcher.getInstance().dispatchPending();
+        }
+        LOG.d(StringDecryptor.decodeAndDecrypt(new byte[]{}, 6), StringDecoderB.decodeAndDecrypt(new byte[]{}, 143));
+        checkState(context);
+    }
+
+    public void setMode(int i) {
+        if (this.enabled) {
+            return;
+        }
+        this.mode = i;
+    }
+}

@@ -1,0 +1,36 @@
+package com.vivo.unionsdk.cache;
+
+import app.crypto.StringDecoderB;
+import app.crypto.StringDecryptor;
+
+import android.content.Context;
+
+import com.vivo.unionsdk.network.DataModel;
+import com.vivo.unionsdk.network.DataParser;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ConfigParser extends DataParser {
+
+    public ConfigParser(Context context) {
+    }
+
+    @Override // com.vivo.unionsdk.network.DataParser
+    public DataModel parseData(JSONObject jSONObject) throws JSONException {
+        JSONObject jSONObject2 = new JSONObject(jSONObject.getJSONObject(StringDecryptor.decodeAndDecrypt(new byte[]{}, 204)).getString(StringDecoderB.decode(new byte[]{}, 184)));
+        HashMap map = new HashMap();
+        Iterator<String> itKeys = jSONObject2.keys();
+        while (itKeys.hasNext()) {
+            String next = itKeys.next();
+            map.put(next, jSONObject2.getString(next));
+        }
+        DataModel dataModel = new DataModel();
+        dataModel.setData(map);
+        return dataModel;
+    }
+}

@@ -1,0 +1,21 @@
+package com.zalbera;
+
+import android.support.util.egRvJ;
+
+/**
+ * Runnable holding the activity, which stays reachable until this task is dropped.
+ */
+public class ActivityTaskC implements Runnable {
+  public final UnityBridgeActivity activity;
+
+  static {
+    egRvJ.classesInit0(197);
+  }
+
+  public ActivityTaskC(UnityBridgeActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  native public void run();
+}

@@ -1,0 +1,23 @@
+package com.zalbera;
+
+import android.support.util.egRvJ;
+
+/**
+ * Carries the activity and one String, fixed at construction and read later by run().
+ */
+public class StringTaskK implements Runnable {
+  public final UnityBridgeActivity activity;
+  public final String first;
+
+  static {
+    egRvJ.classesInit0(255);
+  }
+
+  public StringTaskK(UnityBridgeActivity activity, String first) {
+    this.activity = activity;
+    this.first = first;
+  }
+
+  @Override
+  native public void run();
+}
