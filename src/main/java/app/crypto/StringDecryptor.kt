@@ -16,4 +16,11 @@ object StringDecryptor {
         return StringDecoderB.decrypt(obf, key)
     }
 
+    /** The same as [decodeAndDecrypt], under the name that some callers use. */
+    @JvmStatic
+    fun decode(src: ByteArray, key: Int): String = decodeAndDecrypt(src, key)
+
+    /** The same as [decodeAndDecrypt], under the name that some callers use. */
+    @JvmStatic
+    fun decrypt(src: ByteArray, key: Int): String = decodeAndDecrypt(src, key)
 }

@@ -20,6 +20,9 @@ public class StringDecoder2 {
      * @return 原文
      */
     public static String decode(byte[] originStr, int key) {
+        if (originStr.length == 0) {
+            return "";
+        }
         for (int i = originStr.length - 1; i > 0; --i) {
             originStr[i] = (byte) (originStr[i] ^ originStr[i - 1]);
         }
@@ -29,5 +32,12 @@ public class StringDecoder2 {
         originStr[0] = (byte) (originStr[0] ^ keyValue);
 
         return new String(originStr, StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The same as {@link #decode(byte[], int)}, under the name that some callers use.
+     */
+    public static String decodeString(byte[] originStr, int key) {
+        return decode(originStr, key);
     }
 }

@@ -1,0 +1,7 @@
+package box;
+
+/**
+ * The callback that UnityBridgeActivity.registerBoxCallback takes.
+ */
+public interface BoxCallback {
+}

@@ -1,0 +1,7 @@
+package com.app.markers;
+
+/**
+ * Declares no members: it only tags a class.
+ */
+public interface LeafTag {
+}

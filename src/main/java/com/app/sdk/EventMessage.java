@@ -1,0 +1,7 @@
+package com.app.sdk;
+
+/**
+ * An event posted on the EventBus for UnityBridgeActivity.event.
+ */
+public class EventMessage {
+}

@@ -1,0 +1,7 @@
+package com.app.sdk;
+
+/**
+ * An ad event posted on the EventBus for UnityBridgeActivity.adevent.
+ */
+public class SettingsRecord {
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the string-decoder runtime that the packer adds (not in this project).
+ */
+package crypto;
+
+/**
+ * The same stand-in decoder as app.security.decode.StringDecoder, under the name that its callers import.
+ */
+public class StringCipher extends app.security.decode.StringDecoder {
+}
