@@ -26,7 +26,7 @@ import com.dw.ttdezbj.vivo.R;
 import app.security.decode.StringDecoder;
 import app.security.decode.StringDecoder2;
 import app.config.assets.AppUtils;
-import app.config.core.util.assets.Logger;
+import app.config.assets.Logger;
 import ad.splash.host.StatsReporter;
 import app.config.loader.ConfigManager;
 import app.net.signed.RemoteConfig;

@@ -23,7 +23,7 @@ import app.security.decode.StringDecoder2;
 import app.config.assets.Logger;
 import app.config.assets.PrefsHelper;
 import app.config.loader.ConfigManager;
-import app.toast.DensityUtil2;
+import app.util.DensityUtil2;
 
 public class NoticeActivity extends Activity {
 

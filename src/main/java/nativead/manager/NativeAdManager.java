@@ -29,7 +29,7 @@ import ad.banner.NativeSingleAdView;
 import ad.banner.NativeSplashAdView;
 import ad.banner.NativeStyleFiveAdView;
 import ad.splash.host.SplashSdkManager;
-import sdk.ads.platform.util.runtime.Logger;
+import app.config.assets.Logger;
 import app.config.assets.MainHandler;
 import app.security.decode.StringDecoder;
 import app.security.decode.StringDecoder2;

@@ -8,7 +8,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAd;
 import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAdListener;
 
-import app.ads.core.base.log.Logger;
+import app.config.assets.Logger;
 import app.security.decode.StringDecoder;
 import app.security.decode.StringDecoder2;
 import ad.bridge.AdHost;

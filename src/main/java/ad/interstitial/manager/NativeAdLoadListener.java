@@ -16,7 +16,7 @@ import java.util.List;
 import ad.bridge.AdItem;
 import ad.bridge.AdManager;
 import ad.platform.bridge.nativeitem.NativeAdItem;
-import ad.platform.util.common.base.Logger;
+import app.config.assets.Logger;
 import app.imagecache.ImageCache;
 import ad.splash.host.SplashSdkManager;
 import ad.security.decode.text.cipher.StringCipher;

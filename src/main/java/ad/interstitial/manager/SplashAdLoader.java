@@ -10,8 +10,8 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAd;
 import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAdListener;
 
-import app.toast.DeviceUtils;
-import app.ad.common.base.util.Logger;
+import com.galdavik.utils.DeviceUtils;
+import app.config.assets.Logger;
 import app.config.assets.MainHandler;
 import app.config.loader.ConfigManager;
 import ad.splash.host.SplashSdkManager;

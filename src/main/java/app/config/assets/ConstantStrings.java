@@ -8,6 +8,7 @@ public class ConstantStrings {
     public static final String fifthText;
     public static final String sixthText;
     public static final String seventhText;
+    public static final String keyPrefix;
 
     static {
         byte[] firstBytes = {};
@@ -19,10 +20,10 @@ public class ConstantStrings {
         byte[] thirdBytes = {};
         decodeBytes(thirdBytes, 159);
         thirdText = new String(thirdBytes);
-        // Decoded but never stored
+        // The prefix of the meta-data keys (ChannelInfo)
         byte[] skippedBytes = {};
         decodeBytes(skippedBytes, 132);
-        new String(skippedBytes);
+        keyPrefix = new String(skippedBytes);
         byte[] fourthBytes = {};
         Integer sharedKey = 112;
         decodeBytes(fourthBytes, sharedKey);
@@ -45,6 +46,9 @@ public class ConstantStrings {
     }
 
     public static byte[] decodeBytes(byte[] enc, Integer xorChar){
+        if (enc.length == 0) {
+            return enc;
+        }
         for (int i = enc.length-1;i>0 ;i-- ) {
             enc[i] ^= enc[i-1];
         }

@@ -26,6 +26,26 @@ public final class Logger {
         LogManager.getInstance().println(3, tag, log, null);
     }
 
+    /** The same as {@link #debug}, under the name that some callers use. */
+    public static void d(String tag, String log) {
+        debug(tag, log);
+    }
+
+    /** The same as {@link #warn}, under the name that some callers use. */
+    public static void w(String tag, String log) {
+        warn(tag, log);
+    }
+
+    /** The same as {@link #debug}, under the name that some callers use. */
+    public static void logDebug(String tag, String log) {
+        debug(tag, log);
+    }
+
+    /** The same as {@link #verbose}, under the name that some callers use. */
+    public static void logVerbose(String tag, String log) {
+        verbose(tag, log);
+    }
+
     public static void flushLogs(List<String> allowedTags) {
         LogManager.getInstance().addAllowedTags(allowedTags);
     }

@@ -24,7 +24,7 @@ import app.config.assets.Logger;
 import app.config.assets.PrefsHelper;
 import app.security.decode.StringDecoder;
 import app.security.decode.StringDecoder2;
-import app.toast.DensityUtil2;
+import app.util.DensityUtil2;
 
 public class ActionDialog extends Dialog {
 

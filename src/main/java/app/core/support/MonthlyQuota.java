@@ -23,7 +23,7 @@ import app.core.sdk.common.stats.PayStats;
 import app.core.sdk.common.stats.counter.PayCounter;
 import app.config.assets.DeviceInfo;
 import app.config.assets.KvStore;
-import app.core.sdk.common.util.Logger;
+import app.config.assets.Logger;
 import app.config.assets.MainThread;
 import app.security.decode.StringDecoder;
 import app.security.decode.StringDecoder2;

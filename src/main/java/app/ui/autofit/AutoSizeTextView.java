@@ -14,7 +14,7 @@ import com.dw.ttdezbj.vivo.R;
 import app.core.common.config.assets.Logger;
 import app.security.decode.StringDecoder;
 import app.security.decode.StringDecoder2;
-import app.toast.DensityUtil2;
+import app.util.DensityUtil2;
 
 /**
  * TextView that auto resize text to match the view size

@@ -19,7 +19,7 @@ import app.sdk.ad.bridge.AdContent;
 import ad.bridge.AdItem;
 import ad.bridge.NativeAdManager;
 import app.config.assets.MainHandler;
-import app.sdk.core.util.base.Logger;
+import app.config.assets.Logger;
 import app.notify.dispatch.ViewUtils;
 import app.security.decode.StringDecoder;
 import app.lib.security.text.decode.SecondaryStringDecoder;

@@ -26,7 +26,7 @@ import app.config.assets.MainHandler;
 import app.config.loader.ConfigManager;
 import app.security.decode.StringDecoder;
 import app.security.decode.StringDecoder2;
-import app.toast.DensityUtil2;
+import app.util.DensityUtil2;
 
 public  class UpdateDialogTask
         implements Runnable {

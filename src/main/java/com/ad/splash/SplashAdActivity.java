@@ -20,7 +20,7 @@ import app.sdk.ad.banner.NativeAdItem;
 import ad.bridge.AdHost;
 import ad.bridge.AdManager;
 import ad.bridge.NativeAdManager;
-import app.sdk.core.util.common.Logger;
+import app.config.assets.Logger;
 import app.config.assets.MainHandler;
 
 public class SplashAdActivity extends Activity {

@@ -1,9 +1,9 @@
 package com.galdavik.utils;
 
-import app.bridge.MainHandler;
+import app.config.assets.MainHandler;
 import app.bridge.MmkvStore;
 
-import app.core.SdkCore;
+import ad.splash.host.SplashSdkManager;
 
 import app.crypto.StringDecryptor;
 import app.crypto.StringDecoderB;
@@ -49,7 +49,7 @@ public class BackgroundMusicController {
         MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Context mContext = SdkCore.getInstance().getContext();
+                Context mContext = SplashSdkManager.getInstance().getContext();
                 boolean isIsfirst = checkIfBgmExists(mContext);
 
                 if (isIsfirst) {
@@ -64,7 +64,7 @@ public class BackgroundMusicController {
     public static void onPause() {
         boolean isOpen = MmkvStore.getBoolean(StringDecryptor.decrypt(new byte[]{}, 114), false);
         if (isOpen) {
-            BackgroundMusicPlayer.getInstance(SdkCore.getInstance().getCurrentActivity()).pauseBackgroundMusic();
+            BackgroundMusicPlayer.getInstance(SplashSdkManager.getInstance().getCurrentActivity()).pauseBackgroundMusic();
         }
     }
 
@@ -78,7 +78,7 @@ public class BackgroundMusicController {
                 public void run() {
                     boolean isOpen = MmkvStore.getBoolean(StringDecryptor.decrypt(new byte[]{}, 17), false);
                     if (isOpen) {
-                        BackgroundMusicPlayer.getInstance(SdkCore.getInstance().getCurrentActivity()).resumeBackgroundMusic();
+                        BackgroundMusicPlayer.getInstance(SplashSdkManager.getInstance().getCurrentActivity()).resumeBackgroundMusic();
                     }
                 }
             }, 10000L);
@@ -86,7 +86,7 @@ public class BackgroundMusicController {
         } else {
             boolean isOpen = MmkvStore.getBoolean(StringDecoderB.decrypt(new byte[]{}, 35), false);
             if (isOpen) {
-                BackgroundMusicPlayer.getInstance(SdkCore.getInstance().getCurrentActivity()).resumeBackgroundMusic();
+                BackgroundMusicPlayer.getInstance(SplashSdkManager.getInstance().getCurrentActivity()).resumeBackgroundMusic();
             }
         }
     }
@@ -101,7 +101,7 @@ public class BackgroundMusicController {
     }
 
     public static void openMusicSw(MusicToggleCallback callback) {
-        Activity activity = SdkCore.getInstance().getCurrentActivity();
+        Activity activity = SplashSdkManager.getInstance().getCurrentActivity();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

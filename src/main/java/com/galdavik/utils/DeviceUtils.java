@@ -1,6 +1,6 @@
 package com.galdavik.utils;
 
-import app.bridge.Logger;
+import app.config.assets.Logger;
 
 import app.crypto.StringDecryptor;
 import app.crypto.StringDecoderB;
@@ -8,12 +8,15 @@ import app.crypto.StringDecoderB;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Build;
 import android.util.Log;
 import android.util.Pair;
 import android.util.Size;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import androidx.annotation.RequiresApi;
@@ -97,5 +100,28 @@ public class DeviceUtils {
    */
   public static boolean isLowerThenAndroid7() {
     return Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1;
+  }
+
+  /**
+   * 是否平板: 最短边不小于 600dp
+   */
+  public static boolean isTablet(Context context) {
+    return context != null && context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+  }
+
+  /**
+   * 是否竖屏
+   */
+  public static boolean isPortrait(Context context) {
+    return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+  }
+
+  /**
+   * 从父布局移除 view
+   */
+  public static void releaseView(View view) {
+    if (view != null && view.getParent() instanceof ViewGroup) {
+      ((ViewGroup) view.getParent()).removeView(view);
+    }
   }
 }

@@ -1,10 +1,10 @@
 package com.galdavik.utils;
 
-import bridge.Logger;
+import app.config.assets.Logger;
 
-import app.bridge.MainHandler;
+import app.config.assets.MainHandler;
 
-import app.core.SdkCore;
+import ad.splash.host.SplashSdkManager;
 
 import app.crypto.StringDecoderB;
 import app.crypto.StringDecryptor;
@@ -130,10 +130,10 @@ public class FloatMenuManager {
 
     /**弹出 公告*/
     private static void showNoticeDialog(final Activity activity) {
-        int dialogStyle =  ResourceUtils.getStyleId(SdkCore.getInstance().getContext()
+        int dialogStyle =  ResourceUtils.getStyleId(SplashSdkManager.getInstance().getContext()
                 ,StringDecryptor.decodeAndDecrypt(new byte[]{}, 169));
 
-        final int close_id =  ResourceUtils.getId(SdkCore.getInstance().getContext()
+        final int close_id =  ResourceUtils.getId(SplashSdkManager.getInstance().getContext()
                 ,StringDecoderB.decode(new byte[]{}, 109));
         final int mDialogLayoutId =  ResourceUtils.getLayoutId(activity
                 ,StringDecryptor.decodeAndDecrypt(new byte[]{}, 131));
@@ -194,13 +194,13 @@ public class FloatMenuManager {
     }
 
     private static void adjustMenuViewSize() {
-        int imageSize = dip2px(SdkCore.getInstance().getContext(),25);
+        int imageSize = dip2px(SplashSdkManager.getInstance().getContext(),25);
         int textSize = 12;
         if(mVisibleCnt >=5) {
-            imageSize = dip2px(SdkCore.getInstance().getContext(),18);
+            imageSize = dip2px(SplashSdkManager.getInstance().getContext(),18);
             textSize = 7;
         }else if(mVisibleCnt >=4) {
-            imageSize = dip2px(SdkCore.getInstance().getContext(),22);
+            imageSize = dip2px(SplashSdkManager.getInstance().getContext(),22);
             textSize = 10;
         }
 
@@ -246,44 +246,44 @@ public class FloatMenuManager {
 
     private static void initView(View view) {
 
-        final int agreementId =  ResourceUtils.getId(SdkCore.getInstance().getContext()
+        final int agreementId =  ResourceUtils.getId(SplashSdkManager.getInstance().getContext()
                 , StringDecoderB.decode(new byte[]{}, 188));
-        final int emailId =  ResourceUtils.getId(SdkCore.getInstance().getContext()
+        final int emailId =  ResourceUtils.getId(SplashSdkManager.getInstance().getContext()
                 , StringDecoderB.decode(new byte[]{}, 196));
-        final int moreGameId =  ResourceUtils.getId(SdkCore.getInstance().getContext()
+        final int moreGameId =  ResourceUtils.getId(SplashSdkManager.getInstance().getContext()
                 , StringDecoderB.decode(new byte[]{}, 151));
-        final int privId =  ResourceUtils.getId(SdkCore.getInstance().getContext()
+        final int privId =  ResourceUtils.getId(SplashSdkManager.getInstance().getContext()
                 , StringDecryptor.decodeAndDecrypt(new byte[]{}, 99));
-        final int musicId =  ResourceUtils.getId(SdkCore.getInstance().getContext()
+        final int musicId =  ResourceUtils.getId(SplashSdkManager.getInstance().getContext()
                 , StringDecryptor.decodeAndDecrypt(new byte[]{}, 78));
 
-        final int musicImgId =  ResourceUtils.getId(SdkCore.getInstance().getContext()
+        final int musicImgId =  ResourceUtils.getId(SplashSdkManager.getInstance().getContext()
                 , StringDecoderB.decode(new byte[]{}, 222));
 
-        final int moreNoticeID =  ResourceUtils.getId(SdkCore.getInstance().getContext()
+        final int moreNoticeID =  ResourceUtils.getId(SplashSdkManager.getInstance().getContext()
                 , StringDecoderB.decode(new byte[]{}, 157));
-        final int agreeImgId =  ResourceUtils.getId(SdkCore.getInstance().getContext()
+        final int agreeImgId =  ResourceUtils.getId(SplashSdkManager.getInstance().getContext()
                 , StringDecoderB.decode(new byte[]{}, 232));
-        final int privImgId =  ResourceUtils.getId(SdkCore.getInstance().getContext()
+        final int privImgId =  ResourceUtils.getId(SplashSdkManager.getInstance().getContext()
                 , StringDecryptor.decodeAndDecrypt(new byte[]{}, 44));
-        final int emailImgId =  ResourceUtils.getId(SdkCore.getInstance().getContext()
+        final int emailImgId =  ResourceUtils.getId(SplashSdkManager.getInstance().getContext()
                 , StringDecryptor.decodeAndDecrypt(new byte[]{}, 24));
-        final int moreGameImgId =  ResourceUtils.getId(SdkCore.getInstance().getContext()
+        final int moreGameImgId =  ResourceUtils.getId(SplashSdkManager.getInstance().getContext()
                 , StringDecryptor.decodeAndDecrypt(new byte[]{}, 103));
-        final int noticeImgId =  ResourceUtils.getId(SdkCore.getInstance().getContext()
+        final int noticeImgId =  ResourceUtils.getId(SplashSdkManager.getInstance().getContext()
                 , StringDecoderB.decode(new byte[]{}, 237));
 
-        final int agreeTvId =  ResourceUtils.getId(SdkCore.getInstance().getContext()
+        final int agreeTvId =  ResourceUtils.getId(SplashSdkManager.getInstance().getContext()
                 , StringDecryptor.decodeAndDecrypt(new byte[]{}, 124));
-        final int privTvId =  ResourceUtils.getId(SdkCore.getInstance().getContext()
+        final int privTvId =  ResourceUtils.getId(SplashSdkManager.getInstance().getContext()
                 , StringDecoderB.decode(new byte[]{}, 172));
-        final int emailTvId =  ResourceUtils.getId(SdkCore.getInstance().getContext()
+        final int emailTvId =  ResourceUtils.getId(SplashSdkManager.getInstance().getContext()
                 , StringDecryptor.decodeAndDecrypt(new byte[]{}, 35));
-        final int moreGameTvId =  ResourceUtils.getId(SdkCore.getInstance().getContext()
+        final int moreGameTvId =  ResourceUtils.getId(SplashSdkManager.getInstance().getContext()
                 , StringDecoderB.decode(new byte[]{}, 137));
-        final int moreNoticeTvId =  ResourceUtils.getId(SdkCore.getInstance().getContext()
+        final int moreNoticeTvId =  ResourceUtils.getId(SplashSdkManager.getInstance().getContext()
                 , StringDecryptor.decodeAndDecrypt(new byte[]{}, 64));
-        final int musicTvId =  ResourceUtils.getId(SdkCore.getInstance().getContext()
+        final int musicTvId =  ResourceUtils.getId(SplashSdkManager.getInstance().getContext()
                 , StringDecoderB.decode(new byte[]{}, 249));
 
         mBtnAgreement = (View)view.findViewById(agreementId);
@@ -335,11 +335,11 @@ public class FloatMenuManager {
                     public void onMusic(boolean isOn) {
                         if(isOn) {
                             mMusicTxt.setText(StringDecryptor.decodeAndDecrypt(new byte[]{}, 92));
-                            mMusicImg.setImageResource(ResourceUtils.getDrawableId(SdkCore.getInstance().getContext()
+                            mMusicImg.setImageResource(ResourceUtils.getDrawableId(SplashSdkManager.getInstance().getContext()
                                     ,StringDecoderB.decode(new byte[]{}, 74) ));
                         }else {
                             mMusicTxt.setText(StringDecryptor.decodeAndDecrypt(new byte[]{}, 24));
-                            mMusicImg.setImageResource(ResourceUtils.getDrawableId(SdkCore.getInstance().getContext()
+                            mMusicImg.setImageResource(ResourceUtils.getDrawableId(SplashSdkManager.getInstance().getContext()
                                     ,StringDecoderB.decode(new byte[]{}, 110) ));
                         }
                     }
@@ -361,7 +361,7 @@ public class FloatMenuManager {
                 if(TextUtils.isEmpty(email)) {
                     email = StringDecryptor.decodeAndDecrypt(new byte[]{}, 57);
                 }
-                TipHelper tipHelper = new TipHelper(SdkCore.getInstance().getTopActivity());
+                TipHelper tipHelper = new TipHelper(SplashSdkManager.getInstance().getTopActivity());
                 tipHelper.showTip2(StringDecryptor.decodeAndDecrypt(new byte[]{}, 9)
                         ,email);
             }
@@ -390,14 +390,14 @@ public class FloatMenuManager {
             @Override
             public void onClick(View view) {
                 dismissPopWindow();
-                showNoticeDialog(SdkCore.getInstance().getTopActivity());
+                showNoticeDialog(SplashSdkManager.getInstance().getTopActivity());
             }
         });
     }
 
     private static void initPopWindow() {
 
-        Context context = SdkCore.getInstance().getContext();
+        Context context = SplashSdkManager.getInstance().getContext();
 
         int layoutId  = ResourceUtils.getLayoutId(context,
                 StringDecryptor.decodeAndDecrypt(new byte[]{}, 81));
@@ -536,12 +536,12 @@ public class FloatMenuManager {
     /**获取当前运行的Activity*/
     private static Pair<Boolean, Activity> getRunningActivity() {
 
-        Activity activity = SdkCore.getInstance().getTopActivity();
+        Activity activity = SplashSdkManager.getInstance().getTopActivity();
 
         if(activity == null) {
             Logger.d(StringDecoderB.decode(new byte[]{}, 45),StringDecoderB.decode(new byte[]{}, 75));
 
-            activity = SdkCore.getInstance().getCurrentActivity();
+            activity = SplashSdkManager.getInstance().getCurrentActivity();
 
             if(activity == null) {
                 Logger.d(StringDecryptor.decodeAndDecrypt(new byte[]{}, 9)
@@ -640,7 +640,7 @@ public class FloatMenuManager {
     }
 
     private static void initShowForSize() {
-        int flowSize = dip2px(SdkCore.getInstance().getContext(),mFlotViewSize);
+        int flowSize = dip2px(SplashSdkManager.getInstance().getContext(),mFlotViewSize);
         mFloatView.initFloat(flowSize,flowSize);
         mFloatView.setClickable(false);
         int ySize = mFloatView.mScreenHeight/2;
@@ -714,7 +714,7 @@ public class FloatMenuManager {
 
     private static void popMenu(int xOff, int yOff) {
         mUnionDialogView.setVisibility(View.VISIBLE);
-        int drawId = ResourceUtils.getDrawableId(SdkCore.getInstance().getContext() ,
+        int drawId = ResourceUtils.getDrawableId(SplashSdkManager.getInstance().getContext() ,
                 StringDecryptor.decodeAndDecrypt(new byte[]{}, 32));
         mUnionDialogView.setBackgroundResource(drawId);
         if (!DeviceUtils.isLowerThenAndroid7()) {

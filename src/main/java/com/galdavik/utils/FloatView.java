@@ -1,10 +1,10 @@
 package com.galdavik.utils;
 
-import app.bridge.Logger;
+import app.config.assets.Logger;
 
-import app.bridge.MainHandler;
+import app.config.assets.MainHandler;
 
-import app.core.SdkCore;
+import ad.splash.host.SplashSdkManager;
 
 import app.crypto.StringDecryptor;
 import app.crypto.StringDecoderB;
@@ -328,7 +328,7 @@ public class FloatView extends RelativeLayout {
     public void firstShowFloat() {
         setVisibility(VISIBLE);
         setClickable(true);
-        mFloatIcon.setImageResource(ResourceUtils.getDrawableId(SdkCore.getInstance().getContext(), StringDecoderB.decode(new byte[]{}, 4)));
+        mFloatIcon.setImageResource(ResourceUtils.getDrawableId(SplashSdkManager.getInstance().getContext(), StringDecoderB.decode(new byte[]{}, 4)));
         Pair<Integer, Integer> pair = getFloatPosition();
 
         mFloatLayoutParams.x = pair.first;
@@ -529,7 +529,7 @@ public class FloatView extends RelativeLayout {
         mScreenWidth = wh.first;
         mScreenHeight = wh.second;
 
-        if(isHiddenStatusBar(SdkCore.getInstance().getTopActivity()) && isLandscape()){
+        if(isHiddenStatusBar(SplashSdkManager.getInstance().getTopActivity()) && isLandscape()){
             mScreenWidth += mStatusBarHeight;
         }
         Logger.logDebug(StringDecryptor.decodeAndDecrypt(new byte[]{}, 128), StringDecryptor.decodeAndDecrypt(new byte[]{}, 178) + mScreenWidth + StringDecoderB.decode(new byte[]{}, 115) + mScreenHeight + StringDecryptor.decodeAndDecrypt(new byte[]{}, 191) + mStatusBarHeight);
@@ -538,7 +538,7 @@ public class FloatView extends RelativeLayout {
         setClickable(true);
 
         mFloatIcon = new ImageView(context);
-        mFloatIcon.setImageResource(ResourceUtils.getDrawableId(SdkCore.getInstance().getContext(), StringDecoderB.decode(new byte[]{}, 18)));
+        mFloatIcon.setImageResource(ResourceUtils.getDrawableId(SplashSdkManager.getInstance().getContext(), StringDecoderB.decode(new byte[]{}, 18)));
 
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.setMargins(FLOAT_ICON_MARGIN, FLOAT_ICON_MARGIN, FLOAT_ICON_MARGIN, FLOAT_ICON_MARGIN);

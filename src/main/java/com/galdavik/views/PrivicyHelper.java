@@ -1,6 +1,6 @@
 package com.galdavik.views;
 
-import app.bridge.Logger;
+import app.config.assets.Logger;
 
 import app.crypto.StringDecryptor;
 import app.crypto.StringDecoderB;

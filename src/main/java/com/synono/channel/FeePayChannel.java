@@ -20,7 +20,7 @@ import app.core.support.OrderPayFacade;
 import app.core.support.ActionDialog;
 import app.core.support.PayResult;
 import app.core.support.PayManager;
-import app.core.config.assets.util.Logger;
+import app.config.assets.Logger;
 import app.config.assets.PrefsHelper;
 import ad.splash.host.SplashSdkManager;
 

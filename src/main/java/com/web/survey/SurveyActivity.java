@@ -18,7 +18,7 @@ import com.dw.ttdezbj.vivo.R;
 
 import app.security.decode.StringDecoder;
 import app.security.decode.StringDecoder2;
-import app.sdk.core.util.common.Logger;
+import app.config.assets.Logger;
 import app.cdkey.redeem.CdkManager;
 
 public class SurveyActivity extends AppCompatActivity {

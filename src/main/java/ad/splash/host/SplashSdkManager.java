@@ -1,0 +1,88 @@
+package ad.splash.host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+/**
+ * The host context of the SDKs: holds the Application and tracks the Activity in front.
+ */
+public class SplashSdkManager implements Application.ActivityLifecycleCallbacks {
+
+    private static final SplashSdkManager INSTANCE = new SplashSdkManager();
+
+    private Application application;
+    private Activity currentActivity;
+
+    public static SplashSdkManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Takes the Application and follows its activities from now on.
+     */
+    public void init(Application app) {
+        if (app == null || application == app) {
+            return;
+        }
+        if (application != null) {
+            application.unregisterActivityLifecycleCallbacks(this);
+        }
+        application = app;
+        app.registerActivityLifecycleCallbacks(this);
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+
+    public Context getContext() {
+        return application;
+    }
+
+    public Activity getCurrentActivity() {
+        return currentActivity;
+    }
+
+    public Activity getActivity() {
+        return currentActivity;
+    }
+
+    public Activity getTopActivity() {
+        return currentActivity;
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
+    }
+}
