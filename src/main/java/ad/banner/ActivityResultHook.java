@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import com.dw.ttdezbj.vivo.R;
-import com.adview.AdMediaView;
+import com.widget.AdMediaView;
 
 import java.util.Random;
 
@@ -33,8 +33,8 @@ import app.tracking.EventTracker;
 import app.tracking.loader.AdLoader;
 import app.ui.layer.BaseAdView;
 import app.util.ViewUtils;
-import ad.NativeAdItem;
-import ad.ViewBinder;
+import ad.platform.bridge.nativeitem.NativeAdItem;
+import ad.platform.bridge.nativeitem.ViewBinder;
 import ad.bridge.AdManager;
 import ad.splash.host.SplashSdkManager;
 
@@ -124,7 +124,7 @@ public class ActivityResultHook extends BaseAdView {
             dismissButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    applyWidth();
+                    close();
                 }
             });
         }
@@ -132,7 +132,7 @@ public class ActivityResultHook extends BaseAdView {
             closeButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    applyWidth();
+                    close();
                 }
             });
         }
@@ -152,7 +152,7 @@ public class ActivityResultHook extends BaseAdView {
                 public void onClick(View v) {
                     Logger.debug(getLogTag(ActivityResultHook.this),
                             StringDecoder2.decode(new byte[]{}, 252));
-                    applyWidth();
+                    close();
                 }
             });
         }
@@ -166,8 +166,8 @@ public class ActivityResultHook extends BaseAdView {
     }
 
     @Override
-    public void applyWidth() {
-        super.applyWidth();
+    public void close() {
+        super.close();
     }
 
     @Override

@@ -19,17 +19,17 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dw.ttdezbj.vivo.R;
-import com.adwidget.AdMediaView;
+import com.widget.AdMediaView;
 
-import ad.bridge.AdHost;
+import com.adsdk.core.ad.AdHost;
 import app.config.assets.Logger;
 import app.imagecache.ImageCache;
 import app.security.decode.StringDecoder;
 import app.security.decode.StringDecoder2;
 import app.ui.layer.BaseAdView;
-import app.ad.render.nativead.AdListener;
-import app.ad.render.nativead.NativeAdItem;
-import app.ad.render.nativead.ViewBinder;
+import ad.platform.bridge.nativeitem.AdListener;
+import ad.platform.bridge.nativeitem.NativeAdItem;
+import ad.platform.bridge.nativeitem.ViewBinder;
 
 public class BannerAdView extends BaseAdView {
     public int layoutResId;
@@ -63,7 +63,7 @@ public class BannerAdView extends BaseAdView {
             }
         });
 
-        adData.setAdListener(new AdListener.Callback() {
+        nativeAd.setAdListener(new AdListener.Callback() {
 
         });
 
@@ -89,7 +89,7 @@ public class BannerAdView extends BaseAdView {
         iconView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                release();
+                close();
             }
         });
     }
@@ -152,8 +152,8 @@ public class BannerAdView extends BaseAdView {
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void close() {
+        super.close();
         if (cachedBitmap != null) {
             if (!cachedBitmap.isRecycled()) {
                 cachedBitmap.recycle();
@@ -184,12 +184,12 @@ public class BannerAdView extends BaseAdView {
         scaleYAnim.setRepeatCount(-1);
         animatorSet.setDuration(1000);
         animatorSet.play(scaleXAnim).with(scaleYAnim);
-        this.animatorSet = animatorSet;
+        this.animator = animatorSet;
         animatorSet.start();
     }
 
     @Override
-    public boolean applyLayoutParams() {
+    public boolean adjustLayout() {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         layoutParams.gravity = 17;
         setLayoutParams(layoutParams);
@@ -197,12 +197,12 @@ public class BannerAdView extends BaseAdView {
     }
 
     @Override
-    public void attachContent(View viewToAttach) {
+    public void addContent(View viewToAttach) {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         layoutParams.gravity = 17;
         mediaView.setAspectRatio(1.6f);
         Logger.warn(StringDecoder.decodeString(new byte[]{}, 201), StringDecoder.decodeString(new byte[]{}, 88) + 1.6f);
-        populateMedia(mediaView, adData.getImage());
+        populateMedia(mediaView, nativeAd.getImage());
         if (viewToAttach instanceof ConstraintLayout) {
             mediaView.addView(viewToAttach);
         } else {
@@ -215,7 +215,7 @@ public class BannerAdView extends BaseAdView {
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         resolveLayout();
         ViewBinder.Builder builder = new ViewBinder.Builder(rootView);
         builder.bindAppName(R.id.yxn);
@@ -234,25 +234,25 @@ public class BannerAdView extends BaseAdView {
         buttonRow.setOrientation(LinearLayout.HORIZONTAL);
         buttonRow.setId(R.id.fgs);
 
-        clickableViews.add(rootView);
-        clickableViews.add(mediaView);
-        clickableViews.add(appNameView);
+        childViews.add(rootView);
+        childViews.add(mediaView);
+        childViews.add(appNameView);
 
-        String subtitle = !TextUtils.isEmpty(adData.getSubtitle()) ? adData.getSubtitle() : "";
+        String subtitle = !TextUtils.isEmpty(nativeAd.getSubtitle()) ? nativeAd.getSubtitle() : "";
         if (!TextUtils.isEmpty(subtitle)) {
             subtitleView.setText(subtitle);
         } else {
             subtitleView.setVisibility(View.INVISIBLE);
         }
-        String appName = adData.getAppName();
+        String appName = nativeAd.getAppName();
         appNameView.setText(
                 !TextUtils.isEmpty(appName)
                         ? formatCode(appName)
                         : formatCode(StringDecoder2.decode(new byte[]{}, 170))
         );
         if (titleView != null) {
-            titleView.setText(!TextUtils.isEmpty(adData.getTitle()) ? adData.getTitle() : StringDecoder2.decode(new byte[]{}, 179));
-            clickableViews.add(titleView);
+            titleView.setText(!TextUtils.isEmpty(nativeAd.getTitle()) ? nativeAd.getTitle() : StringDecoder2.decode(new byte[]{}, 179));
+            childViews.add(titleView);
         }
 
         setupListeners(appNameView);
@@ -288,7 +288,7 @@ public class BannerAdView extends BaseAdView {
     }
 
     @Override
-    public void showBitmap(Bitmap bitmap) {
+    public void addImage(Bitmap bitmap) {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);

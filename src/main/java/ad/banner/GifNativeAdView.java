@@ -16,10 +16,10 @@ import com.bumptech.glide.Glide;
 import com.dw.ttdezbj.vivo.R;
 import com.widget.AdMediaView;
 
-import adsdk.ads.util.common.display.DisplayUtils;
-import adsdk.ads.view.container.ContainerManager;
-import adsdk.ads.view.nativead.NativeAdItem;
-import adsdk.ads.view.nativead.ViewBinder;
+import app.util.DensityUtil2;
+import ad.bridge.AdManager;
+import ad.platform.bridge.nativeitem.NativeAdItem;
+import ad.platform.bridge.nativeitem.ViewBinder;
 import app.ui.layer.BaseAdView;
 import app.security.decode.StringDecoder;
 import adsdk.base.core.text.codec.TextDecoder;
@@ -37,28 +37,28 @@ public class GifNativeAdView extends BaseAdView {
     }
 
     @Override
-    public void applyWidth() {
-        ViewGroup container = ContainerManager.getInstance().findContainer(StringDecoder.decode(new byte[]{}, 190));
+    public void close() {
+        ViewGroup container = AdManager.getInstance().getContainer(StringDecoder.decode(new byte[]{}, 190));
         if (container != null && savedWidth > 0) {
             ViewGroup.LayoutParams params = container.getLayoutParams();
             params.width = savedWidth;
             container.setLayoutParams(params);
         }
-        super.applyWidth();
+        super.close();
     }
 
     @Override
     public boolean adjustLayout() {
         int styleType = AdUtils.getLayoutStyle();
 
-        int height = DisplayUtils.dpToPx(getContext(), 50);
+        int height = DensityUtil2.dpToPx(getContext(), 50);
         ViewGroup.LayoutParams closeParams = closeButton.getLayoutParams();
         if (styleType == 7) {
-            height = DisplayUtils.dpToPx(getContext(), 80);
+            height = DensityUtil2.dpToPx(getContext(), 80);
             closeParams.height = height / 4;
             closeButton.setLayoutParams(closeParams);
         } else if (styleType == 8) {
-            height = DisplayUtils.dpToPx(getContext(), 100);
+            height = DensityUtil2.dpToPx(getContext(), 100);
             closeParams.height = height / 5;
             closeButton.setLayoutParams(closeParams);
         }
@@ -73,7 +73,7 @@ public class GifNativeAdView extends BaseAdView {
         bgParams.height = height;
         gifBackground.setLayoutParams(bgParams);
 
-        ViewGroup container = ContainerManager.getInstance().findContainer(TextDecoder.decodeString(new byte[]{}, 78));
+        ViewGroup container = AdManager.getInstance().getContainer(TextDecoder.decodeString(new byte[]{}, 78));
         if (container != null) {
             ViewGroup.LayoutParams containerParams = container.getLayoutParams();
             int containerWidth = containerParams.width;
@@ -115,7 +115,7 @@ public class GifNativeAdView extends BaseAdView {
 
         Glide.with(getContext()).load(R.drawable.native_msg_gif_bg).into(gifBackground);
 
-        setupButtonRow(buttonRow);
+        styleButtonRow(buttonRow);
 
         childViews.add(contentView);
         childViews.add(mediaContainer);
@@ -123,7 +123,7 @@ public class GifNativeAdView extends BaseAdView {
         closeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                applyWidth();
+                close();
             }
         });
     }

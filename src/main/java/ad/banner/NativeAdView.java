@@ -18,17 +18,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dw.ttdezbj.vivo.R;
-import com.admedia.AdMediaView;
+import com.widget.AdMediaView;
 
 import app.security.decode.StringDecoder;
 import app.security.decode.StringDecoder2;
-import ad.bridge.AdHost;
+import com.adsdk.core.ad.AdHost;
 import ad.bridge.AdItem;
 import ad.sdk.core.nativead.AdEvents;
-import ad.sdk.core.nativead.NativeAdItem;
-import ad.sdk.core.nativead.ViewBinder;
+import ad.platform.bridge.nativeitem.NativeAdItem;
+import ad.platform.bridge.nativeitem.ViewBinder;
 import app.ui.layer.BaseAdView;
-import ad.sdk.util.common.display.DensityUtil;
+import app.util.DensityUtil2;
 import app.imagecache.ImageCache;
 import app.config.assets.Logger;
 
@@ -65,8 +65,8 @@ public class NativeAdView extends BaseAdView {
      * Closes the view and recycles the cached bitmap.
      */
     @Override
-    public void onClose() {
-        super.onClose();
+    public void close() {
+        super.close();
 
         if (cachedBitmap != null && !cachedBitmap.isRecycled()) {
             cachedBitmap.recycle();
@@ -75,12 +75,12 @@ public class NativeAdView extends BaseAdView {
     }
 
     @Override
-    public String getTypeName() {
+    public String getAdType() {
         return StringDecoder.decodeString(new byte[]{}, 87);
     }
 
     @Override
-    public boolean applyStyle() {
+    public boolean adjustLayout() {
         boolean visible = true;
         int height = 100;
         switch (tileStyle) {
@@ -117,7 +117,7 @@ public class NativeAdView extends BaseAdView {
                 break;
         }
 
-        viewHeight = DensityUtil.dp(getContext(), height);
+        viewHeight = DensityUtil2.dpToPx(getContext(), height);
 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, viewHeight);
@@ -135,7 +135,7 @@ public class NativeAdView extends BaseAdView {
         } else {
             buildImageLayout();
         }
-        viewRegistry.add(this);
+        childViews.add(this);
         bindListeners();
     }
 
@@ -158,7 +158,7 @@ public class NativeAdView extends BaseAdView {
         ViewBinder.Builder builder = new ViewBinder.Builder(rootLayout);
         builder.setMediaId(R.id.nn1);
         builder.setButtonRowId(R.id.fgs);
-        this.binderBuilder = builder;
+        this.binder = builder;
 
         String actionText = StringDecoder.decodeString(new byte[]{}, 190);
         if (!TextUtils.isEmpty(nativeAd.getDescription())) {
@@ -218,20 +218,20 @@ public class NativeAdView extends BaseAdView {
             this.adItem.reportEvent(StringDecoder.decodeString(new byte[]{}, 54), StringDecoder.decodeString(new byte[]{}, 114), "", "");
             return;
         }
-        if (applyStyle()) {
+        if (adjustLayout()) {
             bindItem(adSource);
         } else {
             pendingShow = true;
-            if (binderBuilder != null) {
-                cancelBinding(binderBuilder.build());
+            if (binder != null) {
+                cancelBinding(binder.build());
             }
-            startPulse(adSource, getTypeName());
+            onAdLoaded(adSource, getAdType());
         }
     }
 
     @Override
-    public void startPulse(AdHost adSource, String typeName) {
-        super.startPulse(adSource, typeName);
+    public void onAdLoaded(AdHost adSource, String typeName) {
+        super.onAdLoaded(adSource, typeName);
         if (actionButton == null) {
             return;
         }
@@ -243,7 +243,7 @@ public class NativeAdView extends BaseAdView {
         scaleYAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         pulseAnimatorSet.setDuration(1000);
         pulseAnimatorSet.play(scaleXAnimator).with(scaleYAnimator);
-        this.pulseAnimator = pulseAnimatorSet;
+        this.animator = pulseAnimatorSet;
         pulseAnimatorSet.start();
     }
 
@@ -252,7 +252,7 @@ public class NativeAdView extends BaseAdView {
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onClose();
+                    close();
                 }
             });
         }
@@ -281,13 +281,13 @@ public class NativeAdView extends BaseAdView {
     }
 
     @Override
-    public void addContentView(final View contentView) {
+    public void addContent(final View contentView) {
 
         mediaView.setAspectRatio(1.6f);
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        layoutParams.rightMargin = DensityUtil.dp(getContext(), 4);
+        layoutParams.rightMargin = DensityUtil2.dpToPx(getContext(), 4);
         layoutParams.gravity = Gravity.CENTER;
 
         showMediaContent(mediaView, this.nativeAd.getBitmap());
@@ -300,7 +300,7 @@ public class NativeAdView extends BaseAdView {
     }
 
     @Override
-    public void showBitmap(final Bitmap bitmap) {
+    public void addImage(final Bitmap bitmap) {
         // bind content view
         ImageView contentImage = new ImageView(getContext());
         contentImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -411,9 +411,9 @@ public class NativeAdView extends BaseAdView {
 
         final ViewBinder.Builder builder = new ViewBinder.Builder(rootLayout);
         builder.setMediaId(R.id.nn1);
-        binderBuilder = builder;
+        binder = builder;
 
-        int size = DensityUtil.dp(getContext(), 18);
+        int size = DensityUtil2.dpToPx(getContext(), 18);
 
         if (nativeAd.getMediaView() != null) {
             View adImageView = nativeAd.getMediaView();
@@ -429,7 +429,7 @@ public class NativeAdView extends BaseAdView {
             FrameLayout mediaHolder = new FrameLayout(getContext());
             mediaHolder.setId(R.id.nn1);
 
-            int mediaWidth = DensityUtil.dp(getContext(), 2);
+            int mediaWidth = DensityUtil2.dpToPx(getContext(), 2);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(mediaWidth, mediaWidth);
             layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
             layoutParams.leftMargin = size / 2;

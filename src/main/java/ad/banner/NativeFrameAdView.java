@@ -16,8 +16,8 @@ import androidx.annotation.NonNull;
 import com.dw.ttdezbj.vivo.R;
 
 import app.config.assets.Logger;
-import adsdk.ads.view.nativead.NativeAdItem;
-import adsdk.ads.view.nativead.ViewBinder;
+import ad.platform.bridge.nativeitem.NativeAdItem;
+import ad.platform.bridge.nativeitem.ViewBinder;
 import app.ui.layer.BaseAdView;
 import app.security.decode.StringDecoder;
 import adsdk.base.core.text.codec.TextDecoder;
@@ -135,7 +135,7 @@ public class NativeFrameAdView extends BaseAdView {
         FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         buttonParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         mediaFrame.addView(buttonRow, buttonParams);
-        setupButtonRow(buttonRow);
+        styleButtonRow(buttonRow);
 
         childViews.add(overlayView);
         childViews.add(mediaFrame);

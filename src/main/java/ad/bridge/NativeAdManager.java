@@ -1,6 +1,8 @@
 package ad.bridge;
 
+import ad.platform.bridge.nativeitem.AdListener;
 import app.config.assets.Logger;
+import com.adsdk.core.ad.AdHost;
 import app.security.decode.StringDecoder2;
 
 /** Proxy that forwards native ad calls to the native ad manager and swallows its failures. */
@@ -23,7 +25,7 @@ public class NativeAdManager {
     public static String TAG = "NativeDispachProxy";
     public nativead.manager.NativeAdManager bridge =null;
 
-    public boolean openEmbeddedAd(nativead.EmbeddedAdRequest request, AdHost host) {
+    public boolean openEmbeddedAd(AdListener request, AdHost host) {
         if(bridge != null){
             try {
                 return bridge. openEmbeddedAd(request,host);

@@ -64,6 +64,10 @@ public class ImageCache extends Singleton {
         loadInternal(context, key, callback);
     }
 
+    public void loadImage(Context context, String key, LoadCallback callback) {
+        loadInternal(context, key, callback);
+    }
+
     /**
      * Load image with priority 2.
      */
@@ -453,6 +457,20 @@ public class ImageCache extends Singleton {
     public interface LoadCallback {
         void onLoaded(String key, Bitmap bitmap);
         void onError(String key, String error);
+    }
+
+    /** The same callback under the names that its packer-native implementors give its methods. */
+    public interface LoadListener extends LoadCallback {
+        void ooo0ooo(String key, Bitmap bitmap);
+        void ooOOOOo0(String key, String error);
+
+        default void onLoaded(String key, Bitmap bitmap) {
+            ooo0ooo(key, bitmap);
+        }
+
+        default void onError(String key, String error) {
+            ooOOOOo0(key, error);
+        }
     }
 
     // ==================== Static Utility Methods ====================

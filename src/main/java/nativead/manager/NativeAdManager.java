@@ -10,24 +10,19 @@ import com.ad.splash.SplashAdActivity;
 
 import java.util.List;
 
-import ad.bridge.AdHost;
+import com.adsdk.core.ad.AdHost;
 import ad.bridge.AdItem;
 import ad.bridge.AdManager;
-import sdk.ads.display.nativead.AdListener;
-import sdk.ads.display.nativead.NativeAdItem;
+import ad.platform.bridge.nativeitem.AdListener;
+import ad.platform.bridge.nativeitem.NativeAdItem;
 import app.ui.layer.CloseListener;
-import sdk.ads.display.nativead.base.NativeAdView;
-import ad.banner.AdBannerView;
-import sdk.ads.display.nativead.view.AdScreenUtils;
+import app.ui.layer.BaseAdView;
+import ad.banner.ActivityResultHook;
 import ad.banner.BannerAdView;
-import ad.banner.BannerAdView2;
-import sdk.ads.display.nativead.view.DefaultNativeAdView;
+import ad.banner.NativeAdView;
 import ad.banner.DualSlotOverlay;
 import ad.banner.GifNativeAdView;
-import ad.banner.NativeFallbackAdView;
-import ad.banner.NativeSingleAdView;
-import ad.banner.NativeSplashAdView;
-import ad.banner.NativeStyleFiveAdView;
+import ad.banner.NativeFrameAdView;
 import ad.splash.host.SplashSdkManager;
 import app.config.assets.Logger;
 import app.config.assets.MainHandler;
@@ -39,24 +34,24 @@ public class NativeAdManager {
     public String TAG = StringDecoder.decodeString(new byte[]{}, 154);
 
     private SparseArray<AdListener> nativeDataArray = new SparseArray<>();
-    private SparseArray<NativeAdView> nativeViewArray = new SparseArray<>();
-	private NativeSplashAdView nativeSplashView;
+    private SparseArray<BaseAdView> nativeViewArray = new SparseArray<>();
+	private ActivityResultHook nativeSplashView;
 
-    private NativeAdView getMsgViewByOpentype(Context mContext, final AdItem item, NativeAdItem response) {
-        NativeAdView adView = null;
+    private BaseAdView getMsgViewByOpentype(Context mContext, final AdItem item, NativeAdItem response) {
+        BaseAdView adView = null;
         String openType = item.getOpenType();
         if (openType.equals(StringDecoder.decodeString(new byte[]{}, 169))) {
             if (item.getStyle() == 5) {
-                adView = new NativeStyleFiveAdView(mContext, response);
+                adView = new NativeFrameAdView(mContext, response);
             } else if (item.getStyle() > 5 && item.getStyle() < 9) {
                 adView = new GifNativeAdView(mContext, response);
             } else {
-                adView = new DefaultNativeAdView(mContext, response);
+                adView = new NativeAdView(mContext, response);
             }
         } else if (openType.equals(StringDecoder.decodeString(new byte[]{}, 214))) {
-            adView = new NativeSingleAdView(mContext, response);
+            adView = new ActivityResultHook(mContext, response);
         } else if (openType.equals(StringDecoder.decodeString(new byte[]{}, 105))) {
-            adView = new NativeFallbackAdView(mContext, response);
+            adView = new NativeAdView(mContext, response);
         } else if (openType.equals(StringDecoder.decodeString(new byte[]{}, 60))) {
             switch (item.getStyle()) {
                 case 16:
@@ -70,7 +65,7 @@ public class NativeAdManager {
                     List<AdItem> items = AdManager.getInstance().getItemsByName(dualAdsName);
                     if (TextUtils.isEmpty(dualAdsName) || items.size() != 2) {
                         if (items != null && items.size() < 2) {
-                            adView = new AdBannerView(mContext, response);
+                            adView = new BannerAdView(mContext, response);
                         }
                     } else {
                         adView = new DualSlotOverlay(mContext, dualAdsName);
@@ -78,12 +73,12 @@ public class NativeAdManager {
                     break;
                 }
                 default: {
-                     adView = new AdBannerView(mContext, response);
+                     adView = new BannerAdView(mContext, response);
                     break;
                 }
             }
         } else if (openType.equals(StringDecoder2.decode(new byte[]{}, 245))) {
-            adView = new NativeSplashAdView(mContext, response);
+            adView = new ActivityResultHook(mContext, response);
         } else if (openType.equals(StringDecoder2.decode(new byte[]{}, 55))) {
             Intent intent = new Intent(mContext, SplashAdActivity.class);
             intent.putExtra(StringDecoder.decodeString(new byte[]{}, 47), item.getId());
@@ -93,8 +88,8 @@ public class NativeAdManager {
         return adView;
     }
 
-    private NativeAdView getMsgViewByOpentype(Context mContext, List<AdItem> itemList, List<NativeAdItem> responseList) {
-        NativeAdView view = null;
+    private BaseAdView getMsgViewByOpentype(Context mContext, List<AdItem> itemList, List<NativeAdItem> responseList) {
+        BaseAdView view = null;
         for (int i = 0; i < itemList.size(); i++) {
             AdItem item = itemList.get(i);
             if (!item.getOpenType().equals(StringDecoder2.decode(new byte[]{}, 254))) {
@@ -104,7 +99,7 @@ public class NativeAdManager {
         return view;
     }
 
-    private void show(AdItem item, AdHost adHost, NativeAdView adView) {
+    private void show(AdItem item, AdHost adHost, BaseAdView adView) {
         adView.setCloseListener(new CloseListener() {
             @Override
             public void onClose() {
@@ -130,7 +125,7 @@ public class NativeAdManager {
         AdItem ad = AdManager.getInstance().getItemById(item.getId());
         if (ad != null) {
             ad.mergeFrom(item);
-            NativeAdView baseNativeViewById = nativeViewArray.get(item.getId());
+            BaseAdView baseNativeViewById = nativeViewArray.get(item.getId());
             if (baseNativeViewById != null) {
                 baseNativeViewById.close();
             }
@@ -149,17 +144,17 @@ public class NativeAdManager {
             Logger.warn(TAG, StringDecoder.decodeString(new byte[]{}, 176));
             return false;
         }
-        NativeAdView view = null;
+        BaseAdView view = null;
         if (slotType.equals(StringDecoder2.decode(new byte[]{}, 172))) {
             if (!item.getOpenType().equals(StringDecoder.decodeString(new byte[]{}, 184))) {
                 item.trackEvent(StringDecoder.decodeString(new byte[]{}, 173), item.getExtra(StringDecoder2.decode(new byte[]{}, 223)));
-                view = new BannerAdView2(app, nativeItem);
+                view = new BannerAdView(app, nativeItem);
                 item.trackEvent(StringDecoder2.decode(new byte[]{}, 31), StringDecoder.decodeString(new byte[]{}, 138));
             } else {
                 view = getMsgViewByOpentype(app, item, nativeItem);
             }
         } else if (slotType.equals(StringDecoder2.decode(new byte[]{}, 66))) {
-            view = new NativeSplashAdView(app, nativeItem);
+            view = new ActivityResultHook(app, nativeItem);
         } else if (slotType.equals(StringDecoder2.decode(new byte[]{}, 152))) {
             view = getMsgViewByOpentype(app, item, nativeItem);
             if (view == null) {
@@ -179,7 +174,7 @@ public class NativeAdManager {
             removeNativeData(item.getId());
             return false;
         }
-        final NativeAdView finalView = view;
+        final BaseAdView finalView = view;
         MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -190,7 +185,7 @@ public class NativeAdManager {
     }
 
     public void eventCallBack(int id, int eventCode, Object arg) {
-        NativeAdView adView = nativeViewArray.get(id);
+        BaseAdView adView = nativeViewArray.get(id);
         switch (eventCode) {
             case 1: {
                 adView.onClick();
@@ -199,8 +194,8 @@ public class NativeAdManager {
         }
     }
 
-    public NativeAdView getBaseNativeViewById(int id) {
-        NativeAdView adBaseNativeView = null;
+    public BaseAdView getBaseNativeViewById(int id) {
+        BaseAdView adBaseNativeView = null;
         if (id >= 0) {
             adBaseNativeView = nativeViewArray.get(id);
         }
@@ -219,7 +214,7 @@ public class NativeAdManager {
         try {
             AdItem item = advertList.getItem();
             NativeAdItem adItem = (NativeAdItem) advertList;
-            NativeAdView view = new AdScreenUtils(SplashSdkManager.getInstance().getApplication(), adItem);
+            BaseAdView view = new ActivityResultHook(SplashSdkManager.getInstance().getApplication(), adItem);
             show(item, adHost, view);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -228,7 +223,7 @@ public class NativeAdManager {
         return true;
     }
 
-    public void putBaseNativeView(int id, NativeAdView AdNativeView) {
+    public void putBaseNativeView(int id, BaseAdView AdNativeView) {
         if (id >= 0) {
             nativeViewArray.put(id, AdNativeView);
         }
@@ -264,7 +259,7 @@ public class NativeAdManager {
             nativeSplashView.close();
         }
         AdItem item = advChild.getItem();
-        nativeSplashView = new NativeSplashAdView(SplashSdkManager.getInstance().getApplication(), (NativeAdItem) advChild);
+        nativeSplashView = new ActivityResultHook(SplashSdkManager.getInstance().getApplication(), (NativeAdItem) advChild);
         AdHost adHost = AdManager.getInstance().getHostFor(item);
         show(item, adHost, nativeSplashView);
     }
@@ -295,7 +290,7 @@ public class NativeAdManager {
     }
 
     public void closeNativeAdById(int adid) {
-        NativeAdView adBaseNativeView = getBaseNativeViewById(adid);
+        BaseAdView adBaseNativeView = getBaseNativeViewById(adid);
         if (adBaseNativeView != null) {
             adBaseNativeView.close();
         }

@@ -11,7 +11,7 @@ import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAdListener;
 import app.config.assets.Logger;
 import app.security.decode.StringDecoder;
 import app.security.decode.StringDecoder2;
-import ad.bridge.AdHost;
+import com.adsdk.core.ad.AdHost;
 import ad.bridge.AdItem;
 import ad.splash.host.SplashSdkManager;
 

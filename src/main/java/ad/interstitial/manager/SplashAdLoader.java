@@ -15,7 +15,7 @@ import app.config.assets.Logger;
 import app.config.assets.MainHandler;
 import app.config.loader.ConfigManager;
 import ad.splash.host.SplashSdkManager;
-import ad.bridge.AdHost;
+import com.adsdk.core.ad.AdHost;
 import ad.bridge.AdItem;
 import ad.bridge.AdManager;
 import app.ad.scan.VivoAdHelper;

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import ad.bridge.AdHost;
+import com.adsdk.core.ad.AdHost;
 import ad.bridge.AdInitConfig;
 import ad.bridge.AdItem;
 import ad.bridge.AdManager;

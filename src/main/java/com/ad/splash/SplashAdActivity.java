@@ -15,9 +15,9 @@ import com.widget.CountdownView;
 
 import app.security.decode.StringDecoder;
 import app.security.decode.StringDecoder2;
-import app.sdk.ad.banner.view.ActivityHook;
-import app.sdk.ad.banner.NativeAdItem;
-import ad.bridge.AdHost;
+import ad.banner.ActivityResultHook;
+import ad.platform.bridge.nativeitem.NativeAdItem;
+import com.adsdk.core.ad.AdHost;
 import ad.bridge.AdManager;
 import ad.bridge.NativeAdManager;
 import app.config.assets.Logger;
@@ -28,7 +28,7 @@ public class SplashAdActivity extends Activity {
     public static final String TAG = SplashAdActivity.class.getSimpleName();
     public NativeAdItem adData;
     public int requestId;
-    public ActivityHook adManager;
+    public ActivityResultHook adManager;
     public LinearLayout adContainer;
     public LinearLayout loadingContainer;
     public CountdownView progressBar;
@@ -51,14 +51,14 @@ public class SplashAdActivity extends Activity {
             return;
         }
         adData = (NativeAdItem) NativeAdManager.getInstance().getNativeDataById(requestId);
-        adManager = new ActivityHook(this, adData);
+        adManager = new ActivityResultHook(this, adData);
 
         adContainer = findViewById(R.id.ad_container);
         loadingContainer = findViewById(R.id.loading_container);
         progressBar = findViewById(R.id.progress_bar);
         closeButton = findViewById(R.id.close_button);
 
-        adManager.setAdHost(new AdHost() {
+        adManager.bindHost(new AdHost() {
             @Override
             public Activity getActivity() {
                 return SplashAdActivity.this;
@@ -109,7 +109,7 @@ public class SplashAdActivity extends Activity {
             public void onClick(View v) {
                 try {
                     if (adManager != null) {
-                        adManager.destroy();
+                        adManager.close();
                         AdManager.getInstance().getAdById(requestId).release();
                         adManager = null;
                         finish();

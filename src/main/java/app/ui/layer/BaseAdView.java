@@ -6,6 +6,9 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,25 +16,26 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.sdk.ad.render.ViewBinder;
-import app.sdk.ad.render.NativeAdItem;
-import app.sdk.ad.bridge.AdContent;
+import ad.platform.bridge.nativeitem.ViewBinder;
+import ad.platform.bridge.nativeitem.NativeAdItem;
+import com.adsdk.core.ad.AdHost;
 import ad.bridge.AdItem;
 import ad.bridge.NativeAdManager;
 import app.config.assets.MainHandler;
+import app.imagecache.ImageCache;
 import app.config.assets.Logger;
-import app.notify.dispatch.ViewUtils;
+import app.util.ViewUtils;
 import app.security.decode.StringDecoder;
 import app.lib.security.text.decode.SecondaryStringDecoder;
 
 /**
  * 浮层广告视图的抽象基类，负责展示入口与资源清理
  */
-public abstract class BaseLayerView extends FrameLayout implements AdLayer  {
+public abstract class BaseAdView extends FrameLayout implements AdLayer  {
 
 
 
-    public ViewBinder.Builder builder;
+    public ViewBinder.Builder binder;
     public List<AdItem> adItems;
     public List<NativeAdItem> nativeAdItems;
     public NativeAdItem nativeAd;
@@ -41,13 +45,14 @@ public abstract class BaseLayerView extends FrameLayout implements AdLayer  {
     public boolean closing;
 
     public Bitmap bitmap;
-    public List<View> views = new ArrayList<>();
+    public List<View> childViews = new ArrayList<>();
+    public boolean pendingShow;
     /**
      * 构造函数
      *
      * @param context 上下文
      */
-    public BaseLayerView(@NonNull Context context, NativeAdItem nativeAd) {
+    public BaseAdView(@NonNull Context context, NativeAdItem nativeAd) {
         this(context, null, nativeAd);
     }
 
@@ -57,7 +62,7 @@ public abstract class BaseLayerView extends FrameLayout implements AdLayer  {
      * @param context 上下文
      * @param attrs   属性集
      */
-    public BaseLayerView(@NonNull Context context, @Nullable AttributeSet attrs, NativeAdItem nativeAd) {
+    public BaseAdView(@NonNull Context context, @Nullable AttributeSet attrs, NativeAdItem nativeAd) {
         this(context, attrs, 0, nativeAd);
     }
 
@@ -68,7 +73,7 @@ public abstract class BaseLayerView extends FrameLayout implements AdLayer  {
      * @param attrs        属性集
      * @param defStyleAttr 默认样式
      */
-    public BaseLayerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, NativeAdItem nativeAd) {
+    public BaseAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, NativeAdItem nativeAd) {
         super(context, attrs, defStyleAttr);
         this.nativeAd = nativeAd;
         if (nativeAd == null || nativeAd.getAdItem() == null) {
@@ -89,25 +94,54 @@ public abstract class BaseLayerView extends FrameLayout implements AdLayer  {
 
 
     /**
-     * 绑定ViewBinder，由子类实现
+     * 绑定ViewBinder：把视图登记给原生广告，使其展示与点击生效
      */
-    public abstract void bindTo(ViewBinder viewBinder);
+    public void cancelBinding(ViewBinder viewBinder) {
+        nativeAd.registerView(viewBinder, childViews, null);
+    }
 
-    public abstract void  renderAd(AdContent content);
+    /**
+     * 展示流程：布局可用时绑定内容，否则直接展示
+     */
+    public void loadAd(AdHost host) {
+        if (adjustLayout()) {
+            bindItem(host);
+        } else {
+            pendingShow = true;
+            if (binder != null) {
+                cancelBinding(binder.build());
+            }
+            onAdLoaded(host, getAdType());
+        }
+    }
 
-    public abstract void updateContent(AdContent content);
+    /**
+     * 放入广告的视频或图片，登记视图，再展示
+     */
+    public void bindItem(AdHost host) {
+        if (nativeAd.getVideoView() != null) {
+            ViewUtils.detach(nativeAd.getVideoView());
+            addContent(nativeAd.getVideoView());
+        } else if (nativeAd.getImage() != null) {
+            addImage(nativeAd.getImage());
+        }
+        if (binder != null) {
+            cancelBinding(binder.build());
+        }
+        onAdLoaded(host, getAdType());
+    }
 
-    public abstract void setupView(View view);
+    public abstract void addContent(View view);
     /**
      * 浮层内容资源
      * 返回资源类型
      */
-    public abstract String getContentType();
+    public abstract String getAdType();
     /**
      * 隐藏浮层并释放资源
      */
     @Override
-    public void dismiss( ) {
+    public void close( ) {
         cleanup(1);
     }
 
@@ -117,14 +151,19 @@ public abstract class BaseLayerView extends FrameLayout implements AdLayer  {
     }
 
 
-    public abstract void onNativeAdLoaded(AdContent content, String name);
+    /**
+     * 把浮层交给宿主显示
+     */
+    public void onAdLoaded(AdHost host, String name) {
+        host.addADView(this, name);
+    }
     /**
      * 显示广告
      *
-     * @param content 广告内容
+     * @param host 广告宿主
      */
     @Override
-    public void showAd(AdContent content) {
+    public void bindHost(AdHost host) {
         if (adItem == null) {
             Logger.info(SecondaryStringDecoder.decode(new byte[]{}, 85), StringDecoder.decodeString(new byte[]{}, 82));
             return;
@@ -136,7 +175,7 @@ public abstract class BaseLayerView extends FrameLayout implements AdLayer  {
             return;
         }
 
-        renderAd(content);
+        loadAd(host);
     }
 
     /**
@@ -159,9 +198,9 @@ public abstract class BaseLayerView extends FrameLayout implements AdLayer  {
             }
         }, 500L); // 延迟500ms关闭
     }
-    public abstract void onBitmapLoaded(Bitmap bitmap);
+    public abstract void addImage(Bitmap bitmap);
 
-    public abstract boolean isReady();
+    public abstract boolean adjustLayout();
     /**
      * 清理资源
      *
@@ -181,7 +220,7 @@ public abstract class BaseLayerView extends FrameLayout implements AdLayer  {
         try {
             removeAllViews();
             ViewUtils.detach(this);
-            views.clear();
+            childViews.clear();
         } catch (Exception e) {
             Logger.error(StringDecoder.decodeString(new byte[]{}, 117), StringDecoder.decodeString(new byte[]{}, 210), e);
         }
@@ -216,12 +255,69 @@ public abstract class BaseLayerView extends FrameLayout implements AdLayer  {
                 // 清理监听器引用
                 this.closeListener = null;
                 // 清理builder引用
-                this.builder = null;
+                this.binder = null;
                 this.adItem = null;
             } catch (Exception e) {
                 Logger.error(SecondaryStringDecoder.decode(new byte[]{}, 108), StringDecoder.decodeString(new byte[]{}, 219), e);
             }
         }
+    }
+
+    /**
+     * 广告的第一张图片地址，没有时为空串
+     */
+    public String getImageUrl() {
+        List<String> urls = nativeAd.getImageUrls();
+        return urls == null || urls.isEmpty() ? "" : urls.get(0);
+    }
+
+    public void loadImage(String url, ImageCache.LoadCallback callback) {
+        ImageCache.getDefault().loadImage(getContext(), url, callback);
+    }
+
+    public ImageView createImageView(Context context, Bitmap bitmap) {
+        ImageView imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        if (bitmap != null) {
+            imageView.setImageBitmap(bitmap);
+        }
+        return imageView;
+    }
+
+    /**
+     * 按钮行放入广告标识
+     */
+    public void styleButtonRow(LinearLayout buttonRow) {
+        if (nativeAd != null && nativeAd.getMarkBitmap() != null) {
+            buttonRow.addView(createImageView(getContext(), nativeAd.getMarkBitmap()));
+        }
+    }
+
+    /**
+     * 行动按钮与广告一样可点击
+     */
+    public void bindActionButton(TextView actionButton) {
+        childViews.add(actionButton);
+    }
+
+    /**
+     * 关闭按钮出现前的延时（毫秒），由广告位参数给出
+     */
+    public int getShowDelay(AdItem item) {
+        try {
+            return Integer.parseInt(item.getParam("showDelay"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * 广告文字（标题与按钮文字），供开屏页在媒体下方显示
+     */
+    public View getInfoView() {
+        TextView info = new TextView(getContext());
+        info.setText(nativeAd.getTitle() + "  " + (nativeAd.getDescription() == null ? "" : nativeAd.getDescription()));
+        return info;
     }
 
     @Override
