@@ -11,8 +11,7 @@ import app.config.assets.Logger;
 import app.config.loader.ConfigManager;
 
 /**
- * The layout values of the ad views (sizes, positions, style, index), kept by name over the game's
- * config, and the facts about the device and the channel that the views lay themselves out by.
+ * The layout values of the ad views (sizes, positions, style, index), kept by name, and the facts about the device and the channel that the views lay themselves out by.
  */
 public class AdUtils {
 
@@ -23,10 +22,10 @@ public class AdUtils {
         values.put(key, value);
     }
 
-    /** The value put under the name, else the game config's, "" when neither has one. */
+    /** The value put under the name, "" when none was. */
     public static String getStringValue(String key) {
         String value = values.get(key);
-        return value != null ? value : ConfigManager.getInstance().getValue(key);
+        return value != null ? value : "";
     }
 
     public static int getIntValue(String key) {

@@ -55,8 +55,9 @@ public class AdItem {
         return getParam(key);
     }
 
+    /** The config value as given, null when the position has none. */
     public String getConfigValue(String key) {
-        return getParam(key);
+        return params.get(key);
     }
 
     public void setParam(String key, String value) {
