@@ -31,7 +31,7 @@ import ad.splash.host.StatsReporter;
 import app.config.loader.ConfigManager;
 import app.net.signed.RemoteConfig;
 import app.permission.PermissionHelper;
-import app.permission.dialog.CenterDialog;
+import ui.dialog.CenteredDialog;
 
 public class ProtocolDialogActivity
   extends FragmentActivity
@@ -58,7 +58,7 @@ public class ProtocolDialogActivity
   
   private Dialog createMyDialog(Context paramContext, String paramString1, String paramString2, String paramString3, View.OnClickListener paramOnClickListener1, View.OnClickListener paramOnClickListener2, View.OnClickListener paramOnClickListener3)
   {
-    Dialog localDialog = new CenterDialog(paramContext, 330.0F, -2.0F, R.layout.oq4, R.style.xui);
+    Dialog localDialog = new CenteredDialog(paramContext, 330.0F, -2.0F, R.layout.oq4, R.style.xui);
     localDialog.setContentView(R.layout.oq4);
     TextView messageView = (TextView)localDialog.findViewById(R.id.v8z);
     Button positiveButton = (Button)localDialog.findViewById(R.id.btn_positive);

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.libExtention.DisplayUtil;
+import app.util.DensityUtil2;
 
 /**
  * Changes to params take effect only when written back through setAttributes at the end.
@@ -22,12 +22,12 @@ public class CenteredDialog extends Dialog {
 
         // Width is always converted from dp. A negative heightDp is cast to int, so -1.5f becomes
         // -1 (MATCH_PARENT).
-        params.width = DisplayUtil.dpToPx(context, widthDp);
+        params.width = DensityUtil2.dpToPx(context, widthDp);
         // Negative heights are layout constants such as MATCH_PARENT / WRAP_CONTENT and are used as-is
         if (heightDp < 0f) {
             params.height = (int) heightDp;
         } else {
-            params.height = DisplayUtil.dpToPx(context, heightDp);
+            params.height = DensityUtil2.dpToPx(context, heightDp);
         }
 
         params.gravity = Gravity.CENTER;

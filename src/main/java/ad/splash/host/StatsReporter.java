@@ -1,0 +1,15 @@
+package ad.splash.host;
+
+import app.config.assets.Logger;
+
+/**
+ * Reports the stats events of the app's screens by name, to the app's log.
+ */
+public class StatsReporter {
+
+    private static final String TAG = "StatsReporter";
+
+    public static void report(String event) {
+        Logger.info(TAG, "event: " + event);
+    }
+}
