@@ -6,6 +6,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
+import com.dw.ttdezbj.vivo.tour.ConsentTour;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,7 +18,8 @@ import java.util.List;
 
 /**
  * Starts the program as Android does, under Robolectric: the Application from the manifest, then
- * the launcher, and prints what came up. Run by name (see README); not a test of its own.
+ * the launcher, and prints what came up; then opens each Java screen of the app from its start and
+ * prints what it shows. Run by name (see README); not a test of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -34,6 +37,7 @@ public class Start {
             System.out.println("  its body is hidden (packer-native, not here): " + e.getMessage());
         }
         System.out.println("Went on past the launcher.");
+        ConsentTour.run();
     }
 
     /** The activity that the manifest names for MAIN/LAUNCHER. */
