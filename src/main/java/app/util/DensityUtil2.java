@@ -14,4 +14,8 @@ public class DensityUtil2 {
     public static int dipToPx(Context context, float dp) {
         return dpToPx(context, dp);
     }
+
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
 }
