@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
 import com.dw.ttdezbj.vivo.tour.ConsentTour;
+import com.dw.ttdezbj.vivo.tour.DialogsTour;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,7 @@ public class Start {
         }
         System.out.println("Went on past the launcher.");
         ConsentTour.run();
+        DialogsTour.run();
     }
 
     /** The activity that the manifest names for MAIN/LAUNCHER. */
