@@ -29,7 +29,7 @@ import app.security.decode.StringDecoder;
 import app.security.decode.StringDecoder2;
 import app.util.DensityUtil2;
 import com.galdavik.utils.DeviceUtils;
-import app.tracking.EventTracker;
+import app.config.report.EventTracker;
 import app.tracking.loader.AdLoader;
 import app.ui.layer.BaseAdView;
 import app.util.ViewUtils;

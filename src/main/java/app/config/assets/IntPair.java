@@ -1,12 +1,12 @@
 package app.config.assets;
 
 /**
- * Two ints, such as a width and a height.
+ * Two ints, such as a screen's width and height.
  */
 public class IntPair {
 
-    private final int first;
-    private final int second;
+    public final int first;
+    public final int second;
 
     public IntPair(int first, int second) {
         this.first = first;
@@ -19,5 +19,9 @@ public class IntPair {
 
     public int getSecond() {
         return second;
+    }
+
+    public int getWidth() {
+        return first;
     }
 }

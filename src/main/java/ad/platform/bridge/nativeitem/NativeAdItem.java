@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import com.vivo.ad.nativead.NativeResponse;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ad.bridge.AdItem;
@@ -154,8 +155,9 @@ public class NativeAdItem implements AdListener {
     /** Registers the view that shows the ad, and the views in it that count as clicks. */
     public void registerView(ViewBinder binder, List<View> clickViews, FrameLayout.LayoutParams layoutParams) {
         if (viewBindListener != null) {
-            clickViews.addAll(binder.getViews());
-            viewBindListener.onRegisterView(binder, clickViews, layoutParams);
+            List<View> views = new ArrayList<>(clickViews);
+            views.addAll(binder.getViews());
+            viewBindListener.onRegisterView(binder, views, layoutParams);
         }
     }
 
