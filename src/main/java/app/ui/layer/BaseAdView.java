@@ -94,14 +94,14 @@ public abstract class BaseAdView extends FrameLayout implements AdLayer  {
 
 
     /**
-     * 绑定ViewBinder：把视图登记给原生广告，使其展示与点击生效
+     * Registers the binder's view with the native ad, so that its show and clicks count
      */
     public void cancelBinding(ViewBinder viewBinder) {
         nativeAd.registerView(viewBinder, childViews, null);
     }
 
     /**
-     * 展示流程：布局可用时绑定内容，否则直接展示
+     * Shows the ad: binds its content when the layout takes it, else shows the view as it is
      */
     public void loadAd(AdHost host) {
         if (adjustLayout()) {
@@ -116,7 +116,7 @@ public abstract class BaseAdView extends FrameLayout implements AdLayer  {
     }
 
     /**
-     * 放入广告的视频或图片，登记视图，再展示
+     * Puts the ad's video or picture in, registers the view, then shows it
      */
     public void bindItem(AdHost host) {
         if (nativeAd.getVideoView() != null) {
@@ -152,7 +152,7 @@ public abstract class BaseAdView extends FrameLayout implements AdLayer  {
 
 
     /**
-     * 把浮层交给宿主显示
+     * Hands the layer to the host to show
      */
     public void onAdLoaded(AdHost host, String name) {
         host.addADView(this, name);
@@ -160,7 +160,7 @@ public abstract class BaseAdView extends FrameLayout implements AdLayer  {
     /**
      * 显示广告
      *
-     * @param host 广告宿主
+     * @param host the ad's host
      */
     @Override
     public void bindHost(AdHost host) {
@@ -264,7 +264,7 @@ public abstract class BaseAdView extends FrameLayout implements AdLayer  {
     }
 
     /**
-     * 广告的第一张图片地址，没有时为空串
+     * The ad's first picture address, "" when it has none
      */
     public String getImageUrl() {
         List<String> urls = nativeAd.getImageUrls();
@@ -285,7 +285,7 @@ public abstract class BaseAdView extends FrameLayout implements AdLayer  {
     }
 
     /**
-     * 按钮行放入广告标识
+     * Puts the ad's mark in the button row
      */
     public void styleButtonRow(LinearLayout buttonRow) {
         if (nativeAd != null && nativeAd.getMarkBitmap() != null) {
@@ -294,14 +294,14 @@ public abstract class BaseAdView extends FrameLayout implements AdLayer  {
     }
 
     /**
-     * 行动按钮与广告一样可点击
+     * The action button counts as a click on the ad
      */
     public void bindActionButton(TextView actionButton) {
         childViews.add(actionButton);
     }
 
     /**
-     * 关闭按钮出现前的延时（毫秒），由广告位参数给出
+     * The delay (ms) before the close button shows, from the position's parameters
      */
     public int getShowDelay(AdItem item) {
         try {
@@ -312,7 +312,7 @@ public abstract class BaseAdView extends FrameLayout implements AdLayer  {
     }
 
     /**
-     * 广告文字（标题与按钮文字），供开屏页在媒体下方显示
+     * The ad's text (title and action), shown under the media by the splash screen
      */
     public View getInfoView() {
         TextView info = new TextView(getContext());

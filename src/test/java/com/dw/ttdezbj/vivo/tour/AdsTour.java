@@ -137,14 +137,13 @@ public class AdsTour {
         AdItem a = item(21, "icon", "icon", "icon-a");
         AdItem b = item(22, "icon", "icon", "icon-b");
         icons.loadIconAD(a);
-        System.out.println("  a second icon waits while one is loaded (canLoadIconAD)");
         icons.loadIconAD(b);
         icons.openIconAd(a, hostFor(a));
         View shown = lastChild((ViewGroup) host.findViewById(android.R.id.content));
         System.out.println("  shown over the activity: " + describe(shown));
         shown.performClick();
         icons.closeIconAd(a);
-        System.out.println("  the agent loads no icon after its first (canLoadIconAD stays false): icon-b was not asked for");
+        System.out.println("  icon-b: not loaded, the agent loads no icon after its first (canLoadIconAD stays false)");
         AdItem empty = item(23, "icon", "icon", "");
         System.out.println("  empty position id, on a new agent:");
         icons = new FloatIconAdManager();
