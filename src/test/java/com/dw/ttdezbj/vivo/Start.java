@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
+import com.dw.ttdezbj.vivo.tour.AdsTour;
 import com.dw.ttdezbj.vivo.tour.ConsentTour;
 import com.dw.ttdezbj.vivo.tour.DialogsTour;
 
@@ -40,6 +41,7 @@ public class Start {
         System.out.println("Went on past the launcher.");
         ConsentTour.run();
         DialogsTour.run();
+        AdsTour.run();
     }
 
     /** The activity that the manifest names for MAIN/LAUNCHER. */
