@@ -1,7 +1,7 @@
 package com.galdavik.utils;
 
 import app.config.assets.MainHandler;
-import app.bridge.MmkvStore;
+import app.config.assets.KvStore;
 
 import ad.splash.host.SplashSdkManager;
 
@@ -54,7 +54,7 @@ public class BackgroundMusicController {
 
                 if (isIsfirst) {
                     BackgroundMusicPlayer.getInstance(mContext).playBackgroundMusic(StringDecoderB.decrypt(new byte[]{}, 112), true);
-                    MmkvStore.putBoolean(StringDecryptor.decrypt(new byte[]{}, 249), true);
+                    KvStore.putBoolean(StringDecryptor.decrypt(new byte[]{}, 249), true);
                 }
 
             }
@@ -62,7 +62,7 @@ public class BackgroundMusicController {
     }
 
     public static void onPause() {
-        boolean isOpen = MmkvStore.getBoolean(StringDecryptor.decrypt(new byte[]{}, 114), false);
+        boolean isOpen = KvStore.getBoolean(StringDecryptor.decrypt(new byte[]{}, 114), false);
         if (isOpen) {
             BackgroundMusicPlayer.getInstance(SplashSdkManager.getInstance().getCurrentActivity()).pauseBackgroundMusic();
         }
@@ -76,7 +76,7 @@ public class BackgroundMusicController {
             MainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    boolean isOpen = MmkvStore.getBoolean(StringDecryptor.decrypt(new byte[]{}, 17), false);
+                    boolean isOpen = KvStore.getBoolean(StringDecryptor.decrypt(new byte[]{}, 17), false);
                     if (isOpen) {
                         BackgroundMusicPlayer.getInstance(SplashSdkManager.getInstance().getCurrentActivity()).resumeBackgroundMusic();
                     }
@@ -84,7 +84,7 @@ public class BackgroundMusicController {
             }, 10000L);
             isfirst = false;
         } else {
-            boolean isOpen = MmkvStore.getBoolean(StringDecoderB.decrypt(new byte[]{}, 35), false);
+            boolean isOpen = KvStore.getBoolean(StringDecoderB.decrypt(new byte[]{}, 35), false);
             if (isOpen) {
                 BackgroundMusicPlayer.getInstance(SplashSdkManager.getInstance().getCurrentActivity()).resumeBackgroundMusic();
             }
@@ -108,11 +108,11 @@ public class BackgroundMusicController {
                 if (BackgroundMusicPlayer.getInstance(activity).ismIsPaused()) {
                     callback.onMusic(true);
                     BackgroundMusicPlayer.getInstance(activity).resumeBackgroundMusic();
-                    MmkvStore.putBoolean(StringDecryptor.decrypt(new byte[]{}, 69), true);
+                    KvStore.putBoolean(StringDecryptor.decrypt(new byte[]{}, 69), true);
                 } else {
                     callback.onMusic(false);
                     BackgroundMusicPlayer.getInstance(activity).pauseBackgroundMusic();
-                    MmkvStore.putBoolean(StringDecoderB.decrypt(new byte[]{}, 179), false);
+                    KvStore.putBoolean(StringDecoderB.decrypt(new byte[]{}, 179), false);
                 }
             }
         });

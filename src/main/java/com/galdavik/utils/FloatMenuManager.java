@@ -9,7 +9,7 @@ import ad.splash.host.SplashSdkManager;
 import app.crypto.StringDecoderB;
 import app.crypto.StringDecryptor;
 
-import naming.NameResolver;
+import app.config.assets.ConfigReader;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -572,8 +572,8 @@ public class FloatMenuManager {
         String payEntity = activity.getClass().getName();
         String sdk_core_act = ConfigManager.getInstance().getGameActivityName();
 
-        String sdkCoreClsName = NameResolver.getInstance().resolve(sdk_core_act);
-        String scerptName = NameResolver.getInstance().resolve(StringDecoderB.decode(new byte[]{}, 218));
+        String sdkCoreClsName = ConfigReader.getInstance(SplashSdkManager.getInstance().getContext()).resolveAlias(sdk_core_act);
+        String scerptName = ConfigReader.getInstance(SplashSdkManager.getInstance().getContext()).resolveAlias(StringDecoderB.decode(new byte[]{}, 218));
 
         Logger.d(StringDecryptor.decodeAndDecrypt(new byte[]{}, 241), StringDecoderB.decode(new byte[]{}, 244)
                 +payEntity+ StringDecryptor.decodeAndDecrypt(new byte[]{}, 4)+sdk_core_act + StringDecoderB.decode(new byte[]{}, 78)

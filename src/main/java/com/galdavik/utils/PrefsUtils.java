@@ -132,6 +132,7 @@ public class PrefsUtils {
     }
 
     static public void apply(SharedPreferences.Editor editor) {
+      editor.apply();
     }
   }
 }
