@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import com.dw.ttdezbj.vivo.tour.AdsTour;
 import com.dw.ttdezbj.vivo.tour.ConsentTour;
 import com.dw.ttdezbj.vivo.tour.DialogsTour;
+import com.dw.ttdezbj.vivo.tour.FloatMenuTour;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,7 @@ public class Start {
         }
         System.out.println("Went on past the launcher.");
         ConsentTour.run();
+        FloatMenuTour.run();
         DialogsTour.run();
         AdsTour.run();
     }
