@@ -12,7 +12,7 @@ import app.sdk.analytics.core.callback.AnalyticsListener;
 import app.config.loader.ConfigManager;
 import app.singleton.Singleton;
 import app.config.assets.KvStore;
-import app.sdk.base.framework.util.Logger;
+import app.config.assets.Logger;
 
 public class AnalyticsManager extends Singleton {
     public final HashMap<Integer, SessionTimer> timers = new HashMap<>();
@@ -39,7 +39,7 @@ public class AnalyticsManager extends Singleton {
     }
 
     public void trackPageView(Activity activity) {
-        if (activity != null && TextUtils.equals(activity.getLocalClassName(), ConfigManager.email().getTipText())) {
+        if (activity != null && TextUtils.equals(activity.getLocalClassName(), ConfigManager.getInstance().getGameActivityName())) {
             if (timers.size()>0) {
                 Logger.warn(StringDecoder.decodeString(new byte[]{}, 104), StringDecoder2.decode(new byte[]{}, 120));
                 for (SessionTimer timer : timers.values()) {

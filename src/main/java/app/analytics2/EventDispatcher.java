@@ -8,7 +8,7 @@ import java.util.HashMap;
 import app.security.decode.StringDecoder;
 import app.security.decode.StringDecoder2;
 import app.config.assets.KvStore;
-import app.sdk.base.framework.util.Logger;
+import app.config.assets.Logger;
 
 public class EventDispatcher {
     public static EventDispatcher instance;

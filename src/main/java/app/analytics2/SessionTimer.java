@@ -1,5 +1,8 @@
 package app.analytics2;
 
+import android.os.Build;
+import android.os.Process;
+
 import com.rxhecm.DeviceInfo;
 
 import java.text.SimpleDateFormat;
@@ -22,6 +25,20 @@ public class SessionTimer {
     // 开始时间
     public long startTime;
 
+    public static SessionTimer sharedInstance;
+
+    /** The timer of this run of the app: it counts from the start of the app's process. */
+    public static SessionTimer getSharedInstance() {
+        if (sharedInstance == null) {
+            sharedInstance = new SessionTimer();
+            sharedInstance.startTime = Build.VERSION.SDK_INT >= 24 ? Process.getStartElapsedRealtime() : DeviceInfo.getElapsedRealtime();
+        }
+        return sharedInstance;
+    }
+
+    public int getSecondsSinceLastLaunch() {
+        return (int) ((DeviceInfo.getElapsedRealtime() - startTime) / 1000);
+    }
 
     public void start() {
         startTime = DeviceInfo.getElapsedRealtime();

@@ -57,6 +57,10 @@ public class ConfigManager {
         return getValue(key);
     }
 
+    public String getConfigValue(String key) {
+        return getValue(key);
+    }
+
     /** The game's own activity: the one that the launcher intent starts. */
     public String getGameActivityName() {
         Context context = context();

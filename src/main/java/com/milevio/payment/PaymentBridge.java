@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import app.sdk.analytics.EventSink;
+import app.analytics2.EventHub;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,9 +16,13 @@ public final class PaymentBridge {
 
     public static native void whFwXMDiLcL();
 
+    /** Called once by EventHub.init; the bridge keeps nothing in Java to set up. */
+    public static void prepare() {
+    }
+
 
     public static void payWithDetails(double orderId, String curreny, int amount, double payChannel, int extra) {
-        EventSink.getInstance().pay(orderId, curreny, amount, payChannel, extra);
+        EventHub.getInstance().pay(orderId, curreny, amount, payChannel, extra);
     }
 
     private static HashMap<String, String> parseJsonMap(String jsonParams) {
@@ -39,19 +43,19 @@ public final class PaymentBridge {
 
     public static void trackEventWithJson(String kind, String jsonParams) {
         HashMap<String, String> map = parseJsonMap(jsonParams);
-        EventSink.getInstance().event(kind, map);
+        EventHub.getInstance().event(kind, map);
     }
 
     public static void trackEvent(String name, String value) {
-        EventSink.getInstance().event(name, value);
+        EventHub.getInstance().event(name, value);
     }
 
     public static void trackEventWithParams(String type, HashMap<String, String> params) {
-        EventSink.getInstance().event(type, params);
+        EventHub.getInstance().event(type, params);
     }
 
     public static void payByAmount(double cost, double payChannel, int coin) {//支付
-        EventSink.getInstance().pay(cost, payChannel, coin);
+        EventHub.getInstance().pay(cost, payChannel, coin);
     }
 
 }

@@ -26,7 +26,7 @@ import app.analytics2.EventHub;
 import app.config2.ConfigStore;
 import app.config.assets.AssetConfigLoader;
 import app.config.assets.KvStore;
-import app.config.assets.SessionTimer;
+import app.analytics2.SessionTimer;
 import app.singleton.Singleton;
 import app.analytics.EventSink;
 

@@ -6,11 +6,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dw.ttdezbj.vivo.R;
+import com.pay.base.BasePay;
 import com.unity3d.player.UnityPlayerActivity;
 import com.web.survey.SurveyActivity;
 
@@ -25,8 +27,10 @@ import java.time.Duration;
 import ad.splash.host.SplashSdkManager;
 import app.cdkey.redeem.CdkDialog;
 import app.cdkey.redeem.CdkManager;
+import app.config.assets.PrefsHelper;
 import app.core.support.ActionDialog;
 import app.core.support.MonthlyQuota;
+import app.core.support.PayManager;
 import app.core.support.PayResult;
 import app.launch.model.NoticeManager;
 import app.security.decode.StringDecoder2;
@@ -50,7 +54,7 @@ public class DialogsTour {
         notices();
         update(game);
         quota();
-        pay();
+        pay(game);
     }
 
     private static void survey(Application app) {
@@ -173,16 +177,52 @@ public class DialogsTour {
         System.out.println("    OK clicked: showing=" + dialog.isShowing());
     }
 
-    private static void pay() {
-        System.out.println("J9 pay dialog: FeePayChannel is not built yet (it waits for com.oo.analytics.AnalyticsDispatcher"
-                + " and com.rxhecm.DeviceInfo); ActionDialog as its createPayDialog opens it:");
+    private static void pay(Activity game) {
+        System.out.println("J9 pay dialog: FeePayChannel made from its class name as a BasePay plug-in"
+                + " (no Java code loads pay channels; PayManager holds them once their init succeeds)");
+        BasePay channel;
+        try {
+            channel = (BasePay) Class.forName("com.synono.channel.FeePayChannel").newInstance();
+        } catch (ReflectiveOperationException e) {
+            System.out.println("  not loaded: " + e);
+            return;
+        }
+        boolean inited = channel.init(game.getApplication());
+        System.out.println("  init -> " + inited + ": its fee file's name is hidden (\"" + channel.getFeeInfoFileName()
+                + "\"), so no fee info is read (" + channel.mFeeInfo.getRawXml() + "); PayManager's channel of pay type "
+                + channel.getPayType() + ": " + PayManager.getManager().getAgent(channel.getPayType()));
+        PayResult order = order(600, 0);
+        order.setOrderNo("order-1");
+        channel.setOnBasePayFinish(result -> System.out.println("  onPayFinish: result code " + result.getResultCode()));
+        channel.pay(game, order);
+        System.out.println("  pay(order-1, 600) -> result code " + order.getResultCode()
+                + " (not inited): unpaid, and the pay dialog is not opened");
+        System.out.println("  ActionDialog as its createPayDialog would open it:");
         try {
             new ActionDialog(SplashSdkManager.getInstance().getContext(), 600, "order-1");
-            System.out.println("  built");
+            System.out.println("    built");
         } catch (RuntimeException e) {
-            System.out.println("  stops in ActionDialog.buildFallbackLayout: its layouts are looked up by hidden names ("
-                    + e.getClass().getSimpleName() + ": " + e.getMessage() + ")");
+            System.out.println("    stops in " + projectFrames(e) + ": " + e);
+            if (e instanceof ClassCastException) {
+                System.out.println("    initDialog reads its layout type with PrefsHelper.getInt under a hidden tag and key,"
+                        + " so under \"\", where the shared preferences hold " + PrefsHelper.prefs.getAll().get("")
+                        + " (the notice banner's shown flag: NoticeActivity.onCreate saves it under hidden names too)");
+            } else if (e instanceof Resources.NotFoundException) {
+                System.out.println("    its layouts are looked up by hidden names, so the fallback layout's id is 0");
+            }
         }
+    }
+
+    /** The app's own frames of the stack, innermost first. */
+    private static String projectFrames(Throwable e) {
+        StringBuilder frames = new StringBuilder();
+        for (StackTraceElement frame : e.getStackTrace()) {
+            if (frame.getClassName().startsWith("app.")) {
+                frames.append(frames.length() == 0 ? "" : " <- ").append(frame.getClassName().replaceAll(".*\\.", ""))
+                        .append('.').append(frame.getMethodName()).append(':').append(frame.getLineNumber());
+            }
+        }
+        return frames.toString();
     }
 
     public static PayResult order(int amount, int resultCode) {
