@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import com.vivo.mobilead.manager.ForegroundManager;
 import com.vivo.mobilead.util.AppJumpPopup;
 import com.vivo.mobilead.util.Logger;
-import com.vivo.mobilead.util.TaskUtils;
+import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -92,7 +92,7 @@ public class ActivityTracker {
         if (!this.enabled) {
             return;
         }
-        workerHandler.post(new TaskUtils.SafeRunnable() {
+        workerHandler.post(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 if (TextUtils.isEmpty(cacheKey)) {
@@ -111,7 +111,7 @@ public class ActivityTracker {
     }
 
     public void tryShowCache(final String cacheKey) {
-        workerHandler.post(new TaskUtils.SafeRunnable() {
+        workerHandler.post(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 if (TextUtils.isEmpty(cacheKey)) {
@@ -311,7 +311,7 @@ public class ActivityTracker {
         if (currentActivity == null) {
             return;
         }
-        mainHandler.post(new TaskUtils.SafeRunnable() {
+        mainHandler.post(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 try {
@@ -339,7 +339,7 @@ public class ActivityTracker {
         if (!enabled || currentActivity == null) {
             return;
         }
-        workerHandler.post(new TaskUtils.SafeRunnable() {
+        workerHandler.post(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 if (registerCount.get() == 0) {

@@ -16,12 +16,12 @@ import com.vivo.ad.model.TrackingInfo;
 import com.vivo.ad.view.AdWidgetView;
 import com.vivo.google.android.exoplayer3.extend.VideoConstant;
 import com.vivo.mobilead.model.AdClickArea;
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.AdListener;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.DensityUtil2;
 import com.vivo.mobilead.util.LogUtil;
-import com.vivo.mobilead.util.TaskUtils.SafeRunnable;
+import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.imageloader.ImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadListener;
 

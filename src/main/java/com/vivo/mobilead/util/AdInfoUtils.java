@@ -24,7 +24,7 @@ import com.vivo.mobilead.cache2.FileCache;
 import com.vivo.mobilead.manager.AdManager3;
 import com.vivo.mobilead.model.RequestConfig;
 import com.vivo.mobilead.parser.BaseJsonParser;
-import com.vivo.mobilead.unified.base.annotation.ColorInt;
+import androidx.annotation.ColorInt;
 
 import java.util.HashMap;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.vivo.mobilead.download.CacheManager;
 import com.vivo.mobilead.manager.AdConfigManager;
 import com.vivo.mobilead.manager.PackageLauncher;
 import com.vivo.mobilead.model.AdClickArea;
-import com.vivo.mobilead.util.TaskUtils;
+import com.vivo.mobilead.util.thread.ThreadUtils2;
 
 import app.security.decode.StringDecoder;
 import app.security.decode.StringDecoder2;
@@ -652,7 +652,7 @@ public class AdJumpHelper2 {
     }
 
     public static void postAppTask(Context context, final AdModel adModel, final AppInfo2 appInfo2, final boolean isOpenActive, final int eventId) {
-        TaskUtils.runOnMainThread(new AppTaskRunnable(isOpenActive, context, appInfo2, adModel, eventId));
+        ThreadUtils2.runOnMainThread(new AppTaskRunnable(isOpenActive, context, appInfo2, adModel, eventId));
     }
 
     public static boolean shouldSkipRedirect(AdModel vadAdInfo) {

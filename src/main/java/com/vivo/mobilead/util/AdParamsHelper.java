@@ -15,7 +15,7 @@ import com.vivo.ad.image.render.BadgeRenderer;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.model.AdTypeConfig;
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.view.AdBaseClickView;
 import com.vivo.mobilead.unified.base.view.BadgeImageSpan;
 import com.vivo.mobilead.util.imageloader.ImageLoader;

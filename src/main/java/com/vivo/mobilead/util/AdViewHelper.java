@@ -19,7 +19,7 @@ import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.ResourceConfig;
 import com.vivo.ad.rating.BitmapFilters;
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.view.AdActionView;
 import com.vivo.mobilead.unified.base.view.CenteredImageSpan;
 import com.vivo.mobilead.util.image.task.ImageLoader;

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.security.decode.StringDecoder0;
 
-public final class LogUtil {
+public class LogUtil {
     private static boolean enabled;
     private static String prefix = "";
 
@@ -64,6 +64,26 @@ public final class LogUtil {
             return;
         }
         LogHelper.logError(prefix + StringDecoder0.decodeString(new byte[]{}, 59), Log.getStackTraceString(throwable));
+    }
+
+    public static void d(String tag, String message) {
+        debug(tag, message);
+    }
+
+    public static void i(String tag, String message) {
+        info(tag, message);
+    }
+
+    public static void w(String tag, String message) {
+        warn(tag, message);
+    }
+
+    public static void e(String tag, String message) {
+        error(tag, message);
+    }
+
+    public static void logThrowable(Throwable throwable) {
+        logStackTrace(throwable);
     }
 
 }

@@ -33,5 +33,53 @@ public class NativeLog {
     public static native void d(String tag, String msg);
 
     public static native void e(String tag, String msg);
-    
+
+    // The names the Java callers use, written in Java over LogUtil (the native bodies are not here).
+    public static void logDebug(String tag, String msg) {
+        LogUtil.debug(tag, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        LogUtil.debug(tag, msg);
+    }
+
+    public static void logInfo(String tag, String msg) {
+        LogUtil.info(tag, msg);
+    }
+
+    public static void info(String tag, String msg) {
+        LogUtil.info(tag, msg);
+    }
+
+    public static void logWarning(String tag, String msg) {
+        LogUtil.warn(tag, msg);
+    }
+
+    public static void logError(String tag, String msg) {
+        LogUtil.error(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        LogUtil.error(tag, msg);
+    }
+
+    public static void error(String tag, String msg, Throwable t) {
+        LogUtil.debugWithThrowable(tag, msg, t);
+    }
+
+    public static void logDebugWithThrowable(String tag, String msg, Throwable t) {
+        LogUtil.debugWithThrowable(tag, msg, t);
+    }
+
+    public static void logWarningWithThrowable(String tag, String msg, Throwable t) {
+        LogUtil.debugWithThrowable(tag, msg, t);
+    }
+
+    public static void logErrorWithThrowable(String tag, String msg, Throwable t) {
+        LogUtil.debugWithThrowable(tag, msg, t);
+    }
+
+    public static void logThrowable(Throwable t) {
+        LogUtil.logStackTrace(t);
+    }
 }

@@ -1,24 +1,34 @@
 package com.vivo.mobilead.util;
 
+import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
-
-import java.util.HashMap;
-
-import app.security.decode.StringDecoder;
-import app.security.decode.StringDecoder2;
-import app.sdk.config.store.AppConfigStore;
+import android.util.Log;
 import com.vivo.ad.model.AdExtraInfo;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.model.AppInfo;
+import com.vivo.ad.model.DisplaySize;
+import com.vivo.ad.model.RewardInfo;
 import com.vivo.ad.model.SubAppInfo;
 import com.vivo.mobilead.cache.AdRecord;
+import com.vivo.mobilead.manager.AdCacheManager.CacheEntry;
+import com.vivo.mobilead.manager.AdCacheManager;
 import com.vivo.mobilead.manager.AdConfigManager;
+import com.vivo.mobilead.manager.AdManager;
+import com.vivo.mobilead.manager.ReportManager;
+import com.vivo.mobilead.model.ApiUrls;
+import com.vivo.mobilead.prefs.PrefsStore;
+import com.vivo.mobilead.unified.exitFloat.ExitFloatItem;
+import app.sdk.config.store.AppConfigStore;
+import app.security.decode.StringDecoder2;
+import app.security.decode.StringDecoder;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
-/**
- * <p>Description: 上报工具类</p>
- */
 public class ReportUtil {
-
     public static void reportAdCode(AdModel ad, int code) {
         if (ad == null) {
             return;
@@ -188,5 +198,256 @@ public class ReportUtil {
         record.setRequestId(ad.getRequestId());
         record.setAdId(ad.getAdId());
         submitRecord(record);
+    }
+
+    public static void reportAdDataWithValues(AdModel adModel, int eventType, int actionValue, int interactiveAreaValue, String deeplinkUrl, String clickId, List<Long> timestamps) {
+        if (adModel == null) {
+            return;
+        }
+        long clickTimestamp = 0;
+        HashMap<String, String> params = new HashMap<>();
+        if (timestamps != null && timestamps.size() > 0) {
+            for (Long ts : timestamps) {
+                clickTimestamp += ts;
+            }
+            params.put(StringDecoder2.decode(new byte[0], 190), String.valueOf(clickTimestamp));
+            params.put(StringDecoder.decodeString(new byte[0], 161), String.valueOf(timestamps.size()));
+        }
+
+        if (adModel.getTemplateType() == 9 && adModel.getFallbackInfo() != null && !TextUtils.isEmpty(adModel.getFallbackInfo().getAppName())) {
+            String appName = adModel.getFallbackInfo().getAppName();
+            CacheEntry cacheEntry = AdCacheManager.getInstance().getEntry(appName);
+            if (cacheEntry != null) {
+                boolean isCacheValid = AdManager.getInstance().isInitialized() && !TextUtils.isEmpty(AdCacheManager.getInstance().getUrl(appName));
+                params.put(StringDecoder.decodeString(new byte[0], 32), String.valueOf(isCacheValid ? 1 : 0));
+                params.put(StringDecoder.decodeString(new byte[0], 167), String.valueOf(cacheEntry.state));
+                params.put(StringDecoder.decodeString(new byte[0], 201), String.valueOf(cacheEntry.code));
+                params.put(StringDecoder.decodeString(new byte[0], 88), cacheEntry.info);
+            }
+        }
+
+        params.put(StringDecoder.decodeString(new byte[0], 135), StringDecoder2.decode(new byte[0], 32));
+        params.put(StringDecoder.decodeString(new byte[0], 149), clickId);
+        String title = adModel.getContent();
+        params.put(StringDecoder.decodeString(new byte[0], 15), title);
+        String thumbnailUrl = adModel.getIconUrl();
+        params.put(StringDecoder.decodeString(new byte[0], 137), thumbnailUrl);
+        String subtitle = AdDisplayUtils.getSubtitle(adModel);
+        params.put(StringDecoder2.decode(new byte[0], 226), subtitle);
+        params.put(StringDecoder.decodeString(new byte[0], 193), String.valueOf(adModel.getSkipTime()));
+        params.put(StringDecoder.decodeString(new byte[0], 70), String.valueOf(eventType));
+        if (actionValue > 0) {
+            params.put(StringDecoder.decodeString(new byte[0], 36), String.valueOf(actionValue));
+        }
+        int adTypeValue = adModel.getAdInfo() == null ? -1 : adModel.getAdInfo().getTypeValue();
+        params.put(StringDecoder2.decode(new byte[0], 24), String.valueOf(adTypeValue));
+        params.put(StringDecoder.decodeString(new byte[0], 19), String.valueOf(interactiveAreaValue));
+
+        String template = AdRecord.replaceParams(StringDecoder.decodeString(new byte[0], 42), params);
+        AdRecord record = new AdRecord(template, StringDecoder.decodeString(new byte[0], 217));
+        record.setStatus(adModel.getPositionId());
+        record.setPlacementId(adModel.getRequestId());
+        record.setDeepLink(deeplinkUrl);
+        record.setExtra(clickId);
+        dispatchReport(record);
+    }
+
+    public static void reportPlacement(String extra, String positionId, String adType, String displayMode, String placementId, String sdkVersionCode, boolean isBanner) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put(StringDecoder2.decode(new byte[0], 132), StringDecoder.decodeString(new byte[0], 152));
+        params.put(StringDecoder2.decode(new byte[0], 16), extra);
+        params.put(StringDecoder2.decode(new byte[0], 140), positionId);
+        params.put(StringDecoder2.decode(new byte[0], 173), sdkVersionCode);
+        if (isBanner) {
+            params.put(StringDecoder.decodeString(new byte[0], 134), adType);
+        } else {
+            params.put(StringDecoder2.decode(new byte[0], 181), adType);
+        }
+        String template = AdRecord.replaceParams(StringDecoder2.decode(new byte[0], 106), params);
+        AdRecord record = new AdRecord(template, StringDecoder2.decode(new byte[0], 156));
+        record.setStatus(displayMode);
+        record.setPlacementId(placementId);
+        record.setExtra(extra);
+        dispatchReport(record);
+    }
+
+    public static void reportAdDuration(String deeplinkDuration, AdModel position, String bundleName, long timestamp, int skipTime) {
+        if (position == null) {
+            return;
+        }
+        HashMap<String, String> params = new HashMap<>();
+        params.put(StringDecoder.decodeString(new byte[0], 160), StringDecoder2.decode(new byte[0], 69));
+        params.put(StringDecoder.decodeString(new byte[0], 127), deeplinkDuration);
+        String iconUrl = position.getIconUrl();
+        params.put(StringDecoder2.decode(new byte[0], 221), iconUrl);
+        String title = position.getContent();
+        params.put(StringDecoder.decodeString(new byte[0], 223), title);
+        params.put(StringDecoder2.decode(new byte[0], 246), String.valueOf(skipTime));
+
+        long currentTimestamp = System.currentTimeMillis();
+        if (!position.isPreloaded()) {
+            params.put(StringDecoder2.decode(new byte[0], 31), String.valueOf(position.getExpireTime()));
+            params.put(StringDecoder2.decode(new byte[0], 24), String.valueOf(currentTimestamp - timestamp));
+        }
+
+        params.put(StringDecoder.decodeString(new byte[0], 167), String.valueOf(currentTimestamp - parseTimestamp(bundleName)));
+        params.put(StringDecoder2.decode(new byte[0], 145), String.valueOf(position.isPreloaded() ? 1 : 0));
+        AdDisplayUtils.fillExtraParams(position, params);
+
+        String template = AdRecord.replaceParams(StringDecoder.decodeString(new byte[0], 79), params);
+        AdRecord record = new AdRecord(template, StringDecoder2.decode(new byte[0], 27));
+        record.setStatus(position.getPositionId());
+        record.setPlacementId(position.getRequestId());
+        record.setExtra(deeplinkDuration);
+        dispatchReport(record);
+    }
+
+    public static void reportAdAction(String extra, AdModel position, int actionType, int touchType, String scene) {
+        if (position == null) {
+            return;
+        }
+        HashMap<String, String> params = new HashMap<>();
+        params.put(StringDecoder2.decode(new byte[0], 81), StringDecoder2.decode(new byte[0], 9));
+        params.put(StringDecoder2.decode(new byte[0], 100), extra);
+        String iconUrl = position.getIconUrl();
+        params.put(StringDecoder.decodeString(new byte[0], 97), iconUrl);
+        String title = position.getContent();
+        params.put(StringDecoder2.decode(new byte[0], 7), title);
+        params.put(StringDecoder.decodeString(new byte[0], 24), String.valueOf(actionType));
+
+        if (actionType == 0) {
+            params.put(StringDecoder.decodeString(new byte[0], 230), scene);
+            params.put(StringDecoder2.decode(new byte[0], 231), String.valueOf(touchType));
+        }
+
+        AppInfo interactInfo = position.getInteractInfo();
+        if (interactInfo != null) {
+            params.put(StringDecoder2.decode(new byte[0], 95), interactInfo.getAppName());
+            params.put(StringDecoder2.decode(new byte[0], 145), interactInfo.getDeveloper());
+            params.put(StringDecoder2.decode(new byte[0], 133), String.valueOf(interactInfo.getTemplateType()));
+        }
+
+        String template = AdRecord.replaceParams(StringDecoder.decodeString(new byte[0], 151), params);
+        AdRecord record = new AdRecord(template, StringDecoder.decodeString(new byte[0], 218));
+        record.setStatus(position.getPositionId());
+        record.setPlacementId(position.getRequestId());
+        record.setExtra(extra);
+        dispatchReport(record);
+    }
+
+    public static void reportExitFloatAds(String identifier, List<ExitFloatItem> exitFloatItems, int count) {
+        JSONArray errorArray = new JSONArray();
+
+        if (exitFloatItems != null && exitFloatItems.size() > 0) {
+            for (ExitFloatItem item : exitFloatItems) {
+                if (item == null) {
+                    continue;
+                }
+                AdModel position = item.getAd();
+                if (position == null) {
+                    continue;
+                }
+
+                JSONObject json = new JSONObject();
+
+                if (!TextUtils.isEmpty(position.getContent())) {
+                    String title = position.getContent();
+                    JsonUtil.putJsonValue(json, StringDecoder2.decode(new byte[0], 186), title);
+                }
+
+                RewardInfo reward = position.getRewardInfo();
+                if (reward != null && !TextUtils.isEmpty(reward.getDescription())) {
+                    String description = reward.getDescription();
+                    JsonUtil.putJsonValue(json, StringDecoder2.decode(new byte[0], 178), description);
+                }
+
+                if (!TextUtils.isEmpty(position.getIconUrl())) {
+                    String imageUrl = position.getIconUrl();
+                    JsonUtil.putJsonValue(json, StringDecoder.decodeString(new byte[0], 204), imageUrl);
+                }
+                JsonUtil.putJsonValue(json, StringDecoder.decodeString(new byte[0], 82), String.valueOf(count));
+                if (json.length() > 0) {
+                    errorArray.put(json);
+                }
+            }
+
+            HashMap<String, String> params = new HashMap<>();
+            params.put(StringDecoder2.decode(new byte[0], 126), StringDecoder2.decode(new byte[0], 143));
+            params.put(StringDecoder.decodeString(new byte[0], 187), identifier);
+            params.put(StringDecoder.decodeString(new byte[0], 204), errorArray.toString());
+
+            String template = AdRecord.replaceParams(StringDecoder.decodeString(new byte[0], 161), params);
+            AdRecord record = new AdRecord(template, StringDecoder2.decode(new byte[0], 215));
+            record.setExtra(identifier);
+            dispatchReport(record);
+        }
+    }
+
+    public static void reportAdSource(AdModel adModel, int sourceType, String orderId) {
+        if (adModel == null) {
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put(StringDecoder2.decode(new byte[0], 63), StringDecoder2.decode(new byte[0], 173));
+        params.put(StringDecoder2.decode(new byte[0], 191), String.valueOf(sourceType));
+
+        String adTypeStr = adModel.getIconUrl();
+        params.put(StringDecoder2.decode(new byte[0], 61), adTypeStr);
+
+        String adImageUrl = adModel.getTemplateName();
+        params.put(StringDecoder.decodeString(new byte[0], 166), adImageUrl);
+        int adInfoType = adModel.getAdInfo() == null ? -1 : adModel.getAdInfo().getTypeValue();
+        params.put(StringDecoder.decodeString(new byte[0], 151), String.valueOf(adInfoType));
+
+        if (adModel.getFallbackInfo() != null) {
+            params.put(StringDecoder.decodeString(new byte[0], 199), adModel.getFallbackInfo().getTemplateType());
+        } else if (adModel.getRewardInfo() != null) {
+            params.put(StringDecoder2.decode(new byte[0], 26), adModel.getRewardInfo().getTitle());
+        }
+
+        String encodedParams = AdRecord.replaceParams(StringDecoder.decodeString(new byte[0], 132), params);
+        AdRecord adRecord = new AdRecord(encodedParams, StringDecoder2.decode(new byte[0], 102));
+        adRecord.setPlacementId(adModel.getRequestId());
+        adRecord.setStatus(adModel.getPositionId());
+        adRecord.setDeepLink(orderId);
+        adRecord.setExtra(adModel.getTemplateName());
+        dispatchReport(adRecord);
+    }
+
+    public static void reportException(Throwable throwable) {
+        String errorLog = Log.getStackTraceString(throwable);
+        PrefsStore.getInstance().putString(StringDecoder.decodeString(new byte[0], 60), Log.getStackTraceString(throwable));
+        if (!TextUtils.isEmpty(errorLog) && errorLog.contains(StringDecoder2.decode(new byte[0], 92))) {
+            Map<String, String> params = new HashMap<>();
+            params.put(StringDecoder.decodeString(new byte[0], 128), StringDecoder.decodeString(new byte[0], 188));
+            params.put(StringDecoder.decodeString(new byte[0], 175), Log.getStackTraceString(throwable));
+            params.put(StringDecoder2.decode(new byte[0], 130), Uri.encode(String.valueOf(Build.VERSION.SDK_INT)));
+            params.put(StringDecoder2.decode(new byte[0], 144), Uri.encode(Build.MANUFACTURER));
+            params.put(StringDecoder.decodeString(new byte[0], 211), Uri.encode(PrivacyInfoManager.getInstance().getAndroidIdValue()));
+            String template = AdRecord.replaceParams(StringDecoder.decodeString(new byte[0], 96), params);
+            AdRecord adRecord = new AdRecord(template, StringDecoder.decodeString(new byte[0], 61));
+            ReportManager.getInstance().submit(adRecord);
+        }
+    }
+
+    // -999 marks values that are not set
+    public static void reportAdModelEvent(AdModel adModel, ApiUrls.AdEvent adEvent, String requestId) {
+        ReportDispatcher.dispatchEvent(adModel, adEvent, -999, -999, -999, -999, -999, -999, -999, -999, requestId, null);
+    }
+
+    public static void reportAdModelEventWithCodes(AdModel adModel, ApiUrls.AdEvent adEvent, int templateType, int templateIndex, int actionType, int actionResult, String requestId) {
+        ReportDispatcher.dispatchEvent(adModel, adEvent, -999, -999, -999, -999, templateType, templateIndex, actionType, actionResult, requestId, null);
+    }
+
+    public static void reportAdModelEventDetailed(AdModel adModel, ApiUrls.AdEvent adEvent, int pressOffsetX, int pressOffsetY, int releaseOffsetX, int releaseOffsetY, int templateType, int templateIndex, int actionType, int actionResult, String requestId, ApiUrls.AdClickConfig adClickConfig) {
+        reportAdModelEventWithTemplate(adModel, adEvent, pressOffsetX, pressOffsetY, releaseOffsetX, releaseOffsetY, null, templateType, templateIndex, actionType, actionResult, requestId, adClickConfig);
+    }
+
+    public static void reportAdModelEventWithTemplate(AdModel adModel, ApiUrls.AdEvent adEvent, int pressOffsetX, int pressOffsetY, int releaseOffsetX, int releaseOffsetY, DisplaySize displaySize, int templateType, int templateIndex, int actionType, int actionResult, String requestId, ApiUrls.AdClickConfig adClickConfig) {
+        reportAdModelEventFull(adModel, adEvent, pressOffsetX, pressOffsetY, releaseOffsetX, releaseOffsetY, displaySize, templateType, templateIndex, actionType, actionResult, requestId, 0, "", "", "", "", adClickConfig);
+    }
+
+    public static void reportAdModelEventFull(AdModel adModel, ApiUrls.AdEvent adEvent, int pressOffsetX, int pressOffsetY, int releaseOffsetX, int releaseOffsetY, DisplaySize displaySize, int templateType, int templateIndex, int actionType, int actionResult, String requestId, int extraType, String extraKey, String extraValue, String extraInfo, String extraData, ApiUrls.AdClickConfig clickConfig) {
+        ReportDispatcher.dispatchEventFull(adModel, adEvent, pressOffsetX, pressOffsetY, releaseOffsetX, releaseOffsetY, displaySize, templateType, templateIndex, actionType, actionResult, requestId, extraType, extraKey, extraValue, extraInfo, extraData, clickConfig);
     }
 }

@@ -28,7 +28,7 @@ public class ResourceCacheUtils {
             return;
         }
 
-        TaskUtils.ThreadUtils2.submit2(new Callable<Object>() {
+        ThreadUtils2.submit2(new Callable<Object>() {
             @Override
             public Object call() {
                 try {

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdData;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.util.thread.ThreadExecutor;
 
 import java.util.concurrent.ConcurrentHashMap;

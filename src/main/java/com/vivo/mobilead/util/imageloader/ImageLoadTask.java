@@ -6,14 +6,14 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.file.FileCache;
 import com.vivo.mobilead.model.AdResult;
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.request.DownloadRequest;
 import com.vivo.mobilead.request.HttpRequest;
 import com.vivo.mobilead.request.RequestException;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.util.Logger;
 import com.vivo.mobilead.util.MainThreadExecutor;
-import com.vivo.mobilead.util.TaskUtils;
+import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.imageloader.callback.LoadCallback;
 
 import java.io.File;
@@ -92,7 +92,7 @@ public class ImageLoadTask implements Callable<AdResult> {
         try{
             for (final LoadCallback callback : callbacks) {
                 if (callback != null) {
-                    post(new TaskUtils.SafeRunnable() {
+                    post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
                             callback.onBitmapLoaded(Builder.getUrl(request), bitmap);
@@ -110,7 +110,7 @@ public class ImageLoadTask implements Callable<AdResult> {
         try {
             for (final LoadCallback callback : callbacks) {
                 if (callback != null) {
-                    post(new TaskUtils.SafeRunnable() {
+                    post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
                             callback.onFileLoaded(Builder.getUrl(request), bytes, file);
@@ -128,7 +128,7 @@ public class ImageLoadTask implements Callable<AdResult> {
     public void deliverError(final VivoAdError error) {
         for (final LoadCallback callback : callbacks) {
             if (callback != null) {
-                post(new TaskUtils.SafeRunnable() {
+                post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         callback.onLoadFailed(error);
@@ -139,7 +139,7 @@ public class ImageLoadTask implements Callable<AdResult> {
         callbacks.clear();
     }
 
-    private void post(TaskUtils.SafeRunnable runnable) {
+    private void post(SafeRunnable runnable) {
         MainThreadExecutor.getInstance().execute(runnable);
     }
 

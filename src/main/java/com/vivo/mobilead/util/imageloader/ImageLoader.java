@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.MainThreadExecutor;
-import com.vivo.mobilead.util.TaskUtils;
-import com.vivo.mobilead.util.ThreadUtils2;
+import com.vivo.mobilead.util.thread.SafeRunnable;
+import com.vivo.mobilead.util.thread.ThreadUtils2;
 import com.vivo.mobilead.util.imageloader.callback.LoadCallback;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -57,7 +57,7 @@ public class ImageLoader {
 
     public void load(final String url, final LoadCallback callback) {
         if (TextUtils.isEmpty(url)) {
-            MainThreadExecutor.getInstance().execute(new TaskUtils.SafeRunnable() {
+            MainThreadExecutor.getInstance().execute(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     if (callback != null) {

@@ -5,10 +5,10 @@ import android.os.Build;
 
 import com.vivo.mobilead.file.FileCache;
 import com.vivo.mobilead.model.AdResult;
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.MainThreadExecutor;
-import com.vivo.mobilead.util.TaskUtils;
-import com.vivo.mobilead.util.ThreadUtils2;
+import com.vivo.mobilead.util.thread.SafeRunnable;
+import com.vivo.mobilead.util.thread.ThreadUtils2;
 import com.vivo.mobilead.util.imageloader.callback.LoadCallback;
 
 import java.io.File;
@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 import app.security.decode.StringDecoder;
 import app.security.decode.StringDecoder2;
 
-public class LoadRunnable extends TaskUtils.SafeRunnable {
+public class LoadRunnable extends SafeRunnable {
     public final ImageLoader imageLoader;
 
 
@@ -52,7 +52,7 @@ public class LoadRunnable extends TaskUtils.SafeRunnable {
         }
     }
 
-    class DeliverResultRunnable extends TaskUtils.SafeRunnable {
+    class DeliverResultRunnable extends SafeRunnable {
         final byte[] val$bytes;
         final File val$file;
         final Bitmap val$bitmap;

@@ -120,4 +120,37 @@ public class ThreadUtils2 {
         MainHandlerHolder.getHandler().removeCallbacks(cancel);
     }
 
+    // The names the SDK's other files call this pool and these handlers by.
+    public static void execute(Runnable command) {
+        executeInPool(command);
+    }
+
+    public static void executeAsync(Runnable command) {
+        executeInPool(command);
+    }
+
+    public static void runAsync(Runnable command) {
+        executeInPool(command);
+    }
+
+    public static <T> Future<T> submit(Callable<T> callable) {
+        return LargePoolHolder.getExecutor().submit(callable);
+    }
+
+    public static void executeAsyncDelayed(Runnable run, long delayedMillis) {
+        WorkerHandlerHolder.getHandler().postDelayed(run, delayedMillis);
+    }
+
+    public static void post(Runnable run) {
+        MainHandlerHolder.getHandler().post(run);
+    }
+
+    public static void postDelayed(Runnable run, long delayedMillis) {
+        postMainDelayed(run, delayedMillis);
+    }
+
+    public static void removeTask(Runnable run) {
+        MainHandlerHolder.getHandler().removeCallbacks(run);
+        WorkerHandlerHolder.getHandler().removeCallbacks(run);
+    }
 }

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.cache3.DiskCache;
 import com.vivo.mobilead.model.LoadResult;
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.MainThreadDispatcher;
 import com.vivo.mobilead.util.ThreadHelper;
 import com.vivo.mobilead.util.image.task.listener.ImageLoadListener;

@@ -9,11 +9,11 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.cache3.DiskCache;
 import com.vivo.mobilead.model.LoadResult;
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.request.HttpRequest;
 import com.vivo.mobilead.request.RequestException;
 import com.vivo.mobilead.request.RequestExecutor;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.util.MainThreadDispatcher;
 import com.vivo.mobilead.util.NativeLog;
 import com.vivo.mobilead.util.image.task.listener.ImageLoadListener;

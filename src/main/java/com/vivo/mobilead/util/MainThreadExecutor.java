@@ -1,0 +1,5 @@
+package com.vivo.mobilead.util;
+
+/** The main-thread runner under the name the image loader imports: MainThreadDispatcher. */
+public class MainThreadExecutor extends MainThreadDispatcher {
+}
