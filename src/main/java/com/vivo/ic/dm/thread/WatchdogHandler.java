@@ -54,7 +54,7 @@ class WatchdogHandler extends Handler {
         log(StringDecoderB.decrypt(new byte[]{}, 226) + msg.what);
         if (msg.what == WHAT_WATCHDOG) {
             // idle timeout: drop this handler and quit its looper
-            ThreadManager.getInstance().removeHandler(threadName);
+            ThreadManager.getInstance().quitHandler(threadName);
             removeMessages(WHAT_WATCHDOG);
             finished = true;
         } else {

@@ -1,0 +1,23 @@
+package com.vivo.secboxsdk;
+
+/**
+ * SecBox 加解密异常，带错误码
+ */
+public class SecBoxCipherException extends Exception {
+
+    private final int errorCode;
+
+    public SecBoxCipherException(String message, int errorCode) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+
+    public SecBoxCipherException(String message, Throwable cause, int errorCode) {
+        super(message, cause);
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}

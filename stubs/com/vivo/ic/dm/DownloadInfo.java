@@ -1,0 +1,36 @@
+// Stand-in for vivo's "ic" download library (not in the first commit): one download's row.
+package com.vivo.ic.dm;
+
+public class DownloadInfo {
+
+    long id;
+    String uri;
+    String hint;
+    String fileName;
+    volatile int status = Downloads.Impl.STATUS_PENDING;
+    volatile long currentBytes;
+
+    public long getId() {
+        return id;
+    }
+
+    public String getUri() {
+        return uri;
+    }
+
+    public String getHint() {
+        return hint;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public long getCurrentBytes() {
+        return currentBytes;
+    }
+}
