@@ -21,6 +21,10 @@ public class VivoAdError {
         return msg;
     }
 
+    public String getErrorMsg() {
+        return msg;
+    }
+
     @Override
     public String toString() {
         return code + " " + msg;

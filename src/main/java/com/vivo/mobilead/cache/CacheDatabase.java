@@ -9,7 +9,7 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.util.LogUtil;
-import com.vivo.mobilead.util.TaskUtils.SafeRunnable;
+import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -234,7 +234,7 @@ public class ActivityTracker {
         @Override
         public void onActivityDestroyed(Activity activity) {
             if (pageLoader != null) {
-                pageLoader.dismissPopup();
+                pageLoader.dismiss2();
                 pageLoader = null;
             }
             removeActivity(activity);
@@ -320,7 +320,7 @@ public class ActivityTracker {
                         return;
                     }
                     if (pageLoader != null) {
-                        pageLoader.dismissPopup();
+                        pageLoader.dismiss2();
                     }
                     pageLoader = new AppJumpPopup(currentActivity);
                     pageLoader.showTip(cacheKey, name);

@@ -80,7 +80,7 @@ public class NetworkTypeMonitor {
         return networkType;
     }
 
-    private static void registerReceiver(Context context) {
+    public static void registerReceiver(Context context) {
         synchronized (NetworkTypeMonitor.class) {
             if (registered) {
                 return;

@@ -1,0 +1,108 @@
+package com.vivo.mobilead.manager;
+
+import android.text.TextUtils;
+
+import com.vivo.ad.model.AdData;
+import com.vivo.mobilead.cache.AdRecord;
+import com.vivo.mobilead.cache.CacheDatabase;
+import com.vivo.mobilead.request.HttpPinger;
+import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.util.thread.SafeRunnable;
+import com.vivo.mobilead.util.thread.ThreadUtils2;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Sends the SDK's report records (tracking URLs) with HttpPinger. A record that can't be sent
+ * stays in the pending-report store (CacheDatabase) until the network is back.
+ */
+public class ReportManager {
+
+    private static final String TAG = "ReportManager";
+    private static final ReportManager INSTANCE = new ReportManager();
+
+    private volatile boolean started;
+    private final Map<String, AdData> installSources = new ConcurrentHashMap<>();
+
+    public static ReportManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Puts a value in place of each occurrence of its macro in a report URL. */
+    public static String replaceMacro(String msg, String macro, String value) {
+        if (msg == null || TextUtils.isEmpty(macro)) {
+            return msg;
+        }
+        return msg.replace(macro, value == null ? "" : value);
+    }
+
+    public boolean isStarted() {
+        return started;
+    }
+
+    /** The network is back: records reported from now on are sent at once. */
+    public void startReporting() {
+        started = true;
+    }
+
+    /** Sends every record the pending-report store holds; returns how many it read. */
+    public int reportPending() {
+        List<AdRecord> records = CacheDatabase.getInstance().queryAll();
+        LogUtil.info(TAG, "pending reports: " + records.size());
+        for (AdRecord record : records) {
+            send(record, true);
+        }
+        return records.size();
+    }
+
+    public void report(final AdRecord record) {
+        if (record == null) {
+            return;
+        }
+        ThreadUtils2.executeSerial(new SafeRunnable() {
+            @Override
+            public void safelyRun() {
+                send(record, false);
+            }
+        });
+    }
+
+    /** Stores the record first, then sends it. */
+    public void submit(AdRecord record) {
+        if (record == null) {
+            return;
+        }
+        CacheDatabase.getInstance().insert(record);
+        report(record);
+    }
+
+    boolean send(AdRecord record, boolean stored) {
+        String url = record.getRawData();
+        if (TextUtils.isEmpty(url)) {
+            LogUtil.info(TAG, "report without a URL, not sent");
+            return false;
+        }
+        boolean sent = started && new HttpPinger().ping(url);
+        if (sent && stored) {
+            CacheDatabase.getInstance().delete(record);
+        } else if (!sent && !stored) {
+            CacheDatabase.getInstance().insert(record);
+        }
+        return sent;
+    }
+
+    /** Remembers which ad an app install came from, for the install report. */
+    public void recordInstallSource(AdData adData, String installPackage, String appId) {
+        installSources.put(installPackage, adData);
+    }
+
+    public AdData getInstallSource(String installPackage) {
+        return installSources.get(installPackage);
+    }
+
+    public void reportError(Throwable e, boolean encrypt, String adLevel, String adType, String oId) {
+        LogUtil.debugWithThrowable(TAG, "request error " + adLevel + " " + adType + " " + oId + " encrypt " + encrypt, e);
+    }
+}
