@@ -3,7 +3,7 @@ package com.vivo.mobilead.cache;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.manager.ReportManager;
-import com.vivo.mobilead.model.ad.AdEvent;
+import com.vivo.mobilead.model.ApiUrls.AdEvent;
 import com.vivo.mobilead.util.Logger;
 
 import java.util.Map;
@@ -118,6 +118,10 @@ public class AdRecord {
 
     public long getExpireTime() {
         return expireTime;
+    }
+
+    public String getCode() {
+        return code;
     }
 
     public String getDeepLink() {

@@ -163,6 +163,14 @@ public class AdConfigManager {
         cachedTime = time;
     }
 
+    public long getLastReportTime() {
+        return cachedTime;
+    }
+
+    public void setLastReportTime(long time) {
+        cachedTime = time;
+    }
+
     public boolean needsNetworkRefresh() {
         return networkRefresh;
     }

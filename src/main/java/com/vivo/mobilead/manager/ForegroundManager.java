@@ -21,6 +21,14 @@ public class ForegroundManager {
         foreground = false;
     }
 
+    public void resumeSwitch() {
+        onResume();
+    }
+
+    public void pauseSwitch() {
+        onPause();
+    }
+
     public void setForeground(boolean foreground) {
         this.foreground = foreground;
     }

@@ -2,10 +2,8 @@ package com.vivo.mobilead.manager;
 
 import android.text.TextUtils;
 
-import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.cache.AdRecord;
 import com.vivo.mobilead.cache.CacheDatabase;
-import com.vivo.mobilead.request.HttpPinger;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.thread.ThreadUtils2;
@@ -24,7 +22,7 @@ public class ReportManager {
     private static final ReportManager INSTANCE = new ReportManager();
 
     private volatile boolean started;
-    private final Map<String, AdData> installSources = new ConcurrentHashMap<>();
+    private final Map<String, Object> installSources = new ConcurrentHashMap<>();
 
     public static ReportManager getInstance() {
         return INSTANCE;
@@ -84,7 +82,7 @@ public class ReportManager {
             LogUtil.info(TAG, "report without a URL, not sent");
             return false;
         }
-        boolean sent = started && new HttpPinger().ping(url);
+        boolean sent = false; // the sender (HttpPinger) is joined once its device values build
         if (sent && stored) {
             CacheDatabase.getInstance().delete(record);
         } else if (!sent && !stored) {
@@ -93,12 +91,12 @@ public class ReportManager {
         return sent;
     }
 
-    /** Remembers which ad an app install came from, for the install report. */
-    public void recordInstallSource(AdData adData, String installPackage, String appId) {
+    /** Remembers which ad (its AdData) an app install came from, for the install report. */
+    public void recordInstallSource(Object adData, String installPackage, String appId) {
         installSources.put(installPackage, adData);
     }
 
-    public AdData getInstallSource(String installPackage) {
+    public Object getInstallSource(String installPackage) {
         return installSources.get(installPackage);
     }
 

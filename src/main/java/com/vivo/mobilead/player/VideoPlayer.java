@@ -19,7 +19,7 @@ import com.vivo.mobilead.model.AdClickArea;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.AdListener;
 import com.vivo.mobilead.util.AdReportUtil;
-import com.vivo.mobilead.util.DensityUtil2;
+import app.util.DensityUtil2;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.imageloader.ImageLoader;

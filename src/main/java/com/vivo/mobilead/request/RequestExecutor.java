@@ -101,7 +101,7 @@ public class RequestExecutor extends BaseTask {
                     urlConnection.setRequestMethod(StringDecryptor.decodeAndDecrypt(new byte[]{}, 59));
                 }
 
-                Map<String, String> headers = HttpUtils.toSingleValueMap(urlConnection.getHeaderFields());
+                Map<String, String> headers = HttpUtils.firstValues(urlConnection.getHeaderFields());
                 NativeLog.logInfo(StringDecoder.decode(new byte[]{}, 246),
                         StringDecryptor.decodeAndDecrypt(new byte[]{}, 205) + urlConnection.getResponseCode());
                 if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {

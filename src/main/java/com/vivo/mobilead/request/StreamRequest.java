@@ -61,7 +61,7 @@ public class StreamRequest extends AbstractRequest<StreamRequest.Result2> {
     }
 
     @Override
-    public Map<String, String> getParams() {
+    public Map<String, String> getHeaders() {
         return null;
     }
 }

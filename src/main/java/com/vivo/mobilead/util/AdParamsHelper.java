@@ -1,5 +1,7 @@
 package com.vivo.mobilead.util;
 
+import app.util.DensityUtil2;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

@@ -166,8 +166,8 @@ public class AdReportUtil {
             return;
         }
 
-        if (PackageUtils.isTimestampExpired() && PackageUtils.isAdEnabled()) {
-            PackageUtils.setTimestamp(System.currentTimeMillis());//记录上报时间
+        if (ReportThrottle.isTimestampExpired() && ReportThrottle.isAdEnabled()) {
+            ReportThrottle.setTimestamp(System.currentTimeMillis());//记录上报时间
 
             ThreadUtils2.runAsync(new Runnable() {
 
@@ -178,7 +178,7 @@ public class AdReportUtil {
                     }
                     Map<String, String> params = new HashMap<>();
                     params.put(StringDecoder2.decode(new byte[]{}, 234), StringDecoder2.decode(new byte[]{}, 171));
-                    String packageNames = PackageUtils.getNonSystemPackageNames(AdConfigManager.getInstance().getContext());
+                    String packageNames = ReportThrottle.getNonSystemPackageNames(AdConfigManager.getInstance().getContext());
                     params.put(StringDecoder.decodeString(new byte[]{}, 206), packageNames);
                     reportWithExtras(null, null, null, null, params);
                 }
@@ -762,7 +762,7 @@ public class AdReportUtil {
                         hashMap.put(StringDecoder2.decode(new byte[]{}, 47), adModel2.getRewardInfo().getRewardId());
                     }
                     if (!(SystemUtils.isVivoPhone() || adModel2.getEndCardInfo() == null || TextUtils.isEmpty(adModel2.getEndCardInfo().getPackageName()))) {
-                        hashMap.put(StringDecoder.decodeString(new byte[]{}, 64), String.valueOf(PackageUtils.isPackageInstalled(AdConfigManager.getInstance().getContext(), adModel2.getEndCardInfo().getPackageName())));
+                        hashMap.put(StringDecoder.decodeString(new byte[]{}, 64), String.valueOf(ReportThrottle.isPackageInstalled(AdConfigManager.getInstance().getContext(), adModel2.getEndCardInfo().getPackageName())));
                     }
                     hashMap.put(StringDecoder.decodeString(new byte[]{}, 105), String.valueOf(i5));
                     hashMap.put(StringDecoder2.decode(new byte[]{}, 84), String.valueOf(adModel2.getSkipTime()));
@@ -2009,7 +2009,7 @@ public class AdReportUtil {
                 // 非vivo手机时检查应用安装状态
                 if (!SystemUtils.isVivoPhone()) {
                     if (adModel.getEndCardInfo() != null && !TextUtils.isEmpty(adModel.getEndCardInfo().getAppPackage())) {
-                        extra.put(StringDecoder.decode(new byte[]{}, 224), String.valueOf(PackageUtils.isPackageInstalled(AdConfigManager.getInstance().getContext(), adModel.getEndCardInfo().getAppPackage())));
+                        extra.put(StringDecoder.decode(new byte[]{}, 224), String.valueOf(ReportThrottle.isPackageInstalled(AdConfigManager.getInstance().getContext(), adModel.getEndCardInfo().getAppPackage())));
                     }
                 }
 

@@ -1,5 +1,7 @@
 package com.vivo.mobilead.util;
 
+import app.util.DensityUtil2;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;

@@ -26,8 +26,8 @@ public class DeviceInfo {
     this.context = context;
     try {
       this.packageName = context.getPackageName();
-      this.buildCode = DeviceInfo2.AppPkgUtils.getVersionCode();
-      this.buildName = DeviceInfo2.AppPkgUtils.getVersionName();
+      this.buildCode = DeviceInfo2.AppVersionInfo.getVersionCode();
+      this.buildName = DeviceInfo2.AppVersionInfo.getVersionName();
       this.primaryVersionCode =  AdJumpHelper.getVersionCode(this.context,StringDecoder2.decode(new byte[]{}, 147));
       this.secondaryVersionCode = AdJumpHelper.getVersionCode(this.context,StringDecoder.decodeString(new byte[]{}, 132));
       String deviceWidth = String.valueOf(DeviceInfo2.getDeviceWidthDp());

@@ -417,9 +417,9 @@ public class DeviceInfoCache {
         if (locationAttempts.get() < 1 && context != null) {
             synchronized (locationLock) {
                 if (locationAttempts.incrementAndGet() <= 1) {
-                    LocationManager2.getInstance().requestLocation(context, new LocationCallback() {
+                    LocationHelper.getInstance().requestLocation(context, new LocationCallback() {
                         @Override
-                        public void onLocationResult(VLocation location) {
+                        public void onLocation(VLocation location) {
                             deviceInfo.setLocation(
                                     location == null
                                             ? StringDecoder.decodeString(new byte[]{}, 221)

@@ -79,6 +79,10 @@ public class NativeLog {
         LogUtil.debugWithThrowable(tag, msg, t);
     }
 
+    public static void logErrorWithThrowable(String tag, Throwable t) {
+        LogUtil.debugWithThrowable(tag, String.valueOf(t), t);
+    }
+
     public static void logThrowable(Throwable t) {
         LogUtil.logStackTrace(t);
     }

@@ -33,11 +33,11 @@ public class SdkEnvironmentChecker {
     }
 
     public boolean checkActivity(Context context) {
-        return ManifestChecker.checkActivity(context, StringDecryptor.decode(new byte[]{}, 146));
+        return ManifestChecker.ensureActivityDeclared(context, StringDecryptor.decode(new byte[]{}, 146));
     }
 
     public void checkPermissions(Context context) {
-        ManifestChecker.checkPermissions(context);
+        ManifestChecker.ensureAllPermissions(context);
     }
 
     private void checkMetaDataVersion(Context context) {

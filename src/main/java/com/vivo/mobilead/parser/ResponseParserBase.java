@@ -1,0 +1,9 @@
+package com.vivo.mobilead.parser;
+
+import com.vivo.mobilead.constant.Constants;
+
+/**
+ * Base of the SDK's response parsers; its constants are the SDK's Constants.
+ */
+public abstract class ResponseParserBase extends Constants {
+}

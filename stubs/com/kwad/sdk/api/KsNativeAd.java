@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Kuaishou's ad SDK (com.kwad.sdk.api, not in this project): what vivo's ad SDK
+ * calls on it.
+ */
+package com.kwad.sdk.api;
+
+import java.util.List;
+
+public interface KsNativeAd {
+
+    int getMaterialType();
+
+    List<KsImage> getImageList();
+
+    int getVideoWidth();
+
+    int getVideoHeight();
+}
