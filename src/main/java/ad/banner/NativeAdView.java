@@ -24,7 +24,7 @@ import app.security.decode.StringDecoder;
 import app.security.decode.StringDecoder2;
 import com.adsdk.core.ad.AdHost;
 import ad.bridge.AdItem;
-import ad.sdk.core.nativead.AdEvents;
+import com.adsdk.api.nativead.AdClickInfo;
 import ad.platform.bridge.nativeitem.NativeAdItem;
 import ad.platform.bridge.nativeitem.ViewBinder;
 import app.ui.layer.BaseAdView;
@@ -269,15 +269,15 @@ public class NativeAdView extends BaseAdView {
     }
 
     private void onPermissionClick(View view) {
-        nativeAd.bindClick(AdEvents.Click.Target.PERMISSION, view);
+        nativeAd.bindClick(AdClickInfo.PERMISSION, view);
     }
 
     private void onPrivacyClick(View view) {
-        nativeAd.bindClick(AdEvents.Click.Target.PRIVACY, view);
+        nativeAd.bindClick(AdClickInfo.PRIVACY, view);
     }
 
     private void onIntroduceClick(View view) {
-        nativeAd.bindClick(AdEvents.Click.Target.INTRODUCE, view);
+        nativeAd.bindClick(AdClickInfo.INTRODUCE, view);
     }
 
     @Override

@@ -23,5 +23,5 @@ public class ForwardingHandler implements SdkCore.PairCallback {
     }
 
     @Override
-    public native void ooOOOOo0(String tag, String payload);
+    public native void onPair(String tag, String payload);
 }

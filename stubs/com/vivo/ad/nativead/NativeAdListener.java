@@ -15,4 +15,8 @@ public interface NativeAdListener {
     void onClick(NativeResponse ad);
 
     void onNoAD(AdError error);
+
+    /** The ad was closed; listeners that don't follow closing ignore it. */
+    default void onAdClose() {
+    }
 }

@@ -2,7 +2,7 @@ package com.o.social;
 
 import android.support.util.egRvJ;
 
-import com.sdk.agent.base.SocialAgent;
+import com.platform.social.base.SocialSdk;
 
 public class AgentInitTask implements Runnable {
     public final SocialManager manager;
@@ -14,11 +14,11 @@ public class AgentInitTask implements Runnable {
 
     @Override
     public native void run();
-    public final SocialAgent agent;
+    public final SocialSdk agent;
     /**
-     * Names mislead: agent receives the SocialManager, and name2 receives the SocialAgent.
+     * Names mislead: agent receives the SocialManager, and name2 receives the SocialSdk.
      */
-    public AgentInitTask(SocialManager agent, String name, SocialAgent name2) {
+    public AgentInitTask(SocialManager agent, String name, SocialSdk name2) {
         this.manager = agent;
         this.name = name;
         this.agent = name2;

@@ -2,16 +2,16 @@ package com.o.social;
 
 import android.support.util.egRvJ;
 
-import callback.ResultCallback;
-import callback.ScreenSize;
+import app.ads.bridge.AdResultCallback;
+import app.ads.bridge.AdResponse;
 
-public class DefaultResultCallback implements ResultCallback {
+public class DefaultResultCallback implements AdResultCallback {
     static {
         egRvJ.classesInit0(103);
     }
 
     @Override
-    public native void onResult(ScreenSize screenSize);
+    public native void onResult(AdResponse screenSize);
     /**
      * Takes the manager but keeps nothing, so instances hold no state.
      */

@@ -2,11 +2,11 @@ package com.o.social;
 
 import android.support.util.egRvJ;
 
-import callback.ResultCallback;
+import app.ads.bridge.AdResultCallback;
 
 public class IdCallTask implements Runnable {
     public final int id;
-    public final ResultCallback callback;
+    public final AdResultCallback callback;
 
     static {
         egRvJ.classesInit0(121);
@@ -17,7 +17,7 @@ public class IdCallTask implements Runnable {
     /**
      * Stores id and callback unchanged, with no null check on either.
      */
-    public IdCallTask(SocialManager agent, int id, ResultCallback callback) {
+    public IdCallTask(SocialManager agent, int id, AdResultCallback callback) {
         this.id = id;
         this.callback = callback;
     }

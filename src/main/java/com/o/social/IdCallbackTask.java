@@ -2,11 +2,11 @@ package com.o.social;
 
 import android.support.util.egRvJ;
 
-import callback.ResultCallback;
+import app.ads.bridge.AdResultCallback;
 
 public class IdCallbackTask implements Runnable {
     public final int id;
-    public final ResultCallback callback;
+    public final AdResultCallback callback;
 
     static {
         egRvJ.classesInit0(264);
@@ -17,7 +17,7 @@ public class IdCallbackTask implements Runnable {
     /**
      * Stores id and callback as given; a null callback is accepted unchanged.
      */
-    public IdCallbackTask(SocialManager agent, int id, ResultCallback callback) {
+    public IdCallbackTask(SocialManager agent, int id, AdResultCallback callback) {
         this.id = id;
         this.callback = callback;
     }

@@ -2,10 +2,10 @@ package com.o.social;
 
 import android.support.util.egRvJ;
 
-import callback.ResultCallback;
-import callback.ScreenSize;
+import app.ads.bridge.AdResultCallback;
+import app.ads.bridge.AdResponse;
 
-public class IdTaskCallback implements ResultCallback {
+public class IdTaskCallback implements AdResultCallback {
     public final IdTask task;
 
     static {
@@ -20,5 +20,5 @@ public class IdTaskCallback implements ResultCallback {
     }
 
     @Override
-    public native void onResult(ScreenSize screenSize);
+    public native void onResult(AdResponse screenSize);
 }

@@ -2,12 +2,12 @@ package com.o.social;
 
 import android.support.util.egRvJ;
 
-import callback.ResultCallback;
+import app.ads.bridge.AdResultCallback;
 
 public class LaunchTask implements Runnable {
     public final String appId;
     public final String path;
-    public final ResultCallback callback;
+    public final AdResultCallback callback;
 
     static {
         egRvJ.classesInit0(600);
@@ -18,7 +18,7 @@ public class LaunchTask implements Runnable {
     /**
      * Arguments map in order: str becomes appId and str2 becomes path. The manager is not kept.
      */
-    public LaunchTask(SocialManager socialManager, String str, String str2, ResultCallback callback) {
+    public LaunchTask(SocialManager socialManager, String str, String str2, AdResultCallback callback) {
         this.appId = str;
         this.path = str2;
         this.callback = callback;

@@ -4,11 +4,11 @@ import android.support.util.egRvJ;
 
 import java.util.HashMap;
 
-import callback.ResultCallback;
+import app.ads.bridge.AdResultCallback;
 
 public class MapCallTask implements Runnable {
     public final HashMap map;
-    public final ResultCallback callback;
+    public final AdResultCallback callback;
 
     static {
         egRvJ.classesInit0(75);
@@ -19,7 +19,7 @@ public class MapCallTask implements Runnable {
     /**
      * Keeps the caller's map by reference plus the callback; the manager is dropped.
      */
-    public MapCallTask(SocialManager agent, HashMap hashMap, ResultCallback callback) {
+    public MapCallTask(SocialManager agent, HashMap hashMap, AdResultCallback callback) {
         this.map = hashMap;
         this.callback = callback;
     }

@@ -4,11 +4,11 @@ import android.support.util.egRvJ;
 
 import java.util.HashMap;
 
-import callback.ResultCallback;
+import app.ads.bridge.AdResultCallback;
 
 public class MapCallbackTask implements Runnable {
     public final HashMap map;
-    public final ResultCallback callback;
+    public final AdResultCallback callback;
 
     static {
         egRvJ.classesInit0(219);
@@ -19,7 +19,7 @@ public class MapCallbackTask implements Runnable {
     /**
      * Keeps the caller's map itself plus the callback; neither is checked for null.
      */
-    public MapCallbackTask(SocialManager manager, HashMap hashMap, ResultCallback callback) {
+    public MapCallbackTask(SocialManager manager, HashMap hashMap, AdResultCallback callback) {
         this.map = hashMap;
         this.callback = callback;
     }

@@ -2,10 +2,10 @@ package com.o.social;
 
 import android.support.util.egRvJ;
 
-import callback.ResultCallback;
-import callback.ScreenSize;
+import app.ads.bridge.AdResultCallback;
+import app.ads.bridge.AdResponse;
 
-public class MapLoginTaskCallback implements ResultCallback {
+public class MapLoginTaskCallback implements AdResultCallback {
     static {
         egRvJ.classesInit0(192);
     }
@@ -17,5 +17,5 @@ public class MapLoginTaskCallback implements ResultCallback {
     }
 
     @Override
-    public native void onResult(ScreenSize screenSize);
+    public native void onResult(AdResponse screenSize);
 }

@@ -2,10 +2,10 @@ package com.o.social;
 
 import android.support.util.egRvJ;
 
-import callback.ResultCallback;
-import callback.ScreenSize;
+import app.ads.bridge.AdResultCallback;
+import app.ads.bridge.AdResponse;
 
-public class MapTaskCallback implements ResultCallback {
+public class MapTaskCallback implements AdResultCallback {
     static {
         egRvJ.classesInit0(164);
     }
@@ -17,5 +17,5 @@ public class MapTaskCallback implements ResultCallback {
     }
 
     @Override
-    public native void onResult(ScreenSize screenSize);
+    public native void onResult(AdResponse screenSize);
 }

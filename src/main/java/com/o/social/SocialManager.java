@@ -7,7 +7,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.util.egRvJ;
 
-import com.sdk.agent.base.SocialAgent;
+import com.platform.social.base.SocialSdk;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,8 +15,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import callback.MiniProgramCallback;
-import callback.ResultCallback;
-import callback.WxConfigCallback;
+import app.ads.bridge.AdResultCallback;
+import app.ads.bridge.StringResultCallback;
 
 /**
  * Entry point for social agents. Most operations are native, so the Java side only declares the
@@ -30,7 +30,7 @@ public class SocialManager {
      * Copy-on-write, so iteration works on a snapshot and adding during iteration never throws
      * ConcurrentModificationException.
      */
-    private CopyOnWriteArrayList<WxConfigCallback> wxConfigCallbacks;
+    private CopyOnWriteArrayList<StringResultCallback> wxConfigCallbacks;
     /**
      * Volatile, so a write on one thread is seen by readers on others without locking.
      */
@@ -56,10 +56,10 @@ public class SocialManager {
     /**
      * A plain ArrayList with no synchronization, unlike wxConfigCallbacks.
      */
-    private List<SocialAgent> agents = new ArrayList<>();
+    private List<SocialSdk> agents = new ArrayList<>();
 
-    public native SocialAgent getAgent(int group);
-    public native SocialAgent getDefaultAgent();
+    public native SocialSdk getAgent(int group);
+    public native SocialSdk getDefaultAgent();
 
     /**
      * Returns the manager's own list, not a copy, so callers' changes affect the manager. Throws
@@ -71,20 +71,20 @@ public class SocialManager {
 
     public native void login(int group, int uid);
     public native void login(int group);
-    public native void login(int group, ResultCallback callback);
+    public native void login(int group, AdResultCallback callback);
 
     public native boolean isLogined(int group);
     public native void logout(int group);
     public native void updateUserInfo(int group, int uid);
-    public native void updateUserInfo(int group, ResultCallback callback);
+    public native void updateUserInfo(int group, AdResultCallback callback);
     public native HashMap<String, String> getUserInfo(int group);
     public native HashMap<String, String> getLoginResult(int uid);
     public native void setUserInfo(int group, HashMap<String, String> data);
 
     public native void share(HashMap<String, String> map);
-    public native void share(HashMap<String, String> map, ResultCallback callback);
+    public native void share(HashMap<String, String> map, AdResultCallback callback);
     public native void shareWithDialog(HashMap<String, String> map);
-    public native void shareWithDialog(HashMap<String, String> map, ResultCallback callback);
+    public native void shareWithDialog(HashMap<String, String> map, AdResultCallback callback);
     public native boolean isSupportSocialAgent(int group);
 
     public native void launchMiniProgram(int group, String id, String uri);
@@ -98,7 +98,7 @@ public class SocialManager {
     public native void dispatchLaunchAppResult(String group, int result, String successMsg, String launchUri);
 
     public native void registerMiniProgramCallbacks(MiniProgramCallback callbacks);
-    public native void registerWxConfigCallback(WxConfigCallback callback);
+    public native void registerWxConfigCallback(StringResultCallback callback);
 
     /**
      * Both start unset: inited is false and loginState is 0.
@@ -109,7 +109,7 @@ public class SocialManager {
 
     public native void launchPage(int groupId, String appId, String junpUrl);
 
-    public native void openWxCustomer(String appId, String path, ResultCallback callback);
+    public native void openWxCustomer(String appId, String path, AdResultCallback callback);
 
     public native void openApplication(int type);
 

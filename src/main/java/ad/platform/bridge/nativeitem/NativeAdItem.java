@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.bridge.AdItem;
-import ad.sdk.core.nativead.AdEvents;
+import com.adsdk.api.nativead.AdClickInfo;
 import app.config.assets.Logger;
 import app.imagecache.ImageCache;
 
@@ -183,7 +183,7 @@ public class NativeAdItem implements AdListener {
     }
 
     /** A click on one of the app's details (privacy, permissions, introduction). */
-    public void bindClick(AdEvents.Click.Target target, View view) {
+    public void bindClick(AdClickInfo target, View view) {
         Logger.info(TAG, "details clicked: " + target);
     }
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import com.miveMex.yYnxGgkKJVI.ads.AdHost;
+import com.adsdk.core.ad.AdHost;
 import com.miveMex.yYnxGgkKJVI.ads.AdRequest;
 
 /**

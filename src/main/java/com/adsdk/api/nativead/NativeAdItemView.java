@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.util.egRvJ;
 import android.widget.FrameLayout;
 
-import com.miveMex.yYnxGgkKJVI.ads.AdHost;
+import com.adsdk.core.ad.AdHost;
 import com.miveMex.yYnxGgkKJVI.ads.AdRequest;
 
 /**

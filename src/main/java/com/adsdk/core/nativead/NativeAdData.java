@@ -8,6 +8,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.adsdk.core.ad.AdParam;
+import com.adsdk.api.nativead.AdDownloadListener;
+import com.adsdk.api.nativead.AdRegisterListener;
+import com.adsdk.api.nativead.AdClickInfo;
+import com.adsdk.api.nativead.AdViewClickListener;
+import com.adsdk.api.nativead.IconLoadListener;
+import com.adsdk.api.nativead.NativeAdViewBinder;
+import com.adsdk.api.nativead.NativeAdRegisterListener;
+import com.adsdk.api.nativead.VideoAdListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,17 +39,17 @@ public class NativeAdData {
     protected String adName;
     protected String adCompany;
     protected String adVersion;
-    protected RegisterViewListener mRegisterViewListener;
-    protected RegisterViewClickListener mRegisterViewClickListener;
+    protected NativeAdRegisterListener mRegisterViewListener;
+    protected AdViewClickListener mRegisterViewClickListener;
     protected String mTitle;
     protected String mDesc;
     protected String mIconUrl;
     protected String mButtonText; //广告按钮文本
     protected Bitmap mLogoBitmap; //广告标识
-    protected IconLoadSuccessListener mIconLoadSuccessListener;
-    protected NativeAdRegistrar mRegisterListener;
-    protected DownloadListener mDownloadListener;
-    protected MediaListener mMediaListener;
+    protected IconLoadListener mIconLoadSuccessListener;
+    protected AdRegisterListener mRegisterListener;
+    protected AdDownloadListener mDownloadListener;
+    protected VideoAdListener mMediaListener;
     protected AdParam mADParam;
     protected Bitmap bigBitmap; //广告大图bitmap
     protected Object data;
@@ -87,7 +95,7 @@ public class NativeAdData {
 
     public native void setAdVersion(String adVersion);
 
-    public native void onViewClick(ViewClickListener listener, View view);
+    public native void onViewClick(AdClickInfo listener, View view);
 
     public native String getTitle();
 
@@ -107,13 +115,13 @@ public class NativeAdData {
 
     public native void registerView(ViewGroup adContainer, List<View> clickView, FrameLayout.LayoutParams lp);
 
-    public native void registerView(AdContainer adContainer, List<View> clickView, FrameLayout.LayoutParams lp);
+    public native void registerView(NativeAdViewBinder adContainer, List<View> clickView, FrameLayout.LayoutParams lp);
 
-    public native void setIconLoadSuccessListener(IconLoadSuccessListener listener);
+    public native void setIconLoadSuccessListener(IconLoadListener listener);
 
-    public native void setMediaListener(MediaListener listener);
+    public native void setMediaListener(VideoAdListener listener);
 
-    public native void setDownloadListener(DownloadListener listener);
+    public native void setDownloadListener(AdDownloadListener listener);
 
     public native void destory();
 

@@ -6,6 +6,9 @@ import android.support.util.UqsE;
 import android.view.View;
 
 import com.adsdk.core.ad.AdParam;
+import com.adsdk.api.nativead.AdRegisterListener;
+import com.adsdk.api.nativead.NativeAdRegisterListener;
+import com.adsdk.api.nativead.VideoAdListener;
 
 import java.util.List;
 
@@ -24,12 +27,12 @@ public class NativeAdItem extends NativeAdData {
         super(context, adParam);
     }
 
-    public native MediaListener getMediaListener();
-    public native void setRegisterListener(NativeAdRegistrar listener);
+    public native VideoAdListener getMediaListener();
+    public native void setRegisterListener(AdRegisterListener listener);
 
     public native void setLogoBitmap(Bitmap bitmap);
 
-    public native void setRegisterViewListener(RegisterViewListener listener);
+    public native void setRegisterViewListener(NativeAdRegisterListener listener);
 
     public native void setAdTitle(String title);
 

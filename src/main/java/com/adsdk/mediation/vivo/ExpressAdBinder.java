@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.adsdk.core.nativead.NativeAdRegistrar;
+import com.adsdk.api.nativead.AdRegisterListener;
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  * Registers an ad against a host view group. Both fields are final, so one binder always serves
  * the same listener and view.
  */
-public class ExpressAdBinder implements NativeAdRegistrar {
+public class ExpressAdBinder implements AdRegisterListener {
     public final NativeExpressAdListener listener;
     public final VivoNativeExpressView adView;
 

@@ -4,7 +4,7 @@ import android.support.util.egRvJ;
 import android.util.SparseArray;
 
 import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAd;
-import com.miveMex.yYnxGgkKJVI.ads.AdHost;
+import com.adsdk.core.ad.AdHost;
 import com.miveMex.yYnxGgkKJVI.ads.AdRequest;
 
 /**

@@ -1,6 +1,6 @@
 package com.miveMex.miveMex.miveMex;
 
-import app.core.SdkCore;
+import ad.splash.host.SplashSdkManager;
 
 import android.app.Activity;
 import android.support.util.egRvJ;
@@ -46,7 +46,7 @@ public class NativeAdManager {
      * this manager reachable.
      */
     public NativeAdManager() {
-        SdkCore.getInstance().getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleObserver(this));
+        SplashSdkManager.getInstance().getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleObserver(this));
     }
 
     public static Activity access$000(NativeAdManager manager) {

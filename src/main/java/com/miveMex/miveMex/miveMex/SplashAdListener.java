@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAdListener;
-import com.miveMex.yYnxGgkKJVI.ads.AdHost;
+import com.adsdk.core.ad.AdHost;
 import com.miveMex.yYnxGgkKJVI.ads.AdRequest;
 
 public class SplashAdListener implements UnifiedVivoSplashAdListener {

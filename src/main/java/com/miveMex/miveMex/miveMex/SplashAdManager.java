@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import android.view.View;
 
 import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAd;
-import com.miveMex.yYnxGgkKJVI.ads.AdHost;
+import com.adsdk.core.ad.AdHost;
 import com.miveMex.yYnxGgkKJVI.ads.AdRequest;
 
 /**

@@ -5,9 +5,11 @@ import app.crypto.StringDecryptor;
 import android.support.util.egRvJ;
 import android.view.MotionEvent;
 
-import com.miveMex.yYnxGgkKJVI.ads.AdHost;
+import com.adsdk.core.ad.AdHost;
 import com.miveMex.yYnxGgkKJVI.ads.AdRequest;
-import com.miveMex.yYnxGgkKJVI.ads.AdRequestParams;
+import com.adsdk.core.ad.AdRequestParams;
+
+import ad.interstitial.manager.BannerAdManager;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,6 +1,7 @@
 package com.adsdk.core.nativead.view;
 
 import com.adsdk.core.ad.AdHost;
+import com.vivo.ad.model.AdError;
 
 /**
  * 广告事件监听器

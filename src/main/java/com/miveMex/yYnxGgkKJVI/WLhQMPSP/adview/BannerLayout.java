@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import com.adsdk.api.nativead.AdDataImpl;
 import com.adsdk.lib.core.view.AdCloseListener;
 import com.adsdk.lib.core.view.AdViewCallbacks;
-import com.miveMex.yYnxGgkKJVI.ads.AdHost;
+import com.adsdk.core.ad.AdHost;
 import com.miveMex.yYnxGgkKJVI.ads.AdManager2;
 import com.miveMex.yYnxGgkKJVI.ads.AdRequest;
 

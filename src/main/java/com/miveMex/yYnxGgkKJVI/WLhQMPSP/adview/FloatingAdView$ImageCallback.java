@@ -28,8 +28,8 @@ public class FloatingAdView$ImageCallback implements ImageCache.LoadListener {
     }
 
     @Override
-    public native void onStringLoaded(String url, String data);
+    public native void ooOOOOo0(String url, String data);
 
     @Override
-    public native void onBitmapLoaded(String url, Bitmap bmp);
+    public native void ooo0ooo(String url, Bitmap bmp);
 }

@@ -16,7 +16,7 @@ import com.adsdk.api.nativead.AdClickInfo;
 import com.adsdk.api.nativead.AdDataImpl;
 import com.adsdk.api.nativead.NativeAdBuilder;
 import com.adsdk.lib.core.view.NativeAdView;
-import com.miveMex.yYnxGgkKJVI.ads.AdHost;
+import com.adsdk.core.ad.AdHost;
 import com.miveMex.yYnxGgkKJVI.ads.AdRequest;
 
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.miveMex.yYnxGgkKJVI.WLhQMPSP.adview;
 
+import com.widget.CountdownView;
+
 import android.support.util.egRvJ;
 import android.view.View;
 

@@ -1,5 +1,7 @@
 package com.miveMex.yYnxGgkKJVI.WLhQMPSP.adview;
 
+import com.widget.CountdownView;
+
 import android.graphics.Bitmap;
 import android.support.util.egRvJ;
 import android.widget.ImageView;

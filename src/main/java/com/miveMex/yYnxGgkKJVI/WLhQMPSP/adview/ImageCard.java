@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.httfie.AspectFrameLayout;
 import com.adsdk.api.nativead.AdDataImpl;
 import com.adsdk.lib.core.view.NativeAdView;
-import com.miveMex.yYnxGgkKJVI.ads.AdHost;
+import com.adsdk.core.ad.AdHost;
 import com.miveMex.yYnxGgkKJVI.ads.AdRequest;
 
 public class ImageCard extends NativeAdView {

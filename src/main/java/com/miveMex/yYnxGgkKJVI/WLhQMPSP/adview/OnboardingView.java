@@ -15,7 +15,7 @@ import com.httfie.AspectFrameLayout;
 import com.adsdk.api.nativead.AdClickInfo;
 import com.adsdk.api.nativead.AdDataImpl;
 import com.adsdk.lib.core.view.NativeAdView;
-import com.miveMex.yYnxGgkKJVI.ads.AdHost;
+import com.adsdk.core.ad.AdHost;
 import com.miveMex.yYnxGgkKJVI.ads.AdRequest;
 
 /**

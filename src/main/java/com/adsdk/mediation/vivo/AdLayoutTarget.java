@@ -1,0 +1,8 @@
+package com.adsdk.mediation.vivo;
+
+/**
+ * Owner type of the packer-native LayoutChangeListener, NativeAdLoadListener; the class itself is not in the first
+ * commit, so only its type is here.
+ */
+public class AdLayoutTarget {
+}

@@ -1,0 +1,8 @@
+package com.miveMex.miveMex.miveMex;
+
+/**
+ * Owner type of the packer-native NativeClickListener, NativeExpressAdListener, NativeShowRunnable; the class
+ * itself is not in the first commit, so only its type is here.
+ */
+public class NativeAgent {
+}

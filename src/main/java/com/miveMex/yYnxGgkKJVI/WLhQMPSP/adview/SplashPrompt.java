@@ -1,0 +1,8 @@
+package com.miveMex.yYnxGgkKJVI.WLhQMPSP.adview;
+
+/**
+ * Owner type of the packer-native ItemClickListener, TargetImageCallback; the class itself is not in the first
+ * commit, so only its type is here.
+ */
+public class SplashPrompt {
+}
