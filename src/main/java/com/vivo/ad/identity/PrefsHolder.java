@@ -5,7 +5,7 @@ import app.crypto.StringDecoderB;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 class PrefsHolder {
     private volatile static SharedPreferences preferences;

@@ -73,7 +73,6 @@ public class AdAppItem extends AdDetail {
         this.markFlag = JsonParserUtil.getInt(StringDecoderB.decode(new byte[]{}, 116), jSONObject, 0);
     }
 
-    @Override
     public String getExtraInfo() {
         return this.extraInfo;
     }
@@ -183,8 +182,24 @@ public class AdAppItem extends AdDetail {
         sb.append(StringDecryptor.decode(new byte[]{}, 24));
         sb.append(this.appType);
         sb.append(StringDecoderB.decode(new byte[]{}, 162));
-        sb.append(getBaseInfo());
+        sb.append(super.toString());
         sb.append("}");
         return sb.toString();
+    }
+
+    public int getVersionCode() {
+        return versionCode;
+    }
+
+    public String getAppName() {
+        return name;
+    }
+
+    public float getRating() {
+        return score;
+    }
+
+    public String getExtraJson() {
+        return extraInfo;
     }
 }

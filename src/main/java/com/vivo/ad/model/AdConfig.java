@@ -90,6 +90,8 @@ public class AdConfig implements Serializable {
 
     private Map<String, Object> paramMap;
     private AdActionInfo interaction;
+    // no key of the given config fills it: the callers take their null branch
+    private AdTypeSelector targetConfig;
 
     public AdConfig(JSONObject json, int position, boolean isDownApp) {
         autoPlay = JsonParserUtil.getInt(StringDecoder.decodeString(new byte[]{}, 43)
@@ -674,5 +676,29 @@ public class AdConfig implements Serializable {
         } else if (event == 5) {
             AdManager.getInstance().setPushDelay(pushDelay);
         }
+    }
+
+    public int getDisplayType() {
+        return displayType;
+    }
+
+    public AdTypeSelector getTargetConfig() {
+        return targetConfig;
+    }
+
+    public HashMap<Integer, AdTypeConfig> getBadgeConfigs() {
+        return shakeMap;
+    }
+
+    public boolean isStyleTwo() {
+        return isDisplayTypeTwo();
+    }
+
+    public int getMaxRetry() {
+        return maxRetries;
+    }
+
+    public List<AdItem> getAdItems() {
+        return items;
     }
 }

@@ -46,7 +46,7 @@ public class AdData implements Serializable {
     private String       adSource;          //广告来源标识
     private AppInfo      dspInfo;
     private AdAppItem    downloadInfo;      //新 应用信息
-    private ReportInfo   reportInfo;        //上报参数
+    private RewardInfo   reportInfo;        //上报参数
     private ConfigInfo   config = new ConfigInfo();            //总配置
     private LinkedHashMap<Integer, LinkedList<VideoAdInfo>> adGroups;       //有序
     private ArrayList<NodeInfo> subAds;     //子广告信息
@@ -55,8 +55,8 @@ public class AdData implements Serializable {
     private int          preloadFlag;       //预加载模式
     private int                      bidType;           //bid 类型
     private EndCardConfig            endCard;           //尾页展示配置
-    private SplashConfig             splashConfig;      //开屏配置信息
-    private VideoConfig              videoConfig;       //视频配置信息
+    private SplashInfo             splashConfig;      //开屏配置信息
+    private VideoAdConfig              videoConfig;       //视频配置信息
     private ErrorInfo               styleConfig;       //模版样式开关
     private List<RankedItem>        adItems;           //排序的广告物料
     private StatusInfo              bannerConfig;      //banner状态配置
@@ -146,13 +146,13 @@ public class AdData implements Serializable {
         JSONObject videoObj = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 248), obj);
 
         if (videoObj != null) {
-            videoConfig = new VideoConfig(videoObj);
+            videoConfig = new VideoAdConfig(videoObj);
         }
 
         JSONObject obj2 = JsonParserUtil.getObject(StringDecryptor.decode(new byte[]{}, 162), obj);
 
         if (obj2 != null) {
-            reportInfo = new ReportInfo(obj2);
+            reportInfo = new RewardInfo(obj2);
         }
 
         JSONObject downloadObj = JsonParserUtil.getObject(StringDecryptor.decode(new byte[]{}, 54), obj);
@@ -164,7 +164,7 @@ public class AdData implements Serializable {
         JSONObject splashObj = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 197), obj);
 
         if (splashObj != null) {
-            splashConfig = new SplashConfig(splashObj);
+            splashConfig = new SplashInfo(splashObj);
         }
 
         adItems = new ArrayList<RankedItem>();
@@ -209,7 +209,7 @@ public class AdData implements Serializable {
 
         if (bidInfo != null) {
             bidParams = new AdConfig(bidInfo, templateType, dspInfo != null);
-            bidParams.applyPreload(templateType);
+            bidParams.notifyEvent(templateType);
         }
 
         createTime = System.currentTimeMillis();
@@ -241,19 +241,19 @@ public class AdData implements Serializable {
 
                 if (flowObj != null) {
                     AdInfo adInfo = new AdInfo(flowObj);
-                    if (adInfo.getShowCount() == 0 || adInfo.getShowCount() == 1) {
+                    if (adInfo.getAdType() == 0 || adInfo.getAdType() == 1) {
                         nativeAd = adInfo;
-                    } else if (adInfo.getShowCount() == 2) {
+                    } else if (adInfo.getAdType() == 2) {
                         feedAd = adInfo;
-                    } else if (adInfo.getShowCount() == 3) {
+                    } else if (adInfo.getAdType() == 3) {
                         interstitialAd = adInfo;
-                    } else if (adInfo.getShowCount() == 4) {
+                    } else if (adInfo.getAdType() == 4) {
                         splashAd = adInfo;
-                    } else if (adInfo.getShowCount() == 5) {
+                    } else if (adInfo.getAdType() == 5) {
                         rewardAd = adInfo;
                     }
                     if (bidParams != null) {
-                        adInfo.setActionProgress(bidParams.getColor());
+                        adInfo.setCacheTime(bidParams.getCacheTime());
                     }
                 }
             }
@@ -274,7 +274,7 @@ public class AdData implements Serializable {
         JSONObject actionObj = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 121), obj);
 
         if (actionObj != null) {
-            actionConfig = new ActionConfig(actionObj, bidParams);
+            actionConfig = new ActionConfig(actionObj);
         }
 
         JSONObject exposureObj = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 11), obj);
@@ -298,14 +298,14 @@ public class AdData implements Serializable {
                     for (int j = 0; j < ads.length(); j++) {
                         JSONObject jo = ads.optJSONObject(j);
                         VideoAdInfo t = new VideoAdInfo(jo);
-                        String url = t.getUrl();
-                        boolean needCache = t.isNeedCache();
+                        String url = t.getTitle();
+                        boolean needCache = t.isMaterialSizeValid();
                         if (needCache) {
                             showUrls.add(url);
                         }
                         arrayList.add(t);
                         if (bidParams != null) {
-                            t.setActionProgress(bidParams.getColor());
+                            t.setCacheTime(bidParams.getCacheTime());
                         }
                     }
                     adGroups.put(type, arrayList);
@@ -335,14 +335,14 @@ public class AdData implements Serializable {
     public AdInfo getInterstitialAd() {
         if (interstitialAd == null) {
             interstitialAd = new AdInfo();
-            interstitialAd.setAdType(3);
+            interstitialAd.setType(3);
             interstitialAd.setActionInfo(new GestureConfig());
         }
         return interstitialAd;
     }
 
     public void refreshDownloadMode() {
-        boolean phone=(bidParams!= null && bidParams.isDownloadModeEnabled()) || !SystemUtils.isVivoPhone();
+        boolean phone=(bidParams!= null && bidParams.isEnableFlag()) || !SystemUtils.isVivoPhone();
         if (phone &&
             downloadInfo!= null){
             priority= DownloadCallbackManager.getInstance().getDownloadMode(downloadInfo.getPackageName());
@@ -352,14 +352,14 @@ public class AdData implements Serializable {
 
     public int getDisplayType(){
         if (getBidParams() != null){
-            return getBidParams().getOffsetX();
+            return getBidParams().getDisplayType();
         }
         return 0;
     }
 
     public int getMaterialWidth(){
         if (getBidParams() != null){
-            return getBidParams().getBannerCount();
+            return getBidParams().getSlotCount();
         }
         return 0;
     }
@@ -451,12 +451,12 @@ public class AdData implements Serializable {
      *
      * @return
      */
-    public ReportInfo getReportInfo() {
+    public RewardInfo getReportInfo() {
         return reportInfo;
     }
 
     public AdMaterial resolveMaterial() {
-        AdMaterial material = MaterialUtils.resolveMaterial(this, bidParams != null ? bidParams.getMaterialSource() : null);
+        AdMaterial material = MaterialUtils.resolveMaterial(this, bidParams != null ? bidParams.getStrategyMap() : null);
         if (material != null) {
             NativeLog.logInfo(StringDecryptor.decode(new byte[]{}, 170), material.toString());
         }
@@ -465,14 +465,14 @@ public class AdData implements Serializable {
 
     public AdMaterial getMaterial() {
         if (bidParams != null) {
-            return bidParams.getMaterial();
+            return bidParams.getStrategy();
         }
         return null;
     }
 
     public boolean hasReportUrls() {
-        return getReportInfo() != null && getReportInfo().getUrls() != null && getReportInfo().getUrls().size() > 0
-                && !TextUtils.isEmpty((String) getReportInfo().getUrls().get(0));
+        return getReportInfo() != null && getReportInfo().getValues() != null && getReportInfo().getValues().size() > 0
+                && !TextUtils.isEmpty((String) getReportInfo().getValues().get(0));
     }
 
     /**
@@ -480,7 +480,7 @@ public class AdData implements Serializable {
      *
      * @param reportInfo
      */
-    public void setReportInfo(ReportInfo reportInfo) {
+    public void setReportInfo(RewardInfo reportInfo) {
         this.reportInfo = reportInfo;
     }
 
@@ -905,7 +905,7 @@ public class AdData implements Serializable {
      *
      * @return
      */
-    public SplashConfig getSplashConfig() {
+    public SplashInfo getSplashConfig() {
         return splashConfig;
     }
 
@@ -914,7 +914,7 @@ public class AdData implements Serializable {
      *
      * @return
      */
-    public VideoConfig getVideoConfig() {
+    public VideoAdConfig getVideoConfig() {
         return videoConfig;
     }
 
@@ -1247,4 +1247,21 @@ public class AdData implements Serializable {
     public long getValidTime() {
         return startTime;
 
-}}
+}
+
+    public AdAppItem getAppItem() {
+        return downloadInfo;
+    }
+
+    public AdInfo getNativeItem() {
+        return nativeAd;
+    }
+
+    public AppInfo getAppInfo() {
+        return dspInfo;
+    }
+
+    public AdConfig getAdConfig() {
+        return bidParams;
+    }
+}

@@ -61,15 +61,15 @@ public class AdData3 implements Serializable {
                 JSONObject optJSONObject = jSONArray2.optJSONObject(i);
                 if (optJSONObject != null) {
                     AdInfo adInfo = new AdInfo(optJSONObject);
-                    if (adInfo.getShowCount() == 0 || adInfo.getShowCount() == 1) {
+                    if (adInfo.getAdType() == 0 || adInfo.getAdType() == 1) {
                         this.mainAd = adInfo;
-                    } else if (adInfo.getShowCount() == 2) {
+                    } else if (adInfo.getAdType() == 2) {
                         this.secondaryAd = adInfo;
                     } else {
-                        adInfo.getShowCount();
+                        adInfo.getAdType();
                     }
                     if (adConfig != null) {
-                        adInfo.setCacheTime(adConfig.getColor());
+                        adInfo.setCacheTime(adConfig.getCacheTime());
                     }
                 }
                 i++;
@@ -87,13 +87,13 @@ public class AdData3 implements Serializable {
                 if (jSONArray4 != null) {
                     for (int i4 = 0; i4 < jSONArray4.length(); i4++) {
                         VideoAdInfo videoAdInfo = new VideoAdInfo(jSONArray4.optJSONObject(i4));
-                        String url = videoAdInfo.getUrl();
+                        String url = videoAdInfo.getTitle();
                         if (videoAdInfo.isMaterialSizeValid()) {
                             this.trackingUrls.add(url);
                         }
                         linkedList.add(videoAdInfo);
                         if (adConfig != null) {
-                            videoAdInfo.setCacheTime(adConfig.getColor());
+                            videoAdInfo.setCacheTime(adConfig.getCacheTime());
                         }
                     }
                     this.adGroups.put(Integer.valueOf(i3), linkedList);

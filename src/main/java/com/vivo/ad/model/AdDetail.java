@@ -60,4 +60,13 @@ public class AdDetail implements Serializable {
     public String toString() {
         return StringDecoder2.decode(new byte[]{}, 149) + this.id + StringDecoder2.decode(new byte[]{}, 103) + this.title + '\'' + StringDecoder.decodeString(new byte[]{}, 61) + this.url + '\'' + StringDecoder2.decode(new byte[]{}, 212) + this.icon + '\'' + StringDecoder.decodeString(new byte[]{}, 209) + this.type + StringDecoder2.decode(new byte[]{}, 233) + this.content + '}';
     }
+
+    // a plain detail names no app: the app details below give their package
+    public String getPackageName() {
+        return null;
+    }
+
+    public String getLaunchPackage() {
+        return getPackageName();
+    }
 }

@@ -20,6 +20,8 @@ public class AdInfo implements Serializable {
     private AdSizeInfo primaryMaterial;
     private AdSizeInfo secondaryMaterial;
     private AdSizeInfo tertiaryMaterial;
+    private GestureConfig actionInfo;
+    private int cacheTime;
 
     public AdInfo(JSONObject json) {
         title = JsonParserUtil.getString(StringDecoder2.decode(new byte[]{}, 60), 
@@ -149,5 +151,37 @@ public class AdInfo implements Serializable {
     }
 
     public AdInfo() {
+    }
+
+    public int getAdType() {
+        return type;
+    }
+
+    public boolean isFormAd() {
+        return isFeedCode(type);
+    }
+
+    public boolean isMaterialAd() {
+        return isValid();
+    }
+
+    public AdSizeInfo getImageMaterial() {
+        return primaryMaterial;
+    }
+
+    public AdSizeInfo getVideoMaterial() {
+        return tertiaryMaterial;
+    }
+
+    public GestureConfig getActionInfo() {
+        return actionInfo;
+    }
+
+    public void setActionInfo(GestureConfig actionInfo) {
+        this.actionInfo = actionInfo;
+    }
+
+    public void setCacheTime(int cacheTime) {
+        this.cacheTime = cacheTime;
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.vivo.ic.jsonparser.JsonParserUtil;
-import com.vivo.mobilead.util.DensityUtil2;
+import app.util.DensityUtil2;
 
 import java.io.Serializable;
 

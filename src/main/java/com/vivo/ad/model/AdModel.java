@@ -31,7 +31,7 @@ public class AdModel implements Serializable {
     private int interactionType;
     private RewardInfo rewardInfo;
     private AdStatus dspInfo;
-    private AppDetailInfo appInfo;
+    private AppDetail appInfo;
     private AppInfo2 videoEndInfo;
     private NativeInfo nativeInfo;
     private AppInfo interactInfo;
@@ -66,9 +66,9 @@ public class AdModel implements Serializable {
     private long loadTime;
     private long expireTime;
     private AdInfo recommendInfo;
-    private ArrayList<ReportHelper> monitors;
+    private ArrayList<SubAdItem> monitors;
     private long delay = 0L;
-    private AdExtraInfo adInfo = new AdExtraInfo();
+    private AdInfo adInfo = new AdInfo();
     private LinkedHashMap<Integer, LinkedList<AdRichInfo>> resourceMap;
     private ArrayList<String> preloadUrls;
     private String templateName;
@@ -114,7 +114,7 @@ public class AdModel implements Serializable {
         }
         subObject = JsonParserUtil.getObject(StringDecoder.decodeString(new byte[0], 8), jsonObject);
         if (subObject != null) {
-            this.appInfo = new AppDetailInfo(subObject);
+            this.appInfo = new AppDetail(subObject, this.templateType);
         }
         subObject = JsonParserUtil.getObject(StringDecoder.decodeString(new byte[0], 219), jsonObject);
         if (subObject != null) {
@@ -151,7 +151,7 @@ public class AdModel implements Serializable {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject monitorObject = jsonArray.optJSONObject(i);
                 if (monitorObject != null) {
-                    ReportHelper reportHelper = new ReportHelper(monitorObject);
+                    SubAdItem reportHelper = new SubAdItem(monitorObject);
                     this.monitors.add(reportHelper);
                 }
             }
@@ -276,7 +276,7 @@ public class AdModel implements Serializable {
         return this.videoEndInfo;
     }
 
-    public AppDetailInfo getAppInfo() {
+    public AppDetail getAppInfo() {
         return this.appInfo;
     }
 
@@ -308,9 +308,9 @@ public class AdModel implements Serializable {
     }
 
     public String getAdExtraText() {
-        AdExtraInfo extraInfo = this.adInfo;
+        AdInfo extraInfo = this.adInfo;
         if (extraInfo != null) {
-            return extraInfo.getText();
+            return extraInfo.getTitle();
         }
         return "";
     }
@@ -347,7 +347,7 @@ public class AdModel implements Serializable {
         return this.landingPage;
     }
 
-    public AdExtraInfo getAdInfo() {
+    public AdInfo getAdInfo() {
         return this.adInfo;
     }
 
@@ -409,8 +409,8 @@ public class AdModel implements Serializable {
     }
 
     public boolean hasAppFlag() {
-        BaseAppDetailInfo info = this.appInfo;
-        return info != null && info.getFlag() == 1;
+        AppDetail info = this.appInfo;
+        return info != null && info.getFlags() == 1;
     }
 
     public List<RankedItem> getItems() {
@@ -496,9 +496,9 @@ public class AdModel implements Serializable {
         return this.description;
     }
 
-    public AdContent createAdContent() {
+    public AdMaterial createAdContent() {
         AdConfig config = this.clickConfig;
-        AdContent adContent = AdDisplayUtils.createAdContent(this, config != null ? config.getContentSource() : null);
+        AdMaterial adContent = AdDisplayUtils.getMaterialByMode(this, config != null ? config.getStrategyMap() : null);
         if (adContent != null) {
             String text = adContent.toString();
             LogUtil.i(StringDecoder2.decode(new byte[0], 192), text);
@@ -533,10 +533,10 @@ public class AdModel implements Serializable {
                 + StringDecoder.decodeString(new byte[0], 23) + interactInfo + "}";
     }
 
-    public AdContent getClickAdContent() {
+    public AdMaterial getClickAdContent() {
         AdConfig config = this.clickConfig;
         if (config != null) {
-            return config.getAdContent();
+            return config.getStrategy();
         }
         return null;
     }
@@ -553,7 +553,7 @@ public class AdModel implements Serializable {
         return this.sendTime;
     }
 
-    public ArrayList<ReportHelper> getMonitors() {
+    public ArrayList<SubAdItem> getMonitors() {
         return this.monitors;
     }
 
@@ -593,7 +593,7 @@ public class AdModel implements Serializable {
         this.sendTime = sendTime;
     }
 
-    public void setMonitors(ArrayList<ReportHelper> monitors) {
+    public void setMonitors(ArrayList<SubAdItem> monitors) {
         this.monitors = monitors;
     }
 
@@ -614,4 +614,50 @@ public class AdModel implements Serializable {
     }
 
     public AdModel() {}
+
+    public AdConfig getAdConfig() {
+        return this.clickConfig;
+    }
+
+    public String getPlacementId() {
+        return this.positionId;
+    }
+
+    public ButtonStyle getButtonStyle() {
+        return this.fallbackInfo;
+    }
+
+    // the ad's type, by the codes AdInfo gives
+    public boolean isBannerType() {
+        return AdInfo.isBannerCode(this.adType);
+    }
+
+    public boolean isSplashType() {
+        return AdInfo.isSplashCode(this.adType);
+    }
+
+    public boolean isFeedType() {
+        return AdInfo.isFeedCode(this.adType);
+    }
+
+    public boolean isInterstitialType() {
+        return this.adType == 3;
+    }
+
+    public boolean isVideoType() {
+        return isMaterialType8();
+    }
+
+    // a download ad carries an app that can be installed
+    public boolean isDownloadType() {
+        return this.appInfo != null && this.appInfo.isInstallable();
+    }
+
+    public boolean isAppInfoValid() {
+        return this.appInfo != null && this.appInfo.isEnabled();
+    }
+
+    public boolean hasWebPanel() {
+        return this.cardInfo != null;
+    }
 }

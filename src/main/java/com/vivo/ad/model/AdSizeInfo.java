@@ -104,4 +104,29 @@ public class AdSizeInfo implements Serializable {
     public boolean isValid() {
         return !(width < 0) && !(height < 0) && !(ratio < 0) && !(radius < 0);
     }
+
+    // width and height as given; radius and ratio are the x and y offsets of the area
+    public float getWidth() {
+        return width;
+    }
+
+    public float getHeight() {
+        return height;
+    }
+
+    public float getOffsetX() {
+        return radius;
+    }
+
+    public float getOffsetY() {
+        return ratio;
+    }
+
+    public void setWidthScale(float widthScale) {
+        setWidthFactor(widthScale);
+    }
+
+    public void setHeightScale(float heightScale) {
+        setAltFactor(heightScale);
+    }
 }

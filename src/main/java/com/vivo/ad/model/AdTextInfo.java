@@ -40,4 +40,28 @@ public class AdTextInfo implements Serializable {
     public String getSummary() {
         return summary;
     }
+
+    public String getName() {
+        return title;
+    }
+
+    public String getDescription() {
+        return summary;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
 }

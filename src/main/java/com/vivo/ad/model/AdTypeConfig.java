@@ -56,4 +56,20 @@ public class AdTypeConfig implements Serializable {
     public void setValues(int[] values) {
         this.values = values;
     }
+
+    public int getStyle() {
+        return count;
+    }
+
+    public String getImageUrl() {
+        return label;
+    }
+
+    public int[] getColors() {
+        return values;
+    }
+
+    public void setColors(int[] colors) {
+        setValues(colors);
+    }
 }

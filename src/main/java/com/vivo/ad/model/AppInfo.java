@@ -136,4 +136,19 @@ public class AppInfo implements  Serializable{
         this.visible = visible;
     }
 
+    public String getName() {
+        return appName;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public String getAppVersion() {
+        return versionName;
+    }
 }

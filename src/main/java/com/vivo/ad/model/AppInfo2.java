@@ -158,4 +158,16 @@ public class AppInfo2 extends AdDetail {
     public boolean isInstallable() {
         return this.installable == 1;
     }
+
+    public String getDesc() {
+        return description;
+    }
+
+    public long getSize() {
+        return fileSize;
+    }
+
+    public float getScore() {
+        return rating;
+    }
 }

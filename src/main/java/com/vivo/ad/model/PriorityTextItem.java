@@ -14,6 +14,11 @@ public class PriorityTextItem extends TextItem {
         this.priority = JsonParserUtil.getInt(StringDecryptor.decodeAndDecrypt(new byte[]{}, 5), jSONObject, 0);
     }
 
+    public PriorityTextItem(int type, String text, int priority) {
+        super(type, text);
+        this.priority = priority;
+    }
+
     public int getPriority() {
         return this.priority;
     }

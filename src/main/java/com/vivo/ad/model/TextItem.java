@@ -24,4 +24,9 @@ public class TextItem implements Serializable {
         this.text = JsonParserUtil.getString(StringDecryptor.decodeAndDecrypt(new byte[]{}, 35), jSONObject);
         this.type = JsonParserUtil.getInt(StringDecryptor.decodeAndDecrypt(new byte[]{}, 185), jSONObject);
     }
+
+    public TextItem(int type, String text) {
+        this.type = type;
+        this.text = text;
+    }
 }

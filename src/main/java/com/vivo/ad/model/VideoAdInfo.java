@@ -50,9 +50,9 @@ public class VideoAdInfo extends AdInfo {
         AdSizeInfo material = getImageMaterial();
         // 获取尾帧(视频广告)
         AdSizeInfo endCard = getEndCard();
-        if (material != null && material.hasOffset() && endCard != null && endCard.hasOffset()
-                && material.getScaledOffsetX() <= endCard.getScaledOffsetX()
-                && material.getScaledOffsetY() <= endCard.getScaledOffsetY()) {
+        if (material != null && material.hasValidRatio() && endCard != null && endCard.hasValidRatio()
+                && material.getScaledRadius() <= endCard.getScaledRadius()
+                && material.getScaledRatio() <= endCard.getScaledRatio()) {
             return true;
         }
         return false;

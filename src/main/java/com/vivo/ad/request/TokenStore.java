@@ -3,8 +3,8 @@ package com.vivo.ad.request;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.vivo.mobilead.unified.base.annotation.NonNull;
-import com.vivo.mobilead.unified.base.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.security.decode.StringDecoder;
 import app.security.decode.StringDecoder2;

@@ -1,0 +1,15 @@
+package com.vivo.mobilead.util;
+
+import android.graphics.Color;
+
+/** Colour parsing that gives 0 (transparent) for text that is no colour. */
+public class ColorUtils {
+
+    public static int parseColor(String color) {
+        try {
+            return Color.parseColor(color);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+}
