@@ -1,7 +1,5 @@
-/*
- * Stand-in for vivo's ic library (com.vivo.ic, not in the first commit): its JSON field readers, key first.
- * A missing key or a null object gives the default (0, null).
- */
+// Stand-in for vivo's "ic" JSON helper library (not in the first commit): null-safe reads of a key from a JSONObject,
+// with the callers' default when the object or the key is missing.
 package com.vivo.ic.jsonparser;
 
 import org.json.JSONArray;
@@ -12,43 +10,44 @@ import java.util.List;
 
 public class JsonParserUtil {
 
+    private static boolean has(String key, JSONObject json) {
+        return json != null && key != null && json.has(key) && !json.isNull(key);
+    }
+
     public static String getString(String key, JSONObject json) {
-        if (json == null || key == null || json.isNull(key)) {
-            return null;
-        }
-        return json.optString(key);
+        return has(key, json) ? json.optString(key) : "";
     }
 
     public static int getInt(String key, JSONObject json) {
         return getInt(key, json, 0);
     }
 
-    public static int getInt(String key, JSONObject json, int defaultValue) {
-        return json == null || key == null ? defaultValue : json.optInt(key, defaultValue);
+    public static int getInt(String key, JSONObject json, int def) {
+        return has(key, json) ? json.optInt(key, def) : def;
     }
 
     public static long getLong(String key, JSONObject json) {
         return getLong(key, json, 0L);
     }
 
-    public static long getLong(String key, JSONObject json, long defaultValue) {
-        return json == null || key == null ? defaultValue : json.optLong(key, defaultValue);
+    public static long getLong(String key, JSONObject json, long def) {
+        return has(key, json) ? json.optLong(key, def) : def;
     }
 
     public static float getFloat(String key, JSONObject json) {
         return getFloat(key, json, 0f);
     }
 
-    public static float getFloat(String key, JSONObject json, float defaultValue) {
-        return json == null || key == null ? defaultValue : (float) json.optDouble(key, defaultValue);
+    public static float getFloat(String key, JSONObject json, float def) {
+        return has(key, json) ? (float) json.optDouble(key, def) : def;
     }
 
     public static JSONObject getObject(String key, JSONObject json) {
-        return json == null || key == null ? null : json.optJSONObject(key);
+        return has(key, json) ? json.optJSONObject(key) : null;
     }
 
     public static JSONArray getJSONArray(String key, JSONObject json) {
-        return json == null || key == null ? null : json.optJSONArray(key);
+        return has(key, json) ? json.optJSONArray(key) : null;
     }
 
     public static List<String> getStringArray(String key, JSONObject json) {

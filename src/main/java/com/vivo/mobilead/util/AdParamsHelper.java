@@ -1,5 +1,7 @@
 package com.vivo.mobilead.util;
 
+import app.util.DensityUtil2;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,7 +17,7 @@ import com.vivo.ad.image.render.BadgeRenderer;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.model.AdTypeConfig;
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.view.AdBaseClickView;
 import com.vivo.mobilead.unified.base.view.BadgeImageSpan;
 import com.vivo.mobilead.util.imageloader.ImageLoader;
