@@ -35,6 +35,12 @@ public class AdRecord {
     private AdEvent material;
 
 
+    private String positionId;
+    private String requestId;
+    private String scene;
+    private String token;
+    private String source;
+
     private int status = 0;
     private boolean valid = true;
 
@@ -235,5 +241,33 @@ public class AdRecord {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public void setPositionId(String positionId) {
+        this.positionId = positionId;
+    }
+
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
+    public void setScene(String scene) {
+        this.scene = scene;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public void setPid(String pid) {
+        this.placementId = pid;
+    }
+
+    public void setErrorCode(String code) {
+        this.code = code;
     }
 }

@@ -179,11 +179,11 @@ public class HttpRequest extends BaseNet {
 				return response;
 			}
 		} catch (EOFException e) {
-			LogUtil.debug(StringDecoder2.decode(new byte[]{}, 10), StringDecoder2.decode(new byte[]{}, 218), e);
+			LogUtil.debugWithThrowable(StringDecoder2.decode(new byte[]{}, 10), StringDecoder2.decode(new byte[]{}, 218), e);
 		} catch (IOException e) {
-			LogUtil.debug(StringDecoder2.decode(new byte[]{}, 176), StringDecoder.decodeString(new byte[]{}, 245), e);
+			LogUtil.debugWithThrowable(StringDecoder2.decode(new byte[]{}, 176), StringDecoder.decodeString(new byte[]{}, 245), e);
 		} catch (Exception e) {
-			LogUtil.debug(StringDecoder.decodeString(new byte[]{}, 7), StringDecoder2.decode(new byte[]{}, 45), e);
+			LogUtil.debugWithThrowable(StringDecoder.decodeString(new byte[]{}, 7), StringDecoder2.decode(new byte[]{}, 45), e);
 		} finally {
 			if (bw != null) {
 				try {

@@ -32,10 +32,10 @@ import com.vivo.mobilead.manager.ReportManager;
 import com.vivo.mobilead.model.AdClickArea;
 import com.vivo.mobilead.model.ApiUrls;
 import com.vivo.mobilead.parser.ResponseParserBase;
-import com.vivo.mobilead.report.ReportTask;
 import com.vivo.mobilead.request.HttpUtils;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.util.thread.SafeRunnable;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 import com.vivo.mobilead.util.thread.ThreadUtils2;
 import adsdk.core.config.manifest.ServerRequestUtil;
 import app.sdk.config.AppConfigManager;
@@ -276,7 +276,7 @@ public class AdReportUtil {
     }
 
     public static void reportAdEventWithParams(AdModel model, String moveType, String downPos, String upPos) {
-        dispatchAdEvent(model, moveType, downPos, upPos, null);
+        reportAdEventWithExtras(model, moveType, downPos, upPos);
     }
 
     public static void reportAdDetail(AdModel model, String vTrigger) {
@@ -309,7 +309,7 @@ public class AdReportUtil {
         record.setDeepLink(vTrigger);
         record.setPositionId(model.getPositionId());
 
-        CacheDatabase.getInstance().save(record);
+        CacheDatabase.getInstance().insert(record);
         ReportManager.getInstance().report(record);
     }
 
@@ -382,7 +382,7 @@ public class AdReportUtil {
         record.setDeepLink(vTrigger);
         record.setPositionId(model.getPositionId());
 
-        CacheDatabase.getInstance().save(record);
+        CacheDatabase.getInstance().insert(record);
         ReportManager.getInstance().report(record);
     }
 
@@ -732,7 +732,7 @@ public class AdReportUtil {
         hashMap.put(StringDecoder.decodeString(new byte[]{}, 83), str);
         valueOf = String.valueOf(j);
         hashMap.put(StringDecoder.decodeString(new byte[]{}, 8), valueOf);
-        sendRecord(new AdRecord(AdRecord.replaceParams(StringDecoder2.decode(new byte[]{}, 136), hashMap), StringDecoder2.decode(new byte[]{}, 19)));
+        dispatchReport(new AdRecord(AdRecord.replaceParams(StringDecoder2.decode(new byte[]{}, 136), hashMap), StringDecoder2.decode(new byte[]{}, 19)));
     }
 
     public static void reportAsync(AdModel adModel, int i, int i2, String str, String str2, int i3, int i4, String str3) {
@@ -1186,7 +1186,7 @@ public class AdReportUtil {
         params.put(StringDecoder2.decode(new byte[]{}, 162), result);
         AdRecord record = new AdRecord(AdRecord.replaceParams(StringDecoder.decode(new byte[]{},
                 248), params), StringDecoder.decode(new byte[]{}, 101));
-        record.setPosition(ad.getPositionId());
+        record.setPositionId(ad.getPositionId());
         record.setRequestId(ad.getRequestId());
         record.setDeepLink(showType);
         record.setExtra(activityType);
@@ -1217,7 +1217,7 @@ public class AdReportUtil {
         }
         AdRecord record = new AdRecord(AdRecord.replaceParams(StringDecoder.decode(new byte[]{}, 115), params),
                 StringDecoder2.decode(new byte[]{}, 188));
-        record.setPosition(adModel.getPositionId());
+        record.setPositionId(adModel.getPositionId());
         record.setRequestId(adModel.getRequestId());
         record.setExtra(activityType);
 
@@ -1311,7 +1311,7 @@ public class AdReportUtil {
         } else if (ad.getFallbackInfo() != null) {
             params.put(StringDecoder2.decode(new byte[]{}, 17), ad.getFallbackInfo().getName());
         }
-        reportEvent(ad.getRequestId(), ad.getPositionId(), pkgSource, null, params);
+        dispatchReport(ad.getRequestId(), ad.getPositionId(), pkgSource, null, params);
     }
 
     public static void reportAdEvent(AdModel ad, String activityType, String adType,
@@ -1348,7 +1348,7 @@ public class AdReportUtil {
         tempParams.put(StringDecoder2.decode(new byte[]{}, 76), adImpressionType);
         tempParams.put(StringDecoder2.decode(new byte[]{}, 239), elementSize);
         tempParams.put(StringDecoder.decode(new byte[]{}, 9), adEcpm);
-        reportEvent(ad.getRequestId(), ad.getPositionId(), activityType, null, tempParams);
+        dispatchReport(ad.getRequestId(), ad.getPositionId(), activityType, null, tempParams);
     }
 
     public static void reportTimedEvent(final String positionId, final String reqId, final String extra, final int reqStart,
@@ -1381,7 +1381,7 @@ public class AdReportUtil {
                 AdRecord timedReport = new AdRecord(
                         AdRecord.replaceParams(StringDecoder.decode(new byte[]{}, 121), params),
                         StringDecoder.decode(new byte[]{}, 82));
-                timedReport.setPosition(positionId);
+                timedReport.setPositionId(positionId);
                 timedReport.setRequestId(reqId);
                 timedReport.setExtra(extra);
                 sendReport(timedReport);
@@ -1667,10 +1667,10 @@ public class AdReportUtil {
         AdParamsHelper.fillBadgeParams(adModel, params);
 
         ReportPayload data = new ReportPayload();
-        data.setEventType(StringDecoder.decode(new byte[]{}, 33));
-        data.setCode(String.valueOf(-99));
-        data.setMaterialType(String.valueOf(1));
-        data.setMessage("");
+        data.setId(StringDecoder.decode(new byte[]{}, 33));
+        data.setContent(String.valueOf(-99));
+        data.setTitle(String.valueOf(1));
+        data.setSource("");
 
         dispatchReport(reqId, adModel.getPositionId(), positionId, data.toJson(), params);
     }
@@ -1694,7 +1694,7 @@ public class AdReportUtil {
             params.put(StringDecoder2.decode(new byte[]{}, 153), AppConfigManager.getInstance().getAppConfig(appType).getVersionCode());
             params.put(StringDecoder.decode(new byte[]{}, 32), String.valueOf(appType));
 
-            String url = AdRecord.buildUrl(StringDecoder.decode(new byte[]{}, 214), params);
+            String url = AdRecord.replaceParams(StringDecoder.decode(new byte[]{}, 214), params);
             AdRecord cache = new AdRecord(url, StringDecoder2.decode(new byte[]{}, 127));
             dispatchReport(cache);
         } catch (Exception e) {
@@ -1741,10 +1741,10 @@ public class AdReportUtil {
         String eventTimeType = String.valueOf(eventType);
         params.put(StringDecoder.decode(new byte[]{}, 37), eventTimeType);
 
-        String deeplinkUrl = AdRecord.buildUrl(StringDecoder.decode(new byte[]{}, 218), params);
+        String deeplinkUrl = AdRecord.replaceParams(StringDecoder.decode(new byte[]{}, 218), params);
         AdRecord cache = new AdRecord(deeplinkUrl, StringDecoder.decode(new byte[]{}, 150));
 
-        cache.setPosition(ad.getPositionId());
+        cache.setPositionId(ad.getPositionId());
         cache.setPlacementId(ad.getPlacementId());
         cache.setExtra(ad.getInteractType());
         dispatchReport(cache);
@@ -1788,13 +1788,13 @@ public class AdReportUtil {
             orientation = model.getOrientation();
             JSONObject json = new JSONObject();
             if (!TextUtils.isEmpty(model.getIconUrl())) {
-                JsonUtils.putJsonValue(json, StringDecoder2.decode(new byte[]{}, 42), model.getIconUrl());
+                JsonUtils.putString(json, StringDecoder2.decode(new byte[]{}, 42), model.getIconUrl());
             }
             if (!TextUtils.isEmpty(model.getContent())) {
-                JsonUtils.putJsonValue(json, StringDecoder2.decode(new byte[]{}, 160), model.getContent());
+                JsonUtils.putString(json, StringDecoder2.decode(new byte[]{}, 160), model.getContent());
             }
             if (model.getSkipTime() != 0) {
-                JsonUtils.putJsonValue(json, StringDecoder2.decode(new byte[]{}, 87), String.valueOf(model.getSkipTime()));
+                JsonUtils.putString(json, StringDecoder2.decode(new byte[]{}, 87), String.valueOf(model.getSkipTime()));
             }
             String newType = "";
             TrackingInfo rewardInfo = model.getRewardInfo();
@@ -1806,9 +1806,9 @@ public class AdReportUtil {
                 newType = buttonStyle.getName();
             }
             if (!TextUtils.isEmpty(newType)) {
-                JsonUtils.putJsonValue(json, StringDecoder2.decode(new byte[]{}, 137), newType);
+                JsonUtils.putString(json, StringDecoder2.decode(new byte[]{}, 137), newType);
             }
-            JsonUtils.putJsonValue(json, StringDecoder.decode(new byte[]{}, 77), String.valueOf(materialType));
+            JsonUtils.putString(json, StringDecoder.decode(new byte[]{}, 77), String.valueOf(materialType));
             if (json.length() > 0) {
                 array.put(json);
             }
@@ -1839,10 +1839,10 @@ public class AdReportUtil {
         params.put(StringDecoder2.decode(new byte[]{}, 13), String.valueOf(models != null && !models.isEmpty() && models.get(0).getClickConfig() != null ? models.get(0).getClickConfig().getClickDelay() : 0));
 
         ReportPayload data = new ReportPayload();
-        data.setEventType(StringDecoder2.decode(new byte[]{}, 214));
-        data.setCode(String.valueOf(-99));
-        data.setMaterialType(String.valueOf(materialType));
-        data.setMessage("");
+        data.setId(StringDecoder2.decode(new byte[]{}, 214));
+        data.setContent(String.valueOf(-99));
+        data.setTitle(String.valueOf(materialType));
+        data.setSource("");
 
         dispatchReport(reqId, respTimeId, clickTimeId, data.toJson(), params);
     }
@@ -1857,21 +1857,21 @@ public class AdReportUtil {
 
             orientation = item.getOrientation();
             JSONObject child = new JSONObject();
-            if (!TextUtils.isEmpty(item.getContent())) { JsonUtils.putJsonValue(child, StringDecoder2.decode(new byte[]{}, 127), item.getContent()); }
-            if (item.getSkipTime() != 0) { JsonUtils.putJsonValue(child, StringDecoder.decode(new byte[]{}, 140), String.valueOf(item.getSkipTime())); }
+            if (!TextUtils.isEmpty(item.getContent())) { JsonUtils.putString(child, StringDecoder2.decode(new byte[]{}, 127), item.getContent()); }
+            if (item.getSkipTime() != 0) { JsonUtils.putString(child, StringDecoder.decode(new byte[]{}, 140), String.valueOf(item.getSkipTime())); }
             TrackingInfo trackingInfo = item.getRewardInfo();
             ButtonStyle buttonStyle = item.getFallbackInfo();
             String buttonContent = "";
             if (trackingInfo != null) { buttonContent = trackingInfo.getTitle(); }
             if (buttonStyle != null) { buttonContent = buttonStyle.getName(); }
-            if (!TextUtils.isEmpty(buttonContent)) { JsonUtils.putJsonValue(child, StringDecoder2.decode(new byte[]{}, 213), buttonContent); }
-            if (!TextUtils.isEmpty(item.getIconUrl())) { JsonUtils.putJsonValue(child, StringDecoder2.decode(new byte[]{}, 177), item.getIconUrl()); }
-            JsonUtils.putJsonValue(child, StringDecoder2.decode(new byte[]{}, 206), String.valueOf(ReportIdHelper.getReportId(item)));
+            if (!TextUtils.isEmpty(buttonContent)) { JsonUtils.putString(child, StringDecoder2.decode(new byte[]{}, 213), buttonContent); }
+            if (!TextUtils.isEmpty(item.getIconUrl())) { JsonUtils.putString(child, StringDecoder2.decode(new byte[]{}, 177), item.getIconUrl()); }
+            JsonUtils.putString(child, StringDecoder2.decode(new byte[]{}, 206), item.getRequestId());
             AdInfo recommendInfo = item.getRecommendInfo();
             if (recommendInfo != null && recommendInfo.isValid()) {
                 // 转换base64进行上传
                 String base64Title = Base64.encodeToString(recommendInfo.getTitle().getBytes(), Base64.NO_WRAP);
-                JsonUtils.putJsonValue(child, StringDecoder2.decode(new byte[]{}, 15), base64Title);
+                JsonUtils.putString(child, StringDecoder2.decode(new byte[]{}, 15), base64Title);
             }
             if (child.length() > 0) {
                 array.put(child);
@@ -2149,7 +2149,7 @@ public class AdReportUtil {
         record.setPlacementId(requestId);
         record.setTitle(eventType);
         record.setExtra(slotId);
-        dispatchRecord(record);
+        dispatchReport(record);
     }
 
     public static void reportAdEvent(AdModel adModel, String slotId, String eventType, String source, int dspId, String extra) {
@@ -2270,7 +2270,7 @@ public class AdReportUtil {
 
     public static void reportAdExposure(AdModel adModel, int adType, String slotId, String eventType,
                                          String source, int dspId, int frequency) {
-        reportExposureEvent(adModel, adType, slotId, eventType, source, dspId, frequency, Integer.MAX_VALUE, -1);
+        reportAdFull(adModel, adType, slotId, eventType, source, dspId, frequency, Integer.MAX_VALUE, -1);
     }
 
     public static void reportAdFull(AdModel adModel, int adType, String slotId, String eventType,
@@ -2347,7 +2347,7 @@ public class AdReportUtil {
         }
 
         AdParamsHelper.fillBadgeParams(adModel, reportParams);
-        ReportExtraHelper.fillExtraParams(adModel, reportParams);
+        AdDisplayUtils.fillExtraParams(adModel, reportParams);
 
         if (frequency != -1) {
             reportParams.put(StringDecoder.decodeString(new byte[]{}, 122), String.valueOf(frequency));
@@ -2439,7 +2439,7 @@ public class AdReportUtil {
         String timeToExposure = String.valueOf(adModel.isReady() ? System.currentTimeMillis() - adModel.getSendTime() : adModel.getClickConfig().getExposureTime());
         params.put(StringDecoder.decodeString(new byte[]{}, 92), timeToExposure);
 
-        BadgeUtil.fillBadgeParams(adModel, params);
+        AdParamsHelper.fillBadgeParams(adModel, params);
         AdDisplayUtils.fillExtraParams(adModel, params);
         String reportUrl = StringDecoder.decodeString(new byte[]{}, 89);
         AdRecord record = new AdRecord(AdRecord.replaceParams(reportUrl, params), StringDecoder.decodeString(new byte[]{}, 50));
@@ -2547,7 +2547,7 @@ public class AdReportUtil {
 
 
         if (clickArea != null) {
-            String clickPos = clickArea.position;
+            String clickPos = String.valueOf(clickArea.position);
             params.put(StringDecoder2.decode(new byte[]{}, 0), clickPos);
 
             String clickSkipTime = String.valueOf(clickArea.skipTime);
@@ -2573,7 +2573,7 @@ public class AdReportUtil {
         }
 
         if (adModel.getEndCardInfo() != null) {
-            String endCardType = adModel.getEndCardInfo().getType();
+            String endCardType = String.valueOf(adModel.getEndCardInfo().getType());
             params.put(StringDecoder2.decode(new byte[]{}, 101), endCardType);
         }
 
@@ -2636,7 +2636,7 @@ public class AdReportUtil {
         params.put(StringDecoder2.decode(new byte[]{}, 99), timeToExposureCreate);
 
         // set ext params
-        BadgeUtil.fillBadgeParams(adModel, params);
+        AdParamsHelper.fillBadgeParams(adModel, params);
         dispatchReport(adModel.getRequestId(), adModel.getPositionId(), "", null, params);
     }
 
@@ -2757,11 +2757,11 @@ public class AdReportUtil {
         String clickModeValue = String.valueOf(clickMode);
         params.put(StringDecoder.decodeString(new byte[]{},
                 99), clickModeValue);
-        String elapsed = String.valueOf(System.currentTimeMillis() - getRequestTime(adModel.getRequestId()));
+        String elapsed = String.valueOf(System.currentTimeMillis() - parseTimestamp(adModel.getRequestTime()));
         params.put(StringDecoder2.decode(new byte[]{}, 50), elapsed);
-        MaterialParamHelper.appendMaterialParams(adModel, params);
-        CommonParamHelper.appendCommonParams(adModel, params);
-        sendReport(adModel.getRequestId(), adModel.getPositionId(), "", null, params);
+        AdParamsHelper.fillBadgeParams(adModel, params);
+        AdDisplayUtils.fillExtraParams(adModel, params);
+        dispatchReport(adModel.getRequestId(), adModel.getPositionId(), "", null, params);
     }
 
     public static void reportClick(AdModel adModel, int clickPosition, AdClickArea clickArea, String sceneId,
@@ -2842,12 +2842,12 @@ public class AdReportUtil {
                 params.put(StringDecoder.decodeString(new byte[]{}, 67), state);
             }
         }
-        String elapsed = String.valueOf(System.currentTimeMillis() - getRequestTime(adModel.getRequestId()));
+        String elapsed = String.valueOf(System.currentTimeMillis() - parseTimestamp(adModel.getRequestTime()));
         params.put(StringDecoder.decodeString(new byte[]{}, 44),
                 elapsed);
-        MaterialParamHelper.appendMaterialParams(adModel, params);
-        CommonParamHelper.appendCommonParams(adModel, params);
-        sendReport(adModel.getRequestId(), adModel.getPositionId(), clickExtra, null, params);
+        AdParamsHelper.fillBadgeParams(adModel, params);
+        AdDisplayUtils.fillExtraParams(adModel, params);
+        dispatchReport(adModel.getRequestId(), adModel.getPositionId(), clickExtra, null, params);
     }
 
     public static void reportJumpResult(AdModel adModel, int result, int detail, int source, String sceneId,
@@ -2886,22 +2886,22 @@ public class AdReportUtil {
             params.put(StringDecoder.decodeString(new byte[]{},
                     53), rpkPackage);
         }
-        CommonParamHelper.appendCommonParams(adModel, params);
+        AdDisplayUtils.fillExtraParams(adModel, params);
         String adStyle = String.valueOf(adModel.getAdStyle());
         params.put(StringDecoder2.decode(new byte[]{}, 52), adStyle);
         String sourceValue = String.valueOf(source);
         params.put(StringDecoder2.decode(new byte[]{}, 220), sourceValue);
         String sinceLoad = String.valueOf(System.currentTimeMillis() - adModel.getLoadTime());
         params.put(StringDecoder.decodeString(new byte[]{}, 53), sinceLoad);
-        String sinceRequest = String.valueOf(System.currentTimeMillis() - getRequestTime(adModel.getRequestId()));
+        String sinceRequest = String.valueOf(System.currentTimeMillis() - parseTimestamp(adModel.getRequestTime()));
         params.put(StringDecoder2.decode(new byte[]{}, 251), sinceRequest);
-        new ReportTask(ReportTask.buildUrl(StringDecoder.decodeString(new byte[]{}, 64), params),
+        new AdRecord(AdRecord.replaceParams(StringDecoder.decodeString(new byte[]{}, 64), params),
                 StringDecoder2.decode(new byte[]{}, 138));
-        sendReport(adModel.getRequestId(), adModel.getPositionId(), reportExtra, null, params);
+        dispatchReport(adModel.getRequestId(), adModel.getPositionId(), reportExtra, null, params);
     }
 
     public static void reportCustom(AdModel adModel, String key, String value, int type, int index, int source) {
-        reportCustom(adModel, key, value, type, index, source, "");
+        reportAdEvent(adModel, key, value, type, index, source, "");
     }
 
     public static void reportAdEvent(final AdModel adModel, final String actionCode, String pid, final int reportType, final int fallbackIndex, final int pos, final String fallbackGroup) {
@@ -2940,7 +2940,7 @@ public class AdReportUtil {
         params.put(StringDecoder.decodeString(new byte[]{}, 156), String.valueOf(pos));
         params.put(StringDecoder.decodeString(new byte[]{}, 5), String.valueOf(System.currentTimeMillis() - adModel.getReportInterval()));
         params.put(StringDecoder.decodeString(new byte[]{}, 203), String.valueOf(System.currentTimeMillis() - parseTimestamp(adModel.getRequestId())));
-        ReportHelper.appendCommonParams(adModel, params);
+        AdDisplayUtils.fillExtraParams(adModel, params);
         dispatchReport(adModel.getRequestId(), adModel.getPositionId(), actionCode, null, params);
     }
 
@@ -2966,12 +2966,12 @@ public class AdReportUtil {
         params.put(StringDecoder.decodeString(new byte[]{}, 225), String.valueOf(adModel.getSkipTime()));
         params.put(StringDecoder2.decode(new byte[]{}, 97), errorMessage);
         params.put(StringDecoder.decodeString(new byte[]{}, 113), String.valueOf(adModel.getAdInfo() == null ? -1 : adModel.getAdInfo().getStyle()));
-        AdRecord record = new AdRecord(AdRecord.buildContent(StringDecoder.decodeString(new byte[]{}, 180), params), StringDecoder.decodeString(new byte[]{}, 115));
+        AdRecord record = new AdRecord(AdRecord.replaceParams(StringDecoder.decodeString(new byte[]{}, 180), params), StringDecoder.decodeString(new byte[]{}, 115));
         record.setPositionId(adModel.getPositionId());
         record.setRequestId(adModel.getRequestId());
         record.setPid(pid);
         record.setErrorCode(errorCode);
-        dispatchRecord(record);
+        dispatchReport(record);
     }
 
     public static void reportAdEventWithDurations(AdModel adModel, String actionCode, String pid, int reportType, int fallbackIndex, int pos, String fallbackGroup, int index, List<Long> durations) {
@@ -3031,7 +3031,7 @@ public class AdReportUtil {
         params.put(StringDecoder.decodeString(new byte[]{}, 33), String.valueOf(pos));
         params.put(StringDecoder.decodeString(new byte[]{}, 33), String.valueOf(System.currentTimeMillis() - adModel.getReportInterval()));
         params.put(StringDecoder.decodeString(new byte[]{}, 94), String.valueOf(System.currentTimeMillis() - parseTimestamp(adModel.getRequestId())));
-        ReportHelper.appendCommonParams(adModel, params);
+        AdDisplayUtils.fillExtraParams(adModel, params);
         dispatchReport(adModel.getRequestId(), adModel.getPositionId(), actionCode, null, params);
     }
 
@@ -3143,7 +3143,7 @@ public class AdReportUtil {
         }
         params.put(StringDecoder2.decode(new byte[]{}, 143), String.valueOf(adModel.getPriority()));
 
-        reportAdCommon(adModel.getPlacementId(), adModel.getPositionId(), p, null, params);
+        dispatchReport(adModel.getPlacementId(), adModel.getPositionId(), p, null, params);
     }
 
     public static void reportAdExtra(AdModel adModel,String cpo,String p) {
@@ -3182,7 +3182,7 @@ public class AdReportUtil {
             params.put(StringDecoder2.decode(new byte[]{}, 32), adModel.getRewardInfo().getRawJson());
         }
 
-        reportAdCommon(adModel.getPlacementId(), adModel.getPositionId(), p, null, params);
+        dispatchReport(adModel.getPlacementId(), adModel.getPositionId(), p, null, params);
     }
 
     // 广告事件上报
@@ -3225,7 +3225,7 @@ public class AdReportUtil {
             params.put(StringDecoder.decodeString(new byte[]{}, 222), adModel.getRewardInfo().getRawJson());
         }
 
-        reportAdCommon(adModel.getPlacementId(), adModel.getPositionId(), entry, null, params);
+        dispatchReport(adModel.getPlacementId(), adModel.getPositionId(), entry, null, params);
     }
 
     // 广告结果上报
@@ -3381,7 +3381,7 @@ public class AdReportUtil {
     }
 
     public static void reportAppEventDuration(String extra, int dur) {
-        reportAppEventDurationWithFlag(extra, dur, 1);
+        reportAppEvent(extra, dur, 1);
     }
 
     public static void reportAppInfo(String token, int what, int position) {
@@ -3475,7 +3475,7 @@ public class AdReportUtil {
             }
         }
 
-        reportEventWithParams(adModel.getPlacementId(), adModel.getPositionId(), channel, null, params);
+        dispatchReport(adModel.getPlacementId(), adModel.getPositionId(), channel, null, params);
     }
 
     public static void reportAdResult(AdModel adModel, String channel, String ecpm, String requestId, int index, int downloadStatus) {
@@ -3496,7 +3496,7 @@ public class AdReportUtil {
             params.put(SecondaryStringDecoder.decode(new byte[]{}, 118), String.valueOf(adModel.getInteractionType()));
             AdRecord adRecord = new AdRecord(AdRecord.replaceParams(PrimaryStringDecoder.decode(new byte[]{}, 51), params),
                     PrimaryStringDecoder.decode(new byte[]{}, 79));
-            adRecord.setStatus(adModel.getPositionId());
+            adRecord.setPositionId(adModel.getPositionId());
             adRecord.setPlacementId(adModel.getPlacementId());
             adRecord.setExtra(channel);
             dispatchReport(adRecord);
@@ -3530,7 +3530,7 @@ public class AdReportUtil {
 
         AdRecord adRecord = new AdRecord(AdRecord.replaceParams(PrimaryStringDecoder.decode(new byte[]{}, 205), params),
                 PrimaryStringDecoder.decode(new byte[]{}, 89));
-        adRecord.setStatus(adModel.getPositionId());
+        adRecord.setPositionId(adModel.getPositionId());
         adRecord.setPlacementId(adModel.getPlacementId());
         adRecord.setExtra(adModel.getTemplateName());
         dispatchReport(adRecord);
@@ -3557,7 +3557,7 @@ public class AdReportUtil {
         params.put(SecondaryStringDecoder.decode(new byte[]{}, 11), channel);
         AdRecord adRecord = new AdRecord(AdRecord.replaceParams(SecondaryStringDecoder.decode(new byte[]{}, 139), params),
                 PrimaryStringDecoder.decode(new byte[]{}, 81));
-        adRecord.setStatus(adModel.getPositionId());
+        adRecord.setPositionId(adModel.getPositionId());
         adRecord.setPlacementId(adModel.getPlacementId());
         adRecord.setExtra(adModel.getTemplateName());
         dispatchReport(adRecord);

@@ -109,4 +109,54 @@ public class DeviceInfo {
   public String getPackageName(){
     return this.packageName;
   }
+
+  // The screen and device values the request parameters carry.
+  public int getScreenWidth() {
+    return DensityUtils.getScreenWidth(context);
+  }
+
+  public int getScreenHeight() {
+    return DensityUtils.getScreenHeight(context);
+  }
+
+  public float getScreenDensity() {
+    return context.getResources().getDisplayMetrics().density;
+  }
+
+  public int getDensityDpi() {
+    return context.getResources().getDisplayMetrics().densityDpi;
+  }
+
+  public int getOrientation() {
+    return DensityUtils.getOrientation(context);
+  }
+
+  public String getModel() {
+    return android.os.Build.MODEL;
+  }
+
+  public String getLanguage() {
+    return context.getResources().getConfiguration().locale.getLanguage();
+  }
+
+  public String getBatteryLevel() {
+    return DeviceInfo2.getBatteryCapacity(context);
+  }
+
+  public String getAndroidId() {
+    return DeviceInfoCache.getInstance().getAndroidId();
+  }
+
+  public String getOaid() {
+    return DeviceInfoCache.getInstance().getOaid();
+  }
+
+  public String getUserAgent() {
+    return DeviceInfoCache.getInstance().getUserAgent();
+  }
+
+  /** The location's accuracy is not kept (VLocation has none): unknown, -1. */
+  public int getLocationAccuracy() {
+    return -1;
+  }
 }

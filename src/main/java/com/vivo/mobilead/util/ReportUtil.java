@@ -99,7 +99,7 @@ public class ReportUtil {
                 hashMap.put(StringDecoder2.decode(new byte[]{}, 193), AppConfigStore.getInstance().getAppConfig(configType).getVersionName());
                 hashMap.put(StringDecoder2.decode(new byte[]{}, 147), AppConfigStore.getInstance().getAppConfig(configType).getVersionCode());
                 hashMap.put(StringDecoder2.decode(new byte[]{}, 241), String.valueOf(configType));
-                submitRecord(new AdRecord(AdRecord.buildContent(StringDecoder2.decode(new byte[]{}, 122), hashMap), StringDecoder.decodeString(new byte[]{}, 232)));
+                submitRecord(new AdRecord(AdRecord.replaceParams(StringDecoder2.decode(new byte[]{}, 122), hashMap), StringDecoder.decodeString(new byte[]{}, 232)));
             } catch (Exception ignored) {
             }
         } catch (Exception ignored) {
@@ -121,7 +121,7 @@ public class ReportUtil {
             hashMap.put(StringDecoder2.decode(new byte[]{}, 44), AppConfigStore.getInstance().getAppConfig(configType).getVersionName());
             hashMap.put(StringDecoder.decodeString(new byte[]{}, 19), AppConfigStore.getInstance().getAppConfig(configType).getVersionCode());
             hashMap.put(StringDecoder2.decode(new byte[]{}, 239), String.valueOf(configType));
-            submitRecord(new AdRecord(AdRecord.buildContent(StringDecoder.decodeString(new byte[]{}, 244), hashMap), StringDecoder2.decode(new byte[]{}, 83)));
+            submitRecord(new AdRecord(AdRecord.replaceParams(StringDecoder.decodeString(new byte[]{}, 244), hashMap), StringDecoder2.decode(new byte[]{}, 83)));
         } catch (Exception ignored) {
         }
     }
@@ -193,7 +193,7 @@ public class ReportUtil {
         }
         hashMap.put(StringDecoder.decodeString(new byte[]{}, 169), String.valueOf(code));
         hashMap.put(StringDecoder.decodeString(new byte[]{}, 1), message);
-        AdRecord record = new AdRecord(AdRecord.buildContent(StringDecoder2.decode(new byte[]{}, 1), hashMap), StringDecoder2.decode(new byte[]{}, 124));
+        AdRecord record = new AdRecord(AdRecord.replaceParams(StringDecoder2.decode(new byte[]{}, 1), hashMap), StringDecoder2.decode(new byte[]{}, 124));
         record.setPositionId(ad.getPositionId());
         record.setRequestId(ad.getRequestId());
         record.setAdId(ad.getAdId());

@@ -1,0 +1,23 @@
+package com.vivo.mobilead.model;
+
+/**
+ * Where the user goes back to after an ad's jump: the back URL and the back button's name.
+ */
+public class BackUrlInfo {
+
+    private final String backUrl;
+    private final String btnName;
+
+    public BackUrlInfo(String backUrl, String btnName) {
+        this.backUrl = backUrl;
+        this.btnName = btnName;
+    }
+
+    public String getBackUrl() {
+        return backUrl;
+    }
+
+    public String getBtnName() {
+        return btnName;
+    }
+}
