@@ -1,7 +1,7 @@
 package app.httpdns.callback;
 
 import com.vivo.httpdns.DnsCallback;
-import com.vivo.httpdns.log.a1800;
+import com.vivo.httpdns.log.Logger;
 
 import static app.security.decode.StringDecoder2.decode;
 
@@ -11,8 +11,8 @@ public final class DnsCallbackHelper {
      * DnsCallback.succeed 的默认实现
      */
     public static void succeed(DnsCallback callback, String[] strings) {
-        if (a1800.s) {
-            a1800.f(decode(new byte[]{}, 168), decode(new byte[]{}, 103));
+        if (Logger.sVerbose) {
+            Logger.error(decode(new byte[]{}, 168), decode(new byte[]{}, 103));
         }
     }
 }

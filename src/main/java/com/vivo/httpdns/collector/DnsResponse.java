@@ -131,6 +131,10 @@ public class DnsResponse {
         return this.serverIp;
     }
 
+    public List<RequestRecord> getRecords() {
+        return this.records;
+    }
+
     public String toJson() {
         JSONObject jsonObject = new JSONObject();
         try {

@@ -37,7 +37,7 @@ public class DnsCache {
 
         store = new DnsCacheDatabase(context, pi.getProcessSuffix(), mainpkg);
 
-        scheduleSync(provider.getSettings().getConfig());
+        scheduleSync(provider.getConfigManager().getConfig());
     }
 
     //清理缓存

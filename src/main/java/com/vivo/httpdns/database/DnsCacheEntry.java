@@ -182,6 +182,10 @@ public class DnsCacheEntry {
         }
     }
 
+    public boolean isEmpty() {
+        return ips == null || ips.length == 0;
+    }
+
     public boolean hasInvalidIps() {
         if (null == ips) {
             return true;

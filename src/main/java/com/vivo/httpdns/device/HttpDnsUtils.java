@@ -120,6 +120,20 @@ public class HttpDnsUtils {
         return key;
     }
     
+    /** The server IPs of the config: a JSON array, else a list as splitList reads it. */
+    public static String[] parseServerIps(String text) {
+        try {
+            org.json.JSONArray array = new org.json.JSONArray(text);
+            String[] ips = new String[array.length()];
+            for (int i = 0; i < ips.length; i++) {
+                ips[i] = array.optString(i);
+            }
+            return ips;
+        } catch (Exception e) {
+            return splitList(text);
+        }
+    }
+
     public static String[] splitList(final String text) {
         String[] items = null;
         if (TextUtils.isEmpty(text)) {

@@ -17,6 +17,7 @@ import com.vivo.httpdns.device.AppPackageInfo;
 import com.vivo.httpdns.device.HttpDnsUtils;
 import com.vivo.httpdns.device.LocalStorage;
 import com.vivo.httpdns.device.NetworkState;
+import com.vivo.httpdns.device.ProcessInfo;
 import com.vivo.httpdns.http.HttpDispatcher;
 import com.vivo.httpdns.http.HttpRequest;
 import com.vivo.httpdns.http.HttpResponse;
@@ -79,7 +80,7 @@ public class DnsManager implements DnsProvider {
      *   <li>{@link #READY} -- init completed; resolution enabled</li>
      * </ul>
      * 
-     * <p>State transitions are triggered by {@link InitTask#perform()} on success
+     * <p>State transitions are triggered by {@link InitTask#execute()} on success
      * and by {@link #init(Context, ConfigOptions)} before scheduling an InitTask.</p>
      */
     public interface ServiceState {
@@ -145,7 +146,7 @@ public class DnsManager implements DnsProvider {
         }
 
         if(state != ServiceState.UNINITIALIZED) {
-            if(Logger.verbose) {
+            if(Logger.sVerbose) {
                 Logger.info(TextDecoder.decodeString(new byte[]{}, 174),
                         TextDecoder.decodeString(new byte[]{}, 145));
             }
@@ -176,7 +177,7 @@ public class DnsManager implements DnsProvider {
 
     public void setApiInterface(ApiInterface apiInterface) {
         // 仅在verbose模式下设置测试接口
-        if(Logger.verbose) {
+        if(Logger.sVerbose) {
             this.apiInterface = apiInterface;
         }
     }
@@ -339,21 +340,21 @@ public class DnsManager implements DnsProvider {
 
     @Override
     public void preloadHost(String hostname) {
-        if(state != ServiceState.READY && Logger.verbose) {
+        if(state != ServiceState.READY && Logger.sVerbose) {
             Logger.error(StringDecoder.decodeString(new byte[]{}, 6),
                     TextDecoder.decodeString(new byte[]{}, 205) + hostname
                             + StringDecoder.decodeString(new byte[]{}, 163));
         }
 
         if(TextUtils.isEmpty(hostname)) {
-            if(Logger.verbose) {
+            if(Logger.sVerbose) {
                 Logger.error(StringDecoder.decodeString(new byte[]{}, 236), StringDecoder.decodeString(new byte[]{}, 92));
             }
             return;
         }
 
         if(shouldRejectHost(hostname, null)) {
-            if(Logger.verbose) {
+            if(Logger.sVerbose) {
                 Logger.error(TextDecoder.decodeString(new byte[]{}, 19),
                         StringDecoder.decodeString(new byte[]{}, 106) + hostname);
             }
@@ -364,7 +365,7 @@ public class DnsManager implements DnsProvider {
         
         final boolean inWhiteList = isInWhiteList(hostname, configManager.getConfig());
         if(!inWhiteList) {
-            if(Logger.verbose) {
+            if(Logger.sVerbose) {
                 Logger.error(TextDecoder.decodeString(new byte[]{}, 238),
                         StringDecoder.decodeString(new byte[]{}, 135) + hostname
                                 + StringDecoder.decodeString(new byte[]{}, 238));
@@ -376,16 +377,16 @@ public class DnsManager implements DnsProvider {
             final LookupResult result = (LookupResult) requestDispatcher.dispatch(DnsManager.this,request, new TraceCollector(collector)).execute();
             if(result != null && result.getRecord() != null) {
                 if(!result.getRecord().isEmpty()) {
-                    if(Logger.verbose) {
+                    if(Logger.sVerbose) {
                         Logger.info(TextDecoder.decodeString(new byte[]{}, 38),StringDecoder.decodeString(new byte[]{}, 105).concat(hostname));
                     }
                 } else {
-                    if(Logger.verbose) {
+                    if(Logger.sVerbose) {
                         Logger.error(StringDecoder.decodeString(new byte[]{}, 163),TextDecoder.decodeString(new byte[]{}, 88).concat(hostname));
                     }
                 }
             } else {
-                if(Logger.verbose) {
+                if(Logger.sVerbose) {
                     Logger.error(TextDecoder.decodeString(new byte[]{}, 175),TextDecoder.decodeString(new byte[]{}, 112).concat(hostname));
                 }
             }
@@ -409,7 +410,7 @@ public class DnsManager implements DnsProvider {
      */
     public void setOptions(ConfigOptions options) {
         this.options = options;
-        NetworkState.refreshNetworkDescription(appContext, options.getSensitiveFlag());
+        NetworkState.refreshNetworkDescription(appContext, options.getSensitiveFlag() != 0);
     }
 
     /**
@@ -419,14 +420,14 @@ public class DnsManager implements DnsProvider {
         this.collector = collector;
         // 验证环境
         if(appContext == null) {
-            if(Logger.verbose) {
+            if(Logger.sVerbose) {
                 Logger.error(StringDecoder.decodeString(new byte[]{}, 95),StringDecoder.decodeString(new byte[]{}, 164));
             }
             return;
         }
 
         if(collector == null) {
-            if(Logger.verbose) {
+            if(Logger.sVerbose) {
                 Logger.error(TextDecoder.decodeString(new byte[]{}, 225),StringDecoder.decodeString(new byte[]{}, 77));
             }
 
@@ -447,7 +448,7 @@ public class DnsManager implements DnsProvider {
     private LookupResult doLookup(final String hostname, final int flags, boolean sourced, String[] source) {
 
         if(state != ServiceState.READY) {
-            if(Logger.verbose) {
+            if(Logger.sVerbose) {
                 Logger.error(TextDecoder.decodeString(new byte[]{}, 16),
                         StringDecoder.decodeString(new byte[]{}, 230) + hostname + TextDecoder.decodeString(new byte[]{}, 122));
             }
@@ -464,7 +465,7 @@ public class DnsManager implements DnsProvider {
         }
 
         if(shouldRejectHost(hostname, null)) {
-            if(Logger.verbose) {
+            if(Logger.sVerbose) {
                 Logger.error(StringDecoder.decodeString(new byte[]{}, 116), StringDecoder.decodeString(new byte[]{}, 15) + hostname
                         + TextDecoder.decodeString(new byte[]{}, 67));
             }
@@ -479,7 +480,7 @@ public class DnsManager implements DnsProvider {
 
         final boolean inWhiteList = isInWhiteList(hostname, config);
         if(!inWhiteList) {
-            final boolean verbose = Logger.verbose;
+            final boolean verbose = Logger.sVerbose;
             if(verbose) {
                 Logger.error(TextDecoder.decodeString(new byte[]{}, 27), StringDecoder.decodeString(new byte[]{}, 244) + hostname
                                     + TextDecoder.decodeString(new byte[]{}, 2));
@@ -497,7 +498,7 @@ public class DnsManager implements DnsProvider {
         // 判断请求类型，若只能使用HTTP，判断配置接口是否允许
         if(flags == 4) {
             if(!config.isAllowHttpOnly()) {
-                if(Logger.verbose) {
+                if(Logger.sVerbose) {
                     Logger.error(TextDecoder.decodeString(new byte[]{}, 203),
                             TextDecoder.decodeString(new byte[]{}, 248));
                 }
@@ -513,7 +514,7 @@ public class DnsManager implements DnsProvider {
         
         try {
             final LookupResult result = (LookupResult) requestDispatcher.dispatch(DnsManager.this,request, new TraceCollector(collector)).execute();
-            if(Logger.verbose) {
+            if(Logger.sVerbose) {
                 if(result != null && result.getRecord() != null) {
                     if(!result.getRecord().isEmpty()) {
                         Logger.info(TextDecoder.decodeString(new byte[]{}, 212),
@@ -531,7 +532,7 @@ public class DnsManager implements DnsProvider {
 
             return result;
         } catch (IOException e) {
-            if(Logger.verbose) {
+            if(Logger.sVerbose) {
                 Logger.error(TextDecoder.decodeString(new byte[]{}, 191),TextDecoder.decodeString(new byte[]{}, 113).concat(hostname)
                         .concat(StringDecoder.decodeString(new byte[]{}, 54)).concat(e.toString()));
             }
@@ -552,7 +553,7 @@ public class DnsManager implements DnsProvider {
                                final Callback callback, final ResultCallback<LookupResult> resultCallback) {
 
         if(callback == null) {
-            if(Logger.verbose) {
+            if(Logger.sVerbose) {
                 Logger.error(StringDecoder.decodeString(new byte[]{}, 165),
                         StringDecoder.decodeString(new byte[]{}, 133) + hostname + TextDecoder.decodeString(new byte[]{}, 185));
             }
@@ -560,7 +561,7 @@ public class DnsManager implements DnsProvider {
         }
 
     	if(state != ServiceState.READY) {
-            if(Logger.verbose) {
+            if(Logger.sVerbose) {
                 Logger.error(TextDecoder.decodeString(new byte[]{}, 54),
                         StringDecoder.decodeString(new byte[]{}, 128) + hostname
                                 + StringDecoder.decodeString(new byte[]{}, 78));
@@ -577,13 +578,13 @@ public class DnsManager implements DnsProvider {
         if(configManager.needsSync()) {
             configManager.sync();
         } else {
-            if(Logger.verbose) {
+            if(Logger.sVerbose) {
                 Logger.info(TextDecoder.decodeString(new byte[]{}, 118), StringDecoder.decodeString(new byte[]{}, 11));
             }
         }
 
         if(shouldRejectHost(hostname, callback)) {
-            if(Logger.verbose) {
+            if(Logger.sVerbose) {
                 Logger.error(StringDecoder.decodeString(new byte[]{}, 55),
                         TextDecoder.decodeString(new byte[]{}, 18) + hostname + StringDecoder.decodeString(new byte[]{}, 154));
             }
@@ -598,7 +599,7 @@ public class DnsManager implements DnsProvider {
         
         final boolean inWhiteList = isInWhiteList(hostname, config);
         if(!inWhiteList) {
-            final boolean verbose = Logger.verbose;
+            final boolean verbose = Logger.sVerbose;
             if(verbose) {
                 Logger.error(StringDecoder.decodeString(new byte[]{}, 93),
                         StringDecoder.decodeString(new byte[]{}, 23) + hostname
@@ -621,7 +622,7 @@ public class DnsManager implements DnsProvider {
         // 判断请求类型，若只能使用HTTP，判断配置接口是否允许
         if(flags == 4) {
             if(!config.isAllowHttpOnly()) {
-                if(Logger.verbose) {
+                if(Logger.sVerbose) {
                     Logger.error(TextDecoder.decodeString(new byte[]{}, 129),
                             StringDecoder.decodeString(new byte[]{}, 43));
                 }
@@ -642,7 +643,7 @@ public class DnsManager implements DnsProvider {
 
             @Override
             public void succeed(LookupResult result) {
-                if(Logger.verbose) {
+                if(Logger.sVerbose) {
                     if(result == null) {
                         Logger.error(TextDecoder.decodeString(new byte[]{}, 0),
                                 StringDecoder.decodeString(new byte[]{}, 59) + hostname + StringDecoder.decodeString(new byte[]{}, 12));
@@ -662,7 +663,7 @@ public class DnsManager implements DnsProvider {
 
             @Override
             public void failed(int code, String msg) {
-                if(Logger.verbose) {
+                if(Logger.sVerbose) {
                     Logger.error(TextDecoder.decodeString(new byte[]{}, 250),
                             TextDecoder.decodeString(new byte[]{}, 12) + hostname + StringDecoder.decodeString(new byte[]{}, 255) + code
                                     + StringDecoder.decodeString(new byte[]{}, 24) + msg);
@@ -700,6 +701,11 @@ public class DnsManager implements DnsProvider {
     }
 
     @Override
+    public ProcessInfo getProcessInfo() {
+        return new ProcessInfo(appContext);
+    }
+
+    @Override
     public void onStatsEvent(BaseRequest baseRequest) {
 
     }
@@ -719,7 +725,7 @@ public class DnsManager implements DnsProvider {
         }
 
         @Override
-        public void perform() {
+        public void execute() {
             manager.configManager.init(manager.appContext, manager.appId);
 
             manager.ipStore = new RequestParams(manager.appContext,manager.appId
@@ -794,7 +800,7 @@ public class DnsManager implements DnsProvider {
 
     private boolean shouldRejectHost(String hostname, Callback callback) {
         if(!HttpDnsUtils.isValidHostname(hostname)) {
-            if(Logger.verbose) {
+            if(Logger.sVerbose) {
                 Logger.error(StringDecoder.decodeString(new byte[]{}, 53),
                         TextDecoder.decodeString(new byte[]{}, 5) + hostname);
             }
@@ -807,7 +813,7 @@ public class DnsManager implements DnsProvider {
         }
 
         if(HttpDnsUtils.isIpAddress(hostname)) {
-            if(Logger.verbose) {
+            if(Logger.sVerbose) {
                 Logger.error(StringDecoder.decodeString(new byte[]{}, 3),
                     StringDecoder.decodeString(new byte[]{}, 40) + hostname);
             }
@@ -819,7 +825,7 @@ public class DnsManager implements DnsProvider {
         }
 
         if(degradationFilter != null && degradationFilter.shouldDegradeHttpDNS(hostname)) {
-            if(Logger.verbose) {
+            if(Logger.sVerbose) {
                 Logger.error(StringDecoder.decodeString(new byte[]{}, 169),
                         StringDecoder.decodeString(new byte[]{}, 23) + hostname);
             }

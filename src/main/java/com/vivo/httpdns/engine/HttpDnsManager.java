@@ -43,7 +43,7 @@ public class HttpDnsManager implements DnsService {
         }
 
         DnsManager manager = new DnsManager();
-        boolean initOk = manager.initialize(context, options);
+        boolean initOk = manager.init(context, options);
         if (initOk) {
             managers.put(packageName, manager);
         }

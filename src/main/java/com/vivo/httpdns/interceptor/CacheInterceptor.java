@@ -5,7 +5,7 @@ import com.vivo.httpdns.core.Interceptor;
 import com.vivo.httpdns.database.DnsCache;
 import com.vivo.httpdns.database.DnsCacheEntry;
 import com.vivo.httpdns.http.HttpRequest;
-import com.vivo.httpdns.interceptor.BaseConfigFetcher;
+import com.vivo.httpdns.chain.BaseConfigFetcher;
 import com.vivo.httpdns.log.Logger;
 import com.vivo.httpdns.result.DnsResult;
 
@@ -29,19 +29,19 @@ public class CacheInterceptor extends BaseConfigFetcher<DnsResult> {
     public DnsResult intercept(Interceptor.Chain<DnsResult> chain) throws IOException {
         HttpRequest request = chain.task().request();
         DnsCache cache = chain.task().cache();
-        DnsCacheEntry entry = cache.get(request.cacheKey());
+        DnsCacheEntry entry = cache.getRecord(request.cacheKey());
         Config config = chain.task().config();
         String message;
         if (entry != null && !entry.isEmpty()) {
-            if (!entry.isExpired(config)) {
-                if ((entry.ipType() & request.ipType()) != 0) {
+            if (!entry.isCacheExpired(config)) {
+                if ((entry.getFlags() & request.ipType()) != 0) {
                     String hitMessage = StringDecoder2.decode(new byte[]{}, 224) + request.host()
                             + StringDecoder.decode(new byte[]{}, 29)
-                            + Arrays.toString(entry.ips());
+                            + Arrays.toString(entry.getIps());
                     if (Logger.sVerbose) {
                         Logger.info(StringDecoder.decode(new byte[]{}, 39), hitMessage);
                     }
-                    return new DnsResult.Builder(chain, this).code(10).success(true).entry(entry).ipType(entry.ipType()).message(hitMessage).build();
+                    return new DnsResult.Builder(chain, this).code(10).success(true).entry(entry).ipType(entry.getFlags()).message(hitMessage).build();
                 }
                 message = StringDecoder.decode(new byte[]{}, 167);
                 new DnsResult.Builder(chain, this).entry(entry).code(-14).success(false).message(message).build();
@@ -71,12 +71,12 @@ public class CacheInterceptor extends BaseConfigFetcher<DnsResult> {
         }
         DnsResult result = chain.proceed();
         DnsCacheEntry resultEntry = result.entry();
-        if (resultEntry != null && !resultEntry.isEmpty() && !resultEntry.isFallback()) {
+        if (resultEntry != null && !resultEntry.isEmpty() && !resultEntry.isFromCache()) {
             if (verbose) {
-                String cacheMessage = StringDecoder2.decode(new byte[]{}, 233) + Arrays.toString(resultEntry.ips());
+                String cacheMessage = StringDecoder2.decode(new byte[]{}, 233) + Arrays.toString(resultEntry.getIps());
                 Logger.info(StringDecoder2.decode(new byte[]{}, 153), cacheMessage);
             }
-            cache.put(request.cacheKey(), resultEntry);
+            cache.putRecord(request.cacheKey(), resultEntry);
         }
         return result;
     }

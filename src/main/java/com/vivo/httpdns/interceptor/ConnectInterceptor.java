@@ -71,7 +71,7 @@ public class ConnectInterceptor extends BaseConfigFetcher<DnsResult2> {
                     result = new DnsResult2.Builder(chain, this).setCode(4).setHttpCode(httpStatus).setMessage(errMsg).build();
                 } else {
                     result = new DnsResult2.Builder(chain, this).setHttpCode(httpResponse.code).parse(httpResponse.body, this.responseFactory).buildPending();
-                    if (HttpDnsUtils.hasErrorIp(result.getCacheEntry(), chain.context().getConfig().getErrorIpsOrRegexs())) {
+                    if (HttpDnsUtils.filterIps(result.getCacheEntry(), chain.context().getConfig().getErrorIpsOrRegexs())) {
                         String errinfo = StringDecoder.decodeString(new byte[]{}, 29) + httpResponse.body;
                         if (Logger.sVerbose) {
                             Logger.info(StringDecoder2.decode(new byte[]{}, 49), errinfo);

@@ -65,7 +65,7 @@ public class DnsInterceptor extends BaseConfigFetcher<DnsResult2> {
         if (!TextUtils.isEmpty(dns)) {
             DnsResult2.Builder builder = new DnsResult2.Builder(chain, this).parse(dns, new ResponseFactory() {
                 @Override
-                public DnsCacheEntry create(DnsResult2 dnsResult, HttpRequest httpRequest, Config config, String body) {
+                public DnsCacheEntry parse(DnsResult2 dnsResult, HttpRequest httpRequest, Config config, String body) {
                     return DnsCacheEntry.create(httpRequest.getHost(), new String[]{body});
                 }
             });

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.core.Interceptor;
 import com.vivo.httpdns.database.DnsCacheEntry;
-import com.vivo.httpdns.interceptor.BaseConfigFetcher;
+import com.vivo.httpdns.chain.BaseConfigFetcher;
 import com.vivo.httpdns.log.Logger;
 import com.vivo.httpdns.result.DnsResult;
 import com.vivo.httpdns.device.HttpDnsUtils;
@@ -49,7 +49,7 @@ public class GuaranteedIpInterceptor extends BaseConfigFetcher<DnsResult> {
                 if (split.length > 0) {
                     List validIps = new ArrayList();
                     for (String ip : split) {
-                        if (HttpDnsUtils.isUsableIp(ip, config.getErrorIpsOrRegexs())) {
+                        if (HttpDnsUtils.isAllowedHost(ip, config.getErrorIpsOrRegexs())) {
                             validIps.add(ip);
                         }
                     }

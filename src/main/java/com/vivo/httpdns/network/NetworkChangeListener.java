@@ -82,4 +82,27 @@ public class NetworkChangeListener {
 
         return true;
     }
+
+    /**
+     * An observer told which network the device moved to: Wi-Fi, 4G, or none.
+     */
+    public abstract static class OnNetworkChangedListener implements NetworkChangeObserver {
+
+        public abstract void onWifiConnected();
+
+        public abstract void on4GConnected();
+
+        public abstract void onNoneConnected();
+
+        @Override
+        public void onNetworkChanged() {
+            if (NetworkState.isWifi()) {
+                onWifiConnected();
+            } else if (NetworkState.is4G()) {
+                on4GConnected();
+            } else if (!NetworkState.isConnected()) {
+                onNoneConnected();
+            }
+        }
+    }
 }

@@ -210,7 +210,7 @@ public class RequestParams implements ParamSource {
             if (logEnabled) {
                 Logger.info(StringDecoder2.decode(new byte[]{}, 65), StringDecoder.decodeString(new byte[]{}, 5) + "******");
             }
-            String sign = HttpDnsUtils.digestHex(httpRequest.getDomain() + StringDecoder2.decode(new byte[]{}, 176) + this.config.getSecret() + StringDecoder2.decode(new byte[]{}, 35) + expireTime).toLowerCase();
+            String sign = HttpDnsUtils.hashStringSecondary(httpRequest.getDomain() + StringDecoder2.decode(new byte[]{}, 176) + this.config.getSecret() + StringDecoder2.decode(new byte[]{}, 35) + expireTime).toLowerCase();
             Param param3 = new Param(StringDecoder2.decode(new byte[]{}, 217), sign);
             if (logEnabled) {
                 Logger.info(StringDecoder2.decode(new byte[]{}, 254), StringDecoder.decodeString(new byte[]{}, 216) + sign);

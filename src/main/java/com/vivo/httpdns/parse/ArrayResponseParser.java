@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.vivo.httpdns.database.DnsCacheEntry;
 import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.http.HttpRequest;
-import com.vivo.httpdns.resolve.DnsResult2;
+import com.vivo.httpdns.result.DnsResult2;
 
 import app.security.decode.StringDecoder;
 import app.security.decode.StringDecoder2;

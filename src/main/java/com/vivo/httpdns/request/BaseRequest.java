@@ -32,7 +32,7 @@ public abstract class BaseRequest<T> implements RequestContext<T> {
         this.config = config;
         this.sslSocketFactory = factory;
         this.hostnameVerifier = verifier;
-        this.stats = executor.getCache();
+        this.stats = executor.getDnsCache();
         this.callback = callback;
     }
 
@@ -40,7 +40,7 @@ public abstract class BaseRequest<T> implements RequestContext<T> {
      * 启动异步任务
      */
     public void enqueue(ResultCallback<T> callback) {
-        this.executor.submit(new CallbackTask(callback));
+        this.executor.enqueue(new CallbackTask(callback));
     }
 
     @Override
@@ -73,7 +73,7 @@ public abstract class BaseRequest<T> implements RequestContext<T> {
      */
     public T execute() throws IOException {
         T result = this.fetch();
-        this.executor.finish(this);
+        this.executor.onStatsEvent(this);
         return result;
     }
 
@@ -101,7 +101,7 @@ public abstract class BaseRequest<T> implements RequestContext<T> {
                 this.callback.failed(500, e.toString());
             }
 
-            BaseRequest.this.executor.remove(this);
+            BaseRequest.this.executor.pollNext(this);
         }
     }
 }

@@ -13,7 +13,7 @@ import com.vivo.httpdns.interceptor.GuaranteedIpInterceptor;
 import com.vivo.httpdns.interceptor.ReconnectInterceptor;
 import com.vivo.httpdns.interceptor.RetryInterceptor;
 import com.vivo.httpdns.log.Logger;
-import com.vivo.httpdns.response.DnsResult2;
+import com.vivo.httpdns.result.DnsResult2;
 import com.vivo.httpdns.parse.ArrayResponseParser;
 import com.vivo.httpdns.response.parser.DefaultResponseParser;
 import com.vivo.httpdns.parse.ErrorAwareResponseParser;

@@ -2,16 +2,16 @@ package com.vivo.httpdns.f.fetch;
 
 import android.text.TextUtils;
 
-import com.vivo.httpdns.chain.Interceptor;
+import com.vivo.httpdns.core.Interceptor;
 import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.device.AesCipher;
 import com.vivo.httpdns.device.HttpDnsUtils;
 import com.vivo.httpdns.engine.BaseTask;
-import com.vivo.httpdns.fetcher.BaseConfigFetcher;
+import com.vivo.httpdns.chain.BaseConfigFetcher;
 import com.vivo.httpdns.http.ConfigHttpClient;
 import com.vivo.httpdns.http.HttpException;
 import com.vivo.httpdns.http.HttpRequest;
-import com.vivo.httpdns.http.HttpResponse;
+import com.vivo.httpdns.http.HttpResponse2;
 import com.vivo.httpdns.log.Logger;
 
 import java.io.IOException;
@@ -33,13 +33,13 @@ public class ConfigFetcher extends BaseConfigFetcher<Config> {
     }
 
     @Override
-    public Config fetch(Interceptor.Chain chain) throws IOException {
+    public Config intercept(Interceptor.Chain chain) throws IOException {
         Config config = chain.request().getConfig();
         HttpRequest request = chain.request().getHttpRequest();
         SSLSocketFactory factory = chain.request().getSslSocketFactory();
         HostnameVerifier verifier = chain.request().getHostnameVerifier();
         ConfigHttpClient client = new ConfigHttpClient(request, config, factory, verifier);
-        HttpResponse response;
+        HttpResponse2 response;
 
         try {
             response = client.execute();
@@ -54,9 +54,9 @@ public class ConfigFetcher extends BaseConfigFetcher<Config> {
             return config;
         }
 
-        if (response.hasException()) {
+        if (response.hasError()) {
             if (Logger.sVerbose) {
-                Logger.error(StringDecoder.decode(new byte[]{}, 12), AltStringDecoder.decode(new byte[]{}, 20), response.exception);
+                Logger.error(StringDecoder.decode(new byte[]{}, 12), AltStringDecoder.decode(new byte[]{}, 20), response.error);
             }
 
             return config;
@@ -107,7 +107,7 @@ public class ConfigFetcher extends BaseConfigFetcher<Config> {
         }
 
         @Override
-        public void applyConfig() {
+        public void execute() {
             if (this.data != null && this.data.length() > 0) {
                 int code = this.data.optInt(StringDecoder.decode(new byte[]{}, 113));
                 if (code != 0 && code != 30000) {

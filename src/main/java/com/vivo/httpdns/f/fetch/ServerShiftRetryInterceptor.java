@@ -2,9 +2,8 @@ package com.vivo.httpdns.f.fetch;
 
 import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.core.Interceptor;
-import com.vivo.httpdns.http.DnsHttpRequest;
 import com.vivo.httpdns.http.HttpRequest;
-import com.vivo.httpdns.interceptor.BaseConfigFetcher;
+import com.vivo.httpdns.chain.BaseConfigFetcher;
 import com.vivo.httpdns.log.Logger;
 
 import java.io.IOException;
@@ -25,7 +24,7 @@ public class ServerShiftRetryInterceptor extends BaseConfigFetcher<Config> {
     @Override
     public Config intercept(Interceptor.Chain<Config> chain) {
         Config config = chain.task().config();
-        HttpRequest request = (DnsHttpRequest) chain.task().request();
+        HttpRequest request = chain.task().request();
         if (Logger.sVerbose) {
             String message = StringDecoder.decode(new byte[]{}, 180) + request.serverInfo();
             Logger.info(StringDecoder2.decode(new byte[]{}, 143), message);

@@ -4,7 +4,7 @@ import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.database.DnsCache;
 import com.vivo.httpdns.database.DnsCacheEntry;
 import com.vivo.httpdns.device.HttpDnsUtils;
-import com.vivo.httpdns.fetcher.BaseConfigFetcher;
+import com.vivo.httpdns.chain.BaseConfigFetcher;
 import com.vivo.httpdns.http.HttpRequest;
 import com.vivo.httpdns.log.Logger;
 import com.vivo.httpdns.result.DnsResult2;
@@ -61,7 +61,7 @@ public class DnsCacheInterceptor extends BaseConfigFetcher<DnsResult2> {
             }
         }
 
-        if (chain.endpoint() == null) {
+        if (chain.next() == null) {
             String s1 = StringDecoder2.decode(new byte[]{}, 201);
             if (Logger.sVerbose) {
                 Logger.error(StringDecoder2.decode(new byte[]{}, 109), s1);
@@ -69,7 +69,7 @@ public class DnsCacheInterceptor extends BaseConfigFetcher<DnsResult2> {
             chainFC = new DnsResult2.Builder(chain, this).code(-43).message(s1).build();
         } else {
             if (Logger.sVerbose) {
-                String sb = StringDecoder2.decode(new byte[]{}, 174) + chain.endpoint().getAddress() + StringDecoder2.decode(new byte[]{}, 235);
+                String sb = StringDecoder2.decode(new byte[]{}, 174) + chain.next().getName() + StringDecoder2.decode(new byte[]{}, 235);
                 Logger.info(StringDecoder2.decode(new byte[]{}, 140), sb);
             }
             String[] correctIps = null;

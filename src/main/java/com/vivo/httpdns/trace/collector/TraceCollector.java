@@ -2,7 +2,7 @@ package com.vivo.httpdns.trace.collector;
 
 import com.vivo.httpdns.BaseCollector;
 import com.vivo.httpdns.task.Task;
-import com.vivo.httpdns.task.TaskListener;
+import com.vivo.httpdns.callback.TaskListener;
 import com.vivo.httpdns.collector.DnsResponse;
 import com.vivo.httpdns.collector.RequestRecord;
 import com.vivo.httpdns.config.Config;
@@ -129,7 +129,7 @@ public class TraceCollector implements TaskListener<DnsResult2> {
             String hosts = "";
             DnsCacheEntry dnsCacheEntry = dnsResult.getCacheEntry();
             if (dnsCacheEntry != null) {
-                hosts = Arrays.toString(dnsCacheEntry.getHosts());
+                hosts = Arrays.toString(dnsCacheEntry.getIps());
                 record.setHost(hosts)
                         .setExclusiveDuration(dnsResult.getExclusiveDuration());
             }

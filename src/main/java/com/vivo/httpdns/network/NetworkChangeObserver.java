@@ -1,0 +1,9 @@
+package com.vivo.httpdns.network;
+
+/**
+ * Told when the device's network changes (NetworkChangeListener).
+ */
+public interface NetworkChangeObserver {
+
+    void onNetworkChanged();
+}

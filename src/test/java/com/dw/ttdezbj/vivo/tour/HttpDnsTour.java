@@ -1,0 +1,83 @@
+package com.dw.ttdezbj.vivo.tour;
+
+import android.content.Context;
+
+import com.vivo.httpdns.BaseCollector;
+import com.vivo.httpdns.HttpDnsSDKService;
+import com.vivo.httpdns.collector.DnsResponse;
+import com.vivo.httpdns.collector.RequestRecord;
+import com.vivo.httpdns.config.Config;
+import com.vivo.httpdns.params.ParamSource;
+
+import java.net.InetAddress;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Runs HTTP-DNS (J16) from the ad SDK's entry, HttpDnsSDKService, inside the running app: two hosts of this
+ * machine, one of them again, an empty name and a name no DNS knows; for each it prints the IPs and the step
+ * of the engine's chain that answered (read from the engine's trace, as a host's collector gets it).
+ * Start calls it.
+ */
+public class HttpDnsTour {
+
+    /** The host app's collector: keeps the step that answered the last lookup. */
+    static class Trace extends BaseCollector {
+        volatile String step;
+
+        @Override
+        public void init(Context context, Config config, ParamSource params) {
+        }
+
+        @Override
+        public void dealEvent(DnsResponse response) {
+            List<RequestRecord> records = response.getRecords();
+            step = records == null || records.isEmpty() ? null : records.get(0).getPath();
+        }
+    }
+
+    private static final Trace trace = new Trace();
+
+    public static void run() throws Exception {
+        String[] ips = HttpDnsSDKService.getIpsByHostSync("", "localhost");
+        System.out.println("[httpdns] first call starts the engine and answers " + Arrays.toString(ips)
+                + " (not ready yet: the caller uses normal DNS)");
+        HttpDnsSDKService.getService().setCollector("", trace);
+        for (int i = 0; i < 100 && trace.step == null; i++) {
+            Thread.sleep(50);
+            ips = HttpDnsSDKService.getIpsByHostSync("", "localhost");
+        }
+        print("localhost", ips);
+        resolve(InetAddress.getLocalHost().getHostName());
+        resolve("localhost");
+        resolve("");
+        resolve("no-such-host.invalid");
+    }
+
+    private static void resolve(String host) {
+        trace.step = null;
+        print(host, HttpDnsSDKService.getIpsByHostSync("", host));
+    }
+
+    private static void print(String host, String[] ips) {
+        String step = trace.step;
+        String from = step == null ? "no step: the engine turns the name down before its chain"
+                : step + " (" + describe(step) + ")";
+        System.out.println("[httpdns] '" + host + "' -> " + Arrays.toString(ips) + " from " + from);
+    }
+
+    private static String describe(String step) {
+        switch (step) {
+            case "CacheInterceptor":
+                return "the cache";
+            case "DnsInterceptor":
+                return "local DNS";
+            case "ConnectInterceptor":
+                return "the HTTP-DNS server";
+            case "GuaranteedIpInterceptor":
+                return "guaranteed IPs: off by default; the HTTP-DNS server step before it found no server, its address is hidden";
+            default:
+                return step;
+        }
+    }
+}
