@@ -81,9 +81,9 @@ public class HttpRequest {
         mode &= ~source;
     }
 
-    /** A source is left to try that the cached answer does not come from. */
+    /** A source that the request may use (flags) is still left to try (mode). */
     public boolean needsRemoteQuery() {
-        return (mode & ~flags) != 0;
+        return (mode & flags) != 0;
     }
 
     /** Candidate IPs of the caller: such a request reads the stored cache and leaves these IPs out. */
