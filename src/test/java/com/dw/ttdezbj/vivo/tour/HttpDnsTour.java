@@ -37,21 +37,42 @@ public class HttpDnsTour {
     }
 
     private static final Trace trace = new Trace();
+    private static boolean ready;
 
     public static void run() throws Exception {
+        final Throwable[] stop = new Throwable[1];
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> stop[0] = e);
         String[] ips = HttpDnsSDKService.getIpsByHostSync("", "localhost");
         System.out.println("[httpdns] first call starts the engine and answers " + Arrays.toString(ips)
                 + " (not ready yet: the caller uses normal DNS)");
         HttpDnsSDKService.getService().setCollector("", trace);
-        for (int i = 0; i < 100 && trace.step == null; i++) {
+        for (int i = 0; i < 100 && trace.step == null && stop[0] == null; i++) {
             Thread.sleep(50);
             ips = HttpDnsSDKService.getIpsByHostSync("", "localhost");
+        }
+        Thread.setDefaultUncaughtExceptionHandler(old);
+        ready = trace.step != null;
+        if (stop[0] != null) {
+            System.out.println("[httpdns] the engine's start stopped: " + stop[0] + " at " + where(stop[0])
+                    + " (a hidden name: the preference it reads is \"\", where another job stored a value);"
+                    + " every lookup answers [] and the caller uses normal DNS");
         }
         print("localhost", ips);
         resolve(InetAddress.getLocalHost().getHostName());
         resolve("localhost");
         resolve("");
         resolve("no-such-host.invalid");
+    }
+
+    /** The engine's own frame where the throwable came from. */
+    private static StackTraceElement where(Throwable e) {
+        for (StackTraceElement frame : e.getStackTrace()) {
+            if (frame.getClassName().startsWith("com.vivo.httpdns")) {
+                return frame;
+            }
+        }
+        return e.getStackTrace()[0];
     }
 
     private static void resolve(String host) {
@@ -61,7 +82,8 @@ public class HttpDnsTour {
 
     private static void print(String host, String[] ips) {
         String step = trace.step;
-        String from = step == null ? "no step: the engine turns the name down before its chain"
+        String from = step == null ? (ready ? "no step: the engine turns the name down before its chain"
+                : "no step: the engine is not ready")
                 : step + " (" + describe(step) + ")";
         System.out.println("[httpdns] '" + host + "' -> " + Arrays.toString(ips) + " from " + from);
     }
