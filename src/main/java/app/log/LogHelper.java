@@ -11,6 +11,10 @@ public class LogHelper {
         Log.v(tag, String.valueOf(msg));
     }
 
+    public static void logVerbose(String tag, String msg, Throwable t) {
+        Log.v(tag, String.valueOf(msg), t);
+    }
+
     public static void logDebug(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }
@@ -23,8 +27,16 @@ public class LogHelper {
         Log.i(tag, String.valueOf(msg));
     }
 
+    public static void logInfo(String tag, String msg, Throwable t) {
+        Log.i(tag, String.valueOf(msg), t);
+    }
+
     public static void logWarn(String tag, String msg) {
         Log.w(tag, String.valueOf(msg));
+    }
+
+    public static void logWarn(String tag, String msg, Throwable t) {
+        Log.w(tag, String.valueOf(msg), t);
     }
 
     public static void logError(String tag, String msg) {
