@@ -56,6 +56,7 @@ public class AdClickArea {
     public int sourceId;
     public int page;
     public int area;
+    public int type;
     public int areaId;
     public int areaType;
     public int subArea;

@@ -83,7 +83,7 @@ public class AdRequestTask implements Callable<List<AdModel>> {
             params.put(StringDecoder2.decode(new byte[0], 253), HttpUtils.base64Encode(jsonParams));
         }
 
-        params.put(StringDecoder.decodeString(new byte[0], 55), PrivacyInfoManager.getInstance().getClientInfo());
+        params.put(StringDecoder.decodeString(new byte[0], 55), PrivacyInfoManager.getInstance().getCategoryValue12());
 
         if (SystemUtils.isVivoPhone() && PrivacyInfoManager.getInstance().isApplistAllowed()) {
             String value = FetchValueHelper.getInstance().fetch(adType);

@@ -23,7 +23,7 @@ public class AdRequestTask2 implements Callable<AdModel> {
 
     public AdRequestTask2(String requestJson, ResponseCallback callback) {
         this.callback = callback;
-        Map<String, String> paramsMap = new HashMap<>();
+        HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put(StringDecoder2.decode(new byte[]{}, 116), requestJson);
         String orientation = String.valueOf(CommonUtil.getOrientationType());
         paramsMap.put(StringDecoder.decodeString(new byte[]{}, 167), orientation);

@@ -31,7 +31,7 @@ public class EncryptedRequest extends AbstractRequest {
     private ParserBase parser;
     private String cachedUrl;
 
-    public EncryptedRequest(int type, String url, HashMap<String, String> params, adModel model, ParserBase parser) {
+    public EncryptedRequest(int type, String url, HashMap<String, String> params, Callback2 model, ParserBase parser) {
         super(type, url, model);
         this.params = params;
         this.parser = parser;
@@ -44,11 +44,11 @@ public class EncryptedRequest extends AbstractRequest {
     }
 
     @Override
-    public Object parse(Response response) throws RequestException {
+    public Object parse(Response2 response) throws RequestException {
         try {
             byte[] data = new byte[0];
             try {
-                data = HttpUtils.readAllBytes(response.body);
+                data = HttpUtils.readAllBytes(response.inputStream);
             } catch (IOException e) {
                 // 读取失败时按空内容继续
                 e.printStackTrace();

@@ -378,4 +378,15 @@ public class HttpUtils extends BaseNet {
     public static String identity(String input) {
         return input;
     }
+
+    /** The charset that the response's content type names, else the given default. */
+    public static String convertEncoding(Map<String, String> headers, String defaultCharset) {
+        String type = headers == null ? null : headers.get("Content-Type");
+        int i = type == null ? -1 : type.indexOf("charset=");
+        return i < 0 ? defaultCharset : type.substring(i + 8).trim();
+    }
+
+    public static String decodeWithKey(String charset, String defaultCharset) {
+        return TextUtils.isEmpty(charset) ? defaultCharset : charset;
+    }
 }

@@ -97,7 +97,7 @@ public class ParamRequest extends BaseRequest {
                         secondValue = params.get(StringDecryptor.decodeAndDecrypt(new byte[]{}, 21));
                         thirdValue = params.get(StringDecoderB.decode(new byte[]{}, 22));
                     }
-                    com.vivo.mobilead.manager.ErrorReportManager.getInstance().reportException(throwable, true, firstValue, secondValue, thirdValue);
+                    com.vivo.mobilead.manager.ReportManager.getInstance().reportError(throwable, true, firstValue, secondValue, thirdValue);
                     String errorMsg = StringDecoderB.decode(new byte[]{}, 15) + throwable.getMessage();
                     VOpenLog.w(StringDecoderB.decode(new byte[]{}, 226), errorMsg);
                     isInitSuccess = false;

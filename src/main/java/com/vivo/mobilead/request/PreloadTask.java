@@ -27,7 +27,7 @@ public class PreloadTask implements Callable<Integer> {
 
         if (url == null){
             if (listener != null){
-                listener.onFailure(new AdError(402122, StringDecoder2.decode(new byte[]{}, 148), null, null));
+                listener.onFailed(new AdError(402122, StringDecoder2.decode(new byte[]{}, 148), null, null));
             }
             return 1;
         }
@@ -41,7 +41,7 @@ public class PreloadTask implements Callable<Integer> {
             return 0;
         }
 
-        DownloadRequest request = new DownloadRequest(url, null);
+        StreamRequest request = new StreamRequest(url, null);
 
         HttpRequest httpRequest = new HttpRequest(request);
 
@@ -50,7 +50,7 @@ public class PreloadTask implements Callable<Integer> {
         }catch (RequestException e) {
             if (listener != null) {
                 AdError error = new AdError(e.getCode(), e.getErrorMessage(), null, null);
-                listener.onFailure(error);
+                listener.onFailed(error);
             }
             return 1;
         }

@@ -46,7 +46,7 @@ public class UrlChecker extends BaseNet {
     public boolean isUrlReachable(String str) {
         boolean z = false;
         Context context = AdConfigManager.getInstance().getContext();
-        if (context == null || !NetworkUtils.isNetworkBlocked(AdConfigManager.getInstance().getContext())) {
+        if (context == null || !NetworkUtils.isNetworkUnavailable(AdConfigManager.getInstance().getContext())) {
             HttpURLConnection httpURLConnection = null;
             try {
                 URL url = new URL(str);
@@ -75,7 +75,7 @@ public class UrlChecker extends BaseNet {
                 httpURLConnection.setDoOutput(false);
                 httpURLConnection.setUseCaches(false);
                 httpURLConnection.setRequestMethod(StringDecoder.decodeString(new byte[0], 72));
-                httpURLConnection.setRequestProperty(StringDecoder2.decode(new byte[0], 204), PrivacyInfoManager.getInstance().getClientInfo());
+                httpURLConnection.setRequestProperty(StringDecoder2.decode(new byte[0], 204), PrivacyInfoManager.getInstance().getCategoryValue12());
                 int responseCode = httpURLConnection.getResponseCode();
                 LogUtil.verbose(StringDecoder.decodeString(new byte[0], 92), StringDecoder.decodeString(new byte[0], 164) + responseCode);
                 if (responseCode >= 200 && responseCode <= 399) {

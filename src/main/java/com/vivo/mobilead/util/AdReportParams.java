@@ -75,7 +75,7 @@ public class AdReportParams {
         reportParams.put(StringDecoder.decodeString(new byte[]{}, 174), isInteractive);
 
         long now = System.currentTimeMillis();
-        long timestamp = AdReportUtil.parseTimestamp(adModel.getSendTime());
+        long timestamp = adModel.getSendTime();
         String rspTime = String.valueOf(now - timestamp);
         reportParams.put(StringDecoder.decodeString(new byte[]{}, 53), rspTime);
         long receiveTime = adModel.getLoadTime();

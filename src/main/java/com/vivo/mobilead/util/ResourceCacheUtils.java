@@ -13,6 +13,7 @@ import com.vivo.mobilead.request.Callback2;
 import com.vivo.mobilead.request.DownloadTask;
 import com.vivo.mobilead.request.HttpRequest;
 import com.vivo.mobilead.request.RequestException;
+import com.vivo.mobilead.util.thread.ThreadUtils2;
 
 /**
  * 缓存文件管理

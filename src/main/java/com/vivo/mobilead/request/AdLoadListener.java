@@ -1,0 +1,5 @@
+package com.vivo.mobilead.request;
+
+/** The preload listener under the name AdViewUtils and LoadTimeoutRunnable use: LoadListener. */
+public interface AdLoadListener extends LoadListener {
+}
