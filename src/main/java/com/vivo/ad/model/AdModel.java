@@ -114,7 +114,7 @@ public class AdModel implements Serializable {
         }
         subObject = JsonParserUtil.getObject(StringDecoder.decodeString(new byte[0], 8), jsonObject);
         if (subObject != null) {
-            this.appInfo = new AppDetail(subObject, this.templateType);
+            this.appInfo = new AppDetail(subObject);
         }
         subObject = JsonParserUtil.getObject(StringDecoder.decodeString(new byte[0], 219), jsonObject);
         if (subObject != null) {
@@ -410,7 +410,7 @@ public class AdModel implements Serializable {
 
     public boolean hasAppFlag() {
         AppDetail info = this.appInfo;
-        return info != null && info.getFlags() == 1;
+        return info != null && info.getLevel() == 1;
     }
 
     public List<RankedItem> getItems() {
@@ -648,13 +648,13 @@ public class AdModel implements Serializable {
         return isMaterialType8();
     }
 
-    // a download ad carries an app that can be installed
+    // a download ad carries the app download it offers
     public boolean isDownloadType() {
-        return this.appInfo != null && this.appInfo.isInstallable();
+        return this.appDownloadInfo != null;
     }
 
     public boolean isAppInfoValid() {
-        return this.appInfo != null && this.appInfo.isEnabled();
+        return this.appInfo != null && !TextUtils.isEmpty(this.appInfo.getLabel());
     }
 
     public boolean hasWebPanel() {

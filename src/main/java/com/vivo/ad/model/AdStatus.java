@@ -26,4 +26,7 @@ public class AdStatus {
         return code;
     }
 
+    public int getCountdown() {
+        return code;
+    }
 }

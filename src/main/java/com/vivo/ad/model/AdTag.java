@@ -26,4 +26,8 @@ public class AdTag implements Serializable {
     public String getLabel() {
         return label;
     }
+
+    public int getStatus() {
+        return level;
+    }
 }

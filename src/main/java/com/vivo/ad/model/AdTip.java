@@ -25,4 +25,12 @@ public class AdTip implements Serializable {
     public String getMessage() {
         return message;
     }
+
+    public int getMaterialType() {
+        return code;
+    }
+
+    public String getMaterialUrl() {
+        return message;
+    }
 }

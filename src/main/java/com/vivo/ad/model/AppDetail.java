@@ -2,9 +2,9 @@ package com.vivo.ad.model;
 
 import org.json.JSONObject;
 
-/** The app an ad installs or opens, as AdModel holds it: an AppInfo2. */
-public class AppDetail extends AppInfo2 {
-    public AppDetail(JSONObject json, int mode) {
-        super(json, mode);
+/** The app an ad installs or opens, as AdModel holds it: an AdTag (label, level). */
+public class AppDetail extends AdTag {
+    public AppDetail(JSONObject json) {
+        super(json);
     }
 }

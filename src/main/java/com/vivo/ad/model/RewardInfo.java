@@ -13,4 +13,8 @@ public class RewardInfo extends TrackingInfo {
     public List<String> getValues() {
         return getClickUrls();
     }
+
+    public String getId() {
+        return getLandingUrl();
+    }
 }
