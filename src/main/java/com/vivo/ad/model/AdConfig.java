@@ -701,4 +701,54 @@ public class AdConfig implements Serializable {
     public List<AdItem> getAdItems() {
         return items;
     }
+
+    // Read by the report code (AdReportUtil, ReportUtil): duration and mode are the video duration and play mode; the others keep their defaults
+    private ButtonStyle buttonConfig;
+    private AdTip policyItem;
+    private java.util.Map<String, AdTypeConfig> materials;
+    private int clickDelay;
+    private long exposureTime;
+    private int templateId;
+    private int showType;
+    private int style;
+
+    public ButtonStyle getButtonConfig() {
+        return buttonConfig;
+    }
+
+    public AdTip getPolicyItem() {
+        return policyItem;
+    }
+
+    public java.util.Map<String, AdTypeConfig> getMaterials() {
+        return materials;
+    }
+
+    public int getClickDelay() {
+        return clickDelay;
+    }
+
+    public long getExposureTime() {
+        return exposureTime;
+    }
+
+    public int getTemplateId() {
+        return templateId;
+    }
+
+    public int getShowType() {
+        return showType;
+    }
+
+    public int getStyle() {
+        return style;
+    }
+
+    public int getDuration() {
+        return videoDuration;
+    }
+
+    public int getMode() {
+        return playMode;
+    }
 }

@@ -45,4 +45,24 @@ public class AdExtraInfo implements Serializable {
     public List<AdRect> getItems() {
         return this.items;
     }
+
+    // Read by the report code (AdReportUtil, ReportUtil): not in this version's data: defaults
+    private int type;
+    private String value;
+
+    public int getType() {
+        return type;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public String getContent() {
+        return value;
+    }
+
+    public boolean isValid() {
+        return value != null;
+    }
 }

@@ -184,4 +184,26 @@ public class AdInfo implements Serializable {
     public void setCacheTime(int cacheTime) {
         this.cacheTime = cacheTime;
     }
+
+    // Read by the report code (AdReportUtil, ReportUtil): its content is its title, its source and type value its type
+
+    public String getContent() {
+        return title;
+    }
+
+    public int getSource() {
+        return type;
+    }
+
+    public AnimationConfig getStyle() {
+        return style;
+    }
+
+    public int getTypeValue() {
+        return type;
+    }
+
+    public boolean isEnabled() {
+        return isValid();
+    }
 }

@@ -5,4 +5,14 @@ public class AdItem extends PriorityTextItem {
     public AdItem(int type, String text, int priority) {
         super(type, text, priority);
     }
+
+    // Read by the report code (AdReportUtil, ReportUtil): its id is its type, its price its priority
+
+    public int getId() {
+        return getType();
+    }
+
+    public int getPrice() {
+        return getPriority();
+    }
 }

@@ -153,4 +153,9 @@ public class AdMaterial implements Serializable {
         return DensityUtil2.dp2px(context, height);
     }
 
+    // Read by the report code (AdReportUtil, ReportUtil): its material id is its key
+
+    public String getMaterialId() {
+        return getKey();
+    }
 }

@@ -660,4 +660,136 @@ public class AdModel implements Serializable {
     public boolean hasWebPanel() {
         return this.cardInfo != null;
     }
+
+    // Read by the report code (AdReportUtil, ReportUtil): the request time is the load time, the ad id the position id; the other values are not in this version's response and keep their defaults
+    private String token;
+    private String materialId;
+    private AppInfo subAppInfo;
+    private AdExtraInfo extraInfo;
+    private AdConfig materialInfo;
+    private int status;
+    private AdSource adSource;
+    private AdSourceInfo sourceInfo;
+    private AdMaterial material;
+    private int adMode;
+    private int loadType;
+    private String reportSource;
+    private int displayMode;
+    private long displayTime;
+    private int renderMode;
+    private long preloadTime;
+    private String reportExtra;
+    private int bidPrice;
+    private int adStyle;
+    private AppInfo2 downloadInfo;
+    private AppInfo2 rpkInfo;
+    private VideoAdInfo video;
+
+    public String getAdId() {
+        return positionId;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getMaterialId() {
+        return materialId;
+    }
+
+    public AppInfo getSubAppInfo() {
+        return subAppInfo;
+    }
+
+    public AdExtraInfo getExtraInfo() {
+        return extraInfo;
+    }
+
+    public AdConfig getMaterialInfo() {
+        return materialInfo;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public AdSource getAdSource() {
+        return adSource;
+    }
+
+    public AdSourceInfo getSourceInfo() {
+        return sourceInfo;
+    }
+
+    public AdMaterial getMaterial() {
+        return material;
+    }
+
+    public int getAdMode() {
+        return adMode;
+    }
+
+    public boolean isVideoAd() {
+        return isVideoType();
+    }
+
+    public int getLoadType() {
+        return loadType;
+    }
+
+    public String getReportSource() {
+        return reportSource;
+    }
+
+    public int getDisplayMode() {
+        return displayMode;
+    }
+
+    public long getDisplayTime() {
+        return displayTime;
+    }
+
+    public int getRenderMode() {
+        return renderMode;
+    }
+
+    public long getPreloadTime() {
+        return preloadTime;
+    }
+
+    public String getReportExtra() {
+        return reportExtra;
+    }
+
+    public int getBidPrice() {
+        return bidPrice;
+    }
+
+    public int getAdStyle() {
+        return adStyle;
+    }
+
+    public AppInfo2 getDownloadInfo() {
+        return downloadInfo;
+    }
+
+    public VideoAdInfo getVideo() {
+        return video;
+    }
+
+    public AppInfo2 getRpkInfo() {
+        return rpkInfo;
+    }
+
+    public boolean isRpkAd() {
+        return rpkInfo != null;
+    }
+
+    public String getRequestTime() {
+        return String.valueOf(loadTime);
+    }
+
+    public String getInteractType() {
+        return String.valueOf(interactionType);
+    }
 }

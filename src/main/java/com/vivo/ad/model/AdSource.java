@@ -18,4 +18,9 @@ public class AdSource implements Serializable {
     public String getId() {
         return id;
     }
+
+    // Read by the report code (AdReportUtil)
+    public int getType() {
+        return type;
+    }
 }

@@ -33,4 +33,14 @@ public class AdTip implements Serializable {
     public String getMaterialUrl() {
         return message;
     }
+
+    // Read by the report code (AdReportUtil, ReportUtil): the mode and the policy type are its code
+
+    public int getMode() {
+        return code;
+    }
+
+    public int getPolicyType() {
+        return code;
+    }
 }

@@ -7,4 +7,15 @@ public class AppDetail extends AdTag {
     public AppDetail(JSONObject json) {
         super(json);
     }
+
+    // Read by the report code (AdReportUtil, ReportUtil): its name is its label
+    private String packageName;
+
+    public String getName() {
+        return getLabel();
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
 }

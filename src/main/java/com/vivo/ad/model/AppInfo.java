@@ -151,4 +151,28 @@ public class AppInfo implements  Serializable{
     public String getAppVersion() {
         return versionName;
     }
+
+    // Read by the report code (AdReportUtil, ReportUtil): enabled and available when visible, installable when not installed
+    private String packageName;
+    private int versionCode;
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public int getVersionCode() {
+        return versionCode;
+    }
+
+    public boolean isEnabled() {
+        return isVisible();
+    }
+
+    public boolean isInstallable() {
+        return !isInstalled();
+    }
+
+    public boolean isAvailable() {
+        return isVisible();
+    }
 }

@@ -170,4 +170,23 @@ public class AppInfo2 extends AdDetail {
     public float getScore() {
         return rating;
     }
+
+    // Read by the report code (AdReportUtil, ReportUtil): its name is its title
+    private String key;
+
+    public String getAppName() {
+        return getTitle();
+    }
+
+    public String getName() {
+        return getTitle();
+    }
+
+    public String getAppPackage() {
+        return getPackageName();
+    }
+
+    public String getKey() {
+        return key;
+    }
 }

@@ -80,4 +80,44 @@ public class ButtonStyle implements Serializable {
     public int getHeight() {
         return height;
     }
+
+    // Read by the report code (AdReportUtil, ReportUtil): the image is its icon; the others keep their defaults
+    private String url;
+    private String fallbackId;
+    private String id;
+    private String mediaUrl;
+    private String templateType;
+    private String appName;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getFallbackId() {
+        return fallbackId;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getImageUrl() {
+        return icon;
+    }
+
+    public String getMediaUrl() {
+        return mediaUrl;
+    }
+
+    public String getTemplateType() {
+        return templateType;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public int getStyle() {
+        return alpha;
+    }
 }

@@ -17,4 +17,25 @@ public class RewardInfo extends TrackingInfo {
     public String getId() {
         return getLandingUrl();
     }
+
+    // Read by the report code (AdReportUtil, ReportUtil): the reward id is its id; the others keep their defaults
+    private String packageName;
+    private String rawJson;
+    private String score;
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public String getRawJson() {
+        return rawJson;
+    }
+
+    public String getRewardId() {
+        return getId();
+    }
+
+    public String getScore() {
+        return score;
+    }
 }

@@ -83,4 +83,16 @@ public class VideoAdInfo extends AdInfo {
     public int getDuration() {
         return duration;
     }
+
+    // Read by the report code (AdReportUtil): not in this version's data, defaults
+    private String videoId;
+    private String videoUrl;
+
+    public String getVideoId() {
+        return videoId;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
 }

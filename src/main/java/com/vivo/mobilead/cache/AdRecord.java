@@ -40,6 +40,8 @@ public class AdRecord {
     private String scene;
     private String token;
     private String source;
+    private String reportSource;
+    private String reportExtra;
 
     private int status = 0;
     private boolean valid = true;
@@ -269,5 +271,13 @@ public class AdRecord {
 
     public void setErrorCode(String code) {
         this.code = code;
+    }
+
+    public void setReportSource(String reportSource) {
+        this.reportSource = reportSource;
+    }
+
+    public void setReportExtra(String reportExtra) {
+        this.reportExtra = reportExtra;
     }
 }

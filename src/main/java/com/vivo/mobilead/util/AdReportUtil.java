@@ -11,11 +11,12 @@ import com.vivo.ad.model.AdModel;
 import com.vivo.ad.model.AdSourceInfo;
 import com.vivo.ad.model.AdTag;
 import com.vivo.ad.model.AdTypeConfig;
+import com.vivo.ad.model.AppDetail;
 import com.vivo.ad.model.AppInfo;
 import com.vivo.ad.model.ButtonStyle;
 import com.vivo.ad.model.DisplaySize;
-import com.vivo.ad.model.ExtraInfo;
-import com.vivo.ad.model.InteractInfo;
+import com.vivo.ad.model.AdExtraInfo;
+import com.vivo.ad.model.RewardInfo;
 import com.vivo.ad.model.TrackingInfo;
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.cache.AdRecord;
@@ -441,9 +442,8 @@ public class AdReportUtil {
         }
 
         String type = "1";
-        if ((adModel.getClickConfig() != null)
-                && (adModel.getClickConfig().getClickArea() != null)) {
-            int clickAreaType = adModel.getClickConfig().getClickArea().getType();
+        if (adModel.getClickConfig() != null) {
+            int clickAreaType = adModel.getClickConfig().getClickArea();
             type = (clickAreaType == 1) || (clickAreaType == 2) ?
                     String.valueOf(clickAreaType + 1) : "1";
         }
@@ -776,6 +776,11 @@ public class AdReportUtil {
                 }
             }
         });
+    }
+
+    // reportBasic's detail report: the ad's detail report with its three strings (the counts are not sent)
+    public static void reportAdDetail(AdModel adModel, String str, String str2, String str3, int i, String str4, int i2, int i3, int i4, int i5, int i6) {
+        reportAdDetail(adModel, str, str2, str3);
     }
 
     public static void reportBasic(AdModel adModel, String str, String str2, String str3, int i, String str4, int i2) {
@@ -1134,7 +1139,7 @@ public class AdReportUtil {
         map.put(StringDecoder.decodeString(new byte[]{}, 95), String.valueOf(interactionLevel));
         map.put(StringDecoder.decodeString(new byte[]{}, 175), String.valueOf(adModel.getRenderMode()));
         map.put(StringDecoder2.decode(new byte[]{}, 36), String.valueOf(adModel.getAdSource() == null ? -1 : adModel.getAdSource().getType()));
-        AppInfo appInfo = adModel.getAppInfo();
+        AppDetail appInfo = adModel.getAppInfo();
         if (appInfo != null && appInfo.isEnabled() && appInfo.isInstallable()) {
             map.put(StringDecoder.decodeString(new byte[]{}, 125), appInfo.getPackageName());
             map.put(StringDecoder.decodeString(new byte[]{}, 146), appInfo.getVersionName());
@@ -1797,7 +1802,7 @@ public class AdReportUtil {
                 JsonUtils.putString(json, StringDecoder2.decode(new byte[]{}, 87), String.valueOf(model.getSkipTime()));
             }
             String newType = "";
-            TrackingInfo rewardInfo = model.getRewardInfo();
+            RewardInfo rewardInfo = model.getRewardInfo();
             ButtonStyle buttonStyle = model.getFallbackInfo();
             if (rewardInfo != null) {
                 newType = rewardInfo.getTitle();
@@ -2520,7 +2525,7 @@ public class AdReportUtil {
     }
 
     public static void reportAdMaterial(AdModel model, int clickTag, AdClickArea clickArea, String deeplinkUrl) {
-        reportAdMaterialWithExt(model, clickTag, clickArea, deeplinkUrl, false, "");
+        reportClick(model, clickTag, clickArea, deeplinkUrl, false, "");
     }
 
     public static void reportAdMaterialDetail(AdModel adModel, AdClickArea clickArea, String deeplinkUrl, String extra, String thirdExtra, int clickTimes, String cta) {
@@ -2645,7 +2650,7 @@ public class AdReportUtil {
     }
 
     public static void reportAdMaterialWithExtras(AdModel model, int clickTag, AdClickArea clickArea, String deeplinkUrl, boolean replacePlacementId, String extraValue, int overrideType, Map<String, String> extraParams) {
-        reportAdWithExtras(model, clickTag, clickArea, deeplinkUrl, replacePlacementId, extraValue, overrideType, extraParams, Integer.MAX_VALUE);
+        reportClickWithExtras(model, clickTag, clickArea, deeplinkUrl, replacePlacementId, extraValue, overrideType, extraParams, Integer.MAX_VALUE);
     }
 
     public static void reportClickWithExtras(AdModel adModel, int clickPosition, AdClickArea clickArea, String sceneId,
@@ -2714,7 +2719,7 @@ public class AdReportUtil {
         }
         params.put(StringDecoder2.decode(new byte[]{}, 212), sceneId);
         if (adModel.getAdType() == 9) {
-            InteractInfo interactInfo = adModel.getInteractInfo();
+            AppInfo interactInfo = adModel.getInteractInfo();
             if (interactInfo != null && interactInfo.isAvailable()) {
                 params.put(StringDecoder.decodeString(new byte[]{}, 86),
                         interactInfo.isEnabled() ? String.valueOf(1) : String.valueOf(0));
@@ -2742,14 +2747,14 @@ public class AdReportUtil {
             params.put(StringDecoder2.decode(new byte[]{}, 28), extraInfo);
         }
         if (adModel.isRpkAd()) {
-            ExtraInfo adExtra = adModel.getExtraInfo();
+            AdExtraInfo adExtra = adModel.getExtraInfo();
             if (adExtra != null && adExtra.isValid()) {
                 String encoded = Base64.encodeToString(adExtra.getContent().getBytes(), 2);
                 params.put(StringDecoder2.decode(new byte[]{}, 127), encoded);
             }
         }
-        if (adModel.getConfig() != null && adModel.getConfig().getClickConfig() != null) {
-            int mode = adModel.getConfig().getClickConfig().getMode();
+        if (adModel.getClickConfig() != null) {
+            int mode = adModel.getClickConfig().getMode();
             if (mode == 1 || mode == 2) {
                 clickMode = 1 + mode;
             }
@@ -3057,7 +3062,7 @@ public class AdReportUtil {
             if (model.getSkipTime() != 0) {
                 JsonUtil.putJsonValue(object, StringDecoder2.decode(new byte[]{}, 45), String.valueOf(model.getSkipTime()));
             }
-            TrackingInfo rewardInfo = model.getRewardInfo();
+            RewardInfo rewardInfo = model.getRewardInfo();
             String rewardCount = "";
             if (rewardInfo != null) {
                 rewardCount = rewardInfo.getId();

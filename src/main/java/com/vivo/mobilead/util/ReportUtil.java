@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import android.util.Log;
 import com.vivo.ad.model.AdExtraInfo;
 import com.vivo.ad.model.AdModel;
+import com.vivo.ad.model.AppDetail;
 import com.vivo.ad.model.AppInfo;
 import com.vivo.ad.model.DisplaySize;
 import com.vivo.ad.model.RewardInfo;
-import com.vivo.ad.model.SubAppInfo;
 import com.vivo.mobilead.cache.AdRecord;
 import com.vivo.mobilead.manager.AdCacheManager.CacheEntry;
 import com.vivo.mobilead.manager.AdCacheManager;
@@ -43,8 +43,8 @@ public class ReportUtil {
         hashMap.put(StringDecoder.decodeString(new byte[]{}, 184), materialId);
         String adType = String.valueOf(ad.getAdType());
         hashMap.put(StringDecoder.decodeString(new byte[]{}, 137), adType);
-        AppInfo appInfo = ad.getAppInfo();
-        SubAppInfo subAppInfo = ad.getSubAppInfo();
+        AppDetail appInfo = ad.getAppInfo();
+        AppInfo subAppInfo = ad.getSubAppInfo();
         // the sub app's name wins over the app's name
         String appName = subAppInfo != null ? subAppInfo.getName() : appInfo != null ? appInfo.getName() : "";
         hashMap.put(StringDecoder2.decode(new byte[]{}, 180), appName);
@@ -56,7 +56,7 @@ public class ReportUtil {
             hashMap.put(StringDecoder.decodeString(new byte[]{}, 234), String.valueOf(extraInfo.getType()));
         }
         hashMap.put(StringDecoder.decodeString(new byte[]{}, 67), String.valueOf(code));
-        report(ad.getRequestId(), ad.getPositionId(), null, null, hashMap);
+        AdReportUtil.reportWithExtras(ad.getRequestId(), ad.getPositionId(), null, null, hashMap);
     }
 
     public static void reportAdMessage(AdModel ad, int code, String message) {
@@ -80,7 +80,7 @@ public class ReportUtil {
         }
         hashMap.put(StringDecoder.decodeString(new byte[]{}, 80), message);
         hashMap.put(StringDecoder.decodeString(new byte[]{}, 189), String.valueOf(code));
-        report(ad.getRequestId(), ad.getPositionId(), null, null, hashMap);
+        AdReportUtil.reportWithExtras(ad.getRequestId(), ad.getPositionId(), null, null, hashMap);
     }
 
     public static void reportAppEvent(String info, int code) {
@@ -99,7 +99,7 @@ public class ReportUtil {
                 hashMap.put(StringDecoder2.decode(new byte[]{}, 193), AppConfigStore.getInstance().getAppConfig(configType).getVersionName());
                 hashMap.put(StringDecoder2.decode(new byte[]{}, 147), AppConfigStore.getInstance().getAppConfig(configType).getVersionCode());
                 hashMap.put(StringDecoder2.decode(new byte[]{}, 241), String.valueOf(configType));
-                submitRecord(new AdRecord(AdRecord.replaceParams(StringDecoder2.decode(new byte[]{}, 122), hashMap), StringDecoder.decodeString(new byte[]{}, 232)));
+                AdReportUtil.sendReport(new AdRecord(AdRecord.replaceParams(StringDecoder2.decode(new byte[]{}, 122), hashMap), StringDecoder.decodeString(new byte[]{}, 232)));
             } catch (Exception ignored) {
             }
         } catch (Exception ignored) {
@@ -121,7 +121,7 @@ public class ReportUtil {
             hashMap.put(StringDecoder2.decode(new byte[]{}, 44), AppConfigStore.getInstance().getAppConfig(configType).getVersionName());
             hashMap.put(StringDecoder.decodeString(new byte[]{}, 19), AppConfigStore.getInstance().getAppConfig(configType).getVersionCode());
             hashMap.put(StringDecoder2.decode(new byte[]{}, 239), String.valueOf(configType));
-            submitRecord(new AdRecord(AdRecord.replaceParams(StringDecoder.decodeString(new byte[]{}, 244), hashMap), StringDecoder2.decode(new byte[]{}, 83)));
+            AdReportUtil.sendReport(new AdRecord(AdRecord.replaceParams(StringDecoder.decodeString(new byte[]{}, 244), hashMap), StringDecoder2.decode(new byte[]{}, 83)));
         } catch (Exception ignored) {
         }
     }
@@ -131,7 +131,7 @@ public class ReportUtil {
         hashMap.put(StringDecoder2.decode(new byte[]{}, 185), StringDecoder2.decode(new byte[]{}, 79));
         hashMap.put(StringDecoder2.decode(new byte[]{}, 143), first);
         hashMap.put(StringDecoder.decodeString(new byte[]{}, 222), second);
-        report(null, null, null, null, hashMap);
+        AdReportUtil.reportWithExtras(null, null, null, null, hashMap);
     }
 
     public static void reportDeviceInfo() {
@@ -141,7 +141,7 @@ public class ReportUtil {
         if (AdConfigManager.getInstance().getContext() != null) {
             hashMap.put(StringDecoder2.decode(new byte[]{}, 123), AdConfigManager.getInstance().getContext().getPackageName());
         }
-        report(null, null, null, null, hashMap);
+        AdReportUtil.reportWithExtras(null, null, null, null, hashMap);
     }
 
     public static void reportLoadTime(String type, String value, String requestId, String positionId) {
@@ -161,10 +161,10 @@ public class ReportUtil {
             hashMap.put(StringDecoder.decodeString(new byte[]{}, 155), value);
         }
         // time passed since the request started
-        hashMap.put(StringDecoder.decodeString(new byte[]{}, 12), String.valueOf(System.currentTimeMillis() - getStartTime(requestId)));
+        hashMap.put(StringDecoder.decodeString(new byte[]{}, 12), String.valueOf(System.currentTimeMillis() - AdReportUtil.parseTimestamp(requestId)));
         hashMap.put(StringDecoder.decodeString(new byte[]{}, 138), String.valueOf(AdConfigManager.getInstance().getAdCount()));
         hashMap.put(StringDecoder.decodeString(new byte[]{}, 252), String.valueOf(source));
-        report(requestId, positionId, null, null, hashMap);
+        AdReportUtil.reportWithExtras(requestId, positionId, null, null, hashMap);
     }
 
     public static void reportAdAction(AdModel ad, int x, int y, int rawX, int rawY, String first, String second, int source) {
@@ -196,8 +196,8 @@ public class ReportUtil {
         AdRecord record = new AdRecord(AdRecord.replaceParams(StringDecoder2.decode(new byte[]{}, 1), hashMap), StringDecoder2.decode(new byte[]{}, 124));
         record.setPositionId(ad.getPositionId());
         record.setRequestId(ad.getRequestId());
-        record.setAdId(ad.getAdId());
-        submitRecord(record);
+        record.setPositionId(ad.getAdId());
+        AdReportUtil.sendReport(record);
     }
 
     public static void reportAdDataWithValues(AdModel adModel, int eventType, int actionValue, int interactiveAreaValue, String deeplinkUrl, String clickId, List<Long> timestamps) {
@@ -245,11 +245,11 @@ public class ReportUtil {
 
         String template = AdRecord.replaceParams(StringDecoder.decodeString(new byte[0], 42), params);
         AdRecord record = new AdRecord(template, StringDecoder.decodeString(new byte[0], 217));
-        record.setStatus(adModel.getPositionId());
+        record.setPositionId(adModel.getPositionId());
         record.setPlacementId(adModel.getRequestId());
         record.setDeepLink(deeplinkUrl);
         record.setExtra(clickId);
-        dispatchReport(record);
+        AdReportUtil.sendReport(record);
     }
 
     public static void reportPlacement(String extra, String positionId, String adType, String displayMode, String placementId, String sdkVersionCode, boolean isBanner) {
@@ -268,7 +268,7 @@ public class ReportUtil {
         record.setStatus(displayMode);
         record.setPlacementId(placementId);
         record.setExtra(extra);
-        dispatchReport(record);
+        AdReportUtil.sendReport(record);
     }
 
     public static void reportAdDuration(String deeplinkDuration, AdModel position, String bundleName, long timestamp, int skipTime) {
@@ -290,7 +290,7 @@ public class ReportUtil {
             params.put(StringDecoder2.decode(new byte[0], 24), String.valueOf(currentTimestamp - timestamp));
         }
 
-        params.put(StringDecoder.decodeString(new byte[0], 167), String.valueOf(currentTimestamp - parseTimestamp(bundleName)));
+        params.put(StringDecoder.decodeString(new byte[0], 167), String.valueOf(currentTimestamp - AdReportUtil.parseTimestamp(bundleName)));
         params.put(StringDecoder2.decode(new byte[0], 145), String.valueOf(position.isPreloaded() ? 1 : 0));
         AdDisplayUtils.fillExtraParams(position, params);
 
@@ -299,7 +299,7 @@ public class ReportUtil {
         record.setStatus(position.getPositionId());
         record.setPlacementId(position.getRequestId());
         record.setExtra(deeplinkDuration);
-        dispatchReport(record);
+        AdReportUtil.sendReport(record);
     }
 
     public static void reportAdAction(String extra, AdModel position, int actionType, int touchType, String scene) {
@@ -332,7 +332,7 @@ public class ReportUtil {
         record.setStatus(position.getPositionId());
         record.setPlacementId(position.getRequestId());
         record.setExtra(extra);
-        dispatchReport(record);
+        AdReportUtil.sendReport(record);
     }
 
     public static void reportExitFloatAds(String identifier, List<ExitFloatItem> exitFloatItems, int count) {
@@ -343,7 +343,7 @@ public class ReportUtil {
                 if (item == null) {
                     continue;
                 }
-                AdModel position = item.getAd();
+                AdModel position = item.getAdModel();
                 if (position == null) {
                     continue;
                 }
@@ -379,7 +379,7 @@ public class ReportUtil {
             String template = AdRecord.replaceParams(StringDecoder.decodeString(new byte[0], 161), params);
             AdRecord record = new AdRecord(template, StringDecoder2.decode(new byte[0], 215));
             record.setExtra(identifier);
-            dispatchReport(record);
+            AdReportUtil.sendReport(record);
         }
     }
 
@@ -411,12 +411,12 @@ public class ReportUtil {
         adRecord.setStatus(adModel.getPositionId());
         adRecord.setDeepLink(orderId);
         adRecord.setExtra(adModel.getTemplateName());
-        dispatchReport(adRecord);
+        AdReportUtil.sendReport(adRecord);
     }
 
     public static void reportException(Throwable throwable) {
         String errorLog = Log.getStackTraceString(throwable);
-        PrefsStore.getInstance().putString(StringDecoder.decodeString(new byte[0], 60), Log.getStackTraceString(throwable));
+        PrefsStore.getInstance().saveValue(StringDecoder.decodeString(new byte[0], 60), Log.getStackTraceString(throwable));
         if (!TextUtils.isEmpty(errorLog) && errorLog.contains(StringDecoder2.decode(new byte[0], 92))) {
             Map<String, String> params = new HashMap<>();
             params.put(StringDecoder.decodeString(new byte[0], 128), StringDecoder.decodeString(new byte[0], 188));
