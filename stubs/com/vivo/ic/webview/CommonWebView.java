@@ -7,6 +7,7 @@ import android.webkit.WebView;
 public class CommonWebView extends WebView {
 
     protected boolean needDownloadEvent;
+    protected boolean isCookieAccess;
 
     public CommonWebView(Context context, boolean needDownloadEvent) {
         super(context);

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.model.AnimationConfig;
 import com.vivo.ad.model.AppInfo2;
+import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.ad.view.DistanceView;
 import com.vivo.ad.view.InteractionView;
 import com.vivo.ad.view.RatingView;
@@ -28,7 +29,7 @@ import com.vivo.mobilead.model.AdClickArea;
 import com.vivo.mobilead.model.ApiUrls;
 import com.vivo.mobilead.unified.base.callback.AdListener;
 import com.vivo.mobilead.unified.base.view.clickable.AdClickViewI;
-import com.vivo.mobilead.unified.base.view.clickable.DownloadButton;
+import com.vivo.mobilead.unified.base.view.clickable.AdClickableAdView;
 import com.vivo.mobilead.unified.base.view.clickable.NativeAdClickView;
 import com.vivo.mobilead.unified.base.view.clickable.NativeAdTouchView;
 import com.vivo.mobilead.unified.base.view.clickable.SimpleAdClickView;
@@ -65,7 +66,7 @@ public class NativeImageAdDialog extends InterstitialAdBaseView implements Dialo
     public NativeAdClickView mediaContainer;
     private LinearLayout contentLayout;
     private InteractionView interactionView;
-    public DownloadButton downloadButton;
+    public AdClickableAdView downloadButton;
     private View extraView;
     public AdClickViewI backgroundImageView;
     private DistanceView distanceView;
@@ -408,7 +409,7 @@ public class NativeImageAdDialog extends InterstitialAdBaseView implements Dialo
             addInfoRow();
         }
 
-        downloadButton = new DownloadButton(getContext());
+        downloadButton = new AdClickableAdView(getContext());
         AdViewScanner.registerFeedback(downloadButton);
         downloadButton.initStyle();
         downloadButton.setText(adModel);

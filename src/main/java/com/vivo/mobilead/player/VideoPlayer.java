@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.model.TrackingInfo;
-import com.vivo.ad.view.AdWidgetView;
+import com.vivo.mobilead.unified.base.view.clickable.AdWidgetView;
 import com.vivo.google.android.exoplayer3.extend.VideoConstant;
 import com.vivo.mobilead.model.AdClickArea;
 import com.vivo.mobilead.unified.base.VivoAdError;

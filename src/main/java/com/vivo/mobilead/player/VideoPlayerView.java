@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdData;
-import com.vivo.ad.view.AdWidgetView;
+import com.vivo.mobilead.unified.base.view.clickable.AdWidgetView;
 import com.vivo.google.android.exoplayer3.extend.VideoConstant;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.unified.base.VivoAdError;

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import com.vivo.mobilead.config.BaseAdButton;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
-import com.vivo.mobilead.unified.base.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 public class AdAttrView extends BaseAdButton implements S1View {
     private String mName = StringDecoderB.decode(new byte[]{124}, 77);

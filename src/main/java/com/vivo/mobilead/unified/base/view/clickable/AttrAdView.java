@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 
 import com.vivo.mobilead.config.BaseAdFrame;
 import com.vivo.mobilead.nnative.viewcallback.S7View;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
-import com.vivo.mobilead.unified.base.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class AttrAdView extends BaseAdFrame implements S7View {
     private String mName = StringDecryptor.decrypt(new byte[]{}, 87);

@@ -26,7 +26,7 @@ public class ClickCallbackView extends AdActionView implements S4View {
     public void onClick(final View v) {
         // 用户点击了广告
         if (clickListener != null) {
-            onPreClick(clickState);
+            beforeClick(clickState);
             AdConfig config = new AdConfig();
             try {
                 config = AdConfig.create(mRawX, mRawY, mX, mY, true, ((AdTypeKey) null).bid).setRatioX(-1.0).setRatioY(-1.0).setTriggerType(1).setArea(NativeManager.getInstance().getArea(v)).setJump(NativeManager.getInstance().handlerJump(v));

@@ -33,7 +33,7 @@ public class NativeClickView extends AdActionView implements S2View {
     @Override
     public void onClick(View view) {
         if (this.mClickListener != null) {
-            this.beforeClick(this.mClickArg);
+            this.beforeClick(this.clickState);
             AdConfig config = new AdConfig();
 
             try {

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 import com.vivo.mobilead.config.BaseAdView;
 import com.vivo.mobilead.nnative.viewcallback.S14View;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class SlideEnableView extends BaseAdView implements S14View {
     private boolean enable;

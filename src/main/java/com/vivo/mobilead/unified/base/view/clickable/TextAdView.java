@@ -7,7 +7,7 @@ import android.content.Context;
 import com.vivo.mobilead.config.BaseAdView;
 import com.vivo.mobilead.model.TouchInfo;
 import com.vivo.mobilead.nnative.viewcallback.S9View;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class TextAdView extends BaseAdView implements S9View {
     private String titleText=StringDecryptor.decrypt(new byte[]{}, 69);

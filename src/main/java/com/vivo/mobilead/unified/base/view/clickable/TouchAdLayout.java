@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 
 import com.vivo.mobilead.model.TouchInfo;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
-import com.vivo.mobilead.unified.base.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class TouchAdLayout extends com.vivo.mobilead.config.BaseAdView implements S8View {
     private String titleText = StringDecryptor.decrypt(new byte[]{}, 136);

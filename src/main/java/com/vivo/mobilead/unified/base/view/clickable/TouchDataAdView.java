@@ -9,8 +9,8 @@ import android.view.MotionEvent;
 
 import com.vivo.mobilead.config.BaseAdView;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
-import com.vivo.mobilead.unified.base.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.vivo.mobilead.unified.base.view.gesture.SlideHelper;
 
 public class TouchDataAdView extends BaseAdView implements S1View {

@@ -24,7 +24,7 @@ import com.vivo.mobilead.config.BaseAdButton;
 import com.vivo.mobilead.model.AdClickEvent;
 import com.vivo.mobilead.model.RequestConfig;
 import com.vivo.mobilead.nnative.viewcallback.S4View;
-import com.vivo.mobilead.unified.base.annotation.Nullable;
+import androidx.annotation.Nullable;
 import com.vivo.mobilead.unified.base.callback.AdDownloadListener;
 import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdJumpUtils;

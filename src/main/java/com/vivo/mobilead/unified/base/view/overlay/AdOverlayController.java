@@ -28,7 +28,7 @@ import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.mobilead.cache3.DiskCache;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.VafContainer;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.unified.base.callback.AdCallback;
 import com.vivo.mobilead.unified.base.touch.SwipeGestureListener;
 import com.vivo.mobilead.unified.base.dynamicimage.InteractionHelper;

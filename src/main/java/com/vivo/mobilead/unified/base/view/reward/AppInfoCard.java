@@ -34,7 +34,7 @@ import com.vivo.mobilead.config.BaseAdRelativeLayout;
 import com.vivo.mobilead.model.AdConfig;
 import com.vivo.mobilead.model.RequestConfig;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.unified.base.callback.AdCallback;
 import com.vivo.mobilead.unified.base.view.AdFooterView;
 import com.vivo.mobilead.unified.base.view.clickable.AdClickWidgetView;

@@ -28,7 +28,7 @@ import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.view.image.NativeImage;
 import com.vivo.mobilead.cache3.DiskCache;
 import com.vivo.mobilead.model.ClickInfo;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.unified.base.callback.AdCallback;
 import com.vivo.mobilead.unified.base.touch.SwipeGestureListener;
 import com.vivo.mobilead.unified.base.dynamicimage.VafLayoutUtils;

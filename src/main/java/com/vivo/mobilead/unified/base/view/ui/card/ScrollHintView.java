@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.animation.PathInterpolator;
 
 import com.vivo.mobad.R;
-import com.vivo.mobilead.unified.base.annotation.FloatRange;
+import androidx.annotation.FloatRange;
 import com.vivo.mobilead.util.AssetBitmapLoader;
 
 public class ScrollHintView extends AnimatedContainerView {

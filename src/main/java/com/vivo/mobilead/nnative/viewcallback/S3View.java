@@ -1,0 +1,5 @@
+package com.vivo.mobilead.nnative.viewcallback;
+
+/** Marks a view as one of the SDK's clickable ad views (group 3). */
+public interface S3View {
+}

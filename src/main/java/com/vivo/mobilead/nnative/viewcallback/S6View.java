@@ -1,0 +1,5 @@
+package com.vivo.mobilead.nnative.viewcallback;
+
+/** Marks a view as one of the SDK's clickable ad views (group 6). */
+public interface S6View {
+}
