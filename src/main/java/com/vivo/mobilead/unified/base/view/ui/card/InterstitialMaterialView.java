@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.vivo.ad.model.ADItemData;
+import com.vivo.ad.model.AdData;
 import com.vivo.ad.view.RoundRelativeLayout;
 import com.vivo.mobilead.unified.base.AdParams;
 import androidx.annotation.NonNull;
@@ -61,7 +61,7 @@ public class InterstitialMaterialView extends AdBaseView {
     }
 
     @Override
-    public void render(ADItemData adItemData, AdParams adParams) {
+    public void render(AdData adItemData, AdParams adParams) {
         super.render(adItemData, adParams);
         String sourceAppend = adParams == null ? "" : adParams.getSourceAppend();
         setBackgroundColor(AdInfoUtils.getBackgroundColor(adItemData));

@@ -1,0 +1,177 @@
+package com.vivo.mobilead.model;
+
+import android.view.View;
+
+import com.vivo.ad.model.AdInfo;
+import com.vivo.mobilead.model.constant.AdTypeKey;
+
+/**
+ * One click on an ad view as the AdCallback views report it: where it was pressed (raw and in
+ * the view), what was clicked, and the values its jump and report carry. Built with create() and
+ * the set* calls.
+ */
+public class AdConfig {
+
+    public int rawX;
+    public int rawY;
+    public int x;
+    public int y;
+    public boolean clicked;
+    public AdTypeKey typeKey;
+    public View view;
+    public int area;
+    public BackUrlInfo jump;
+    public double ratioX;
+    public double ratioY;
+    public double distance;
+    public int triggerType;
+    public int clickType;
+    public int clickArea;
+    public int clickX;
+    public int offsetX;
+    public int offsetY;
+    public int swipeType;
+    public int downloadStatus;
+    public boolean downloadFlag;
+    public boolean directDownload;
+    public String sourceId;
+    public String clickAreaName;
+    public int actionType;
+    public AdInfo adInfo;
+
+    public static AdConfig create(int rawX, int rawY, int x, int y, boolean clicked, AdTypeKey typeKey) {
+        AdConfig config = new AdConfig();
+        config.rawX = rawX;
+        config.rawY = rawY;
+        config.x = x;
+        config.y = y;
+        config.clicked = clicked;
+        config.typeKey = typeKey;
+        return config;
+    }
+
+    public AdConfig setView(View view) {
+        this.view = view;
+        return this;
+    }
+
+    public AdConfig withView(View view) {
+        return setView(view);
+    }
+
+    public AdConfig setArea(int area) {
+        this.area = area;
+        return this;
+    }
+
+    public AdConfig setJump(BackUrlInfo jump) {
+        this.jump = jump;
+        return this;
+    }
+
+    public AdConfig setRatioX(double ratioX) {
+        this.ratioX = ratioX;
+        return this;
+    }
+
+    public AdConfig setRatioY(double ratioY) {
+        this.ratioY = ratioY;
+        return this;
+    }
+
+    public AdConfig setDistance(double distance) {
+        this.distance = distance;
+        return this;
+    }
+
+    public AdConfig setTriggerType(int triggerType) {
+        this.triggerType = triggerType;
+        return this;
+    }
+
+    public AdConfig setClickType(int clickType) {
+        this.clickType = clickType;
+        return this;
+    }
+
+    public AdConfig setClickArea(int clickArea) {
+        this.clickArea = clickArea;
+        return this;
+    }
+
+    public AdConfig setClickX(int clickX) {
+        this.clickX = clickX;
+        return this;
+    }
+
+    public AdConfig setOffsetX(int offsetX) {
+        this.offsetX = offsetX;
+        return this;
+    }
+
+    public AdConfig setOffsetY(int offsetY) {
+        this.offsetY = offsetY;
+        return this;
+    }
+
+    public AdConfig setSwipeType(int swipeType) {
+        this.swipeType = swipeType;
+        return this;
+    }
+
+    public AdConfig setDownloadStatus(int downloadStatus) {
+        this.downloadStatus = downloadStatus;
+        return this;
+    }
+
+    public AdConfig setDownloadFlag(boolean downloadFlag) {
+        this.downloadFlag = downloadFlag;
+        return this;
+    }
+
+    public AdConfig setDirectDownload(boolean directDownload) {
+        this.directDownload = directDownload;
+        return this;
+    }
+
+    public AdConfig setSourceId(String sourceId) {
+        this.sourceId = sourceId;
+        return this;
+    }
+
+    public AdConfig setRawX(int rawX) {
+        this.rawX = rawX;
+        return this;
+    }
+
+    public AdConfig setRawY(int rawY) {
+        this.rawY = rawY;
+        return this;
+    }
+
+    public AdConfig setX(int x) {
+        this.x = x;
+        return this;
+    }
+
+    public AdConfig setY(int y) {
+        this.y = y;
+        return this;
+    }
+
+    /** The name of the clicked area, as the template names it. */
+    public AdConfig setClickArea(String clickAreaName) {
+        this.clickAreaName = clickAreaName;
+        return this;
+    }
+
+    public AdConfig setActionType(int actionType) {
+        this.actionType = actionType;
+        return this;
+    }
+
+    public AdConfig setAdInfo(AdInfo adInfo) {
+        this.adInfo = adInfo;
+        return this;
+    }
+}

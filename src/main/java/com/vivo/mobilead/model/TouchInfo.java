@@ -1,0 +1,5 @@
+package com.vivo.mobilead.model;
+
+/** The touch that a touch ad view keeps. */
+public class TouchInfo {
+}
