@@ -206,4 +206,8 @@ public class AdInfo implements Serializable {
     public boolean isEnabled() {
         return isValid();
     }
+
+    public int getValue() {
+        return type;
+    }
 }

@@ -684,6 +684,7 @@ public class AdModel implements Serializable {
     private AppInfo2 downloadInfo;
     private AppInfo2 rpkInfo;
     private VideoAdInfo video;
+    private boolean authorShown;
 
     public String getAdId() {
         return positionId;
@@ -771,6 +772,10 @@ public class AdModel implements Serializable {
 
     public AppInfo2 getDownloadInfo() {
         return downloadInfo;
+    }
+
+    public boolean isAuthorShown() {
+        return authorShown;
     }
 
     public VideoAdInfo getVideo() {

@@ -19,4 +19,13 @@ public class AdTagWithCount extends AdTag {
     public int getCount() {
         return count;
     }
+
+    // Read by the jump code (AdJumpHelper): its URL is its label, its type its level
+    public String getUrl() {
+        return getLabel();
+    }
+
+    public int getType() {
+        return getLevel();
+    }
 }

@@ -1,5 +1,7 @@
 package com.vivo.ad.model;
 
+import android.text.TextUtils;
+
 import org.json.JSONObject;
 
 /** The app an ad installs or opens, as AdModel holds it: an AdTag (label, level). */
@@ -17,5 +19,28 @@ public class AppDetail extends AdTag {
 
     public String getPackageName() {
         return packageName;
+    }
+
+    public boolean isEnabled() {
+        return getStatus() == 1;
+    }
+
+    public boolean isInstallable() {
+        return !TextUtils.isEmpty(packageName);
+    }
+
+    private String versionName;
+    private int versionCode;
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    public int getVersionCode() {
+        return versionCode;
+    }
+
+    public int getValue() {
+        return getLevel();
     }
 }

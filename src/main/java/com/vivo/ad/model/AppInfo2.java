@@ -173,6 +173,9 @@ public class AppInfo2 extends AdDetail {
 
     // Read by the report code (AdReportUtil, ReportUtil): its name is its title
     private String key;
+    private String appId;
+    private String channel;
+    private String trackParams;
 
     public String getAppName() {
         return getTitle();
@@ -188,5 +191,17 @@ public class AppInfo2 extends AdDetail {
 
     public String getKey() {
         return key;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public String getTrackParams() {
+        return trackParams;
     }
 }

@@ -38,4 +38,18 @@ public class RewardInfo extends TrackingInfo {
     public String getScore() {
         return score;
     }
+
+    private String imageSize;
+
+    public String getSummary() {
+        return getDescription();
+    }
+
+    public List<String> getImageUrls() {
+        return getValues();
+    }
+
+    public String getImageSize() {
+        return imageSize;
+    }
 }

@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.LruCache;
 
+import com.vivo.mobilead.file.DiskLruCache;
 import com.vivo.mobilead.unified.base.callback.UrlResultCallback;
 import com.vivo.mobilead.util.ImageLoadTask;
 import com.vivo.mobilead.util.NativeLog;

@@ -10,7 +10,7 @@ import com.vivo.mobilead.unified.base.callback.FileLoadCallback;
 import com.vivo.mobilead.util.FileLoadTask;
 import com.vivo.mobilead.util.IoUtils;
 import com.vivo.mobilead.util.Logger;
-import com.vivo.mobilead.util.ThreadUtils2;
+import com.vivo.mobilead.util.thread.ThreadUtils2;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

@@ -1,9 +1,11 @@
 package com.vivo.mobilead.model;
 
+import java.io.Serializable;
+
 /**
  * Where the user goes back to after an ad's jump: the back URL and the back button's name.
  */
-public class BackUrlInfo {
+public class BackUrlInfo implements Serializable {
 
     private final String backUrl;
     private final String btnName;

@@ -32,7 +32,7 @@ public class PreloadTask implements Callable<Integer> {
             return 1;
         }
 
-        boolean localCache = FileCache.getInstance().isCached(url);
+        boolean localCache = FileCache.getInstance().containsPrimary(url);
         Logger.info(StringDecoder2.decode(new byte[]{}, 62), StringDecoder2.decode(new byte[]{}, 112) + localCache);
         if (localCache){
             if (listener != null){

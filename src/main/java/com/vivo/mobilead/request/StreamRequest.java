@@ -53,7 +53,7 @@ public class StreamRequest extends AbstractRequest<StreamRequest.Result2> {
 
             if (response != null && response.inputStream != null) {
                 FileCache fileCache = FileCache.getInstance();
-                fileCache.saveStream(url2, response.inputStream);
+                fileCache.putToPrimary(url2, response.inputStream);
             }
 
             return fileRes;

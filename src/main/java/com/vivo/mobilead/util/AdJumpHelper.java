@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.vivo.ad.jump.JumpCallback;
-import com.vivo.ad.model.AdAppInfo;
+import com.vivo.ad.model.AppInfo2;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.model.AdTag;
 import com.vivo.mobilead.lifecycle.ActivityTracker;
@@ -93,7 +93,7 @@ public class AdJumpHelper {
         }
     }
 
-    private static void openWithFallback(Context context, AdModel adModel, AdClickArea adClickArea, AdAppInfo appInfo) {
+    private static void openWithFallback(Context context, AdModel adModel, AdClickArea adClickArea, AppInfo2 appInfo) {
         if (appInfo != null && adModel != null) {
             if (!isPackageInstalled(context, StringDecoder.decode(new byte[]{}, 141))) {
                 openByType(context, adModel, false, null, adClickArea.sourceTag, -1, adClickArea.position, 1);
@@ -127,7 +127,7 @@ public class AdJumpHelper {
                 intent.putExtra(TextDecoder.decode(new byte[]{}, 7), hashMap);
                 if (context.getPackageManager().resolveActivity(intent, 0) != null) {
                     context.startActivity(intent);
-                    ActivityTracker.getInstance().registerReceiver();
+                    ActivityTracker.getInstance().registerPackageReceiver();
                     ActivityTracker.getInstance().addCacheEntry(a);
                     AdReportUtil.reportAdResult(adModel, 1, 1, "", adClickArea.sourceTag);
                     if (!TextUtils.isEmpty(sourceUrl)) {
@@ -460,7 +460,7 @@ public class AdJumpHelper {
 
     public static void handleAdClick(Context context, AdModel adModel, AdClickArea adClickArea) {
         if (adModel != null && adModel.getEndCardInfo() != null) {
-            AdAppInfo endCardInfo = adModel.getEndCardInfo();
+            AppInfo2 endCardInfo = adModel.getEndCardInfo();
             if (adModel.getShakeInfo() != null && !TextUtils.isEmpty(adModel.getShakeInfo().getUrl())) {
                 openBrowserUrl(context, adModel, adClickArea);
                 return;

@@ -501,10 +501,10 @@ public class AdLoadTask extends SafeRunnable {
         if (config != null) {
             if (config.getCacheTime() == 0) {
                 ActivityTracker.getInstance().setEnabled(false);
-                ActivityTracker.getInstance().unregisterReceiver2();
+                ActivityTracker.getInstance().unregisterPackageReceiver();
             } else {
                 ActivityTracker.getInstance().setEnabled(true);
-                ActivityTracker.getInstance().registerReceiver2();
+                ActivityTracker.getInstance().registerPackageReceiver();
                 ActivityTracker.getInstance().setTimeout(config.getTimeout() * 1000);
             }
         }

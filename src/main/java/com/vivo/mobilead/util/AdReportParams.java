@@ -63,7 +63,7 @@ public class AdReportParams {
             name = adModel.getRewardInfo().getTitle();
             reportParams.put(StringDecoder.decodeString(new byte[]{}, 104), name);
         }
-        String source = String.valueOf(adModel.getAdInfo() == null ? -1 : adModel.getAdInfo().getId());
+        String source = String.valueOf(adModel.getAdInfo() == null ? -1 : adModel.getAdInfo().getSource());
         reportParams.put(StringDecoder.decodeString(new byte[]{}, 113), source);
         String repaRouting = String.valueOf(ResponseParserBase.SdkConstants.DEFAULT_COUNTDOWN);
         reportParams.put(StringDecoder.decodeString(new byte[]{}, 209), repaRouting);

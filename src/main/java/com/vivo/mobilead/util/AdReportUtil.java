@@ -698,9 +698,8 @@ public class AdReportUtil {
         }
 
         String type = "1";
-        if ((adModel.getClickConfig() != null)
-                && (adModel.getClickConfig().getClickArea() != null)) {
-            int clickTypeNum = adModel.getClickConfig().getClickArea().getType();
+        if (adModel.getClickConfig() != null) {
+            int clickTypeNum = adModel.getClickConfig().getClickArea();
             type = (clickTypeNum == 1) || (clickTypeNum == 2) ? String.valueOf(clickTypeNum + 1) : "1";
         }
         String clickAreaType = String.valueOf(type);
@@ -1986,7 +1985,7 @@ public class AdReportUtil {
         Map<String, String> extra = new HashMap<>();
         extra.put(StringDecoder.decode(new byte[]{}, 136), StringDecoder2.decode(new byte[]{}, 70));
         extra.put(StringDecoder2.decode(new byte[]{}, 147), String.valueOf(switchStatus));
-        extra.put(StringDecoder.decode(new byte[]{}, 241), AppInfoUtils.getPackageName());
+        extra.put(StringDecoder.decode(new byte[]{}, 241), DeviceInfo2.getPackageName());
         dispatchReport(null, null, null, null, extra);
     }
 
@@ -2365,7 +2364,7 @@ public class AdReportUtil {
         if (adParams == null) {
             return;
         }
-        reportSplashEvent(adModel, adType, dspId, adParams.getSourceAppend(), slotId,
+        reportAdEvent(adModel, adType, dspId, adParams.getSourceAppend(), slotId,
                 adParams.getSplashOrientation(), duration, extra, frequency);
     }
 

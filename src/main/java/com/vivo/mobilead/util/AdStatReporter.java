@@ -34,7 +34,7 @@ public class AdStatReporter {
         if (model == null) {
             return;
         }
-        String currentTime = String.valueOf(AdInfoUtil.hasPositiveValue(model) ? 1 : 0);
+        String currentTime = String.valueOf(AdInfoUtil.hasAppInfoValue(model) ? 1 : 0);
         String apkPackageName = DeviceInfo.getInstance(AdConfigManager.getInstance().getContext()).getPackageName();
         String expParams = model.getAdInfo() == null ? "" : String.valueOf(model.getAdInfo().getValue());
         Map<String, String> reportParams = new HashMap<>();
@@ -113,7 +113,7 @@ public class AdStatReporter {
         if (model == null) {
             return;
         }
-        String currentTime = String.valueOf(AdInfoUtil.hasPositiveValue(model) ? 1 : 0);
+        String currentTime = String.valueOf(AdInfoUtil.hasAppInfoValue(model) ? 1 : 0);
         String apkPackageName = DeviceInfo.getInstance(AdConfigManager.getInstance().getContext()).getPackageName();
         String expParams = model.getAdInfo() == null ? "" : String.valueOf(model.getAdInfo().getValue());
         Map<String, String> reportParams = new HashMap<>();
@@ -154,7 +154,7 @@ public class AdStatReporter {
         if (model == null) {
             return;
         }
-        String currentTime = String.valueOf(AdInfoUtil.hasPositiveValue(model) ? 1 : 0);
+        String currentTime = String.valueOf(AdInfoUtil.hasAppInfoValue(model) ? 1 : 0);
         String apkPackageName = DeviceInfo.getInstance(AdConfigManager.getInstance().getContext()).getPackageName();
         String expParams = model.getAdInfo() == null ? "" : String.valueOf(model.getAdInfo().getValue());
         Map<String, String> reportParams = new HashMap<>();
@@ -424,7 +424,7 @@ public class AdStatReporter {
         if (model == null) {
             return;
         }
-        String currentTime = AdInfoUtil.hasPositiveValue(model) ? String.valueOf(1) : String.valueOf(0);
+        String currentTime = AdInfoUtil.hasAppInfoValue(model) ? String.valueOf(1) : String.valueOf(0);
         String apkPackageName = DeviceInfo.getInstance(AdConfigManager.getInstance().getContext()).getPackageName();
         String expParams = model.getAdInfo() == null ? "" : String.valueOf(model.getAdInfo().getValue());
         Map<String, String> reportParams = new HashMap<>();
@@ -458,4 +458,28 @@ public class AdStatReporter {
         ReportManager.getInstance().report(record);
     }
 
+    // The names the jump code reports its results under: the download reports above, by the step they tell.
+    public static void reportAdDownloadEvent(AdModel model, String type, String adPositionId) {
+        reportDownloadStart(model, type, adPositionId);
+    }
+
+    public static void reportAdInstallEvent(AdModel model, String type, String adPositionId) {
+        reportDownloadInstall(model, type, adPositionId);
+    }
+
+    public static void reportAdStatus(AdModel model, String type, String adPositionId) {
+        reportDownloadSuccess(model, type, adPositionId);
+    }
+
+    public static void reportAdImpression(AdModel model, String type, String adPositionId) {
+        reportDownloadUpdate(model, type, adPositionId);
+    }
+
+    public static void reportAdDetailEvent(AdModel model, String type, String adPositionId) {
+        reportDownloadUpdate(model, type, adPositionId);
+    }
+
+    public static void reportAdClickEvent(AdModel model, String type, String adPositionId) {
+        reportDownloadContinue(model, type, adPositionId);
+    }
 }

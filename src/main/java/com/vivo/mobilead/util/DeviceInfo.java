@@ -144,15 +144,16 @@ public class DeviceInfo {
   }
 
   public String getAndroidId() {
-    return DeviceInfoCache.getInstance().getAndroidId();
+    return android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
   }
 
+  /** No OAID service answers here: none. */
   public String getOaid() {
-    return DeviceInfoCache.getInstance().getOaid();
+    return "";
   }
 
   public String getUserAgent() {
-    return DeviceInfoCache.getInstance().getUserAgent();
+    return System.getProperty("http.agent");
   }
 
   /** The location's accuracy is not kept (VLocation has none): unknown, -1. */

@@ -171,6 +171,15 @@ public class ReportUtil {
         reportAdAction(ad, x, y, rawX, rawY, first, second, source, null);
     }
 
+    // the action report with the extra values a caller adds (none here)
+    public static void reportAdAction(AdModel ad, int x, int y, int rawX, int rawY, String first, String second, int source, Map<String, String> extra) {
+        if (ad == null) {
+            return;
+        }
+        Map<String, String> params = extra == null ? new HashMap<String, String>() : new HashMap<>(extra);
+        AdReportUtil.reportWithExtras(ad.getRequestId(), ad.getPositionId(), first, null, params);
+    }
+
     public static void reportAdTrack(AdModel ad, int code, String message) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put(StringDecoder2.decode(new byte[]{}, 234), StringDecoder.decodeString(new byte[]{}, 222));
@@ -265,7 +274,7 @@ public class ReportUtil {
         }
         String template = AdRecord.replaceParams(StringDecoder2.decode(new byte[0], 106), params);
         AdRecord record = new AdRecord(template, StringDecoder2.decode(new byte[0], 156));
-        record.setStatus(displayMode);
+        record.setStatus(NumberUtil.parseInt(displayMode));
         record.setPlacementId(placementId);
         record.setExtra(extra);
         AdReportUtil.sendReport(record);
@@ -296,7 +305,7 @@ public class ReportUtil {
 
         String template = AdRecord.replaceParams(StringDecoder.decodeString(new byte[0], 79), params);
         AdRecord record = new AdRecord(template, StringDecoder2.decode(new byte[0], 27));
-        record.setStatus(position.getPositionId());
+        record.setPositionId(position.getPositionId());
         record.setPlacementId(position.getRequestId());
         record.setExtra(deeplinkDuration);
         AdReportUtil.sendReport(record);
@@ -329,7 +338,7 @@ public class ReportUtil {
 
         String template = AdRecord.replaceParams(StringDecoder.decodeString(new byte[0], 151), params);
         AdRecord record = new AdRecord(template, StringDecoder.decodeString(new byte[0], 218));
-        record.setStatus(position.getPositionId());
+        record.setPositionId(position.getPositionId());
         record.setPlacementId(position.getRequestId());
         record.setExtra(extra);
         AdReportUtil.sendReport(record);
@@ -408,7 +417,7 @@ public class ReportUtil {
         String encodedParams = AdRecord.replaceParams(StringDecoder.decodeString(new byte[0], 132), params);
         AdRecord adRecord = new AdRecord(encodedParams, StringDecoder2.decode(new byte[0], 102));
         adRecord.setPlacementId(adModel.getRequestId());
-        adRecord.setStatus(adModel.getPositionId());
+        adRecord.setPositionId(adModel.getPositionId());
         adRecord.setDeepLink(orderId);
         adRecord.setExtra(adModel.getTemplateName());
         AdReportUtil.sendReport(adRecord);

@@ -57,7 +57,7 @@ public final class TimeoutManager {
         Object traceObj = view.getTag(538120228);
         if (traceObj instanceof Long) {
             long traceId = (Long) traceObj;
-            schedule(traceId, runnable, config.getRank(), adData);
+            schedule(traceId, runnable, config.getTimeout(), adData);
         }
     }
 
