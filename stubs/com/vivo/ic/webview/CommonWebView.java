@@ -2,6 +2,7 @@
 package com.vivo.ic.webview;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.webkit.WebView;
 
 public class CommonWebView extends WebView {
@@ -12,6 +13,11 @@ public class CommonWebView extends WebView {
     public CommonWebView(Context context, boolean needDownloadEvent) {
         super(context);
         this.needDownloadEvent = needDownloadEvent;
+        getSettings().setJavaScriptEnabled(true);
+    }
+
+    public CommonWebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         getSettings().setJavaScriptEnabled(true);
     }
 }

@@ -22,6 +22,12 @@ public class RoundRelativeLayout extends RelativeLayout {
         invalidate();
     }
 
+    /** Rounded corners of radius dp, over the background colour. */
+    public void setStyle(int radius, int color) {
+        setRadius(radius * getResources().getDisplayMetrics().density);
+        setBackgroundColor(color);
+    }
+
     @Override
     protected void dispatchDraw(Canvas canvas) {
         if (radius > 0) {

@@ -38,6 +38,19 @@ public class AdConfig {
     public String clickAreaName;
     public int actionType;
     public AdInfo adInfo;
+    public int clickY;
+    public int upX;
+    public int upY;
+    public int position;
+    public int sourceType;
+    public int targetStatus;
+    public int adType;
+    public String templateName;
+    public BackUrlInfo backUrlInfo;
+    public View webView;
+    public boolean slideClick;
+    /** What the click's dispatch report carries; set by the dispatcher. */
+    public String dispatchInfo;
 
     public static AdConfig create(int rawX, int rawY, int x, int y, boolean clicked, AdTypeKey typeKey) {
         AdConfig config = new AdConfig();
@@ -173,5 +186,66 @@ public class AdConfig {
     public AdConfig setAdInfo(AdInfo adInfo) {
         this.adInfo = adInfo;
         return this;
+    }
+
+    public AdConfig setClickY(int clickY) {
+        this.clickY = clickY;
+        return this;
+    }
+
+    public AdConfig setUpX(int upX) {
+        this.upX = upX;
+        return this;
+    }
+
+    public AdConfig setUpY(int upY) {
+        this.upY = upY;
+        return this;
+    }
+
+    public AdConfig setPosition(int position) {
+        this.position = position;
+        return this;
+    }
+
+    public AdConfig setSourceType(int sourceType) {
+        this.sourceType = sourceType;
+        return this;
+    }
+
+    public AdConfig setTargetStatus(int targetStatus) {
+        this.targetStatus = targetStatus;
+        return this;
+    }
+
+    public AdConfig setAdType(int adType) {
+        this.adType = adType;
+        return this;
+    }
+
+    public AdConfig setTemplateName(String templateName) {
+        this.templateName = templateName;
+        return this;
+    }
+
+    public AdConfig setBackUrlInfo(BackUrlInfo backUrlInfo) {
+        this.backUrlInfo = backUrlInfo;
+        return this;
+    }
+
+    /** The web page the click came from. */
+    public AdConfig setWebView(View webView) {
+        this.webView = webView;
+        return this;
+    }
+
+    /** Whether the click was a slide. */
+    public AdConfig setSlideClick(boolean slideClick) {
+        this.slideClick = slideClick;
+        return this;
+    }
+
+    public AdConfig setAd(AdInfo adInfo) {
+        return setAdInfo(adInfo);
     }
 }

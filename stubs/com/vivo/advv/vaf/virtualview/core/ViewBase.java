@@ -13,12 +13,17 @@ import com.vivo.advv.vaf.framework.VafContext;
 
 public class ViewBase {
 
+    /** A node's visibility as the templates give it. */
+    public static final int INVISIBLE = 0;
+    public static final int VISIBLE = 1;
+    public static final int GONE = 2;
+
     protected final VafContext mContext;
     protected String mName;
     protected View mNativeView;
     protected Layout mParent;
     protected Layout.Params mParams;
-    protected int mVisibility = View.VISIBLE;
+    protected int mVisibility = VISIBLE;
     protected String mAction;
     protected String mActionParam;
     protected int mClickArea;
@@ -73,13 +78,13 @@ public class ViewBase {
     public void setVisibility(int visibility) {
         mVisibility = visibility;
         if (mNativeView != null) {
-            mNativeView.setVisibility(visibility);
+            mNativeView.setVisibility(visibility == VISIBLE ? View.VISIBLE : visibility == GONE ? View.GONE : View.INVISIBLE);
         }
     }
 
     /** The visibility it has on screen: gone when a parent is. */
     public int decideFinalVisibility() {
-        return mParent != null && mParent.decideFinalVisibility() != View.VISIBLE ? mParent.decideFinalVisibility() : mVisibility;
+        return mParent != null && mParent.decideFinalVisibility() != VISIBLE ? mParent.decideFinalVisibility() : mVisibility;
     }
 
     public String getAction() {

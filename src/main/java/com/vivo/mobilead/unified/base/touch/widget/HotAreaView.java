@@ -1,7 +1,6 @@
 package com.vivo.mobilead.unified.base.touch.widget;
 
 import android.graphics.Rect;
-import android.view.View;
 
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
@@ -15,7 +14,7 @@ public class HotAreaView extends ViewBase {
 
     /** Shown on screen: visible itself and in all its parents. */
     public boolean isRealVisible() {
-        return decideFinalVisibility() == View.VISIBLE && (mNativeView == null || mNativeView.isShown());
+        return decideFinalVisibility() == VISIBLE && (mNativeView == null || mNativeView.isShown());
     }
 
     /** Whether the screen point (raw coordinates) falls in the area. */

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.vivo.mobilead.model.ClickInfo;
 
-/** Receives the slide that an ad's touch area counts as a click. */
-public interface InteractionListener {
+/** Receives the clicks of an ad's touch area, and the slide that it counts as a click. */
+public interface InteractionListener extends com.vivo.mobilead.unified.base.view.listener.InteractionListener {
     void onSlideClick(View view, ClickInfo clickInfo);
 }

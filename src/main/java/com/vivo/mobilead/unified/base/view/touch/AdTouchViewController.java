@@ -137,7 +137,7 @@ public class AdTouchViewController {
 
     public double getClickRatio() {
         if (clickCalculator != null && adData != null && context != null) {
-            return clickCalculator.calculateRatio(adData);
+            return clickCalculator.computeMaxDistance(adData);
         }
         return 0;
     }
@@ -250,7 +250,7 @@ public class AdTouchViewController {
     }
 
     public double getClickScore(AdInfo adInfo) {
-        return clickCalculator != null && adInfo != null ? clickCalculator.calculateScore(adInfo) : 0;
+        return clickCalculator != null && adInfo != null ? clickCalculator.computeAngle(adInfo) : 0;
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -268,15 +268,15 @@ public class AdTouchViewController {
                     || adData.isFormAd();
                 if (useSwipe) {
                     SwipeGestureListener listener = new SwipeGestureListener(rootView, rootView.getNativeView());
-                    listener.setAd(adData);
-                    listener.setAdType(adData.getAdType());
+                    listener.setAdModel(adData);
+                    listener.setAdFlags(adData.getAdType());
                     if (config != null) {
-                        listener.setMinDistance(config.getMinDistance());
-                        listener.setMinAngle(config.getMinAngle());
+                        listener.setMinSwipeDistance(config.getMinDistance());
+                        listener.setTolerance(config.getMinAngle());
                     }
-                    listener.setInteractionListener(interactionListener);
+                    listener.setClickListener(interactionListener);
                     listener.setVafContext(vafContext);
-                    listener.setRatio(ratio);
+                    listener.setScale(ratio);
                     this.clickCalculator = listener;
                 } else if (this.closeButton != null) {
                     this.closeButton.setVisibility(2);
@@ -351,12 +351,12 @@ public class AdTouchViewController {
                         if (adData.isFormAd() && dropDistance > clickThreshold) {
                             if (clickCalculator != null) {
                                 int gesture = -1;
-                                double clickRatio = clickCalculator.calculateRatio(adData);
-                                if (clickCalculator.isRatioReached(clickRatio)) {
+                                double clickRatio = clickCalculator.computeMaxDistance(adData);
+                                if (clickCalculator.isDistanceEnough(clickRatio)) {
                                     if (adData.isSupportedAdType(adData.getAdType())) {
                                         adData.isDownloadType();
-                                        double clickScore = clickCalculator.calculateScore(adData);
-                                        if (!clickCalculator.isScoreReached(clickScore)) {
+                                        double clickScore = clickCalculator.computeAngle(adData);
+                                        if (!clickCalculator.isWithinTolerance(clickScore)) {
                                             return true;
                                         }
                                         gesture = 1;
