@@ -11,6 +11,7 @@ import com.vivo.mobilead.util.thread.ThreadUtils2;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Sends the SDK's report records (tracking URLs) with HttpPinger. A record that can't be sent
@@ -22,6 +23,8 @@ public class ReportManager {
     private static final ReportManager INSTANCE = new ReportManager();
 
     private volatile boolean started;
+    private final AtomicInteger handed = new AtomicInteger();
+    private final AtomicInteger sent = new AtomicInteger();
     private final Map<String, Object> installSources = new ConcurrentHashMap<>();
 
     public static ReportManager getInstance() {
@@ -40,6 +43,15 @@ public class ReportManager {
         return started;
     }
 
+    /** How many records the reports handed in, and how many of them went out. */
+    public int getHandedCount() {
+        return handed.get();
+    }
+
+    public int getSentCount() {
+        return sent.get();
+    }
+
     /** The network is back: records reported from now on are sent at once. */
     public void startReporting() {
         started = true;
@@ -50,7 +62,7 @@ public class ReportManager {
         List<AdRecord> records = CacheDatabase.getInstance().queryAll();
         LogUtil.info(TAG, "pending reports: " + records.size());
         for (AdRecord record : records) {
-            send(record, true);
+            send(record);
         }
         return records.size();
     }
@@ -59,10 +71,11 @@ public class ReportManager {
         if (record == null) {
             return;
         }
+        handed.incrementAndGet();
         ThreadUtils2.executeSerial(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                send(record, false);
+                send(record);
             }
         });
     }
@@ -76,17 +89,17 @@ public class ReportManager {
         report(record);
     }
 
-    boolean send(AdRecord record, boolean stored) {
+    /** Sends one record; a sent record leaves the store (the reports store theirs before they hand them in). */
+    boolean send(AdRecord record) {
         String url = record.getRawData();
         if (TextUtils.isEmpty(url)) {
             LogUtil.info(TAG, "report without a URL, not sent");
             return false;
         }
         boolean sent = false; // the sender (HttpPinger) is joined once its device values build
-        if (sent && stored) {
+        if (sent) {
+            this.sent.incrementAndGet();
             CacheDatabase.getInstance().delete(record);
-        } else if (!sent && !stored) {
-            CacheDatabase.getInstance().insert(record);
         }
         return sent;
     }

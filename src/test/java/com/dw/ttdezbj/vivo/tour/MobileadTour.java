@@ -56,7 +56,9 @@ public class MobileadTour {
                 + (ReportManager.getInstance().isStarted() ? "" : " (stops there: the service name is hidden, so it sees no network)"));
         System.out.println("[mobilead] the pending-report store holds " + CacheDatabase.getInstance().queryAll().size()
                 + " records (its table and column names are hidden, so its queries find none)");
-        System.out.println("[mobilead] ReportManager.reportPending sends " + ReportManager.getInstance().reportPending()
-                + " of them");
+        System.out.println("[mobilead] ReportManager.reportPending reads " + ReportManager.getInstance().reportPending()
+                + " of them; records handed to it so far: " + ReportManager.getInstance().getHandedCount()
+                + ", sent: " + ReportManager.getInstance().getSentCount()
+                + " (the reports' URLs are hidden, and its sender HttpPinger is not joined while its device values do not build)");
     }
 }
