@@ -13,6 +13,11 @@ public class VivoAdError {
         this.code = code;
     }
 
+    /** The SDK's internal classes give the code first. */
+    public VivoAdError(int code, String msg) {
+        this(msg, code);
+    }
+
     public int getCode() {
         return code;
     }

@@ -18,6 +18,11 @@ public class Layout extends ViewBase {
         super(context);
     }
 
+    /** The layout's top padding (px). */
+    public int getComPaddingTop() {
+        return mNativeView == null ? 0 : mNativeView.getPaddingTop();
+    }
+
     public void addView(ViewBase view) {
         mSubViews.add(view);
         view.mParent = this;

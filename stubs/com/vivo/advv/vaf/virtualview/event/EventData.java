@@ -12,8 +12,8 @@ public class EventData {
     public ViewBase mVB;
     public View mView;
     public IContainer mContainer;
-    public float x;
-    public float y;
-    public float rawX;
-    public float rawY;
+    public int x;
+    public int y;
+    public int rawX;
+    public int rawY;
 }

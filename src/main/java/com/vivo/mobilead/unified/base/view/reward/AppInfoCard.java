@@ -263,7 +263,7 @@ public class AppInfoCard extends BaseAdRelativeLayout implements View.OnClickLis
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
-                            iconView.setImageData(data, file);
+                            iconView.setGifData(data, file);
                         }
                     });
                 }

@@ -1610,7 +1610,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
      */
     @Override
     public void onViewClick(ViewBase base, DisplaySize displaySize, boolean clicked) {
-        String nodeId = VafViewUtil.getClickParam(base);
+        String nodeId = VafViewUtil.getActionParamString(base);
         AdClickArea clickArea = new AdClickArea();
         clickArea.setRawX(-999)
                 .setRawY(-999)
@@ -1912,7 +1912,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             vpv.setAutoPlay(autoPlay);
         }
 
-        cardController.setListener(new WebPanelListener() {
+        cardController.setRewardListener(new WebPanelListener() {
             private boolean reported = false;
 
             @Override

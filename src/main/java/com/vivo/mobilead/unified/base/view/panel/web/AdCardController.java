@@ -484,4 +484,76 @@ public class AdCardController {
         }
         return false;
     }
+
+    // The reward view's calls: the card's life over the reward area (rewardView) and its mask (frameView)
+    private int endReason;
+
+    public void init(Context context) {
+        bindCardInfo(context);
+    }
+
+    public void prepare() {
+        notifyFooterAction();
+    }
+
+    public void attach() {
+        bindRewardView();
+    }
+
+    /** Why the video ended (1: the ad's jump fell back to the card). */
+    public void setEndReason(int endReason) {
+        this.endReason = endReason;
+    }
+
+    public void show() {
+        showRewardView();
+    }
+
+    public void showPlaceholder() {
+        showBackground();
+    }
+
+    public void render() {
+        showClickText();
+    }
+
+    public void showEndPage() {
+        displayClickText();
+    }
+
+    public void playEndCard() {
+        hideMask();
+    }
+
+    public void pause() {
+        pauseReward();
+    }
+
+    public void resume() {
+        startReward();
+    }
+
+    public void setAutoPlay(boolean autoPlay) {
+        setRewardPaused(!autoPlay);
+    }
+
+    public void setInteractive(boolean interactive) {
+        setRewardEnabled(interactive);
+    }
+
+    public void setCompactLayout(boolean compact) {
+        setRewardFlag(compact);
+    }
+
+    public boolean isActive() {
+        return isMaskVisible();
+    }
+
+    public boolean isShowing() {
+        return isClickTextVisible();
+    }
+
+    public void destroy() {
+        destroyReward();
+    }
 }
