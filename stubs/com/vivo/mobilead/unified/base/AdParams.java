@@ -4,6 +4,8 @@
  */
 package com.vivo.mobilead.unified.base;
 
+import com.vivo.mobilead.model.BackUrlInfo;
+
 public class AdParams {
 
     private final Builder builder;
@@ -14,6 +16,11 @@ public class AdParams {
 
     public String getPositionId() {
         return builder.positionId;
+    }
+
+    /** Where the user goes back to after the ad's jump. */
+    public BackUrlInfo getBackUrlInfo() {
+        return builder.backUrlInfo;
     }
 
     public String getWxAppId() {
@@ -72,6 +79,7 @@ public class AdParams {
     public static class Builder {
         private final String positionId;
         private String wxAppId;
+        private BackUrlInfo backUrlInfo;
         private String gameId;
         private int fetchTimeout;
         private int splashOrientation;
@@ -91,6 +99,11 @@ public class AdParams {
 
         public Builder setWxAppid(String wxAppId) {
             this.wxAppId = wxAppId;
+            return this;
+        }
+
+        public Builder setBackUrlInfo(BackUrlInfo backUrlInfo) {
+            this.backUrlInfo = backUrlInfo;
             return this;
         }
 
