@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.vivo.mobilead.cache3.DiskCache;
 import com.vivo.mobilead.model.LoadResult;
 import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.request.DownloadRequest;
 import com.vivo.mobilead.request.HttpRequest;
 import com.vivo.mobilead.request.RequestException;
 import com.vivo.mobilead.request.RequestExecutor;
@@ -45,12 +46,11 @@ public class LoadTask implements Callable<LoadResult> {
         boolean isExistInCache = DiskCache.getInstance().containsPrimary(url);
         LoadResult result = new LoadResult();
         if (!isExistInCache) {
-            HttpRequest httpRequest = new HttpRequest(url, null);
-            RequestExecutor requestExecutor = new RequestExecutor(httpRequest);
+            HttpRequest httpRequest = new HttpRequest(DownloadRequest.intoDiskCache(url));
 
             try {
-                Object response = requestExecutor.execute(1);
-                if (response instanceof HttpRequest.HttpResponse && !((HttpRequest.HttpResponse) response).success) {
+                Object response = httpRequest.requestWithRetry(1);
+                if (response instanceof DownloadRequest.Status && !((DownloadRequest.Status) response).success) {
                     result.error = new VivoAdError(StringDecryptor.decode(new byte[]{}, 112), 40214);
                     return result;
                 }
