@@ -13,6 +13,7 @@ import com.vivo.mobilead.lifecycle.ActivityTracker;
 import com.vivo.mobilead.manager.AdConfigManager;
 import com.vivo.mobilead.manager.ForegroundManager;
 import com.vivo.mobilead.manager.ReportManager;
+import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.NetworkTypeMonitor;
 import com.vivo.mobilead.util.NetworkUtils;
 
@@ -56,6 +57,8 @@ public class MobileadTour {
                 + (ReportManager.getInstance().isStarted() ? "" : " (stops there: the service name is hidden, so it sees no network)"));
         System.out.println("[mobilead] the pending-report store holds " + CacheDatabase.getInstance().queryAll().size()
                 + " records (its table and column names are hidden, so its queries find none)");
+        AdReportUtil.reportEvent("ad-request", "event-1", "param", "extra");
+        System.out.println("[mobilead] a report (the event HttpRequest sends when HTTP-DNS has no address) went through AdReportUtil");
         System.out.println("[mobilead] ReportManager.reportPending reads " + ReportManager.getInstance().reportPending()
                 + " of them; records handed to it so far: " + ReportManager.getInstance().getHandedCount()
                 + ", sent: " + ReportManager.getInstance().getSentCount()
