@@ -9,7 +9,7 @@ import com.vivo.ad.request.ScreenHelper;
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.manager.AdConfigManager;
 import com.vivo.mobilead.manager.AdManager;
-import com.vivo.mobilead.manager.DeviceInfoManager;
+import com.vivo.mobilead.util.DeviceInfoManager;
 import com.vivo.mobilead.model.ApiUrls;
 import com.vivo.mobilead.parser.AdListParser;
 import com.vivo.mobilead.util.AppUtils;

@@ -114,7 +114,7 @@ public class DeviceParamHelper {
                 map.put(StringDecoderB.decode(new byte[0], 31), urlEncode(DeviceInfo.getInstance(context).getModel()));
                 map.put(StringDecoderB.decode(new byte[0], 219), String.valueOf(DeviceInfo.getInstance(context).getScreenDensity()));
                 map.put(StringDecoderB.decode(new byte[0], 1), String.valueOf(DeviceInfo.getInstance(context).getDensityDpi()));
-                map.put(StringDecoderB.decode(new byte[0], 67), urlEncode(String.valueOf(NetworkTypeMonitor.getNetworkType(AdManager3.getInstance().getContext()))));
+                map.put(StringDecoderB.decode(new byte[0], 67), urlEncode(String.valueOf(NetworkTypeMonitor.getNetworkType2(AdManager3.getInstance().getContext()))));
                 map.put(StringDecoderB.decode(new byte[0], 244), urlEncode(DeviceInfo.getInstance(context).getAndroidId()));
                 map.put(StringDecoderB.decode(new byte[0], 95), DeviceInfoManager.getInstance().getAppVersion());
                 String oaid = DeviceInfo.getInstance(context).getOaid();

@@ -179,7 +179,7 @@ public class AdLoadTask extends SafeRunnable {
                     }
 
                     @Override
-                    public void onError(int code, String msg) {
+                    public void onFailure(int code, String msg) {
                         String rstMsg = StringDecoder.decodeString(new byte[]{}, 199)+code+StringDecoder2.decode(new byte[]{}, 0)+msg;
                         VOpenLog.d(StringDecoder.decodeString(new byte[]{}, 114), rstMsg);
                         SplashReporter.getInstance().record(getReportKey(AdLoadTask.this), StringDecoder2.decode(new byte[]{}, 71));

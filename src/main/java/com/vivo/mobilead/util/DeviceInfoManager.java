@@ -449,4 +449,42 @@ public class DeviceInfoManager {
     public String getRawImei() {
         return this.customController != null ? this.customController.getImei() : "";
     }
+
+    // The names the request's device parameters read.
+    private final String sessionId = java.util.UUID.randomUUID().toString();
+
+    public String getAppVersion() {
+        return DeviceInfo2.getVersionName();
+    }
+
+    public String getVaid() {
+        return com.vivo.mobilead.deviceid.DeviceIdManager.getInstance().getVaid();
+    }
+
+    public String getImei() {
+        return getDeviceId();
+    }
+
+    public String getLocation() {
+        return getLocationInfo();
+    }
+
+    /** One id for this run of the app. */
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    /** When the device booted (ms since the epoch). */
+    public long getBootTime() {
+        return System.currentTimeMillis() - android.os.SystemClock.elapsedRealtime();
+    }
+
+    /** The media set no privacy choices: the SDK keeps to the restricted defaults. */
+    public boolean isPrivacyRestricted() {
+        return !isControllerSet();
+    }
+
+    public com.vivo.ad.model.AdDimension getDimension(android.content.Context context) {
+        return new com.vivo.ad.model.AdDimension(DensityUtils.getScreenWidth(context), DensityUtils.getScreenHeight(context));
+    }
 }
