@@ -1,0 +1,19 @@
+/*
+ * Stand-in for GDT's ad SDK (com.qq.e, not in this project): the size asked for an express ad.
+ */
+package com.qq.e.ads.nativ;
+
+public class ADSize {
+
+    public static final int FULL_WIDTH = -1;
+    public static final int AUTO_HEIGHT = -2;
+
+    private final int width;
+    private final int height;
+
+    public ADSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+}
