@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import event.EventArgs;
+import value.EventArgs;
 
 import org.json.JSONObject;
 

@@ -13,7 +13,7 @@ import ui.dynamic.ViewComponent;
  * ratioMode null means no ratio applied yet; true means width came from height, false means height
  * came from width.
  */
-public abstract class LayoutHelper<V extends View> implements LayoutItem {
+public abstract class LayoutHelper<V> implements LayoutItem {
     public ViewComponent parent;
     public boolean layoutEnabled;
     public Boolean ratioMode = null;
@@ -165,5 +165,26 @@ public abstract class LayoutHelper<V extends View> implements LayoutItem {
      */
     public ViewGroup.LayoutParams createLayoutParams(ComponentParams param) {
         return null;
+    }
+
+    /** Measure, size and layout under the names that ViewComponent uses. */
+    public void setSize(int widthSpec, int heightSpec) {
+        measure(widthSpec, heightSpec);
+    }
+
+    public int getCount() {
+        return getWidth();
+    }
+
+    public int getDelay() {
+        return getHeight();
+    }
+
+    public void onLayout(int left, int top, int right, int bottom) {
+        layout(left, top, right, bottom);
+    }
+
+    public void notifyChanged() {
+        applyLayout();
     }
 }

@@ -1,6 +1,6 @@
 package ad.response;
 
-import config.AdType;
+import ads.AdType;
 import config.AdConfig;
 
 import app.util.GdtBridge;
@@ -738,5 +738,15 @@ public class AdData2 {
         // clause. The RuntimeException return type lets callers write "throw sneakyThrow(e)"; the
         // method never returns.
         throw (T) thrown;
+    }
+
+    /** The same as {@link #getAdInfoHolder}, under the name that ConfigJsonParser uses. */
+    public final AdDetail getAdDetail() {
+        return getAdInfoHolder();
+    }
+
+    /** The same as {@link #getPageData}, under the name that VideoAdPlugin uses. */
+    public final AdType getPageInfo() {
+        return getPageData();
     }
 }

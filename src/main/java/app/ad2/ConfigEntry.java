@@ -1,6 +1,6 @@
 package app.ad2;
 
-import app.model.AdType;
+import ads.AdType;
 
 /**
  * Both fields are final and unchecked, so either may be null.

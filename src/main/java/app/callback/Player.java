@@ -1,7 +1,7 @@
 package app.callback;
 
 import ui.dynamic.ViewComponent;
-import ui.dynamic.MaskGroup;
+import dynamic.MaskGroup;
 
 import app.gesture.ActionContext;
 

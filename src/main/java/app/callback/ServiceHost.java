@@ -1,55 +1,107 @@
 package app.callback;
 
-import ad.model.AdType;
+import ads.AdType;
 
 import android.content.Context;
 
 /**
- * Every method here runs throw null, which raises NullPointerException, so no call on this class
- * returns normally.
+ * The environment of one dynamic-layout view: its context, the loader of files it names, the
+ * players and listeners its actions reach, and the host's settings. Unset parts are null or 0.
  */
 public class ServiceHost {
+
+    private final Context context;
+    public FileLoader loader;
+    public ViewListener view;
+    public MediaController controller;
+    public MediaController secondaryController;
+    public Player player;
+    public Player pressPlayer;
+    public Player releasePlayer;
+    public AdType settings;
+    public String title;
+    public int position;
+    public int volume;
+    public int mode;
+    public int clickMode;
+    public int delayMs;
+    public boolean lockParent;
+    public boolean active = true;
+
+    public ServiceHost(Context context) {
+        this.context = context;
+    }
+
     public boolean isActive() {
-        throw null;
+        return active;
     }
 
     public MediaController getController() {
-        throw null;
+        return controller;
+    }
+
+    public MediaController getSecondaryController() {
+        return secondaryController;
     }
 
     public int getPosition() {
-        throw null;
+        return position;
     }
 
     public void setPosition(int pos) {
-        throw null;
+        position = pos;
     }
 
     public int getVolume() {
-        throw null;
+        return volume;
     }
 
+    /** The colour of the mask laid over the root view; empty for none. */
     public String getTitle() {
-        throw null;
+        return title;
     }
 
     public AdType getSettings() {
-        throw null;
+        return settings;
     }
 
     public Context getContext() {
-        throw null;
+        return context;
     }
 
     public FileLoader getLoader() {
-        throw null;
+        return loader;
     }
 
     public ViewListener getView() {
-        throw null;
+        return view;
     }
 
     public Player getPlayer() {
-        throw null;
+        return player;
+    }
+
+    public Player getPressPlayer() {
+        return pressPlayer;
+    }
+
+    public Player getReleasePlayer() {
+        return releasePlayer;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public int getClickMode() {
+        return clickMode;
+    }
+
+    public int getDelayMs() {
+        return delayMs;
+    }
+
+    public boolean shouldLockParent() {
+        return lockParent;
     }
 }

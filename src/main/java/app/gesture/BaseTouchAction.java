@@ -1,6 +1,6 @@
 package app.gesture;
 
-import event.ActionResult;
+import render.ActionResult;
 import event.TouchEventListener;
 
 import android.graphics.PointF;

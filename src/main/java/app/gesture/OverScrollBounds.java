@@ -2,7 +2,7 @@ package app.gesture;
 
 import android.view.View;
 
-import config.ConfigParser;
+import value.ConfigParser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -1,6 +1,6 @@
 package app.gesture;
 
-import event.ActionResult;
+import render.ActionResult;
 
 import android.graphics.PointF;
 import android.view.MotionEvent;

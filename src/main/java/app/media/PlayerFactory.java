@@ -1,6 +1,6 @@
 package app.media;
 
-import app.model.AdType;
+import ads.AdType;
 
 import app.analytics.AnalyticsHub;
 

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.ads.AdType;
+import ads.AdType;
 import app.core.AnalyticsHub;
 import app.crypto.StringDecoderB;
 import app.crypto.StringDecryptor;

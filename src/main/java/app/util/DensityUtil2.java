@@ -18,4 +18,14 @@ public class DensityUtil2 {
     public static int dp2px(Context context, float dp) {
         return dpToPx(context, dp);
     }
+
+    /** The screen's width in pixels. */
+    public static int getWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** The screen's height in pixels. */
+    public static int getHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
 }

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.ad.AdType;
+import ads.AdType;
 import app.crypto.StringDecoderB;
 import app.crypto.StringDecryptor;
 import app.json.EventDispatcher;

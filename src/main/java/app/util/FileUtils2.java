@@ -7,7 +7,7 @@ import app.charset.Utf8Constants;
 import app.core.AnalyticsHub;
 import app.crypto.StringDecoderB;
 import app.crypto.StringDecryptor;
-import app.debug.DebugLog;
+import util.DebugLog;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

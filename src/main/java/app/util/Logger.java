@@ -35,4 +35,53 @@ public class Logger {
 
     public static void logMessage(String logInfo) {
     }
+
+    /** The forms the GDT-derived code calls; they write through the app's log (app.config.assets.Logger). */
+    public static void debug(String msg) {
+        app.config.assets.Logger.debug("GDT", msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        app.config.assets.Logger.debug(tag, msg);
+    }
+
+    public static void log(String tag, String format, Object... args) {
+        app.config.assets.Logger.debug(tag, args.length == 0 ? format : format + " " + java.util.Arrays.toString(args));
+    }
+
+    public static void logValue(String tag, String format, Object... args) {
+        log(tag, format, args);
+    }
+
+    public static void info(String msg) {
+        app.config.assets.Logger.info("GDT", msg);
+    }
+
+    public static void logUrl(String url) {
+        app.config.assets.Logger.debug("GDT", url);
+    }
+
+    public static void warn(String msg) {
+        app.config.assets.Logger.warn("GDT", msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        app.config.assets.Logger.warn(tag, msg);
+    }
+
+    public static void logWarn(String tag, String msg) {
+        warn(tag, msg);
+    }
+
+    public static void error(String msg, Throwable e) {
+        app.config.assets.Logger.error("GDT", msg, e);
+    }
+
+    public static void logError(String msg) {
+        error(msg, null);
+    }
+
+    public static void logError(String tag, String msg, Throwable e) {
+        app.config.assets.Logger.error(tag, msg, e);
+    }
 }

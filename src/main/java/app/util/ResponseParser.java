@@ -120,4 +120,9 @@ public class ResponseParser {
     public static boolean isSupportedType(int type) {
         return type == 19 || type == 12 || type == 5 || type == 38;
     }
+
+    /** The same as {@link #isSupportedType}, under the name that AdData2 uses. */
+    public static boolean isBlockedCode(int type) {
+        return isSupportedType(type);
+    }
 }

@@ -1,5 +1,7 @@
 package ui.dynamic;
 
+import org.json.JSONArray;
+
 import value.EventArgs;
 
 /**
@@ -8,35 +10,70 @@ import value.EventArgs;
  */
 public class StyleGate {
 
+	/** Padding left, top, right, bottom as given ("padding": one value or an array of four). */
+	private EventArgs[] padding;
+	private final int[] resolved = new int[4];
+	private boolean pending;
+
 	public int getMinWidth() {
-		throw null;
+		return resolved[1];
 	}
 
 	public boolean isFixed() {
-		throw null;
+		return pending && !isRelative();
 	}
 
 	public int getMaxHeight() {
-		throw null;
+		return resolved[0];
 	}
 
 	public void reset() {
-		throw null;
+		pending = false;
 	}
 
 	public boolean matchesAttribute(String paramString, EventArgs paramonObj) {
-		throw null;
+		if (!"padding".equals(paramString)) {
+			return false;
+		}
+		Object value = paramonObj.getValue();
+		padding = new EventArgs[4];
+		for (int i = 0; i < 4; i++) {
+			padding[i] = value instanceof JSONArray ? new EventArgs(((JSONArray) value).opt(i)) : paramonObj;
+			resolved[i] = padding[i].getDimension().resolve(0, 0);
+		}
+		pending = true;
+		return true;
 	}
 
+	/** True when the padding is relative: it is then resolved against this parent size. */
 	public final boolean matchesSize(int paramInt1, int paramInt2) {
-		throw null;
+		if (!pending || !isRelative()) {
+			return false;
+		}
+		for (int i = 0; i < 4; i++) {
+			resolved[i] = padding[i].getDimension().resolve(paramInt1, paramInt2);
+		}
+		return true;
+	}
+
+	public boolean isInRange(int paramInt1, int paramInt2) {
+		return matchesSize(paramInt1, paramInt2);
 	}
 
 	public int getMaxWidth() {
-		throw null;
+		return resolved[2];
 	}
 
 	public int getMinHeight() {
-		throw null;
+		return resolved[3];
+	}
+
+	private boolean isRelative() {
+		for (EventArgs side : padding) {
+			if (side.getDimension().isRelative()) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

@@ -1,7 +1,8 @@
 package ui.dynamic;
 
-import decoration.ActionResult;
+import render.ActionResult;
 import decoration.ViewDecoration;
+import event.ActionEvent;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -47,7 +48,7 @@ import org.json.JSONObject;
 public abstract class ViewComponent implements DataSink {
 
 	public interface ActionHandler {
-		void handle(ViewComponent view, Trigger action);
+		void onAction(ViewComponent view, ActionEvent action);
 	}
 
 	public Map<String, ConfigEntry> variableMap;
@@ -74,6 +75,18 @@ public abstract class ViewComponent implements DataSink {
 	public LayoutSpec shadowGate;
 	public int visibilityMode;
 	public View targetView;
+
+	/** The containers that every component reads; the host, view and layout helper are set by its builder. */
+	public ViewComponent() {
+		variableMap = new java.util.HashMap<>();
+		dataCache = new java.util.LinkedHashMap<>();
+		childActions = new ArrayList<>();
+		pendingTriggers = new ArrayList<>();
+		propertyGate = new StyleGate();
+		propertyRule = new ViewDecoration();
+		shadowGate = new LayoutSpec();
+		dataProvider = new BindingState();
+	}
 
 	public final boolean isVisible() {
 		return visibilityMode == View.VISIBLE;
@@ -769,6 +782,35 @@ public abstract class ViewComponent implements DataSink {
 			return;
 		}
 		localView.setAlpha(paramFloat);
+	}
+
+	/** The same as {@link #setData}, under the name that the host and the groups use. */
+	public void applyData(JSONObject data) {
+		setData(data);
+	}
+
+	public void draw(Canvas canvas) {
+		onDraw(canvas);
+	}
+
+	public void onDraw(Canvas canvas) {
+		drawContent(canvas);
+	}
+
+	public int getParentWidth() {
+		return this.shadowGate.getParentWidth();
+	}
+
+	public int getParentHeight() {
+		return this.shadowGate.getParentHeight();
+	}
+
+	public LayoutHelper<Object> getLayoutHelper() {
+		return this.animator;
+	}
+
+	public void applyBackgroundColor(int color) {
+		onLayerChanged(color);
 	}
 
 	public interface ExtraListener extends ComponentListener {

@@ -85,4 +85,42 @@ public class SplashSdkManager implements Application.ActivityLifecycleCallbacks 
             currentActivity = null;
         }
     }
+
+    /** The GDT-derived code checks through these names that the host context was started. */
+    public boolean init() {
+        return getApplication() != null;
+    }
+
+    public boolean initialize() {
+        return init();
+    }
+
+    public boolean ensureInitialized() {
+        return init();
+    }
+
+    public boolean ensureInit() {
+        return init();
+    }
+
+    public boolean prepare() {
+        return init();
+    }
+
+    public boolean start() {
+        return init();
+    }
+
+    public boolean isEnabled() {
+        return init();
+    }
+
+    public void reportFailure() {
+        app.config.assets.Logger.warn("SplashSdkManager", "failure reported");
+    }
+
+    /** The settings that GDT's server sent (none here), as the GDT-derived code reads them. */
+    public manager.SettingManager getConfig() {
+        return manager.SettingManager.getInstance();
+    }
 }

@@ -2,7 +2,7 @@ package com.qq.e.dl.image;
 
 import ui.dynamic.ViewComponent;
 
-import attr.EventArgs;
+import value.EventArgs;
 
 import org.json.JSONArray;
 

@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.download;
 
-import ad.AdType;
+import ads.AdType;
 import config.SdkConfig;
 import manager.SettingManager;
 import app.util.DeviceProfile;

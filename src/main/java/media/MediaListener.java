@@ -1,0 +1,7 @@
+package media;
+
+/**
+ * A listener that a media controller keeps while it plays.
+ */
+public interface MediaListener {
+}
