@@ -6,17 +6,19 @@ import java.util.concurrent.ConcurrentHashMap;
 import ad.response.AdData2;
 
 /**
- * The ads read in this process, by their session id.
+ * The last ad read in this process for each position id.
  */
 public class AdRegistry {
 
     private static final Map<String, AdData2> ADS = new ConcurrentHashMap<>();
 
     public static void register(AdData2 ad) {
-        ADS.put(ad.sessionId, ad);
+        if (ad.posId != null) {
+            ADS.put(ad.posId, ad);
+        }
     }
 
-    public static AdData2 get(String sessionId) {
-        return ADS.get(sessionId);
+    public static AdData2 get(String posId) {
+        return ADS.get(posId);
     }
 }

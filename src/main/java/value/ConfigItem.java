@@ -1,18 +1,27 @@
 package value;
 
+import org.json.JSONObject;
+
 /**
- * A bound attribute: an expression ("$name") with the value it takes before data arrives.
+ * A bound attribute: an expression ("$name") that gives nothing while the data lacks the name, and
+ * its default form (getDefault), which then gives the default value.
  */
 public class ConfigItem extends EventArgs {
 
-    private final EventArgs defaultValue;
+    private final Object defaultValue;
 
     public ConfigItem(Object expression, Object defaultValue) {
         super(expression);
-        this.defaultValue = new EventArgs(defaultValue);
+        this.defaultValue = defaultValue;
     }
 
     public EventArgs getDefault() {
-        return defaultValue;
+        return new EventArgs(value) {
+            @Override
+            public Object evaluate(JSONObject data) {
+                Object result = ConfigItem.this.evaluate(data);
+                return result != null ? result : defaultValue;
+            }
+        };
     }
 }

@@ -1,0 +1,54 @@
+package ui.dynamic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.qq.e.dl.view.ComponentView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.callback.ServiceHost;
+
+/** J23: the dynamic-layout engine builds a view tree from a layout and lays it out by its rules. */
+@RunWith(RobolectricTestRunner.class)
+public class ViewComponentTest {
+
+    static final String LAYOUT = "{type:'frame',attrs:{padding:8},children:["
+            + "{type:'text',attrs:{text:'$title',margin:[10,0,0,0],blink:1}},"
+            + "{type:'image',attrs:{width:200,height:0,ratio:2,margin:[10,40,0,0],'16':'#ff0000'}}]}";
+
+    @Test
+    public void buildsMeasuresAndBindsATree() throws Exception {
+        ServiceHost services = new ServiceHost(RuntimeEnvironment.getApplication());
+        TreeBuilder builder = new TreeBuilder(services);
+        ComponentView host = new ComponentView(services);
+        ViewComponent root = builder.build(new JSONObject(LAYOUT));
+        host.attachComponent(root);
+        host.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        host.layout(0, 0, 400, 300);
+
+        ViewGroup frame = (ViewGroup) host.getRootView();
+        assertEquals(2, frame.getChildCount());
+        assertEquals(400, host.getMeasuredWidth());
+        assertEquals(300, host.getMeasuredHeight());
+        View image = frame.getChildAt(1);
+        assertEquals(200, image.getWidth());
+        assertEquals(100, image.getHeight()); // height from the ratio
+        assertEquals(18, image.getLeft()); // padding 8 + margin 10
+        assertEquals(48, image.getTop());
+        assertEquals(0xffff0000, ((layout.GroupNode) root).children.get(1).getPropertyRule().backgroundColor);
+        assertTrue(builder.unknown.contains("blink"));
+
+        host.updateData(new JSONObject("{title:'Ad title'}"));
+        assertEquals("Ad title", ((TextView) frame.getChildAt(0)).getText().toString());
+    }
+}
