@@ -1,6 +1,6 @@
 package ads.nativead;
 
-import ad.util.Logger;
+import app.util.Logger;
 
 import android.content.Context;
 import android.util.AttributeSet;

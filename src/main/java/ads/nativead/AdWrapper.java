@@ -9,13 +9,13 @@ import java.util.List;
 import java.util.Map;
 
 import ad.util.AdErrorMapper;
-import adevent.AdEventListener;
-import adevent.AdMessage;
+import ads.event.AdEventListener;
+import ads.event.AdMessage;
 import adevent.FeatureConfig;
 import adview.NativeAdContainer;
 import confirm.ConfirmCallback;
 import confirm.ConfirmListener;
-import video.VideoOption;
+import com.qq.e.ads.cfg.VideoOption;
 
 /**
  * Forwards NativeAdData calls to delegate but keeps its own media, confirm and video listeners,
@@ -154,6 +154,41 @@ public class AdWrapper implements NativeAdData, ConfirmListener {
         // logger.
         this.videoListener = logger;
         delegate.render(adContainerView, videoOption, logger);
+    }
+
+    @Override
+    public int getAdType() {
+        return delegate.getAdType();
+    }
+
+    @Override
+    public Map<String, Object> getReportParams() {
+        return delegate.getReportParams();
+    }
+
+    @Override
+    public void onAdEvent(Map<String, Object> param) {
+        delegate.onAdEvent(param);
+    }
+
+    @Override
+    public void reportError(int errorCode, int requestType, String message) {
+        delegate.reportError(errorCode, requestType, message);
+    }
+
+    @Override
+    public void onAdStatus(int statusCode) {
+        delegate.onAdStatus(statusCode);
+    }
+
+    @Override
+    public void onAdExtras(Map<String, Object> params) {
+        delegate.onAdExtras(params);
+    }
+
+    @Override
+    public int getAdPatternType() {
+        return delegate.getAdPatternType();
     }
 
     @Override

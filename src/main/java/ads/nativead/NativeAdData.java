@@ -1,8 +1,8 @@
 package ads.nativead;
 
 import ads.api.AdObject;
-import ads.report.ReportData;
-import ads.widget.ScreenUtils;
+import adview.NativeAdContainer;
+import com.qq.e.ads.cfg.VideoOption;
 
 import android.content.Context;
 import android.view.View;
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public interface NativeAdData extends AdObject {
 
-    void render(AdContainerView container, ReportData reportData, MediaOptions mediaOptions);
+    void render(AdContainerView container, VideoOption videoOption, Logger mediaListener);
 
     void setMediaListener(AdListener adListener);
 
@@ -51,7 +51,7 @@ public interface NativeAdData extends AdObject {
 
     String getIconUrl();
 
-    void attachToContainer(Context mContext, ScreenUtils screenUtils, FrameLayout.LayoutParams layoutParams, List<View> hashSet);
+    void attachToContainer(Context mContext, NativeAdContainer screenUtils, FrameLayout.LayoutParams layoutParams, List<View> hashSet);
 
     boolean isAppAd();
 

@@ -11,7 +11,7 @@ import ads.event.AdMessage;
 import ads.report.ReportData;
 
 import ad.util.AdErrorMapper;
-import ad.util.Logger;
+import app.util.Logger;
 
 import android.content.Context;
 

@@ -13,4 +13,7 @@ public abstract class NativeAdViewListener implements AdListener {
 
     public abstract void onBind(View view);
 
+    /** A click on the ad, with the view that was clicked. */
+    public abstract void onAdViewClicked(View view);
+
 }

@@ -4,7 +4,7 @@ import app.model.RequestListener;
 
 import java.util.Random;
 
-import app.data.MaskGroup;
+import dynamic.MaskGroup;
 
 import org.json.JSONObject;
 

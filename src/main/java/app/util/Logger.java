@@ -57,6 +57,18 @@ public class Logger {
         app.config.assets.Logger.info("GDT", msg);
     }
 
+    public static void logVerbose(String msg) {
+        app.config.assets.Logger.verbose("GDT", msg);
+    }
+
+    public static void logFailure(String msg) {
+        error(msg, null);
+    }
+
+    public static void logErrorMessage(String msg) {
+        error(msg, null);
+    }
+
     public static void logUrl(String url) {
         app.config.assets.Logger.debug("GDT", url);
     }

@@ -1,0 +1,7 @@
+package confirm;
+
+/**
+ * The answer to a ConfirmListener.
+ */
+public interface ConfirmCallback {
+}

@@ -1,0 +1,7 @@
+package loading;
+
+/**
+ * Told of an ad's load state (GDT plugin API).
+ */
+public interface AdLoadListener {
+}
