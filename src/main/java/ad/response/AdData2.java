@@ -745,6 +745,21 @@ public class AdData2 {
         return getAdInfoHolder();
     }
 
+    /** The ad's position id, under the name that VideoPlayerView uses. */
+    public final String getPlacementId() {
+        return posId;
+    }
+
+    /** The request the ad came with, as VideoPlayerView tags its log. */
+    public final String getTraceId() {
+        return requestId;
+    }
+
+    /** Whether the ad's video is tracked to its end (the response's "enabled" flag). */
+    public final boolean isTrackingEnabled() {
+        return enabled;
+    }
+
     /** The same as {@link #getPageData}, under the name that VideoAdPlugin uses. */
     public final AdType getPageInfo() {
         return getPageData();

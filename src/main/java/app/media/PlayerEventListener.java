@@ -30,4 +30,13 @@ public interface PlayerEventListener {
      * @param progress    视频进度
      */
     boolean onEvent(int eventType, PlayState playerState, float progress);
+
+    /** The same as {@link #onEvent}, under the name that VideoPlayerView uses for a stall. */
+    default boolean onStall(int eventType, PlayState playerState, float progress) {
+        return onEvent(eventType, playerState, progress);
+    }
+
+    /** Told when the player is released: the source kind (-1 none, 1 local, 0 remote) and player type. */
+    default void onRelease(int sourceKind, int playerType) {
+    }
 }

@@ -13,6 +13,11 @@ public class PlayerFactory {
         return playerType.getValue();
     }
 
+    /** The same as {@link #getPlayerType}, under the name that VideoPlayerView uses. */
+    public static int getTypeCode(PlayerType playerType) {
+        return getPlayerType(playerType);
+    }
+
     public static PlayerType createPlayer(AdType adType) {
         PlayerType playerType = PlayerType.ONLINE_PLAYER;
         AnalyticsHub.getInstance().init();

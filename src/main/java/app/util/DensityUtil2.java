@@ -24,6 +24,16 @@ public class DensityUtil2 {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
+    /** The same as {@link #getWidth}, under the name that VideoPlayerView uses. */
+    public static int getScreenWidth(Context context) {
+        return getWidth(context);
+    }
+
+    /** The same as {@link #getHeight}, under the name that VideoPlayerView uses. */
+    public static int getScreenHeight(Context context) {
+        return getHeight(context);
+    }
+
     /** The screen's height in pixels. */
     public static int getHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;

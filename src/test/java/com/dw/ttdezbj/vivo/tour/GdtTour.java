@@ -21,6 +21,9 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Constructor;
 
 import ad.response.AdData2;
+import app.media.PlayerType;
+import app.media.VideoCallback;
+import app.media.VideoPlayerView;
 import ads.AdType;
 import app.callback.ServiceHost;
 import config.AdConfig;
@@ -102,7 +105,26 @@ public class GdtTour {
                     + (params.gravity == (android.view.Gravity.TOP | android.view.Gravity.END)));
         });
 
-        System.out.println("[gdt] J23 app.media.VideoPlayerView: not in the build (see README, Left out)");
+        System.out.println("[gdt] J23 app.media.VideoPlayerView prepared on a file");
+        step("VideoPlayerView.setDataSource + play", () -> {
+            File video = new File(app.getCacheDir(), "tour.mp4");
+            try (FileOutputStream out = new FileOutputStream(video)) {
+                out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+            }
+            VideoPlayerView player = new VideoPlayerView(app, PlayerType.ANDROID);
+            player.setVideoCallback((VideoCallback) java.lang.reflect.Proxy.newProxyInstance(VideoCallback.class.getClassLoader(),
+                    new Class<?>[]{VideoCallback.class}, (proxy, method, args) -> {
+                        System.out.println("[gdt]     callback " + method.getName() + (args == null ? "" : " " + java.util.Arrays.toString(args)));
+                        return null;
+                    }));
+            player.setDataSource(video.getAbsolutePath());
+            player.play();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            System.out.println("[gdt]     state " + player.getPlayState() + ", duration " + player.getDuration()
+                    + " (no surface and no codec under Robolectric)");
+            player.release();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        });
     }
 
     private static void print(View view, String indent) {
