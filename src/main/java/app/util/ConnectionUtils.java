@@ -140,6 +140,33 @@ public class ConnectionUtils {
         }
     }
 
+    /** The same as {@link #getResultPair}, under the names that the interceptors use. */
+    public static Pair<HttpURLConnection, Boolean> prepareConnection(HttpURLConnection connection, URL url) {
+        return getResultPair(connection, url);
+    }
+
+    public static Pair<HttpURLConnection, Boolean> getChannelConnection(HttpURLConnection connection, URL url) {
+        return getResultPair(connection, url);
+    }
+
+    /** The same as {@link #openConnection}, under the names that the interceptors use. */
+    public static HttpURLConnection handleRedirects(HttpURLConnection connection) throws IOException {
+        return openConnection(connection);
+    }
+
+    public static HttpURLConnection followRedirects(HttpURLConnection connection) throws IOException {
+        return openConnection(connection);
+    }
+
+    public static HttpURLConnection followRedirectsOnNetwork(HttpURLConnection connection, Network network) throws IOException {
+        return openConnectionOn(connection, network);
+    }
+
+    /** The same as {@link #recordConnection}, under the name that ConnectionInterceptor2 uses. */
+    public static void finishConnection(HttpURLConnection conn, URL url) {
+        recordConnection(conn, url);
+    }
+
     public static void recordConnection(HttpURLConnection conn, URL url) {
         gdtadv.getVresult(435, 1, conn, url);
     }

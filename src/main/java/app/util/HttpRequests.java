@@ -8,7 +8,7 @@ import app.crypto.StringDecoderB;
 import app.crypto.StringDecryptor;
 import app.net.DefaultHttpRequest;
 import app.net.HttpRequest;
-import app.net.HttpResponse;
+import app.http.client.HttpResponse;
 import app.network.NetworkManager;
 import app.request.Priority;
 import app.request.RequestCenter;

@@ -57,6 +57,10 @@ public class Logger {
         app.config.assets.Logger.info("GDT", msg);
     }
 
+    public static void info(String tag, String msg) {
+        app.config.assets.Logger.info(tag, msg);
+    }
+
     public static void logVerbose(String msg) {
         app.config.assets.Logger.verbose("GDT", msg);
     }

@@ -14,8 +14,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 
-import http.HttpRequest;
-import http.HttpResponse;
+import app.net.HttpRequest;
+import app.http.client.HttpResponse;
 
 import netutil.UrlBuilder;
 import netutil.HeaderUtils;

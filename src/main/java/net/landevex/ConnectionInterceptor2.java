@@ -1,7 +1,7 @@
 package net.landevex;
 
 import app.util.ConnectionUtils;
-import util.Logger;
+import app.util.Logger;
 
 import android.net.Network;
 import android.text.TextUtils;
@@ -15,8 +15,8 @@ import java.util.Map;
 
 import network.NetworkManager;
 
-import http.HttpRequest;
-import http.HttpResponse;
+import app.net.HttpRequest;
+import app.http.client.HttpResponse;
 
 import common.UrlBuilder;
 import common.HeaderUtils;

@@ -15,8 +15,8 @@ import java.util.Map;
 import ias.IasConfig;
 import ias.IasHostManager;
 
-import http.HttpResponse;
-import http.HttpRequest;
+import app.http.client.HttpResponse;
+import app.net.HttpRequest;
 
 import netutil.HeaderUtils;
 import netutil.UrlBuilder;

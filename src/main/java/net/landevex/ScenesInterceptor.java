@@ -5,8 +5,8 @@ import app.util.ResultHelper;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import http.HttpRequest;
-import http.HttpResponse;
+import app.net.HttpRequest;
+import app.http.client.HttpResponse;
 
 import core.AnalyticsHub;
 

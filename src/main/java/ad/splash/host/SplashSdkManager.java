@@ -119,6 +119,11 @@ public class SplashSdkManager implements Application.ActivityLifecycleCallbacks 
         app.config.assets.Logger.warn("SplashSdkManager", "failure reported");
     }
 
+    /** Where the GDT-derived code sends its reports (logged: GDT's report server is not here). */
+    public app.json.EventDispatcher getReporter() {
+        return new app.json.EventDispatcher();
+    }
+
     /** The settings that GDT's server sent (none here), as the GDT-derived code reads them. */
     public manager.SettingManager getConfig() {
         return manager.SettingManager.getInstance();

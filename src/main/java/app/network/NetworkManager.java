@@ -1,0 +1,7 @@
+package app.network;
+
+/**
+ * The network manager under the name that HttpRequests imports.
+ */
+public class NetworkManager extends network.NetworkManager {
+}
