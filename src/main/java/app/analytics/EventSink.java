@@ -119,4 +119,7 @@ public abstract class EventSink {
 
     public void trackCustomParameter(String tag) {
     }
+
+    public void setDebugMode(boolean debug) {
+    }
 }

@@ -2,7 +2,7 @@ package app.channel;
 
 import app.core.BaseAdBridge;
 
-import app.bridge.Logger;
+import app.config.assets.Logger;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;

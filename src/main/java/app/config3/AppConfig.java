@@ -1,6 +1,6 @@
 package app.config3;
 
-import ad.util.Logger;
+import app.config.assets.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -4,22 +4,27 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
+import android.media.MediaDrm;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
+import android.os.Build;
+import android.os.Process;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import java.util.HashMap;
 import java.util.UUID;
 
 import ad.splash.host.SplashSdkManager;
+import app.channel.ChannelResolver;
 import app.config.assets.KvStore;
 
 /**
  * The device and app facts that the pay channels and the analytics report, read over the host
  * context. Where app.config.assets.DeviceInfo reads the same fact, it answers.
  */
-public final class DeviceInfo {
+public class DeviceInfo {
 
     private static final String KEY_UNIQUE_ID = "unique_id";
 
@@ -70,5 +75,108 @@ public final class DeviceInfo {
 
     public static String getNetworkType() {
         return app.config.assets.DeviceInfo.getNetworkType(context());
+    }
+
+    private static final HashMap<String, String> extras = new HashMap<>();
+    private static String secondId;
+    public static boolean trackingStarted;
+
+    public static String getHardware() {
+        return Build.HARDWARE;
+    }
+
+    public static String getBrand() {
+        return Build.BRAND;
+    }
+
+    public static String getBuildId() {
+        return Build.ID;
+    }
+
+    @SuppressWarnings("deprecation")
+    public static String getSerialNumber() {
+        return Build.SERIAL;
+    }
+
+    public static long getBootTimeMillis() {
+        return System.currentTimeMillis() - SystemClock.elapsedRealtime();
+    }
+
+    public static String getMacAddressFallback() {
+        String mac = app.config.assets.DeviceInfo.getMacAddress();
+        return mac == null ? "" : mac;
+    }
+
+    /** The Android id, the first source of the device id. */
+    public static String getPrimarySourceId() {
+        return getDeviceAndroidId();
+    }
+
+    /** The DRM (Widevine) device id as hex, read once; "" where the device has none. */
+    public static synchronized String getOrFetchSecondId() {
+        if (secondId == null) {
+            secondId = "";
+            try {
+                MediaDrm drm = new MediaDrm(new UUID(0xEDEF8BA979D64ACEL, 0xA3C827DCD51D21EDL));
+                StringBuilder hex = new StringBuilder();
+                for (byte b : drm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID)) {
+                    hex.append(String.format("%02x", b));
+                }
+                secondId = hex.toString();
+                drm.close();
+            } catch (Throwable e) {
+                // no DRM on this device
+            }
+        }
+        return secondId;
+    }
+
+    /** A system property, "" when it is not set or can't be read. */
+    public static String getSystemProperty(String key) {
+        try {
+            Object value = Class.forName("android.os.SystemProperties").getMethod("get", String.class).invoke(null, key);
+            return value == null ? "" : (String) value;
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+    public static String getImeiOrEmpty() {
+        String imei = app.config.assets.DeviceInfo.getDeviceImei(context());
+        return imei == null ? "" : imei;
+    }
+
+    public static String getPid() {
+        return String.valueOf(Process.myPid());
+    }
+
+    public static String getChannelId() {
+        return ChannelResolver.shared().resolveChannel(context());
+    }
+
+    /** Keeps a value that the trackers report with the device facts. */
+    public static void putExtraValue(String key, String value) {
+        extras.put(key, value);
+    }
+
+    /** The facts the tracking SDK logs at its start: the install id, the app, the Android id, the extra values. */
+    public static String getStoredFieldC() {
+        return getUniqueId();
+    }
+
+    public static String getStoredAppInfo() {
+        return getPackageName();
+    }
+
+    public static String getStoredFieldE() {
+        return getDeviceAndroidId();
+    }
+
+    public static String getStoredValueB() {
+        return extras.toString();
+    }
+
+    public static void onTrackingStarted() {
+        trackingStarted = true;
     }
 }

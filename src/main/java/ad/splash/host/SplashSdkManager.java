@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import app.permission.PermissionHelper;
+
 /**
  * The host context of the SDKs: holds the Application and tracks the Activity in front.
  */
@@ -51,6 +53,32 @@ public class SplashSdkManager implements Application.ActivityLifecycleCallbacks 
 
     public Activity getTopActivity() {
         return currentActivity;
+    }
+
+    /** Device ids are read only once the user agreed to the privacy terms. */
+    public boolean isSplashEnabled() {
+        return application != null && PermissionHelper.getInstance(application).isGranted();
+    }
+
+    /** The Activity the splash shows in: the one in front, null before the first. */
+    public Activity getCurrentSplashAd() {
+        return currentActivity;
+    }
+
+    /** The ad platform's attribution of this install, as the tracking SDK reported it. */
+    public String[] attribution;
+    public int attributionType;
+
+    public void setAttribution(String first, String second, int type) {
+        attribution = new String[]{first, second};
+        attributionType = type;
+    }
+
+    /** The app id and key that the analytics server handed out. */
+    public String[] serverIds;
+
+    public void configure(String appId, String secretId, int type) {
+        serverIds = new String[]{appId, secretId};
     }
 
     @Override

@@ -4,16 +4,30 @@ import java.util.HashMap;
 
 public class AdResponse {
 
+    private final int code;
+    private final String msg;
+    private final HashMap<String, String> params = new HashMap<>();
+
+    public AdResponse(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+
     public int getCode() {
-        throw null;
+        return code;
     }
 
     public String getMsg() {
-        throw null;
+        return msg;
     }
 
     public void setParams(HashMap<String, String> params) {
-        throw null;
+        this.params.putAll(params);
+    }
+
+    /** Copies the result's params into the map. */
+    public void writeTo(HashMap<String, String> map) {
+        map.putAll(params);
     }
 
 }

@@ -46,6 +46,11 @@ public final class Logger {
         verbose(tag, log);
     }
 
+    /** A failure with no tag, under the name that some callers use. */
+    public static void logFailure(String log) {
+        error("", log, null);
+    }
+
     public static void flushLogs(List<String> allowedTags) {
         LogManager.getInstance().addAllowedTags(allowedTags);
     }

@@ -61,6 +61,16 @@ public class ConfigManager {
         return getValue(key);
     }
 
+    /** A value of the game's config, "" when it is missing. */
+    public static String getConfigValue(Context context, String key) {
+        return getInstance().getValue(key);
+    }
+
+    /** The same as getGameActivityName(), under the name that some callers use. */
+    public String getMainActivityName() {
+        return getGameActivityName();
+    }
+
     /** The game's own activity: the one that the launcher intent starts. */
     public String getGameActivityName() {
         Context context = context();

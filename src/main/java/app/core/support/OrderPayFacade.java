@@ -1,5 +1,11 @@
 package app.core.support;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.util.SparseArray;
+
 import com.pay.base.BasePay;
 
 import java.util.HashMap;
@@ -42,5 +48,55 @@ public class OrderPayFacade {
     /** The order in progress, null before the first. */
     public HashMap<String, String> getOrderTempInfo() {
         return orderTempInfo;
+    }
+
+    /** Starts each pay channel that is not started yet. */
+    public void init(Context context) {
+        SparseArray<BasePay> agents = PayManager.getManager().agents;
+        for (int i = 0; i < agents.size(); i++) {
+            BasePay agent = agents.valueAt(i);
+            if (!agent.isInited()) {
+                agent.init(context);
+            }
+        }
+    }
+
+    /** The pay channels have no application hooks. */
+    public void applicationAttachBaseContext(Application application, Context base) {
+    }
+
+    public void applicationOnCreate(Application application) {
+    }
+
+    /** The pay channels have no create hook. */
+    public void activityOnCreate(Activity activity) {
+    }
+
+    public void activityOnResume(Activity activity) {
+        SparseArray<BasePay> agents = PayManager.getManager().agents;
+        for (int i = 0; i < agents.size(); i++) {
+            agents.valueAt(i).onResume(activity);
+        }
+    }
+
+    public void activityOnPause(Activity activity) {
+        SparseArray<BasePay> agents = PayManager.getManager().agents;
+        for (int i = 0; i < agents.size(); i++) {
+            agents.valueAt(i).onPause(activity);
+        }
+    }
+
+    public void activityOnNewIntent(Intent intent) {
+        SparseArray<BasePay> agents = PayManager.getManager().agents;
+        for (int i = 0; i < agents.size(); i++) {
+            agents.valueAt(i).onNewIntent(intent);
+        }
+    }
+
+    public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        SparseArray<BasePay> agents = PayManager.getManager().agents;
+        for (int i = 0; i < agents.size(); i++) {
+            agents.valueAt(i).onActivityResult(activity, requestCode, resultCode, data);
+        }
     }
 }

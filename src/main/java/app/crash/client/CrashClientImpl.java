@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import app.security.decode.StringDecoder;
 import app.security.decode.text.core.AltStringDecoder;
-import app.crash.config.assets.log.Logger;
+import app.config.assets.Logger;
 import app.analytics.AnalyticsReporter;
 
 import org.json.JSONArray;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import kotlin.collections.CollectionsKt;
 
-import app.crash.config.assets.log.Logger;
+import app.config.assets.Logger;
 import app.security.decode.text.core.AltStringDecoder;
 import app.security.decode.StringDecoder;
 

@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 
 import app.security.decode.StringDecoder;
 import app.security.decode.StringDecoder2;
-import app.sdk.core.util.common.Logger;
+import app.config.assets.Logger;
 import app.config.assets.KvStore;
 import app.config.assets.Base64Codec;
 import ad.splash.host.SplashSdkManager;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dw.ttdezbj.vivo.R;
 
-import app.core.common.config.assets.Logger;
+import app.config.assets.Logger;
 import app.security.decode.StringDecoder;
 import app.security.decode.StringDecoder2;
 import app.util.DensityUtil2;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.talvavel.JustifiedTextView;
 
-import app.core.common.config.assets.Logger;
+import app.config.assets.Logger;
 import app.security.decode.StringDecoder;
 import app.security.decode.StringDecoder2;
 

@@ -15,7 +15,7 @@ import app.security.decode.StringDecoder;
 import app.security.decode.StringDecoder2;
 import app.analytics.session.SessionTracker;
 import app.analytics.core.EventSink;
-import app.analytics.support.log.output.Logger;
+import app.config.assets.Logger;
 
 public class AnalyticsAdapter extends EventSink {
 

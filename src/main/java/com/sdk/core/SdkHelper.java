@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.rxhecm.DeviceInfo;
 
-import app.sdk.core.util.common.ConfigParser;
+import app.config.loader.ConfigManager;
 import app.sdk.core.config.host.DownloadStatus;
 
 public class SdkHelper {
@@ -18,7 +18,7 @@ public class SdkHelper {
     }
 
     public static String getData(String key) {
-        return ConfigParser.getValue(DownloadStatus.getInstance().getContext(), key);
+        return ConfigManager.getConfigValue(DownloadStatus.getInstance().getContext(), key);
     }
 
     public static String getPid() {

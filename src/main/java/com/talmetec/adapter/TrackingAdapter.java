@@ -23,7 +23,7 @@ import ad.splash.host.SplashSdkManager;
 import app.config.loader.ConfigManager;
 import app.config.assets.ConstantStrings;
 import app.config.assets.KvStore;
-import app.sdk.base.util.common.Logger;
+import app.config.assets.Logger;
 import app.work.dispatch.TaskExecutor;
 
 import org.json.JSONObject;

@@ -26,7 +26,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import app.security.decode.StringDecoder;
 import app.security.decode.StringDecoder2;
 import app.config.assets.MainHandler;
-import app.sdk.core.util.common.Logger;
+import app.config.assets.Logger;
 import app.config.assets.AssetConfigLoader;
 import app.config2.ConfigStore;
 import ad.splash.host.SplashSdkManager;

@@ -21,7 +21,7 @@ import app.security.decode.StringDecoder;
 import app.sdk.analytics.EventSink;
 import app.analytics.AnalyticsReporter;
 import app.config.assets.AppUtils;
-import app.sdk.common.config.assets.Logger;
+import app.config.assets.Logger;
 
 /**
  * 事件分析方法
