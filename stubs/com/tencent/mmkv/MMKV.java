@@ -1,6 +1,7 @@
 /*
  * Stand-in for Tencent's MMKV (a key-value store published only as an AAR), with the members that this
- * project calls, kept in a SharedPreferences file of the app.
+ * project calls, kept in a SharedPreferences file of the app. Like MMKV, a value read as another type than
+ * it was written gives the default.
  */
 package com.tencent.mmkv;
 
@@ -35,7 +36,7 @@ public class MMKV {
     }
 
     public String getString(String key, String defValue) {
-        return prefs.getString(key, defValue);
+        return value(key, String.class, defValue);
     }
 
     public MMKV putInt(String key, int value) {
@@ -44,7 +45,7 @@ public class MMKV {
     }
 
     public int getInt(String key, int defValue) {
-        return prefs.getInt(key, defValue);
+        return value(key, Integer.class, defValue);
     }
 
     public MMKV putLong(String key, long value) {
@@ -53,7 +54,7 @@ public class MMKV {
     }
 
     public long getLong(String key, long defValue) {
-        return prefs.getLong(key, defValue);
+        return value(key, Long.class, defValue);
     }
 
     public MMKV putBoolean(String key, boolean value) {
@@ -62,6 +63,11 @@ public class MMKV {
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return prefs.getBoolean(key, defValue);
+        return value(key, Boolean.class, defValue);
+    }
+
+    private <T> T value(String key, Class<T> type, T defValue) {
+        Object v = prefs.getAll().get(key);
+        return type.isInstance(v) ? type.cast(v) : defValue;
     }
 }

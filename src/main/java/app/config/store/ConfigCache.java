@@ -24,7 +24,7 @@ import app.state.AppState;
 /**
  * What the session tracker keeps between events: its counters, the global params sent with every event
  * (stateMap), the custom data (dataMap), the events reported before it started (history), and the values of
- * its server config (version, upload addresses, batch interval). Kept in a preferences file.
+ * its server config (version, batch interval). Kept in a preferences file, with the server's addresses (settings).
  */
 public class ConfigCache {
 
@@ -117,14 +117,14 @@ public class ConfigCache {
         return EventSink.getInstance().config.optInt("version", 0);
     }
 
-    /** The upload address, from the server config ("" until one came). */
+    /** The analytics server's address (config and uploads): a setting, "" until it is set. */
     public String getDeviceKey() {
-        return EventSink.getInstance().config.optString("url");
+        return prefs().getString("upload_url", "");
     }
 
-    /** The second upload address, for a batch the first one refused. */
+    /** The second upload address, for a batch the first one refused: a setting, "" until it is set. */
     public String getChannel() {
-        return EventSink.getInstance().config.optString("backup_url");
+        return prefs().getString("backup_url", "");
     }
 
     /** How many seconds apart the queue is uploaded (and how many rows a batch takes). */
