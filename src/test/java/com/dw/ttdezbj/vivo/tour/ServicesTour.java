@@ -3,10 +3,8 @@ package com.dw.ttdezbj.vivo.tour;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.LinearLayout;
 
@@ -15,7 +13,12 @@ import androidx.work.WorkerParameters;
 
 import com.dw.ttdezbj.vivo.GameApplication;
 import com.sun.net.httpserver.HttpServer;
+import com.reyun.tracking.sdk.Tracking;
+import com.sdk.core.SdkHelper;
+import com.talmetec.adapter.TrackingAdapter;
 import com.torletor.sdk.SocialManager;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -34,6 +37,10 @@ import app.analytics.session.EventSink;
 import app.analytics2.EventHub;
 import app.analytics.session.SessionTracker;
 import app.channel.ChannelResolver;
+import app.config.assets.ReportHelper;
+import app.crash.client.CrashClientImpl;
+import app.crash.probe.ClassProbe;
+import app.crash.probe.LibStatus;
 import app.config.store.ConfigCache;
 import app.config3.AppConfig;
 import app.config.store.DbExecutor;
@@ -41,6 +48,7 @@ import app.core.DeviceInfo;
 import app.database.EventLogStore;
 import app.device.id.DeviceIdManager;
 import app.permission.PermissionHelper;
+import app.storage.FileStore;
 import app.text.StringCodec;
 import app.ui.autofit.AutoSizeTextView;
 import app.ui.autofit.TextViewFactory;
@@ -137,6 +145,23 @@ public class ServicesTour {
         flush();
         say("  a real-time event (sent at once when the config lists it) stops where the upload's event list is"
                 + " read under a hidden name (EventLogStore.enqueueEvent)");
+        new CrashClientImpl().onLogGenerated(new File("crash.log"), "java");
+        say("  a crash log (UC's crash client) goes to the crash queue, whose database name and SQL are hidden too");
+
+        say("  the Umeng plug-in (com.plugin.analytics.umeng.AnalyticsAdapter) as AnalyticsDispatcher would load it:");
+        com.plugin.analytics.umeng.AnalyticsAdapter umeng = new com.plugin.analytics.umeng.AnalyticsAdapter();
+        umeng.applicationOnCreate(app);
+        umeng.init(app);
+        umeng.event(app, "login", "ok");
+        umeng.finishLevel("1", "300");
+        say("    Umeng pre-init channel \"" + UMConfigure.channel + "\"; Umeng got " + MobclickAgent.RECORDED);
+        say("  the Reyun plug-in (com.talmetec.adapter.TrackingAdapter), an EventHub provider:");
+        TrackingAdapter reyun = new TrackingAdapter();
+        reyun.init(app);
+        reyun.reportEvent("level_up", Collections.singletonMap("level", "2"));
+        say("    Reyun got " + Tracking.RECORDED + " (its app key and the event names it treats apart are hidden)");
+        ReportHelper.report(app, "ad_show", new HashMap<>());
+        say("  ReportHelper.report hands to AnalyticsDispatcher, whose plug-in list is hidden: no plug-in to report to");
     }
 
     static void social() {
@@ -176,11 +201,8 @@ public class ServicesTour {
             EventBus.getDefault().unregister(events);
         }
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (Notification n : shadowOf(nm).getAllNotifications()) {
-            say("  notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE));
-        }
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        say("  FileOpener opened: " + opened);
+        say("  notifications: " + shadowOf(nm).getAllNotifications().size() + ", file opened by FileOpener: "
+                + shadowOf(app).getNextStartedActivity() + " (not reached)");
     }
 
     static void work(Application app, String link, String what) throws Exception {
@@ -207,6 +229,7 @@ public class ServicesTour {
         }
         say("  after the consent and 1.5 s: " + DeviceIdManager.getInstance().getDeviceId() + ", again: "
                 + DeviceIdManager.getInstance().getDeviceId() + " (its keys are hidden, so the id's source stands in the same slot)");
+        PermissionHelper.getInstance(app).resetGranted();
         AppConfig.setConsent(true);
         AppConfig.setEcais(true);
         say("  AppConfig consent=" + AppConfig.consentFlag + ", opt info " + AppConfig.optInfo);
@@ -215,6 +238,10 @@ public class ServicesTour {
         TextViewFactory.showText("Terms of use", layout);
         AutoSizeTextView auto = new AutoSizeTextView(app);
         auto.setText("Auto size");
-        say("  TextViewFactory added " + layout.getChildCount() + " justified text view(s); AutoSizeTextView size " + auto.getTextSize());
+        say("  crash SDK's native library ready: " + LibStatus.INSTANCE.isLibReady() + ", probe classes found: "
+                + ClassProbe.instance.isAvailable() + "; SdkHelper.getPid() " + SdkHelper.getPid());
+        say("  FileStore over the cache directory: " + FileStore.create(app.getCacheDir(), "img").getEntry().getFile());
+        say("  TextViewFactory added " + layout.getChildCount() + " justified text view(s) (one a letter: its line"
+                + " separator is hidden); AutoSizeTextView size " + auto.getTextSize());
     }
 }
