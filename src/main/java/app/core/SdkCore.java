@@ -17,7 +17,6 @@ import java.util.HashMap;
 import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
 
-import adbridge.BaseAdBridge;
 import internal.CacheEntry;
 import internal.ServiceHandle;
 import internal.Session;

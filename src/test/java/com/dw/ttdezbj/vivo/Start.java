@@ -10,6 +10,7 @@ import com.dw.ttdezbj.vivo.tour.AdsTour;
 import com.dw.ttdezbj.vivo.tour.ConsentTour;
 import com.dw.ttdezbj.vivo.tour.DialogsTour;
 import com.dw.ttdezbj.vivo.tour.FloatMenuTour;
+import com.dw.ttdezbj.vivo.tour.ServicesTour;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,7 @@ public class Start {
         FloatMenuTour.run();
         DialogsTour.run();
         AdsTour.run();
+        ServicesTour.run();
     }
 
     /** The activity that the manifest names for MAIN/LAUNCHER. */
