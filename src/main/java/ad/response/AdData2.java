@@ -745,6 +745,26 @@ public class AdData2 {
         return getAdInfoHolder();
     }
 
+    /** The report URL template, under the name that EventReporter's click report uses. */
+    public final String getRequestKey() {
+        return getReportUrl();
+    }
+
+    /** The click URL template, under the name that EventReporter's action report uses. */
+    public final String getCountText() {
+        return getClickUrlText();
+    }
+
+    /** The ad's landing page (an HTML page), as ImageDisplayHelper checks it. */
+    public final String getHtml() {
+        return landingPageUrl;
+    }
+
+    /** The ad's JSON text, as ImageDisplayHelper reads it. */
+    public final String getContent() {
+        return getCachedJson();
+    }
+
     /** The ad's position id, under the name that VideoPlayerView uses. */
     public final String getPlacementId() {
         return posId;
