@@ -14,6 +14,11 @@ public class ImageLoader {
         return INSTANCE;
     }
 
+    /** Loads the picture at the URL into the view (see displayImage). */
+    public void loadImage(String url, android.widget.ImageView view) {
+        displayImage(url, view, null, url);
+    }
+
     /**
      * Loads the picture at the URL through the app's image cache into the view, and tells the
      * callback (if any); the tag names the request in the log.

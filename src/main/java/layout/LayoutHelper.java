@@ -13,7 +13,7 @@ import ui.dynamic.ViewComponent;
  * ratioMode null means no ratio applied yet; true means width came from height, false means height
  * came from width.
  */
-public abstract class LayoutHelper<V> implements LayoutItem {
+public abstract class LayoutHelper<V> implements LayoutItem, measure.MeasureDelegate {
     public ViewComponent parent;
     public boolean layoutEnabled;
     public Boolean ratioMode = null;

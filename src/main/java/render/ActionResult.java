@@ -112,6 +112,19 @@ public class ActionResult {
         canvas.drawPath(outline(width, height, borderWidth / 2f), paint);
     }
 
+    /** Whether there is anything to draw. */
+    public boolean isEnabled() {
+        return backgroundColor != 0 || gradientColors != null || (borderWidth > 0 && borderColor != 0);
+    }
+
+    public void drawBackground(Canvas canvas, int width, int height) {
+        drawBefore(canvas, width, height);
+    }
+
+    public void drawForeground(Canvas canvas, int width, int height) {
+        drawAfter(canvas, width, height);
+    }
+
     public void onPreDraw(Canvas canvas, int width, int height) {
         drawBefore(canvas, width, height);
     }

@@ -48,6 +48,15 @@ public class EventArgs {
         }
     }
 
+    /** The value as it was given, under the names that the plugins use. */
+    public Object getObject() {
+        return value;
+    }
+
+    public float getFloat() {
+        return floatValue();
+    }
+
     public int getInt() {
         return intValue();
     }

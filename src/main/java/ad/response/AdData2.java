@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 import yaq.gdtadv;
 
-public class AdData2 {
+public class AdData2 implements model.AdInfo {
 
     public static volatile String[] configCache;
     public long recordedTime;
@@ -743,6 +743,19 @@ public class AdData2 {
     /** The same as {@link #getAdInfoHolder}, under the name that ConfigJsonParser uses. */
     public final AdDetail getAdDetail() {
         return getAdInfoHolder();
+    }
+
+    public final String getAppName() {
+        return appName;
+    }
+
+    public final String getAppVersion() {
+        return appVersion;
+    }
+
+    /** The app that the ad promotes: this ad's own app fields (AdProgressView). */
+    public final model.AdInfo getAdInfo() {
+        return this;
     }
 
     /** The report URL template, under the name that EventReporter's click report uses. */

@@ -5,6 +5,12 @@ package app.media;
  */
 public interface VideoCallback {
 
+    void onVideoLoad();
+
+    void onVideoBuffer();
+
+    void onVideoIdle();
+
     void onVideoReady();
 
     void onVideoStart();
@@ -19,9 +25,16 @@ public interface VideoCallback {
 
     void onVideoError(int code, Exception e);
 
-    void onVideoBufferingStart();
+    /** Buffering starts: the same as {@link #onVideoBuffer} unless overridden. */
+    default void onVideoBufferingStart() {
+        onVideoBuffer();
+    }
 
-    void onVideoBufferingEnd();
+    /** Buffering ends: the same as {@link #onVideoIdle} unless overridden. */
+    default void onVideoBufferingEnd() {
+        onVideoIdle();
+    }
 
-    void onVideoRelease();
+    default void onVideoRelease() {
+    }
 }

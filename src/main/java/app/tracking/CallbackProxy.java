@@ -28,6 +28,21 @@ public class CallbackProxy implements VideoCallback {
     }
 
     @Override
+    public void onVideoLoad() {
+        if (callback != null) callback.onVideoLoad();
+    }
+
+    @Override
+    public void onVideoBuffer() {
+        if (callback != null) callback.onVideoBuffer();
+    }
+
+    @Override
+    public void onVideoIdle() {
+        if (callback != null) callback.onVideoIdle();
+    }
+
+    @Override
     public void onVideoReady() {
         if (callback != null) callback.onVideoReady();
     }

@@ -45,6 +45,21 @@ public class StyleGate {
 		return true;
 	}
 
+	/** One side of the padding: "9" left, "10" top, "11" right, "12" bottom; else as matchesAttribute. */
+	public boolean applyProperty(String key, EventArgs value) {
+		int side = "9".equals(key) ? 0 : "10".equals(key) ? 1 : "11".equals(key) ? 2 : "12".equals(key) ? 3 : -1;
+		if (side < 0) {
+			return matchesAttribute(key, value);
+		}
+		if (padding == null) {
+			padding = new EventArgs[]{new EventArgs(0), new EventArgs(0), new EventArgs(0), new EventArgs(0)};
+		}
+		padding[side] = value;
+		resolved[side] = value.getDimension().resolve(0, 0);
+		pending = true;
+		return true;
+	}
+
 	/** True when the padding is relative: it is then resolved against this parent size. */
 	public final boolean matchesSize(int paramInt1, int paramInt2) {
 		if (!pending || !isRelative()) {

@@ -1,20 +1,20 @@
 /*
  * Stand-in for GDT's dynamic-layout engine (com.qq.e.dl, not in this project): the text component.
  * Its view is a TextView; it takes "text", "textColor" and "textSize" (sp), and hands the rest to
- * ViewComponent.
+ * the engine's component base.
  */
 package com.qq.e.dl.widget.text;
 
 import android.widget.TextView;
 
-import ui.dynamic.ViewComponent;
+import dynamic.DynamicComponent;
 import value.EventArgs;
 import value.ValueUtils;
 
-public class DefaultJsHandler extends ViewComponent {
+public class DefaultJsHandler extends DynamicComponent {
 
     @Override
-    public boolean applyStyleAttribute(String key, EventArgs args) {
+    public boolean doSet(String key, EventArgs args) {
         TextView view = (TextView) getTargetView();
         switch (key) {
             case "text":
@@ -28,7 +28,7 @@ public class DefaultJsHandler extends ViewComponent {
                 ((TextViewSizeApplier) (Object) getAnimator()).apply();
                 return true;
             default:
-                return super.applyStyleAttribute(key, args);
+                return super.doSet(key, args);
         }
     }
 }

@@ -6,13 +6,13 @@ import android.util.Pair;
 import android.view.View;
 import android.widget.TextView;
 
-import attr.EventArgs;
+import value.EventArgs;
 import attr.ValueParser;
 import color.ColorParser;
 import com.qq.e.comm.plugin.widget.ProgressButton;
 import com.qq.e.dl.widget.text.DefaultJsHandler;
 import com.qq.e.dl.widget.text.TextViewSizeApplier;
-import layout.LayoutItem;
+import dynamic.DynamicComponent;
 import ui.dynamic.StyleGate;
 import ui.dynamic.ViewComponent;
 import measure.MeasureDelegate;
@@ -24,7 +24,7 @@ import model.AdInfo;
  * Collects styling into the renderer config and hands it to the view once both the ad data and the
  * button text have arrived.
  */
-public class AdProgressView extends LayoutItem {
+public class AdProgressView extends DynamicComponent {
 
 	/**
 	 * Bit flags kept in stateValue; rendering needs both bits set.
@@ -191,7 +191,7 @@ public class AdProgressView extends LayoutItem {
 		public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 			// owner must be set before measuring. A second pass runs only when computeRatioSpecs
 			// returns non-null.
-			MeasureDelegate presenter = (ViewPresenter) owner.getAnimator();
+			MeasureDelegate presenter = (ViewPresenter) (Object) owner.getAnimator();
 
 			Pair<Integer, Integer> ratio = presenter.applyRatio(widthMeasureSpec, heightMeasureSpec);
 			super.onMeasure(ratio.first, ratio.second);
@@ -239,14 +239,14 @@ public class AdProgressView extends LayoutItem {
 		@Override
 		public void applyLayout() {
 			DefaultJsHandler adapter = getAdapterHolder();
-			TextViewSizeApplier layoutAdapter = (TextViewSizeApplier) adapter.getAnimator();
+			TextViewSizeApplier layoutAdapter = (TextViewSizeApplier) (Object) adapter.getAnimator();
 			// Text sizing is applied before the base layout runs.
 			layoutAdapter.apply();
 			super.applyLayout();
 		}
 
 		public DefaultJsHandler getAdapterHolder() {
-			return ((AdProgressView) component).adapter;
+			return ((AdProgressView) parent).adapter;
 		}
 	}
 }

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import image.ImageLoader;
-import effect.ActionResult;
+import imageloader.ImageLoader;
+import render.ActionResult;
 import ads.AdType;
 import ad.response.AdData2;
 import app.callback.ServiceHost;
@@ -26,7 +26,7 @@ import util.ViewUtils;
 import dynamic.DynamicComponent;
 import ui.dynamic.ViewComponent;
 import layout.LayoutHelper;
-import event.EventArgs;
+import value.EventArgs;
 import event.EventArgsHelper;
 import analytics.AnalyticsHub;
 
