@@ -21,6 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.callback.ServiceHost;
+import app.gesture.ActionContext;
 import layout.LayoutHelper;
 import layout.ViewLayoutItem;
 import value.ConfigItem;
@@ -28,7 +29,8 @@ import value.ConfigParser;
 import value.ConfigEntry;
 
 /**
- * Builds a component tree from a layout ({"type": frame|text|image, "attrs": {...}, "children": [...]})
+ * Builds a component tree from a layout ({"type": frame|text|image, "attrs": {...}, "actions": [{"id": ...}],
+ * "children": [...]})
  * the way GDT's inflater (not here) sets the engine's public fields; "$name" values bind to data.
  * Keys that no handler of the engine knows are collected in {@link #unknown}.
  */
@@ -92,6 +94,10 @@ public class TreeBuilder {
             if (!component.bindVariable(key, parsed)) {
                 unknown.add(key);
             }
+        }
+        JSONArray actions = node.optJSONArray("actions");
+        for (int i = 0; actions != null && i < actions.length(); i++) {
+            component.childActions.add(new ActionContext(actions.getJSONObject(i).getInt("id"), actions.getJSONObject(i)));
         }
         JSONArray children = node.optJSONArray("children");
         for (int i = 0; children != null && i < children.length(); i++) {

@@ -3,6 +3,7 @@ package ui.dynamic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,7 +16,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import animation.AnimationCallback;
+import animation.AnimationController;
 import app.callback.ServiceHost;
+import app.gesture.ActionContext;
+import dynamic.MaskGroup;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** J23: the dynamic-layout engine builds a view tree from a layout and lays it out by its rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +59,49 @@ public class ViewComponentTest {
 
         host.updateData(new JSONObject("{title:'Ad title'}"));
         assertEquals("Ad title", ((TextView) frame.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aTapStartsTheStyleItsActionNames() throws Exception {
+        ServiceHost services = new ServiceHost(RuntimeEnvironment.getApplication());
+        ComponentView host = new ComponentView(services);
+        ViewComponent button = new TreeBuilder(services).build(new JSONObject(
+                "{type:'text',attrs:{text:'Go',width:100,height:40},actions:[{id:3,style:'open',required:true}]}"));
+        host.attachComponent(button);
+        final List<String> calls = new ArrayList<>();
+        host.getBindings().put("open", new AnimationController() {
+            public void start(AnimationCallback callback) {
+                calls.add("style open");
+            }
+
+            public void pause() {
+            }
+
+            public void resume() {
+            }
+        });
+        host.addEventListener(new MaskGroup() {
+            public void onActionStart(ViewComponent component, ActionContext context) {
+                calls.add("start " + context.id);
+            }
+
+            public boolean onActionConsumed(ViewComponent component, ActionContext context) {
+                calls.add("check " + context.id);
+                return true;
+            }
+
+            public void onActionEnd(ViewComponent component, ActionContext context) {
+                calls.add("end " + context.id);
+            }
+        });
+        View view = button.getTargetView();
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 6, 5, 0));
+        assertEquals(Arrays.asList("start 3", "check 3", "style open", "end 3"), calls);
+
+        calls.clear(); // a swipe is no tap
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 300, 5, 0));
+        assertEquals(Arrays.asList("start 3", "end 3"), calls);
     }
 }

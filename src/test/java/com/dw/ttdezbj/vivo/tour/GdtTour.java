@@ -21,6 +21,11 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Constructor;
 
 import ad.response.AdData2;
+import ad.util.CodeMessage;
+import ads.nativead.NativeAdData;
+import ads.nativead.NativeAdListLoader;
+import ads.nativead.NativeAdLoadListener;
+import com.qq.e.comm.managers.GDTAdSdk;
 import app.media.PlayerType;
 import app.media.VideoCallback;
 import app.media.VideoPlayerView;
@@ -85,6 +90,24 @@ public class GdtTour {
             System.out.println("[gdt]     read before that: app " + ad.appName + ", type " + ad.getAdType() + ", "
                     + ad.getAdItems().size() + " items, cache ttl " + ad.getCacheTtlValue() + ", ext " + ad.extMap);
         }
+
+        System.out.println("[gdt] J23 GDT native ads: NativeAdListLoader over GDT's loader base (stand-in, no ad plugin)");
+        NativeAdLoadListener listener = new NativeAdLoadListener() {
+            @Override
+            public void onADLoaded(java.util.List<NativeAdData> list) {
+                System.out.println("[gdt]     loaded " + list.size());
+            }
+
+            @Override
+            public void onNoAD(CodeMessage error) {
+                System.out.println("[gdt]     no ad: " + error.getCode() + " " + error.getMessage());
+            }
+        };
+        step("before GDTAdSdk.init", () -> new NativeAdListLoader(app, "pos-native", listener).loadAd(1));
+        step("after GDTAdSdk.init", () -> {
+            GDTAdSdk.init(app, "gdt-app");
+            new NativeAdListLoader(app, "pos-native", listener).loadAd(1);
+        });
 
         System.out.println("[gdt] J23 SplashImageView with a picture decoded by ImageLoader");
         step("SplashImageView.attachTo", () -> {
