@@ -71,4 +71,9 @@ public final class DeviceInfo {
     public static String getNetworkType() {
         return app.config.assets.DeviceInfo.getNetworkType(context());
     }
+
+    /** A value the pay channel keeps encrypted under a key; no key table is here, so it is returned as given. */
+    public static String decryptValue(String value, String key) {
+        return value;
+    }
 }

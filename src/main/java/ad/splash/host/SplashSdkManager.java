@@ -14,6 +14,12 @@ public class SplashSdkManager implements Application.ActivityLifecycleCallbacks 
 
     private Application application;
     private Activity currentActivity;
+    private InitCallback pollCallback;
+
+    /** Told (0) once the host is ready for the SDKs: the user agreed to the privacy terms. */
+    public interface InitCallback {
+        void onResult(int result);
+    }
 
     public static SplashSdkManager getInstance() {
         return INSTANCE;
@@ -65,6 +71,26 @@ public class SplashSdkManager implements Application.ActivityLifecycleCallbacks 
     @Override
     public void onActivityResumed(Activity activity) {
         currentActivity = activity;
+        firePollCallback();
+    }
+
+    /** True once the user agreed to the privacy terms. */
+    public boolean isPassedAuth() {
+        return application != null && app.permission.PermissionHelper.getInstance(application).isGranted();
+    }
+
+    /** The callback hears 0 now if the host is ready, else when the next activity comes up after the consent. */
+    public void setPollCallback(InitCallback callback) {
+        pollCallback = callback;
+        firePollCallback();
+    }
+
+    private void firePollCallback() {
+        InitCallback callback = pollCallback;
+        if (callback != null && isPassedAuth()) {
+            pollCallback = null;
+            callback.onResult(0);
+        }
     }
 
     @Override

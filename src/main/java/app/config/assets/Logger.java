@@ -14,6 +14,10 @@ public final class Logger {
         LogManager.getInstance().println(3, tag, log, t);
     }
 
+    public static void error(String tag, String log) {
+        error(tag, log, null);
+    }
+
     public static void verbose(String tag, String log) {
         LogManager.getInstance().println(2, tag, log, null);
     }

@@ -22,6 +22,9 @@ public class PayResult {
      */
     public int payType;
 
+    /** The fee item this order pays. */
+    public String payId;
+
     /**
      * 高级属性
      */
@@ -222,6 +225,10 @@ public class PayResult {
 
     public String getResultMessage() {
         return resultMessage;
+    }
+
+    public void setPayId(String payId) {
+        this.payId = payId;
     }
 
     public void setPayType(int payType) {

@@ -59,7 +59,7 @@ import app.callback.ResultListener;
 import app.notify.dispatch.MessageDispatcher;
 import app.sdk.core.base.account.login.listener.AccountListener;
 import app.config.assets.KvStore;
-import app.sdk.core.base.util.Logger;
+import app.config.assets.Logger;
 import app.config.assets.PrefsHelper;
 import app.sdk.core.base.util.ProcessUtils;
 import app.sdk.core.host.launcher.ConfigStore;
@@ -192,11 +192,11 @@ public class VivoPayChannel extends BasePay {
 			@Override
 			public void onResult(RequestOptions opt, NetworkInfo2 config) {
 				String text = StringDecoder.decodeString(new byte[]{}, 188)
-						+ opt.getCacheEnabled();
+						+ opt.isCacheEnabled();
 				Logger.debug(
 						StringDecoder2.decode(new byte[]{}, 204),
 						text);
-				if (!opt.getCacheEnabled()) {
+				if (!opt.isCacheEnabled()) {
 					return;
 				}
 				String host = "";
@@ -206,7 +206,7 @@ public class VivoPayChannel extends BasePay {
 				IpResult entity = SyncManager.getInstance()
 						.getStoredList(StringDecoder.decodeString(new byte[]{}, 81), host);
 				if (entity != null) {
-					String orderId = entity.getAlias();
+					String orderId = entity.getIp();
 					Logger.debug(
 							StringDecoder.decodeString(new byte[]{}, 205),
 							StringDecoder.decodeString(new byte[]{}, 242));
@@ -629,7 +629,7 @@ public class VivoPayChannel extends BasePay {
 											.parseInt(((OrderResultInfo) infos.get(i))
 													.getProductPrice())) {
 										PayResult result = new PayResult();
-										result.setPayId(item.getID());
+										result.setPayId(item.getTitle());
 										result.setTitle(item.getValue());
 										result.setStatus(item.getType());
 										result.setOrderNo(item.getDescription());
@@ -841,11 +841,11 @@ public class VivoPayChannel extends BasePay {
 		text = text
 				+ StringDecoder2.decode(new byte[]{}, 108);
 		text = text + DeviceInfo.getPackageName();
-		if ((this.currentOrder.getSignKey() != null)
-				&& (this.currentOrder.getSignKey() != "")) {
+		if ((this.currentOrder.getSign() != null)
+				&& (this.currentOrder.getSign() != "")) {
 			text = text
 					+ StringDecoder.decodeString(new byte[]{}, 180);
-			text = text + this.currentOrder.getSignKey();
+			text = text + this.currentOrder.getSign();
 		}
 		return text;
 	}
@@ -1023,7 +1023,7 @@ public class VivoPayChannel extends BasePay {
 						.substring(0, 15 * 4);
 			}
 			Double.parseDouble(formatNumber(
-					VivoPayChannel.getCurrentOrder(VivoPayChannel.this).getAmount()));
+					(int) VivoPayChannel.getCurrentOrder(VivoPayChannel.this).getAmount()));
 			String number = VivoPayChannel.getCurrentOrder(VivoPayChannel.this).getAmount()
 					+ "";
 			VivoPayChannel.getCurrentOrder(VivoPayChannel.this).getTitle();
@@ -1090,15 +1090,15 @@ public class VivoPayChannel extends BasePay {
 
 						try {
 							extInfo.put(StringDecoder2.decode(new byte[]{}, 159),
-									DeviceInfo.getExtDeviceId());
+									DeviceInfo.getUniqueId());
 
 							extInfo.put(StringDecoder2.decode(new byte[]{}, 51),
-									DeviceInfo.getExtPackageName());
+									DeviceInfo.getPackageName());
 							extInfo.put(StringDecoder2.decode(new byte[]{}, 200),
 									VivoPayChannel.getCurrentOrder(VivoPayChannel.this).getOrderNo());
 							extInfo.put(StringDecoder2.decode(new byte[]{}, 27),
 									VivoPayChannel.getCurrentOrder(VivoPayChannel.this)
-											.getSignKey());
+											.getSign());
 						} catch (JSONException e2) {
 							e2.printStackTrace();
 						}

@@ -12,16 +12,16 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.vivo.sdkplugin.model.OrderInfo;
+import com.vivo.sdkplugin.entity.OrderInfo;
 import com.vivo.sdkplugin.parser.OrderInfoParser;
 import com.vivo.unionsdk.Constants;
 import com.vivo.unionsdk.account.AccountManager;
-import com.vivo.unionsdk.cache.ParamBuilder;
-import com.vivo.unionsdk.deviceinfo.ReportHelper;
-import com.vivo.unionsdk.network.DataLoadListener;
-import com.vivo.unionsdk.network.DataLoadError;
-import com.vivo.unionsdk.network.DataLoader;
-import com.vivo.unionsdk.network.DataModel;
+import com.vivo.unionsdk.config.ConfigStore;
+import com.vivo.unionsdk.report.StatReporter;
+import com.vivo.unionsdk.net.DataLoadCallback;
+import com.vivo.unionsdk.net.RequestError;
+import com.vivo.unionsdk.net.DataLoader;
+import com.vivo.unionsdk.net.DataResult;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
 import com.vivo.unionsdk.utils.NetworkUnit;
@@ -52,7 +52,7 @@ public class SdkPluginController {
 
     @SuppressLint("LongLOGTag")
     public void launchPlugin() {
-        String sb = StringDecoderB.decode(new byte[]{}, 34) + AccountManager.getInstance().isAnyActivityResumed();
+        String sb = StringDecoderB.decode(new byte[]{}, 34) + AccountManager.getInstance().hasLoggedInActivity();
         LOG.i(StringDecoderB.decode(new byte[]{}, 170), sb);
         if (reported) {
             return;
@@ -61,9 +61,9 @@ public class SdkPluginController {
         HashMap<String, String> params = new HashMap<>();
         params.put(StringDecoderB.decode(new byte[]{}, 222), StringDecoderB.decode(new byte[]{}, 131));
 
-        if (!AccountManager.getInstance().isAnyActivityResumed()) {
+        if (!AccountManager.getInstance().hasLoggedInActivity()) {
             params.put(StringDecoderB.decode(new byte[]{}, 69), StringDecryptor.decodeAndDecrypt(new byte[]{}, 209));
-            ReportHelper.reportWithDefaults(params, context);
+            StatReporter.reportWithDefaults(params, context);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -93,7 +93,7 @@ public class SdkPluginController {
                 dataMap.put(StringDecryptor.decodeAndDecrypt(new byte[]{}, 50), StringDecryptor.decodeAndDecrypt(new byte[]{}, 77));
                 dataMap.put(StringDecoderB.decode(new byte[]{}, 16), String.valueOf(1001));
             }
-            ReportHelper.reportWithDefaults(params, context);
+            StatReporter.reportWithDefaults(params, context);
 
             dataMap.put(StringDecryptor.decodeAndDecrypt(new byte[]{}, 65), context.getPackageName());
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -126,16 +126,16 @@ public class SdkPluginController {
         LOG.i(StringDecryptor.decodeAndDecrypt(new byte[]{}, 6), StringDecryptor.decodeAndDecrypt(new byte[]{}, 167));
         HashMap<String, String> params = new HashMap<>();
         putCommonParams(params);
-        DataLoader.load(Constants.CONFIG_URL, params, new DataLoadListener() {
+        DataLoader.load(Constants.CONFIG_URL, params, new DataLoadCallback() {
             @Override
-            public void onDataLoadFailed(DataLoadError error) {
+            public void onDataLoadFailed(RequestError error) {
                 String sb = StringDecryptor.decodeAndDecrypt(new byte[]{}, 72) + error.toString();
                 LOG.i(StringDecoderB.decode(new byte[]{}, 11), sb);
                 scheduleRefresh();
             }
 
             @Override
-            public void onDataLoadSucceeded(DataModel data) {
+            public void onDataLoadSucceeded(DataResult data) {
                 LOG.i(StringDecoderB.decode(new byte[]{}, 138), StringDecryptor.decodeAndDecrypt(new byte[]{}, 243));
                 applyResponse(data);
             }
@@ -171,20 +171,20 @@ public class SdkPluginController {
             params.put(StringDecryptor.decodeAndDecrypt(new byte[]{}, 93), String.valueOf(userInfo.getStatus()));
         }
 
-        DataLoader.load(Constants.STATUS_URL, params, new DataLoadListener() {
+        DataLoader.load(Constants.STATUS_URL, params, new DataLoadCallback() {
             @Override
-            public void onDataLoadFailed(DataLoadError error) {
+            public void onDataLoadFailed(RequestError error) {
                 scheduleRefresh();
             }
 
             @Override
-            public void onDataLoadSucceeded(DataModel data) {
+            public void onDataLoadSucceeded(DataResult data) {
                 applyResponse(data);
             }
         }, new OrderInfoParser());
     }
 
-    private void applyResponse(final DataModel model) {
+    private void applyResponse(final DataResult model) {
         LOG.i(StringDecryptor.decodeAndDecrypt(new byte[]{}, 109), StringDecoderB.decode(new byte[]{}, 179));
 
         handler.post(new Runnable() {
@@ -220,7 +220,7 @@ public class SdkPluginController {
     }
 
 
-    public class RefreshTimer extends CountDownBase {
+    public class RefreshTimer extends android.os.CountDownTimer {
 
         private boolean notified = false;
 
@@ -236,7 +236,7 @@ public class SdkPluginController {
             int left = (int) ((millisUntilFinished + 60 * 1000 - 1) / (60 * 1000));
             if (left == 10 && !notified) {
                 notified = true;
-                String toast = new ParamBuilder(context).build(StringDecryptor.decodeAndDecrypt(new byte[]{}, 209), StringDecoderB.decode(new byte[]{}, 110));
+                String toast = new ConfigStore(context).getValue(StringDecryptor.decodeAndDecrypt(new byte[]{}, 209), StringDecoderB.decode(new byte[]{}, 110));
                 showToast(toast);
             }
         }
@@ -250,7 +250,7 @@ public class SdkPluginController {
     }
 
     private void showToast(String msg) {
-        if (!AccountManager.getInstance().isAnyActivityResumed()) {
+        if (!AccountManager.getInstance().hasLoggedInActivity()) {
             return;
         }
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.vivo.unionsdk.open.VivoAccountCallback;
+import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -54,6 +55,18 @@ public class LoginManager {
         }
     }
 
+
+    /**
+     * Starts vivo's game SDK for the app, telling it whether the player already agreed to the privacy
+     * terms (else agreePrivacy tells it later). The SDK is started under the app's package as its app
+     * id: the app id of vivo's console is a hidden setting here.
+     */
+    public void initContext(Context context) {
+        Context app = context.getApplicationContext();
+        VivoConfigInfo config = new VivoConfigInfo();
+        config.setPassPrivacy(SplashSdkManager.getInstance().isPassedAuth());
+        VivoUnionSDK.initSdk(app, app.getPackageName(), false, config);
+    }
 
     public void setAccountId(String accountId) {
         this.accountId = accountId;

@@ -54,6 +54,6 @@ public class PayOrderCallback extends Callback {
     @Override
     public void doExec(Context context, boolean active) {
         VivoPayInfo payInfo = this.buildPayInfo();
-        UnionSdkManager.getInstance().notifyPayResultListener(payInfo);
+        UnionSdkManager.getInstance().notifyPayInfo(payInfo);
     }
 }

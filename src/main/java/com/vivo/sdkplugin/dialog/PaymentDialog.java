@@ -160,8 +160,8 @@ public class PaymentDialog extends UiComponent {
                     PayConfirmDialog.this.dismiss();
                     com.vivo.sdkplugin.command.PayInfoCommand command = new com.vivo.sdkplugin.command.PayInfoCommand();
                     command.setParams(AuthenticManager.getInstance().getParams());
-                    UnionSdkManager.getInstance().sendCommandWithPayListener(command, new com.vivo.sdkplugin.callback.PayInfoCallback() { // from class: com.vivo.sdkplugin.dialog.PaymentDialog.PayConfirmDialog.1.1
-                        @Override // com.vivo.sdkplugin.callback.PayInfoCallback
+                    UnionSdkManager.getInstance().sendCommand(command, new com.vivo.sdkplugin.callback.PayResultListener() { // from class: com.vivo.sdkplugin.dialog.PaymentDialog.PayConfirmDialog.1.1
+                        @Override // com.vivo.sdkplugin.callback.PayResultListener
                         public void onPayInfo(VivoPayInfo vivoPayInfo) {
                             if (vivoPayInfo == null) {
                                 AuthenticManager.getInstance().notifyFailed(105);

@@ -35,7 +35,7 @@ public class ClientJumpAuthHandler implements VerifyStep {
         String str4 = pluginContext.getSignature();
         authMap.put(StringDecoder.decodeString(new byte[]{}, 196), str4);
         params.putAll(authMap);
-        UnionSdkManager.getInstance().requestVerify(params, new ResultCallback() {
+        UnionSdkManager.getInstance().sendCommand(params, new ResultCallback() {
             @Override
             public void onResult(int result) {
                 if (result == 0) {

@@ -82,4 +82,94 @@ public class RequestParams extends com.vivo.sdkplugin.model.PluginInfo {
 
         return result;
     }
+
+    // the account's values, as the platform or the web login hand them over
+    private String accountId;
+    private String token;
+    private String userName;
+    private String nickname;
+    private String loginId;
+    private String loginSecret;
+    private String extra;
+    private String extra2;
+
+    public String getKey() {
+        return this.packageName;
+    }
+
+    public String getParentKey() {
+        return this.dependency;
+    }
+
+    public void setPreferredId(String preferredId) {
+        this.dependency = preferredId;
+    }
+
+    public String getChannel() {
+        return this.channel;
+    }
+
+    public void setAccountId(String accountId) {
+        this.accountId = accountId;
+    }
+
+    public String getOpenId() {
+        return accountId;
+    }
+
+    public String getAccountName() {
+        return accountId;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getAuthToken() {
+        return token;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getPhone() {
+        return userName;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getAccountLabel() {
+        return nickname;
+    }
+
+    public void setLoginId(String loginId) {
+        this.loginId = loginId;
+    }
+
+    public void setLoginSecret(String loginSecret) {
+        this.loginSecret = loginSecret;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    public void setExtra2(String extra2) {
+        this.extra2 = extra2;
+    }
 }

@@ -96,6 +96,10 @@ public class MissOrderManager {
 
     }
 
+    public void putOrder(String transNo) {
+        this.pendingTransNos.add(transNo);
+    }
+
     public void setPendingTransNos(List<String> transNos) {
         if (transNos != null) {
             try {
@@ -112,7 +116,7 @@ public class MissOrderManager {
         String unionTransNos = this.joinTransNos(transNos);
         if (!TextUtils.isEmpty(unionTransNos)) {
             HashMap<String, String> paramsMap = new HashMap<>();
-            StatReporter.addDeviceIds(paramsMap, this.context);
+            ReportParams.addDeviceIds(paramsMap, this.context);
             String appVersion = Helpers.formatPackageVersion(this.context);
             paramsMap.put(StringDecoder.decodeString(new byte[]{}, 158), appVersion);
             paramsMap.put(StringDecoder2.decode(new byte[]{}, 189), StringDecoder2.decode(new byte[]{}, 106));
@@ -161,7 +165,7 @@ public class MissOrderManager {
 
     public void requestMissedOrders(String packageName, String cookie) {
         HashMap<String, String> paramsMap = new HashMap<>();
-        StatReporter.addDeviceIds(paramsMap, this.context);
+        ReportParams.addDeviceIds(paramsMap, this.context);
         String appVersion = Helpers.formatPackageVersion(this.context);
         paramsMap.put(StringDecoder.decodeString(new byte[]{}, 144), appVersion);
         paramsMap.put(StringDecoder2.decode(new byte[]{}, 158), StringDecoder.decodeString(new byte[]{}, 48));
@@ -233,7 +237,7 @@ public class MissOrderManager {
                         return;
                     }
 
-                    ReportParams.report(this.context, StringDecoder2.decode(new byte[]{}, 141), new String[]{productIdsBuilder.toString()});
+                    StatReporter.reportParams(this.context, StringDecoder2.decode(new byte[]{}, 141), productIdsBuilder.toString());
                     this.setPendingTransNos(transNos);
                     this.handler.process(orders);
                 } catch (JSONException e) {

@@ -93,8 +93,8 @@ public class PayFlowController {
         this.activity = activity;
 
         int payVersion = Helpers.getAppVersionCode(context, Oo0oO0_2.Oo0oO0(new byte[]{}, 38));
-        String minVersion = ConfigManager.getInstance().getString(o0Oooo0_2.Oo0oO0(new byte[]{}, 106), "");
-        boolean jumpWhenMinVersionAbnormal = Boolean.parseBoolean(ConfigManager.getInstance().getString(o0Oooo0_2.Oo0oO0(new byte[]{}, 45), ""));
+        String minVersion = ConfigManager.getInstance().getConfig(o0Oooo0_2.Oo0oO0(new byte[]{}, 106), "");
+        boolean jumpWhenMinVersionAbnormal = Boolean.parseBoolean(ConfigManager.getInstance().getConfig(o0Oooo0_2.Oo0oO0(new byte[]{}, 45), ""));
         int intMinVersion = -1;
         if (!TextUtils.isEmpty(minVersion)) {
             try {
@@ -207,15 +207,15 @@ public class PayFlowController {
 
         switch (payMode) {
             case 0: {
-                UnionManager.getInstance().startPay(activity);
+                UnionSdkManager.getInstance().openUserCenter(activity);
                 break;
             }
             case 1: {
-                UnionManager.getInstance().payWithInfo(activity, payInfo, payCallback);
+                UnionSdkManager.getInstance().startPay(activity, payInfo, payCallback);
                 break;
             }
             case 2: {
-                UnionManager.getInstance().payWithType(activity, payInfo, payCallback, payType);
+                UnionSdkManager.getInstance().startPayWithMode(activity, payInfo, payCallback, payType);
                 break;
             }
 
@@ -244,8 +244,8 @@ public class PayFlowController {
 
         int payVersion = Helpers.getAppVersionCode(context, Oo0oO0_2.Oo0oO0(new byte[]{}, 133));
 
-        String minVersion = ConfigManager.getInstance().getString(o0Oooo0_2.Oo0oO0(new byte[]{}, 21), "");
-        boolean jumpWhenMinVersionAbnormal = Boolean.parseBoolean(ConfigManager.getInstance().getString(o0Oooo0_2.Oo0oO0(new byte[]{}, 83), ""));
+        String minVersion = ConfigManager.getInstance().getConfig(o0Oooo0_2.Oo0oO0(new byte[]{}, 21), "");
+        boolean jumpWhenMinVersionAbnormal = Boolean.parseBoolean(ConfigManager.getInstance().getConfig(o0Oooo0_2.Oo0oO0(new byte[]{}, 83), ""));
         int intMinVersion = -1;
         if (!TextUtils.isEmpty(minVersion)) {
             try {
@@ -341,7 +341,7 @@ public class PayFlowController {
                 needRedirect = true;
             }
         }
-        Activity currentActivity = UnionManager.getInstance().getCurrentActivity();
+        Activity currentActivity = UnionSdkManager.getInstance().getCurrentActivity();
         if (needRedirect && currentActivity != null) {
             payMode = 2;
             this.activity = activity;
@@ -401,7 +401,7 @@ public class PayFlowController {
                 PayRecordManager.getInstance(context).setLastPayTime(System.currentTimeMillis());
             }
         } else {
-            if (UnionManager.getInstance().getServiceClient() instanceof RemoteServiceClient) {
+            if (UnionSdkManager.getInstance().getCurrentInvoker() instanceof RemoteServiceClient) {
                 invokePay();
             }
             //标记在恢复时继续发起支付
@@ -412,19 +412,19 @@ public class PayFlowController {
     private void reportPayResult() {
         switch (payMode) {
             case 0: {
-                UnionManager.getInstance().notifyFailure(o0Oooo0_2.Oo0oO0(new byte[]{}, 145));
+                UnionSdkManager.getInstance().onLoginCancel(o0Oooo0_2.Oo0oO0(new byte[]{}, 145));
                 isPaying = false;
                 Toast.makeText(context, o0Oooo0_2.Oo0oO0(new byte[]{}, 78), Toast.LENGTH_SHORT).show();
                 break;
             }
             case 1: {
-                UnionManager.getInstance().notifyPayResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), payCallback);
+                UnionSdkManager.getInstance().notifyPayResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), payCallback);
                 isPayingWithInfo = false;
                 Toast.makeText(context, Oo0oO0_2.Oo0oO0(new byte[]{}, 146), Toast.LENGTH_SHORT).show();
                 break;
             }
             case 2: {
-                UnionManager.getInstance().notifyPayResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), payCallback);
+                UnionSdkManager.getInstance().notifyPayResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), payCallback);
                 Toast.makeText(context, Oo0oO0_2.Oo0oO0(new byte[]{}, 217), Toast.LENGTH_SHORT).show();
                 break;
             }

@@ -33,7 +33,7 @@ public class StartupManager {
         } else {
             checkKey = StringDecoder2.decode(new byte[]{}, 222);
         }
-        ConfigManager.getInstance().requestConfig(context.getPackageName(), new ConfigManager.RefreshListener() {
+        ConfigManager.getInstance().refresh(context.getPackageName(), new ConfigManager.RefreshListener() {
             @Override
             public void onRefresh() {
                 String productList = ConfigManager.getInstance().getConfig(checkKey, "");
@@ -97,7 +97,7 @@ public class StartupManager {
             StatReporter.reportWithPackageInfo(params, context, channel, context.getPackageName(), null);
         }
         if (!SdkConfigManager.getInstance().checkPermission(context, channel)) {
-            UnionSdkManager.getInstance().startInvoker();
+            UnionSdkManager.getInstance().reconnect();
         }
         LOG.d(StringDecoder2.decode(new byte[]{}, 4), StringDecoder2.decode(new byte[]{}, 123));
         init(context);

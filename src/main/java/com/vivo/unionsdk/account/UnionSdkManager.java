@@ -198,7 +198,7 @@ public class UnionSdkManager {
 	private void registerStateListeners() {
 		StateManager.getInstance().addListener(new ActivityEventListener() {
 			@Override
-			public void onStateChanged(int state) {
+			public void onEvent(int state) {
 				switch (state) {
 				case 4:
 					if ((appType == 0) || (appType == 1)) {

@@ -199,7 +199,7 @@ public class LocalSdkAdapter extends BaseSdkClient {
         ThreadUtils.runOnUiThread(new SafetyTask() {
             @Override
             public void doTask() {
-                orderHandler.completeOrders(orderIds, appId);
+                orderHandler.reportCompletedOrders(orderIds, appId);
             }
         });
         StringBuilder stringBuilder = new StringBuilder();
@@ -220,7 +220,7 @@ public class LocalSdkAdapter extends BaseSdkClient {
         ThreadUtils.runOnUiThread(new SafetyTask() {
             @Override
             public void doTask() {
-                orderHandler.queryOrder(orderId, appId);
+                orderHandler.requestMissedOrders(orderId, appId);
             }
         });
         StatReporter.reportParams(this.context, StringDecoder2.decode(new byte[]{}, 189), new String[0]);

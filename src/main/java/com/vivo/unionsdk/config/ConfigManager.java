@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.vivo.unionsdk.ChannelStore;
 import com.vivo.unionsdk.Constants;
-import com.vivo.unionsdk.account.AccountCache;
+import com.vivo.unionsdk.account.CookieSyncManager;
 import com.vivo.unionsdk.net.DataLoadCallback;
 import com.vivo.unionsdk.net.DataLoader;
 import com.vivo.unionsdk.net.DataResult;
@@ -152,7 +152,7 @@ public class ConfigManager {
             dataMap.put(StringDecoder2.decode(new byte[]{}, 189), storedValue);
         }
 
-        String lastAccount = AccountCache.getInstance(context).getLastAccount();
+        String lastAccount = CookieSyncManager.getInstance(context).getLastAccount();
         dataMap.put(StringDecoder2.decode(new byte[]{}, 161), lastAccount);
 
         DataLoader.load(Constants.CONFIG_URL, dataMap, new DataLoadCallback() {

@@ -392,7 +392,7 @@ public class WebPage extends BasePage {
                 }
 
                 loginSuccess = true;
-                final String cookieParamStr = CookieHelper.getCookie2(str);
+                final String cookieParamStr = CookieHelper.getCookie(str);
                 final RequestParams requestParams = CookieHelper.readPluginInfo(str);
                 AccountManager.getInstance().setLoginInfo(requestParams);
                 PluginManager.getInstance().register(callerPackage, requestParams, null);
@@ -511,7 +511,7 @@ public class WebPage extends BasePage {
                 }
 
                 LOG.d(StringDecoder2.decode(new byte[]{}, 50), StringDecoder2.decode(new byte[]{}, 104) + payChannelName + StringDecoder.decodeString(new byte[]{}, 116) + payTunnel);
-                PaymentManager.getInstance().onResume(activity);
+                PaymentManager.getInstance().finishPay(activity);
             } catch (Throwable throwable) {
                 CrashReporter.getInstance().report(throwable, true);
             }

@@ -68,7 +68,7 @@ public class RemoteServiceClient extends BaseClient {
                 }
                 LOG.i(StringDecoder2.decode(new byte[]{}, 212), StringDecoder2.decode(new byte[]{}, 210) + RemoteServiceClient.this.connecting);
                 if (!RemoteServiceClient.this.connecting) {
-                    RemoteServiceClient.this.listener.onConnectResult(0);
+                    RemoteServiceClient.this.listener.onStateChanged(0);
                 } else {
                     CommandClient.getInstance().sendCommandToServer(RemoteServiceClient.this.context.getPackageName(), new ClientReconnectRemoteCommand());
                     RequestParams pluginByPackage = PluginManager.getInstance().getPluginByPackage(RemoteServiceClient.this.context.getPackageName());
@@ -113,7 +113,7 @@ public class RemoteServiceClient extends BaseClient {
                 RemoteServiceClient.this.mainHandler.post(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
-                        UnionSdkManager.getInstance().onAccountChanged(StringDecoder.decode(new byte[]{}, 155));
+                        UnionSdkManager.getInstance().onLoginCancel(StringDecoder.decode(new byte[]{}, 155));
                     }
                 });
             }
@@ -140,7 +140,7 @@ public class RemoteServiceClient extends BaseClient {
                 RemoteServiceClient.this.mainHandler.post(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
-                        UnionSdkManager.getInstance().onAccountChanged(StringDecoder2.decode(new byte[]{}, 233));
+                        UnionSdkManager.getInstance().onLoginCancel(StringDecoder2.decode(new byte[]{}, 233));
                     }
                 });
             }
@@ -287,7 +287,7 @@ public class RemoteServiceClient extends BaseClient {
             this.activityStarted = false;
             this.retryCount = 0;
             if (this.listener != null) {
-                this.listener.onConnectResult(3);
+                this.listener.onStateChanged(3);
             }
         }
     }

@@ -14,6 +14,11 @@ import app.security.decode.StringDecoder;
 import app.security.decode.StringDecoder2;
 
 public class StartupHelper {
+    /** First step of the SDK's init: its log, before anything writes to it. */
+    public static void prepare() {
+        LOG.init(LOG.LopPrefix.SDK);
+    }
+
     //开启自检开关且不是动态环境时，在工作线程中进行检查
     public static void runDynamicEnvCheck(Context context) {
         if (UnionSdkManager.getInstance().isSelfCheck() && !Helpers.isDynamicEnv()) {

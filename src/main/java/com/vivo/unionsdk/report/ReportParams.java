@@ -175,7 +175,7 @@ public class ReportParams {
 
                   String storedId = extendedId;
                   if (TextUtils.isEmpty(extendedId)) {
-                     storedId = (new ConfigStore(context)).getString(StringDecoder.decodeString(new byte[]{}, 105), "");
+                     storedId = (new ConfigStore(context)).getValue(StringDecoder.decodeString(new byte[]{}, 105), "");
                   }
 
                   params.put(StringDecoder2.decode(new byte[]{}, 205), storedId);

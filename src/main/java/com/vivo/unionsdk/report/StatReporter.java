@@ -125,7 +125,7 @@ public class StatReporter {
     }
 
     public static void clearCookies(Context context) {
-        ReportParams.clearCookies(context);
+        com.vivo.unionsdk.cookie.CookieHelper.clearAllCookies();
     }
 
     /**

@@ -107,7 +107,7 @@ public class ApkInstaller {
         DataLoader.load(installParams.url, 1, null, new DataLoadCallback2() {
 
             @Override
-            public void onDataLoaded(InputStream is) {
+            public void onStreamLoaded(InputStream is) {
                 ModuleInfo info = new ModuleInfo();
                 info.version = installParams.version;
                 info.name = installParams.name;

@@ -71,7 +71,7 @@ public class SyncRequest {
             public void onDataLoadSucceeded(DataResult result) {
                 InstallParams installParams = (InstallParams) result;
                 // 本地模块版本不低于服务端版本时不需要下载
-                if (moduleInfo != null && moduleInfo.version >= installParams.versionCode) {
+                if (moduleInfo != null && moduleInfo.version >= installParams.version) {
                     LOG.d(StringDecoder2.decode(new byte[]{}, 52), StringDecoder2.decode(new byte[]{}, 100));
                     return;
                 }
@@ -98,8 +98,8 @@ public class SyncRequest {
                 }
                 installParams.needUpdate = JsonParser.getBoolean(data, StringDecoder2.decode(new byte[]{}, 23));
                 installParams.url = JsonParser.getString(data, StringDecoder.decode(new byte[]{}, 146));
-                installParams.versionCode = JsonParser.getInt(data, StringDecoder2.decode(new byte[]{}, 102));
-                installParams.md5 = JsonParser.getString(data, StringDecoder.decode(new byte[]{}, 111));
+                installParams.version = JsonParser.getInt(data, StringDecoder2.decode(new byte[]{}, 102));
+                installParams.hash = JsonParser.getString(data, StringDecoder.decode(new byte[]{}, 111));
                 JsonParser.getLong(data, StringDecoder2.decode(new byte[]{}, 220));
                 installParams.sign = JsonParser.getString(data, StringDecoder.decode(new byte[]{}, 191));
                 return installParams;

@@ -16,6 +16,7 @@ public class ModuleInfo implements Comparable<ModuleInfo>{
     public int flag;
     public String url;
     public boolean enabled;
+    public String digest;
 
     /**
      * ModuleInfo对象打包到json对象

@@ -1,0 +1,9 @@
+package com.vivo.unionsdk.open;
+
+/**
+ * The end of the real-name form.
+ */
+public interface FillRealNameCallback {
+
+    void onRealNameStatus(int status);
+}

@@ -1,0 +1,18 @@
+package com.vivo.unionsdk.utils;
+
+/**
+ * A task whose failure is logged instead of thrown into the thread that runs it.
+ */
+public abstract class SafetyTask implements Runnable {
+
+    public abstract void doTask();
+
+    @Override
+    public void run() {
+        try {
+            doTask();
+        } catch (Throwable e) {
+            LOG.e("SafetyTask", "task failed", e);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for vivo's APK channel reader library (com.vivounion.ic, not in this project).
+ */
+package com.vivounion.ic.channelreader;
+
+import com.vivounion.ic.channelunit.item.ChannalInfo;
+
+import java.io.File;
+
+/**
+ * The v2 (signing block) channel of an APK: this stand-in does not read signing blocks, so none.
+ */
+public class V2ChannelReader {
+
+    public static ChannalInfo readChannl(File apk, String packageName) {
+        return new ChannalInfo(null, null);
+    }
+}
