@@ -5,7 +5,6 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Process;
@@ -13,8 +12,6 @@ import android.text.TextUtils;
 import android.view.WindowManager;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.security.MessageDigest;
 
 /**
  * Facts about this device, this process and the apps installed beside it.
@@ -63,28 +60,14 @@ public class Helpers {
 
     /** SHA-256 of an APK file, in hex; null when it can't be read. */
     public static String getSignatureSha256(String path) {
-        try (FileInputStream in = new FileInputStream(new File(path))) {
-            MessageDigest digest = MessageDigest.getInstance("SHA-256");
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                digest.update(buffer, 0, n);
-            }
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest.digest()) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            return null;
-        }
+        return FileUtils.digest(new File(path), "SHA-256");
     }
 
     public static boolean isVivoMobile() {
         return VIVO.equalsIgnoreCase(Build.MANUFACTURER) || VIVO.equalsIgnoreCase(Build.BRAND);
     }
 
-    /** A game installed from outside vivo's store: every app that is not vivo's own system app. */
+    /** A game on a phone of another maker: there the SDK may run a client plug-in and keep it updated. */
     public static boolean isThirdApp() {
         return !isVivoMobile();
     }

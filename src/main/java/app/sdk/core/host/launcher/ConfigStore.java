@@ -1,6 +1,5 @@
 package app.sdk.core.host.launcher;
 
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 
 import ad.splash.host.SplashSdkManager;
