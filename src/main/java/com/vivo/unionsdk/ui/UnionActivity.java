@@ -13,16 +13,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The SDK's host activity: shows the page its intent names by type (web page, error notice, payment
- * dialog) with the intent's string extras as the page's parameters.
+ * The SDK's host activity: shows the page its intent names by type with the intent's string extras as
+ * the page's parameters: the error notice and the payment dialog by the host's own numbers, the web page
+ * (login, pay, forum) for every other type.
  */
 public class UnionActivity extends Activity {
 
     public static final String TYPE = "type";
     public static final String URL = "url";
     public static final int TYPE_WEB = 0;
-    public static final int TYPE_ERROR = 1;
-    public static final int TYPE_PAYMENT = 2;
+    public static final int TYPE_ERROR = 100;
+    public static final int TYPE_PAYMENT = 101;
 
     private UiComponent page;
 

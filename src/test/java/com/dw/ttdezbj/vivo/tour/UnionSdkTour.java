@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -17,12 +18,16 @@ import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 import com.vivo.unionsdk.open.VivoUnionSDK;
+import com.vivo.unionsdk.cmd.JumpUtils;
+import com.vivo.unionsdk.ui.UnionActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.HashMap;
 
 import app.core.support.PayResult;
 import app.permission.PermissionHelper;
@@ -143,6 +148,31 @@ public class UnionSdkTour {
                 }
             });
             settle();
+        }
+        pages(game);
+    }
+
+    /** The SDK's pages in their host activity: the web page as JumpUtils opens it, the two dialogs by type. */
+    private static void pages(Activity game) {
+        JumpUtils.jumpToClientActivity(game, "https://localhost/login", game.getPackageName(), new HashMap<>());
+        Intent web = shadowOf(game).getNextStartedActivity();
+        show("web page (JumpUtils.jumpToClientActivity)", web);
+        show("error notice", UnionActivity.intent(game, UnionActivity.TYPE_ERROR, new HashMap<>()));
+        show("payment dialog (its kind, agreement or confirm, is read by a hidden name)", UnionActivity.intent(game, UnionActivity.TYPE_PAYMENT, new HashMap<>()));
+    }
+
+    private static void show(String name, Intent intent) {
+        try {
+            UnionActivity host = Robolectric.buildActivity(UnionActivity.class, intent).setup().get();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            String shown = dialog != null && dialog.isShowing() ? "a dialog " + dialog.getClass().getSimpleName()
+                    : host.isFinishing() ? "nothing: it closed" : "its page " + host.getPage().getClass().getSimpleName();
+            System.out.println("[union] " + name + " in UnionActivity -> " + shown);
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+        } catch (RuntimeException e) {
+            System.out.println("[union] " + name + " in UnionActivity stops: " + e);
         }
     }
 
