@@ -3,7 +3,6 @@ package com.vivo.unionsdk;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.UUID;
 
 /**
  * Keeps the app's channel, its checked status, channel flags, the config's update time and this install's uuid.
@@ -69,13 +68,8 @@ public class ChannelStore {
         prefs.edit().putString("uuid", uuid).apply();
     }
 
-    /** The id this install reports as its account id: its uuid, made once. */
+    /** The channel read from the app's package, which the game keeps as its account id. */
     public String getAccountId() {
-        String uuid = getSavedUuid();
-        if (uuid == null) {
-            uuid = UUID.randomUUID().toString();
-            saveUuid(uuid);
-        }
-        return uuid;
+        return getChannel();
     }
 }
