@@ -13,6 +13,7 @@ import ad.splash.host.SplashSdkManager;
 import app.config.assets.Logger;
 import app.config.assets.MainHandler;
 import app.config.assets.Preferences;
+import app.core.support.PayManager;
 import app.notify.dispatch.callback.EventSink;
 import app.notify.dispatch.callback.ResultCallback;
 import app.security.decode.StringDecoder;
@@ -65,7 +66,8 @@ public class LoginManager {
         Context app = context.getApplicationContext();
         VivoConfigInfo config = new VivoConfigInfo();
         config.setPassPrivacy(SplashSdkManager.getInstance().isPassedAuth());
-        VivoUnionSDK.initSdk(app, app.getPackageName(), false, config);
+        // the app id is the channel's own setting, read as PayTask reads it
+        VivoUnionSDK.initSdk(app, PayManager.getManager().getTrimmedValue(StringDecoder2.decode(new byte[]{}, 207)), false, config);
     }
 
     public void setAccountId(String accountId) {

@@ -46,10 +46,10 @@ public class VivoPayChannelTest {
         VivoUnionSDK.login(game);
         settle();
 
-        // the stand-in makes the account from the game that asked: its package, which is also its app id
+        // the stand-in makes the account from the game that asked: its package and the app id the start set
         String pkg = game.getPackageName();
         assertTrue(VivoPayChannel.isLoggedIn(channel));
-        assertEquals(Integer.toHexString((pkg + "/" + pkg).hashCode()), VivoPayChannel.getUserId(channel));
+        assertEquals(Integer.toHexString((pkg + "/start-app-id").hashCode()), VivoPayChannel.getUserId(channel));
     }
 
     private PayResult pay(String cpOrderNo) throws Exception {

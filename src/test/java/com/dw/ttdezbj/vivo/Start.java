@@ -11,6 +11,7 @@ import com.dw.ttdezbj.vivo.tour.ConsentTour;
 import com.dw.ttdezbj.vivo.tour.DialogsTour;
 import com.dw.ttdezbj.vivo.tour.FloatMenuTour;
 import com.dw.ttdezbj.vivo.tour.ServicesTour;
+import com.dw.ttdezbj.vivo.tour.UnionSdkTour;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,7 @@ public class Start {
         DialogsTour.run();
         AdsTour.run();
         ServicesTour.run();
+        UnionSdkTour.run();
     }
 
     /** The activity that the manifest names for MAIN/LAUNCHER. */

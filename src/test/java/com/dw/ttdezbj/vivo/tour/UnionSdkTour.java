@@ -59,6 +59,10 @@ public class UnionSdkTour {
         installPlatform(app);
         if (channel == null) {
             platform = registerPlatform(app);
+            // the channel's vivo app id is a setting of the app (its meta-data), read under a hidden name (""):
+            // the start gives one there
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                    .applicationInfo.metaData = metaData("", "start-app-id");
             PermissionHelper.getInstance(app).markGranted();
             channel = (VivoPayChannel) Class.forName("com.vivo.pay.VivoPayChannel").newInstance();
             boolean inited = channel.init(game);
@@ -214,5 +218,11 @@ public class UnionSdkTour {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         }
+    }
+
+    private static android.os.Bundle metaData(String name, String value) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString(name, value);
+        return bundle;
     }
 }
