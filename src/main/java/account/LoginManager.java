@@ -1,7 +1,7 @@
 package account;
 
-import sdk.MissOrder;
-import sdk.Value;
+import app.notify.dispatch.callback.ResultCallback;
+import app.notify.dispatch.callback.EventSink;
 
 import android.app.Activity;
 import android.content.Context;
@@ -25,18 +25,18 @@ public class LoginManager {
      * Copy-on-write list, so listeners can be added while others are iterated; each iteration sees
      * a snapshot.
      */
-    public CopyOnWriteArrayList<MissOrder> listeners = new CopyOnWriteArrayList<>();
-    public Value callback;
+    public CopyOnWriteArrayList<ResultCallback> listeners = new CopyOnWriteArrayList<>();
+    public EventSink callback;
     // Implemented in native code.
     public native void O0oO0OO(Context context);
-    public native void O0oo(Activity activity, Value callback);
+    public native void O0oo(Activity activity, EventSink callback);
     public native boolean o0O0O();
     /**
      * Static, so one value is shared by every LoginManager instance, unlike account and loggedIn.
      */
     public static UserInfo userInfo;
 
-    public native void o0OOO0o0(MissOrder listener);
+    public native void o0OOO0o0(ResultCallback listener);
     static {
         // Runs once at class initialisation, before any method of this class, native or not, can
         // be invoked.
@@ -63,14 +63,14 @@ public class LoginManager {
     }
 
     public static class AccountCallback implements VivoAccountCallback {
-        public final Value value;
+        public final EventSink value;
         public final LoginManager manager;
 
         static {
             egRvJ.classesInit0(112);
         }
 
-        public AccountCallback(LoginManager manager, Value value) {
+        public AccountCallback(LoginManager manager, EventSink value) {
             this.manager = manager;
             this.value = value;
         }
@@ -106,7 +106,7 @@ public class LoginManager {
     /**
      * The manager is passed explicitly; a null manager throws NullPointerException.
      */
-    public static Value getCallback(LoginManager manager) {
+    public static EventSink getCallback(LoginManager manager) {
         return manager.callback;
     }
 

@@ -59,14 +59,12 @@ public class LoginManager {
 
     /**
      * Starts vivo's game SDK for the app, telling it whether the player already agreed to the privacy
-     * terms (else agreePrivacy tells it later). The SDK is started under the app's package as its app
-     * id: the app id of vivo's console is a hidden setting here.
+     * terms (else agreePrivacy tells it later). The app id is the channel's setting, read as PayTask reads it.
      */
     public void initContext(Context context) {
         Context app = context.getApplicationContext();
         VivoConfigInfo config = new VivoConfigInfo();
         config.setPassPrivacy(SplashSdkManager.getInstance().isPassedAuth());
-        // the app id is the channel's own setting, read as PayTask reads it
         VivoUnionSDK.initSdk(app, PayManager.getManager().getTrimmedValue(StringDecoder2.decode(new byte[]{}, 207)), false, config);
     }
 
