@@ -10,6 +10,7 @@ import com.dw.ttdezbj.vivo.tour.AdsTour;
 import com.dw.ttdezbj.vivo.tour.ConsentTour;
 import com.dw.ttdezbj.vivo.tour.DialogsTour;
 import com.dw.ttdezbj.vivo.tour.FloatMenuTour;
+import com.dw.ttdezbj.vivo.tour.GdtTour;
 import com.dw.ttdezbj.vivo.tour.ServicesTour;
 import com.dw.ttdezbj.vivo.tour.UnionSdkTour;
 
@@ -48,6 +49,7 @@ public class Start {
         AdsTour.run();
         ServicesTour.run();
         UnionSdkTour.run();
+        GdtTour.run();
     }
 
     /** The activity that the manifest names for MAIN/LAUNCHER. */
