@@ -14,6 +14,10 @@ public final class Logger {
         LogManager.getInstance().println(3, tag, log, t);
     }
 
+    public static void error(String tag, String log) {
+        error(tag, log, null);
+    }
+
     public static void verbose(String tag, String log) {
         LogManager.getInstance().println(2, tag, log, null);
     }
@@ -44,6 +48,11 @@ public final class Logger {
     /** The same as {@link #verbose}, under the name that some callers use. */
     public static void logVerbose(String tag, String log) {
         verbose(tag, log);
+    }
+
+    /** A failure with no tag, under the name that some callers use. */
+    public static void logFailure(String log) {
+        error("", log, null);
     }
 
     public static void flushLogs(List<String> allowedTags) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.vivo.unionsdk.open.VivoAccountCallback;
+import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -12,6 +13,7 @@ import ad.splash.host.SplashSdkManager;
 import app.config.assets.Logger;
 import app.config.assets.MainHandler;
 import app.config.assets.Preferences;
+import app.core.support.PayManager;
 import app.notify.dispatch.callback.EventSink;
 import app.notify.dispatch.callback.ResultCallback;
 import app.security.decode.StringDecoder;
@@ -54,6 +56,17 @@ public class LoginManager {
         }
     }
 
+
+    /**
+     * Starts vivo's game SDK for the app, telling it whether the player already agreed to the privacy
+     * terms (else agreePrivacy tells it later). The app id is the channel's setting, read as PayTask reads it.
+     */
+    public void initContext(Context context) {
+        Context app = context.getApplicationContext();
+        VivoConfigInfo config = new VivoConfigInfo();
+        config.setPassPrivacy(SplashSdkManager.getInstance().isPassedAuth());
+        VivoUnionSDK.initSdk(app, PayManager.getManager().getTrimmedValue(StringDecoder2.decode(new byte[]{}, 207)), false, config);
+    }
 
     public void setAccountId(String accountId) {
         this.accountId = accountId;
