@@ -27,6 +27,11 @@ public class AdClickArea {
     public boolean cornerFlag;
     public ApiUrls.AdClickConfig clickConfig;
     public View view;
+    public String adKey;
+    public boolean autoDownload;
+    public boolean secondaryTrigger;
+    public double slideStart;
+    public double slideEnd;
     public int mode;
     public double value;
 
@@ -150,6 +155,94 @@ public class AdClickArea {
 
     public AdClickArea setSourceAppend(String sourceAppend) {
         this.sourceAppend = sourceAppend;
+        return this;
+    }
+
+    // the clickable views' setters
+
+    public AdClickArea setRawX(double rawX) {
+        return setRawX((int) rawX);
+    }
+
+    public AdClickArea setRawY(int rawY) {
+        this.rawY = rawY;
+        return this;
+    }
+
+    public AdClickArea setRawY(double rawY) {
+        return setRawY((int) rawY);
+    }
+
+    public AdClickArea setX(int x) {
+        this.x = x;
+        return this;
+    }
+
+    public AdClickArea setY(int y) {
+        this.y = y;
+        return this;
+    }
+
+    public AdClickArea setArea(int area) {
+        return withArea(area);
+    }
+
+    /** Where the click came from (a widget, an interaction ...). */
+    public AdClickArea setClickConfig(ApiUrls.AdClickConfig clickConfig) {
+        this.clickConfig = clickConfig;
+        return this;
+    }
+
+    public AdClickArea setClickScene(ApiUrls.AdClickConfig clickConfig) {
+        return setClickConfig(clickConfig);
+    }
+
+    /** The ad's key, which the click report carries. */
+    public AdClickArea setAdKey(String adKey) {
+        this.adKey = adKey;
+        return this;
+    }
+
+    /** Whether the click starts the app's download at once. */
+    public AdClickArea setAutoDownload(boolean autoDownload) {
+        this.autoDownload = autoDownload;
+        return this;
+    }
+
+    public AdClickArea setBackUrlInfo(BackUrlInfo backUrlInfo) {
+        return withJump(backUrlInfo);
+    }
+
+    /** The scene the click's report names (the reward view's report scene). */
+    public AdClickArea setScene(int scene) {
+        this.reportScene = scene;
+        return this;
+    }
+
+    public AdClickArea setClickMode(int mode) {
+        return withMode(mode);
+    }
+
+    /** Where a slide that made the click started and ended. */
+    public AdClickArea setSlideStart(double slideStart) {
+        this.slideStart = slideStart;
+        return this;
+    }
+
+    public AdClickArea setSlideEnd(double slideEnd) {
+        this.slideEnd = slideEnd;
+        return this;
+    }
+
+    /** The source (DSP) of the ad. */
+    public AdClickArea setAdSource(int adSource) {
+        this.sourceId = adSource;
+        return this;
+    }
+
+    /** Whether the click came from the ad's second trigger (its end card). */
+    public AdClickArea setSecondaryTrigger(boolean secondaryTrigger) {
+        this.secondaryTrigger = secondaryTrigger;
         return this;
     }
 }

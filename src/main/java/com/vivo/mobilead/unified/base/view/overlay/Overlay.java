@@ -22,6 +22,7 @@ public class Overlay<T> extends Dialog {
 
     protected final LinearLayout content;
     protected OverlayListener overlayListener;
+    protected T data;
 
     public Overlay(Context context) {
         super(context);
@@ -48,6 +49,11 @@ public class Overlay<T> extends Dialog {
             return true;
         });
         return button;
+    }
+
+    /** The ad the dialog is about. */
+    public void setData(T data) {
+        this.data = data;
     }
 
     public void setOverlayListener(OverlayListener listener) {
