@@ -1,6 +1,8 @@
 package com.vivo.ad.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import com.vivo.mobilead.model.AdClickArea;
@@ -15,6 +17,11 @@ public class BaseWidgetView extends TouchClickView {
 
     public BaseWidgetView(Context context) {
         super(context);
+    }
+
+    /** The widget's picture (a video's cover), drawn over its whole area. */
+    public void setImageBitmap(Bitmap bitmap) {
+        setBackground(bitmap == null ? null : new BitmapDrawable(getResources(), bitmap));
     }
 
     public void setOnADWidgetClickListener(AdListener listener) {

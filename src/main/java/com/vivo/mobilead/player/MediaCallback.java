@@ -2,7 +2,7 @@ package com.vivo.mobilead.player;
 
 /**
  * What an ad's video player tells its owner. The players call the events under several names
- * (onPrepared, onVideoPrepare, onError, onProgressUpdate ...); each name hands on to the one that
+ * (onPrepared, onVideoPrepare, onError, onProgress, onProgressUpdate ...); each name hands on to the one that
  * the owners take, so an owner implements only the events it needs.
  */
 public interface MediaCallback {
@@ -35,6 +35,10 @@ public interface MediaCallback {
     }
 
     default void onVideoBuffering(int percent) {
+    }
+
+    default void onProgress(long position, long duration) {
+        onVideoProgress(position, duration);
     }
 
     default void onProgressUpdate(long position, long duration) {

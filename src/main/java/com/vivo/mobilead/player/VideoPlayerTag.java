@@ -1,0 +1,5 @@
+package com.vivo.mobilead.player;
+
+/** Names the log of VideoPlayerView. */
+public class VideoPlayerTag {
+}
