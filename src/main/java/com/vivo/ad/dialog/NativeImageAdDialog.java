@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.vivo.ad.model.AdModel;
-import com.vivo.ad.model.AnimationConfig;
+import com.vivo.ad.model.GestureConfig;
 import com.vivo.ad.model.AppInfo2;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.ad.view.DistanceView;
@@ -229,10 +229,10 @@ public class NativeImageAdDialog extends InterstitialAdBaseView implements Dialo
 
     private DistanceView createDistanceView() {
         DistanceView distView = new DistanceView(getContext());
-        AnimationConfig animationConfig = adModel.getRecommendInfo().getAnimationConfig();
+        GestureConfig animationConfig = adModel.getRecommendInfo().getActionInfo();
 
         if (animationConfig != null) {
-            distView.setDistanceThreshold(animationConfig.getMarginBottom());
+            distView.setDistanceThreshold(animationConfig.getScaledVerticalDistance());
         } else {
             distView.setDistanceThreshold(10);
         }
@@ -265,7 +265,7 @@ public class NativeImageAdDialog extends InterstitialAdBaseView implements Dialo
         }
 
         // 开启距离检测时，以距离视图的距离代替
-        if (adModel != null && adModel.getRecommendInfo() != null && adModel.getRecommendInfo().isDistanceEnabled()) {
+        if (adModel != null && adModel.getRecommendInfo() != null && adModel.getRecommendInfo().getActionInfo() != null) {
             if (distanceView != null) {
                 dy = distanceView.getDistance();
             } else if (secondDistanceView != null) {
@@ -303,7 +303,7 @@ public class NativeImageAdDialog extends InterstitialAdBaseView implements Dialo
         imageContainer.addView(imageView);
 
         // 距离视图
-        if (adModel != null && adModel.getRecommendInfo() != null && adModel.getRecommendInfo().isDistanceEnabled()) {
+        if (adModel != null && adModel.getRecommendInfo() != null && adModel.getRecommendInfo().getActionInfo() != null) {
             secondDistanceView = createDistanceView();
             imageContainer.addView(secondDistanceView, new RelativeLayout.LayoutParams(imageLayoutParams));
         }
@@ -590,7 +590,7 @@ public class NativeImageAdDialog extends InterstitialAdBaseView implements Dialo
             backgroundImageView.setVisibility(View.VISIBLE);
             backgroundImageView.setImageBitmap(resourceMap.getImageBitmap());
             if (null != adModel && adModel.getRecommendInfo() != null && adModel
-                    .getRecommendInfo().isDistanceEnabled()) {
+                    .getRecommendInfo().getActionInfo() != null) {
                 distanceView = createDistanceView();
                 rootView.addView(distanceView, backgroundImageView.getLayoutParams());
             }

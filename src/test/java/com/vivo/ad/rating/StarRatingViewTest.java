@@ -32,7 +32,7 @@ public class StarRatingViewTest {
     /** The star pictures' asset names are hidden: the view gets them in the order it asks (empty, full, half). */
     @Implements(AssetBitmapLoader.class)
     public static class StarPictures {
-        static final Deque<Bitmap> NEXT = new ArrayDeque<>();
+        public static final Deque<Bitmap> NEXT = new ArrayDeque<>();
 
         @Implementation
         protected static Bitmap loadBitmap(Context context, String name) {
