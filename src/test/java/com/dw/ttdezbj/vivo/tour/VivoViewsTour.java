@@ -1,0 +1,76 @@
+package com.dw.ttdezbj.vivo.tour;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.vivo.ad.dialog.NativeImageAdDialog;
+import com.vivo.ad.model.AdModel;
+import com.vivo.ad.rating.StarRatingView;
+import com.vivo.mobilead.unified.base.AdParams;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Opens the views of vivo's ad SDK that the start can reach on input it makes (the interstitial
+ * dialog, the star rating) and prints what shows and where a hidden name stops it. Start calls it.
+ */
+public class VivoViewsTour {
+
+    public static void run() {
+        Application app = RuntimeEnvironment.getApplication();
+        dialog(app);
+        rating(app);
+    }
+
+    /** Where the stop happened: the first frame in the SDK's own code. */
+    private static String where(Throwable e) {
+        for (StackTraceElement frame : e.getStackTrace()) {
+            if (frame.getClassName().startsWith("com.vivo.")) {
+                return e + " at " + frame;
+            }
+        }
+        return String.valueOf(e);
+    }
+
+    private static void dialog(Application app) {
+        System.out.println("[views] NativeImageAdDialog on an AdModel from JSON, position pos-1");
+        try {
+            AdModel ad = new AdModel(new JSONObject("{\"\":\"1\"}")); // every key of the ad JSON is hidden: ""
+            NativeImageAdDialog dialog = new NativeImageAdDialog(app, ad, ad.getEndCardInfo(), new AdParams.Builder("pos-1").build(),
+                    "pos-1", (view, area) -> System.out.println("[views]   listener: click " + area), null, 0);
+            dialog.show();
+            System.out.println("[views]   shows: " + describe(dialog.getWindow().getDecorView()));
+        } catch (Exception | Error e) {
+            System.out.println("[views]   stopped where it reads a hidden colour (Color.parseColor of \"\"): " + where(e));
+        }
+    }
+
+    private static void rating(Application app) {
+        System.out.println("[views] StarRatingView, rating 4.5");
+        try {
+            StarRatingView stars = new StarRatingView(app);
+            stars.setRating(4.5f);
+            System.out.println("[views]   shows " + stars.getChildCount() + " stars");
+        } catch (Exception e) {
+            System.out.println("[views]   stopped by the hidden star pictures' names: " + where(e));
+        }
+    }
+
+    private static String describe(View view) {
+        StringBuilder out = new StringBuilder(view.getClass().getSimpleName());
+        if (view instanceof android.widget.TextView) {
+            out.append(" \"").append(((android.widget.TextView) view).getText()).append('"');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            out.append('[');
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.append(i == 0 ? "" : ", ").append(describe(group.getChildAt(i)));
+            }
+            out.append(']');
+        }
+        return out.toString();
+    }
+}
