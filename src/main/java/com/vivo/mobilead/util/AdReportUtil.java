@@ -3,6 +3,7 @@ package com.vivo.mobilead.util;
 import android.text.TextUtils;
 import android.util.Base64;
 import com.vivo.ad.model.AdConfig;
+import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdDetail;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdInfo;
@@ -3601,5 +3602,115 @@ public class AdReportUtil {
                 AdReportUtil.reportWithExtras(adModel.getPlacementId(), adModel.getPositionId(), channel, null, params);
             }
         });
+    }
+
+    // The report methods that callers use and no piece holds. Their URLs and keys are not in this
+    // project: each hands its values to the dispatch under the names of its parameters.
+    private static void reportNamed(String placementId, String positionId, String event, Object... namesAndValues) {
+        Map<String, String> params = new HashMap<>();
+        params.put("event", event);
+        for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
+            params.put(String.valueOf(namesAndValues[i]), String.valueOf(namesAndValues[i + 1]));
+        }
+        dispatchReport(placementId, positionId, null, null, params);
+    }
+
+    private static void reportData(AdData adData, String event, Object... namesAndValues) {
+        if (adData != null) {
+            reportNamed(adData.getAdId(), adData.getToken(), event, namesAndValues);
+        }
+    }
+
+    private static void reportModel(AdModel adModel, String event, Object... namesAndValues) {
+        if (adModel != null) {
+            reportNamed(adModel.getPlacementId(), adModel.getPositionId(), event, namesAndValues);
+        }
+    }
+
+    public static void reportRequest(String channel, String slotId, String sourceId, String token, int orientation,
+            int requestCount, int loadMode, int cached, int adCount, int timeout, int priority, int type, boolean hasExtras) {
+        reportNamed(slotId, sourceId, "request", "channel", channel, "token", token, "orientation", orientation,
+                "requestCount", requestCount, "loadMode", loadMode, "cached", cached, "adCount", adCount,
+                "timeout", timeout, "priority", priority, "type", type, "hasExtras", hasExtras);
+    }
+
+    public static void reportAdDownload(AdData adData, int result, int reason, String message, String positionId) {
+        reportData(adData, "download", "result", result, "reason", reason, "message", message, "positionId", positionId);
+    }
+
+    public static void reportAppLaunch(AdData adData, String eventType, String source, String result, String reportType) {
+        reportData(adData, "appLaunch", "eventType", eventType, "source", source, "result", result, "reportType", reportType);
+    }
+
+    public static void reportLaunchResult(AdData adData, boolean success, int reason) {
+        reportData(adData, "launchResult", "success", success, "reason", reason);
+    }
+
+    public static void reportLaunchFailure(AdData adData, String packageName, String message) {
+        reportData(adData, "launchFailure", "packageName", packageName, "message", message);
+    }
+
+    public static void reportDeepLinkFailure(AdData adData, String deepLink, String message) {
+        reportData(adData, "deepLinkFailure", "deepLink", deepLink, "message", message);
+    }
+
+    public static void reportDownloadStart(AdData adData, int status, int mode, String url) {
+        reportData(adData, "downloadStart", "status", status, "mode", mode, "url", url);
+    }
+
+    public static void reportDownloadPause(AdData adData, String url) {
+        reportData(adData, "downloadPause", "url", url);
+    }
+
+    public static void reportDownloadResume(AdData adData, int status, String url) {
+        reportData(adData, "downloadResume", "status", status, "url", url);
+    }
+
+    public static void reportDownloadResult(AdData adData, int status, int reason, String url) {
+        reportData(adData, "downloadResult", "status", status, "reason", reason, "url", url);
+    }
+
+    public static void reportInstallStart(AdData adData) {
+        reportData(adData, "installStart");
+    }
+
+    public static void reportInstallStatus(AdData adData, int status) {
+        reportData(adData, "installStatus", "status", status);
+    }
+
+    public static void reportInstallWaitResult(AdData adData, int result) {
+        reportData(adData, "installWaitResult", "result", result);
+    }
+
+    public static void reportAppInfoClick(AdData adData, String area) {
+        reportData(adData, "appInfoClick", "area", area);
+    }
+
+    public static void reportAdMapEvent(AdData adData, String event, String value) {
+        reportData(adData, "mapEvent", "name", event, "value", value);
+    }
+
+    public static void reportEvent(AdData adData, String event, String value) {
+        reportData(adData, "event", "name", event, "value", value);
+    }
+
+    public static void reportAd(AdData adData, int type, com.vivo.mobilead.model.AdConfig config, String url, boolean auto, String extra) {
+        reportData(adData, "ad", "type", type, "url", url, "auto", auto, "extra", extra);
+    }
+
+    public static void reportAdShowEvent(AdData adData, String event, int width, int height) {
+        reportData(adData, "show", "name", event, "width", width, "height", height);
+    }
+
+    public static void reportAdCloseClick(AdModel adModel, String scene) {
+        reportModel(adModel, "closeClick", "scene", scene);
+    }
+
+    public static void reportAdWithDefaults(AdModel adModel, String event, String scene, int type, int index, int source) {
+        reportModel(adModel, event, "scene", scene, "type", type, "index", index, "source", source);
+    }
+
+    public static void reportAdComplete(AdModel adModel, int status, String url) {
+        reportModel(adModel, "complete", "status", status, "url", url);
     }
 }
