@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.cache.AdRecord;
 import com.vivo.mobilead.cache.CacheDatabase;
+import com.vivo.mobilead.request.HttpPinger;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.thread.ThreadUtils2;
@@ -96,7 +97,7 @@ public class ReportManager {
             LogUtil.info(TAG, "report without a URL, not sent");
             return false;
         }
-        boolean sent = false; // the sender (HttpPinger) is joined once its device values build
+        boolean sent = started && new HttpPinger().ping(url);
         if (sent) {
             this.sent.incrementAndGet();
             CacheDatabase.getInstance().delete(record);

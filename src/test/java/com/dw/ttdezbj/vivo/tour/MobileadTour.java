@@ -62,6 +62,6 @@ public class MobileadTour {
         System.out.println("[mobilead] ReportManager.reportPending reads " + ReportManager.getInstance().reportPending()
                 + " of them; records handed to it so far: " + ReportManager.getInstance().getHandedCount()
                 + ", sent: " + ReportManager.getInstance().getSentCount()
-                + " (the reports' URLs are hidden, and its sender HttpPinger is not joined while its device values do not build)");
+                + " (the reports' URLs are hidden: nothing for HttpPinger to send)");
     }
 }
