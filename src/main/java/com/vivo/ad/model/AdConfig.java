@@ -711,6 +711,7 @@ public class AdConfig implements Serializable {
     private int templateId;
     private int showType;
     private int style;
+    private int endMode;
 
     public ButtonStyle getButtonConfig() {
         return buttonConfig;
@@ -750,5 +751,9 @@ public class AdConfig implements Serializable {
 
     public int getMode() {
         return playMode;
+    }
+
+    public int getEndMode() {
+        return endMode;
     }
 }

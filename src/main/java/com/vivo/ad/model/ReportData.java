@@ -13,6 +13,10 @@ public class ReportData {
     public double value = 0.0;
     public float ratio = 0.0f;
     public int enableState = -1;
+    // A source's share as the ad selectors read it (AdModelHelper, AdSelectTask): its type, scale and name
+    public Integer type;
+    public float scale;
+    public String name;
 
     public JSONObject toJson() throws JSONException {
         JSONObject jSONObject = new JSONObject();
@@ -27,5 +31,9 @@ public class ReportData {
 
     public boolean isEnabled() {
         return this.enableState == 1;
+    }
+
+    public boolean isSuccess() {
+        return isEnabled();
     }
 }

@@ -16,6 +16,7 @@ import java.util.Map;
 public class ResponseModel {
 
     public static final Long DEFAULT_TIMEOUT = 3000L;
+    public static final Long defaultTimeout = DEFAULT_TIMEOUT;
 
     public int status;
     public List<AdSourceInfo> sources;

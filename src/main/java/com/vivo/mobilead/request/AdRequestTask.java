@@ -12,9 +12,9 @@ import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.util.DeviceInfoManager;
 import com.vivo.mobilead.model.ApiUrls;
 import com.vivo.mobilead.parser.AdListParser;
-import com.vivo.mobilead.util.AppUtils;
+import com.vivo.mobilead.util.DeviceInfo2;
 import com.vivo.mobilead.util.CommonUtil;
-import com.vivo.mobilead.util.FetchValueHelper;
+import com.vivo.mobilead.util.ReportThrottle;
 import com.vivo.mobilead.util.PrivacyInfoManager;
 
 import java.util.HashMap;
@@ -41,7 +41,7 @@ public class AdRequestTask implements Callable<List<AdModel>> {
         this.token = adToken;
         this.placementId = placementId;
         this.requestType = CommonUtil.getAdTypeName(adType);
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put(StringDecoder2.decode(new byte[0], 9), placementId);
         params.put(StringDecoder.decodeString(new byte[0], 191), requestUUID);
         if (extraParams != null) {
@@ -86,7 +86,7 @@ public class AdRequestTask implements Callable<List<AdModel>> {
         params.put(StringDecoder.decodeString(new byte[0], 55), PrivacyInfoManager.getInstance().getCategoryValue12());
 
         if (SystemUtils.isVivoPhone() && PrivacyInfoManager.getInstance().isApplistAllowed()) {
-            String value = FetchValueHelper.getInstance().fetch(adType);
+            String value = ReportThrottle.getNonSystemPackageNames(AdConfigManager.getInstance().getContext());
             params.put(StringDecoder2.decode(new byte[0], 13), value);
         }
 
@@ -115,7 +115,7 @@ public class AdRequestTask implements Callable<List<AdModel>> {
 
     @Override
     public List<AdModel> call() throws Exception {
-        HttpRequest req = new HttpRequest(request, true, requestType, AppUtils.getPackageName(), token, placementId);
+        HttpRequest req = new HttpRequest(request, true, requestType, DeviceInfo2.getPackageName(), token, placementId);
         try {
             List<AdModel> adModels = (List<AdModel>) req.request();
             if (callback != null) {

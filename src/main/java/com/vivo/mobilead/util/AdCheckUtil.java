@@ -25,6 +25,10 @@ public class AdCheckUtil {
         return adModel != null && adModel.getClickConfig() != null;
     }
 
+    public static boolean isEnabled(AdModel adModel) {
+        return isSupported(adModel);
+    }
+
     public static boolean isCheckPassed(AdModel adModel) {
         return isSupported(adModel);
     }

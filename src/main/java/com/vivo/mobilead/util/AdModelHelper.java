@@ -56,7 +56,7 @@ public class AdModelHelper {
         if (data.isEmpty()) {
             ReportData model = new ReportData();
             model.type = BaseJsonParser.AdConfig.DEFAULT_TYPE;
-            model.ratio = 1.0D;
+            model.ratio = 1.0F;
             model.scale = 1.0F;
             model.name = currentAdTag;
             data.put(model.type, model);
@@ -83,7 +83,7 @@ public class AdModelHelper {
         HashMap<Integer, String> temp = new HashMap<>();
         if (adData != null && adData.status != BaseJsonParser.ConfigStatus.DISABLED) {
             for (AdSourceInfo source : adData.sources) {
-                temp.put(source.id, source.name);
+                temp.put(NumberUtil.parseInt(source.id), source.name);
             }
             return temp;
         }
