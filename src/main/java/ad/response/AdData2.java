@@ -1,6 +1,6 @@
 package ad.response;
 
-import config.AdType;
+import ads.AdType;
 import config.AdConfig;
 
 import app.util.GdtBridge;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 import yaq.gdtadv;
 
-public class AdData2 {
+public class AdData2 implements model.AdInfo {
 
     public static volatile String[] configCache;
     public long recordedTime;
@@ -738,5 +738,63 @@ public class AdData2 {
         // clause. The RuntimeException return type lets callers write "throw sneakyThrow(e)"; the
         // method never returns.
         throw (T) thrown;
+    }
+
+    /** The same as {@link #getAdInfoHolder}, under the name that ConfigJsonParser uses. */
+    public final AdDetail getAdDetail() {
+        return getAdInfoHolder();
+    }
+
+    public final String getAppName() {
+        return appName;
+    }
+
+    public final String getAppVersion() {
+        return appVersion;
+    }
+
+    /** The app that the ad promotes: this ad's own app fields (AdProgressView). */
+    public final model.AdInfo getAdInfo() {
+        return this;
+    }
+
+    /** The report URL template, under the name that EventReporter's click report uses. */
+    public final String getRequestKey() {
+        return getReportUrl();
+    }
+
+    /** The click URL template, under the name that EventReporter's action report uses. */
+    public final String getCountText() {
+        return getClickUrlText();
+    }
+
+    /** The ad's landing page (an HTML page), as ImageDisplayHelper checks it. */
+    public final String getHtml() {
+        return landingPageUrl;
+    }
+
+    /** The ad's JSON text, as ImageDisplayHelper reads it. */
+    public final String getContent() {
+        return getCachedJson();
+    }
+
+    /** The ad's position id, under the name that VideoPlayerView uses. */
+    public final String getPlacementId() {
+        return posId;
+    }
+
+    /** The request the ad came with, as VideoPlayerView tags its log. */
+    public final String getTraceId() {
+        return requestId;
+    }
+
+    /** Whether the ad's video is tracked to its end (the response's "enabled" flag). */
+    public final boolean isTrackingEnabled() {
+        return enabled;
+    }
+
+    /** The same as {@link #getPageData}, under the name that VideoAdPlugin uses. */
+    public final AdType getPageInfo() {
+        return getPageData();
     }
 }

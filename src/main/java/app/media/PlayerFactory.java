@@ -1,6 +1,6 @@
 package app.media;
 
-import app.model.AdType;
+import ads.AdType;
 
 import app.analytics.AnalyticsHub;
 
@@ -11,6 +11,11 @@ public class PlayerFactory {
      */
     public static int getPlayerType(PlayerType playerType) {
         return playerType.getValue();
+    }
+
+    /** The same as {@link #getPlayerType}, under the name that VideoPlayerView uses. */
+    public static int getTypeCode(PlayerType playerType) {
+        return getPlayerType(playerType);
     }
 
     public static PlayerType createPlayer(AdType adType) {

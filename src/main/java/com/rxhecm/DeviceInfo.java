@@ -179,4 +179,9 @@ public class DeviceInfo {
     public static void onTrackingStarted() {
         trackingStarted = true;
     }
+
+    /** A value the pay channel keeps encrypted under a key; no key table is here, so it is returned as given. */
+    public static String decryptValue(String value, String key) {
+        return value;
+    }
 }

@@ -16,6 +16,12 @@ public class SplashSdkManager implements Application.ActivityLifecycleCallbacks 
 
     private Application application;
     private Activity currentActivity;
+    private InitCallback pollCallback;
+
+    /** Told (0) once the host is ready for the SDKs: the user agreed to the privacy terms. */
+    public interface InitCallback {
+        void onResult(int result);
+    }
 
     public static SplashSdkManager getInstance() {
         return INSTANCE;
@@ -93,6 +99,26 @@ public class SplashSdkManager implements Application.ActivityLifecycleCallbacks 
     @Override
     public void onActivityResumed(Activity activity) {
         currentActivity = activity;
+        firePollCallback();
+    }
+
+    /** True once the user agreed to the privacy terms. */
+    public boolean isPassedAuth() {
+        return application != null && app.permission.PermissionHelper.getInstance(application).isGranted();
+    }
+
+    /** The callback hears 0 now if the host is ready, else when the next activity comes up after the consent. */
+    public void setPollCallback(InitCallback callback) {
+        pollCallback = callback;
+        firePollCallback();
+    }
+
+    private void firePollCallback() {
+        InitCallback callback = pollCallback;
+        if (callback != null && isPassedAuth()) {
+            pollCallback = null;
+            callback.onResult(0);
+        }
     }
 
     @Override
@@ -112,5 +138,48 @@ public class SplashSdkManager implements Application.ActivityLifecycleCallbacks 
         if (currentActivity == activity) {
             currentActivity = null;
         }
+    }
+
+    /** The GDT-derived code checks through these names that the host context was started. */
+    public boolean init() {
+        return getApplication() != null;
+    }
+
+    public boolean initialize() {
+        return init();
+    }
+
+    public boolean ensureInitialized() {
+        return init();
+    }
+
+    public boolean ensureInit() {
+        return init();
+    }
+
+    public boolean prepare() {
+        return init();
+    }
+
+    public boolean start() {
+        return init();
+    }
+
+    public boolean isEnabled() {
+        return init();
+    }
+
+    public void reportFailure() {
+        app.config.assets.Logger.warn("SplashSdkManager", "failure reported");
+    }
+
+    /** Where the GDT-derived code sends its reports (logged: GDT's report server is not here). */
+    public app.json.EventDispatcher getReporter() {
+        return new app.json.EventDispatcher();
+    }
+
+    /** The settings that GDT's server sent (none here), as the GDT-derived code reads them. */
+    public manager.SettingManager getConfig() {
+        return manager.SettingManager.getInstance();
     }
 }

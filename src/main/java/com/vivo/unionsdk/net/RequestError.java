@@ -8,6 +8,7 @@ public class RequestError {
     private String message;
 
     public RequestError(int code) {
+        this.code = code;
         if (code == 0) {
             message = StringDecoder.decodeString(new byte[]{}, 138);
         }
