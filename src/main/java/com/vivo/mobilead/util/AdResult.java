@@ -44,4 +44,36 @@ public class AdResult {
     public int getAdSource() {
         return adSource;
     }
+
+    // What AdSelectTask reads of a source's result: the source as its ad type, and the details a
+    // source's loader gives (none yet)
+    private String requestId;
+    private String subTitle;
+    private String extraInfo;
+    private Object response;
+    private int[] priorityIds;
+
+    public Integer getAdType() {
+        return adSource;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public String getSubTitle() {
+        return subTitle;
+    }
+
+    public String getExtraInfo() {
+        return extraInfo;
+    }
+
+    public Object getResponse() {
+        return response;
+    }
+
+    public int[] getPriorityIds() {
+        return priorityIds;
+    }
 }

@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class AdSelectTask<T> extends SafeRunnable implements AdLoadCallback {
     private int[] localPriorityIds;
-    private List<AdErrorBuilder> succeededAds = new ArrayList(2);
+    private List<AdResult> succeededAds = new ArrayList(2);
     private HashMap<Integer, T> inputAds;
     private String firstAdPosId = StringDecryptor.decodeAndDecrypt(new byte[0], 13);
     private HashMap<Integer, String> adCodes = new HashMap();
@@ -104,7 +104,7 @@ public class AdSelectTask<T> extends SafeRunnable implements AdLoadCallback {
                     Iterator adIterator = this.succeededAds.iterator();
 
                     while(adIterator.hasNext()) {
-                        AdErrorBuilder adCacheBuilder = (AdErrorBuilder)adIterator.next();
+                        AdResult adCacheBuilder = (AdResult)adIterator.next();
                         if (adCacheBuilder.getAdType() == finalAdType) {
                             if (adCacheBuilder.isSuccess()) {
                                 this.result.response = adCacheBuilder.getResponse();
@@ -147,12 +147,12 @@ public class AdSelectTask<T> extends SafeRunnable implements AdLoadCallback {
     }
 
     // Weighted random choice among the successful ads that share the lowest order
-    private int pickWeighted(List<AdErrorBuilder> builders) {
+    private int pickWeighted(List<AdResult> builders) {
         if (builders != null && builders.size() > 0) {
             List<ReportData> successDatas = new ArrayList();
             int minShowOrder = 2147483647;
 
-            for (AdErrorBuilder builder : builders) {
+            for (AdResult builder : builders) {
                 ReportData successData = this.adWeights.get(builder.getAdType());
                 if (builder.isSuccess() && successData != null) {
                     successDatas.add(successData);
@@ -201,7 +201,7 @@ public class AdSelectTask<T> extends SafeRunnable implements AdLoadCallback {
             int bhAdId = -1;
             if (this.localPriorityIds != null && this.localPriorityIds.length > 0) {
                 for (int id : this.localPriorityIds) {
-                    for (AdErrorBuilder info : this.succeededAds) {
+                    for (AdResult info : this.succeededAds) {
                         if (info.isSuccess() && info.getAdType() == id) {
                             bhAdId = info.getAdType();
                             break;
@@ -219,7 +219,7 @@ public class AdSelectTask<T> extends SafeRunnable implements AdLoadCallback {
             } else {
                 this.result.winnerType = this.pickWeighted(this.succeededAds);
                 if (this.result.winnerType == -1) {
-                    this.result.winnerType = ((AdErrorBuilder)this.succeededAds.get(0)).getAdType();
+                    this.result.winnerType = ((AdResult)this.succeededAds.get(0)).getAdType();
                 }
             }
         }
@@ -228,7 +228,7 @@ public class AdSelectTask<T> extends SafeRunnable implements AdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(AdErrorBuilder adCacheBuilder) {
+    public void onAdLoaded(AdResult adCacheBuilder) {
         if (this.isExecuteFirstTime) {
             if (adCacheBuilder.getAdType().intValue() == BaseJsonParser.AdSource.PRIMARY.intValue()) {
                 this.localPriorityIds = adCacheBuilder.getPriorityIds();
