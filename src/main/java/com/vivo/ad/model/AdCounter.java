@@ -31,4 +31,10 @@ public class AdCounter implements Serializable {
         return count;
     }
 
+    // Read by the ad load task (AdLoadTask): its URL is its label; whether the URL's query matched
+    public boolean queryMatched;
+
+    public String getUrl() {
+        return getLabel();
+    }
 }

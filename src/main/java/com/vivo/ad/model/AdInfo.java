@@ -210,4 +210,10 @@ public class AdInfo implements Serializable {
     public int getValue() {
         return type;
     }
+
+    private String slotId;
+
+    public void setSlotId(String slotId) {
+        this.slotId = slotId;
+    }
 }

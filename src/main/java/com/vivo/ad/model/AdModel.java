@@ -685,6 +685,7 @@ public class AdModel implements Serializable {
     private AppInfo2 rpkInfo;
     private VideoAdInfo video;
     private boolean authorShown;
+    private AdCounter mediaInfo;
 
     public String getAdId() {
         return positionId;
@@ -772,6 +773,15 @@ public class AdModel implements Serializable {
 
     public AppInfo2 getDownloadInfo() {
         return downloadInfo;
+    }
+
+    /** A download ad needs its end card and app info. */
+    public boolean requiresEndCard() {
+        return isDownloadType();
+    }
+
+    public AdCounter getMediaInfo() {
+        return mediaInfo;
     }
 
     public boolean isAuthorShown() {

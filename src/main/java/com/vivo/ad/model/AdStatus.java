@@ -29,4 +29,13 @@ public class AdStatus {
     public int getCountdown() {
         return code;
     }
+
+    // Read by the ad load task (AdLoadTask): its id is its text, its type its code
+    public String getId() {
+        return getText();
+    }
+
+    public int getType() {
+        return getCode();
+    }
 }

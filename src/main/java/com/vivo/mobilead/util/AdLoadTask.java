@@ -153,7 +153,7 @@ public class AdLoadTask extends SafeRunnable {
         ThreadPool.execute(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                Map<String, String> map = new HashMap<>();
+                HashMap<String, String> map = new HashMap<>();
                 long time = DeviceInfo2.AppVersionInfo.getFirstInstallTime();
                 if (time > 0) {
                     String value = String.valueOf(time);
@@ -427,7 +427,7 @@ public class AdLoadTask extends SafeRunnable {
             modelType = model.getContent();
         }
 
-        AdStatReporter.reportDetailed(sourceId, traceId,
+        AdStatReporter.reportResult(sourceId, traceId,
                 materialType, hasAppInfo,
                 slotId, modelType, content,
                 String.valueOf(adCount), String.valueOf(0),
