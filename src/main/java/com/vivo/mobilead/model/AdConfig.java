@@ -2,6 +2,7 @@ package com.vivo.mobilead.model;
 
 import android.view.View;
 
+import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.model.constant.AdTypeKey;
 
@@ -49,6 +50,12 @@ public class AdConfig {
     public BackUrlInfo backUrlInfo;
     public View webView;
     public boolean slideClick;
+    public AdData adData;
+    /** The request and position of the clicked ad, its report type and whether its video was muted. */
+    public String posId;
+    public String requestId;
+    public int reportType;
+    public boolean muted;
     /** What the click's dispatch report carries; set by the dispatcher. */
     public String dispatchInfo;
 
@@ -242,6 +249,11 @@ public class AdConfig {
     /** Whether the click was a slide. */
     public AdConfig setSlideClick(boolean slideClick) {
         this.slideClick = slideClick;
+        return this;
+    }
+
+    public AdConfig setAd(AdData adData) {
+        this.adData = adData;
         return this;
     }
 

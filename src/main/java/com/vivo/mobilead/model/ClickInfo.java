@@ -2,6 +2,7 @@ package com.vivo.mobilead.model;
 
 import android.view.View;
 
+import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdInfo;
 
 /** A click that a touch ad's slide or tap made: an AdConfig with the slide's kind and ratio, built in one chain. */
@@ -47,6 +48,12 @@ public class ClickInfo extends AdConfig {
     @Override
     public ClickInfo setSlideClick(boolean slideClick) {
         super.setSlideClick(slideClick);
+        return this;
+    }
+
+    @Override
+    public ClickInfo setAd(AdData adData) {
+        super.setAd(adData);
         return this;
     }
 
