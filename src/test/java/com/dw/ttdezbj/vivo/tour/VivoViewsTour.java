@@ -1,20 +1,28 @@
 package com.dw.ttdezbj.vivo.tour;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.vivo.ad.dialog.NativeImageAdDialog;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.rating.StarRatingView;
 import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.util.AdJumpHelper;
+import com.vivo.mobilead.web.VivoADSDKWebView;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Opens the views of vivo's ad SDK that the start can reach on input it makes (the interstitial
- * dialog, the star rating) and prints what shows and where a hidden name stops it. Start calls it.
+ * dialog, the star rating) and runs the click code's jump to the landing page, printing what shows
+ * and where a hidden name stops it. Start calls it.
  */
 public class VivoViewsTour {
 
@@ -22,6 +30,7 @@ public class VivoViewsTour {
         Application app = RuntimeEnvironment.getApplication();
         dialog(app);
         rating(app);
+        landingPage(app);
     }
 
     /** Where the stop happened: the first frame in the SDK's own code. */
@@ -56,6 +65,28 @@ public class VivoViewsTour {
         } catch (Exception e) {
             System.out.println("[views]   stopped by the hidden star pictures' names: " + where(e));
         }
+    }
+
+    private static void landingPage(Application app) {
+        String url = "http://127.0.0.1:8080/landing.html";
+        System.out.println("[views] click jump of an ad whose click opens its landing page (AdJumpHelper.openByType), URL " + url);
+        try {
+            AdModel ad = new AdModel(new JSONObject("{\"\":1}")); // hidden keys: every number of the ad is 1, a landing-page jump
+            AdJumpHelper.openByType(app, ad, false, null, url, 0, 0, 0);
+        } catch (Exception e) {
+            System.out.println("[views]   stopped by a hidden name: " + where(e));
+            return;
+        }
+        Intent started = shadowOf(app).getNextStartedActivity();
+        if (started == null) {
+            System.out.println("[views]   no screen started");
+            return;
+        }
+        System.out.println("[views]   started " + started.getComponent().getClassName());
+        VivoADSDKWebView page = Robolectric.buildActivity(VivoADSDKWebView.class, started).setup().get();
+        WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        System.out.println("[views]   its WebView loaded: " + shadowOf(web).getLastLoadedUrl()
+                + " (every extra goes under a hidden name, \"\", so each one put replaces the one before)");
     }
 
     private static String describe(View view) {
