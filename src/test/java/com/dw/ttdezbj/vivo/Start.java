@@ -10,6 +10,9 @@ import com.dw.ttdezbj.vivo.tour.AdsTour;
 import com.dw.ttdezbj.vivo.tour.ConsentTour;
 import com.dw.ttdezbj.vivo.tour.DialogsTour;
 import com.dw.ttdezbj.vivo.tour.FloatMenuTour;
+import com.dw.ttdezbj.vivo.tour.GdtTour;
+import com.dw.ttdezbj.vivo.tour.ServicesTour;
+import com.dw.ttdezbj.vivo.tour.UnionSdkTour;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +47,9 @@ public class Start {
         FloatMenuTour.run();
         DialogsTour.run();
         AdsTour.run();
+        ServicesTour.run();
+        UnionSdkTour.run();
+        GdtTour.run();
     }
 
     /** The activity that the manifest names for MAIN/LAUNCHER. */
