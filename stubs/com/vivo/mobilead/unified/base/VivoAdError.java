@@ -13,11 +13,20 @@ public class VivoAdError {
         this.code = code;
     }
 
+    /** The SDK's internal classes give the code first. */
+    public VivoAdError(int code, String msg) {
+        this(msg, code);
+    }
+
     public int getCode() {
         return code;
     }
 
     public String getMsg() {
+        return msg;
+    }
+
+    public String getErrorMsg() {
         return msg;
     }
 

@@ -90,6 +90,8 @@ public class AdConfig implements Serializable {
 
     private Map<String, Object> paramMap;
     private AdActionInfo interaction;
+    // no key of the given config fills it: the callers take their null branch
+    private AdTypeSelector targetConfig;
 
     public AdConfig(JSONObject json, int position, boolean isDownApp) {
         autoPlay = JsonParserUtil.getInt(StringDecoder.decodeString(new byte[]{}, 43)
@@ -674,5 +676,79 @@ public class AdConfig implements Serializable {
         } else if (event == 5) {
             AdManager.getInstance().setPushDelay(pushDelay);
         }
+    }
+
+    public int getDisplayType() {
+        return displayType;
+    }
+
+    public AdTypeSelector getTargetConfig() {
+        return targetConfig;
+    }
+
+    public HashMap<Integer, AdTypeConfig> getBadgeConfigs() {
+        return shakeMap;
+    }
+
+    public boolean isStyleTwo() {
+        return isDisplayTypeTwo();
+    }
+
+    public int getMaxRetry() {
+        return maxRetries;
+    }
+
+    public List<AdItem> getAdItems() {
+        return items;
+    }
+
+    // Read by the report code (AdReportUtil, ReportUtil): duration and mode are the video duration and play mode; the others keep their defaults
+    private ButtonStyle buttonConfig;
+    private AdTip policyItem;
+    private java.util.Map<String, AdTypeConfig> materials;
+    private int clickDelay;
+    private long exposureTime;
+    private int templateId;
+    private int showType;
+    private int style;
+
+    public ButtonStyle getButtonConfig() {
+        return buttonConfig;
+    }
+
+    public AdTip getPolicyItem() {
+        return policyItem;
+    }
+
+    public java.util.Map<String, AdTypeConfig> getMaterials() {
+        return materials;
+    }
+
+    public int getClickDelay() {
+        return clickDelay;
+    }
+
+    public long getExposureTime() {
+        return exposureTime;
+    }
+
+    public int getTemplateId() {
+        return templateId;
+    }
+
+    public int getShowType() {
+        return showType;
+    }
+
+    public int getStyle() {
+        return style;
+    }
+
+    public int getDuration() {
+        return videoDuration;
+    }
+
+    public int getMode() {
+        return playMode;
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.vivo.ic.jsonparser.JsonParserUtil;
-import com.vivo.mobilead.util.DensityUtil2;
+import app.util.DensityUtil2;
 
 import java.io.Serializable;
 
@@ -153,4 +153,9 @@ public class AdMaterial implements Serializable {
         return DensityUtil2.dp2px(context, height);
     }
 
+    // Read by the report code (AdReportUtil, ReportUtil): its material id is its key
+
+    public String getMaterialId() {
+        return getKey();
+    }
 }

@@ -25,4 +25,22 @@ public class AdTip implements Serializable {
     public String getMessage() {
         return message;
     }
+
+    public int getMaterialType() {
+        return code;
+    }
+
+    public String getMaterialUrl() {
+        return message;
+    }
+
+    // Read by the report code (AdReportUtil, ReportUtil): the mode and the policy type are its code
+
+    public int getMode() {
+        return code;
+    }
+
+    public int getPolicyType() {
+        return code;
+    }
 }

@@ -158,4 +158,50 @@ public class AppInfo2 extends AdDetail {
     public boolean isInstallable() {
         return this.installable == 1;
     }
+
+    public String getDesc() {
+        return description;
+    }
+
+    public long getSize() {
+        return fileSize;
+    }
+
+    public float getScore() {
+        return rating;
+    }
+
+    // Read by the report code (AdReportUtil, ReportUtil): its name is its title
+    private String key;
+    private String appId;
+    private String channel;
+    private String trackParams;
+
+    public String getAppName() {
+        return getTitle();
+    }
+
+    public String getName() {
+        return getTitle();
+    }
+
+    public String getAppPackage() {
+        return getPackageName();
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public String getTrackParams() {
+        return trackParams;
+    }
 }

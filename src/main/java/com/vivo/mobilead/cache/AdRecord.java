@@ -3,7 +3,7 @@ package com.vivo.mobilead.cache;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.manager.ReportManager;
-import com.vivo.mobilead.model.ad.AdEvent;
+import com.vivo.mobilead.model.ApiUrls.AdEvent;
 import com.vivo.mobilead.util.Logger;
 
 import java.util.Map;
@@ -34,6 +34,14 @@ public class AdRecord {
 
     private AdEvent material;
 
+
+    private String positionId;
+    private String requestId;
+    private String scene;
+    private String token;
+    private String source;
+    private String reportSource;
+    private String reportExtra;
 
     private int status = 0;
     private boolean valid = true;
@@ -118,6 +126,10 @@ public class AdRecord {
 
     public long getExpireTime() {
         return expireTime;
+    }
+
+    public String getCode() {
+        return code;
     }
 
     public String getDeepLink() {
@@ -231,5 +243,41 @@ public class AdRecord {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public void setPositionId(String positionId) {
+        this.positionId = positionId;
+    }
+
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
+    public void setScene(String scene) {
+        this.scene = scene;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public void setPid(String pid) {
+        this.placementId = pid;
+    }
+
+    public void setErrorCode(String code) {
+        this.code = code;
+    }
+
+    public void setReportSource(String reportSource) {
+        this.reportSource = reportSource;
+    }
+
+    public void setReportExtra(String reportExtra) {
+        this.reportExtra = reportExtra;
     }
 }

@@ -9,7 +9,7 @@ import com.vivo.ad.request.ScreenHelper;
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.manager.AdConfigManager;
 import com.vivo.mobilead.manager.AdManager;
-import com.vivo.mobilead.manager.DeviceInfoManager;
+import com.vivo.mobilead.util.DeviceInfoManager;
 import com.vivo.mobilead.model.ApiUrls;
 import com.vivo.mobilead.parser.AdListParser;
 import com.vivo.mobilead.util.AppUtils;
@@ -83,7 +83,7 @@ public class AdRequestTask implements Callable<List<AdModel>> {
             params.put(StringDecoder2.decode(new byte[0], 253), HttpUtils.base64Encode(jsonParams));
         }
 
-        params.put(StringDecoder.decodeString(new byte[0], 55), PrivacyInfoManager.getInstance().getClientInfo());
+        params.put(StringDecoder.decodeString(new byte[0], 55), PrivacyInfoManager.getInstance().getCategoryValue12());
 
         if (SystemUtils.isVivoPhone() && PrivacyInfoManager.getInstance().isApplistAllowed()) {
             String value = FetchValueHelper.getInstance().fetch(adType);

@@ -179,7 +179,7 @@ public class AdLoadTask extends SafeRunnable {
                     }
 
                     @Override
-                    public void onError(int code, String msg) {
+                    public void onFailure(int code, String msg) {
                         String rstMsg = StringDecoder.decodeString(new byte[]{}, 199)+code+StringDecoder2.decode(new byte[]{}, 0)+msg;
                         VOpenLog.d(StringDecoder.decodeString(new byte[]{}, 114), rstMsg);
                         SplashReporter.getInstance().record(getReportKey(AdLoadTask.this), StringDecoder2.decode(new byte[]{}, 71));
@@ -501,10 +501,10 @@ public class AdLoadTask extends SafeRunnable {
         if (config != null) {
             if (config.getCacheTime() == 0) {
                 ActivityTracker.getInstance().setEnabled(false);
-                ActivityTracker.getInstance().unregisterReceiver2();
+                ActivityTracker.getInstance().unregisterPackageReceiver();
             } else {
                 ActivityTracker.getInstance().setEnabled(true);
-                ActivityTracker.getInstance().registerReceiver2();
+                ActivityTracker.getInstance().registerPackageReceiver();
                 ActivityTracker.getInstance().setTimeout(config.getTimeout() * 1000);
             }
         }

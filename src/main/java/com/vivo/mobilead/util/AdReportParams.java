@@ -63,7 +63,7 @@ public class AdReportParams {
             name = adModel.getRewardInfo().getTitle();
             reportParams.put(StringDecoder.decodeString(new byte[]{}, 104), name);
         }
-        String source = String.valueOf(adModel.getAdInfo() == null ? -1 : adModel.getAdInfo().getId());
+        String source = String.valueOf(adModel.getAdInfo() == null ? -1 : adModel.getAdInfo().getSource());
         reportParams.put(StringDecoder.decodeString(new byte[]{}, 113), source);
         String repaRouting = String.valueOf(ResponseParserBase.SdkConstants.DEFAULT_COUNTDOWN);
         reportParams.put(StringDecoder.decodeString(new byte[]{}, 209), repaRouting);
@@ -75,7 +75,7 @@ public class AdReportParams {
         reportParams.put(StringDecoder.decodeString(new byte[]{}, 174), isInteractive);
 
         long now = System.currentTimeMillis();
-        long timestamp = AdReportUtil.parseTimestamp(adModel.getSendTime());
+        long timestamp = adModel.getSendTime();
         String rspTime = String.valueOf(now - timestamp);
         reportParams.put(StringDecoder.decodeString(new byte[]{}, 53), rspTime);
         long receiveTime = adModel.getLoadTime();

@@ -26,8 +26,8 @@ public class DeviceInfo {
     this.context = context;
     try {
       this.packageName = context.getPackageName();
-      this.buildCode = DeviceInfo2.AppPkgUtils.getVersionCode();
-      this.buildName = DeviceInfo2.AppPkgUtils.getVersionName();
+      this.buildCode = DeviceInfo2.AppVersionInfo.getVersionCode();
+      this.buildName = DeviceInfo2.AppVersionInfo.getVersionName();
       this.primaryVersionCode =  AdJumpHelper.getVersionCode(this.context,StringDecoder2.decode(new byte[]{}, 147));
       this.secondaryVersionCode = AdJumpHelper.getVersionCode(this.context,StringDecoder.decodeString(new byte[]{}, 132));
       String deviceWidth = String.valueOf(DeviceInfo2.getDeviceWidthDp());
@@ -108,5 +108,56 @@ public class DeviceInfo {
 
   public String getPackageName(){
     return this.packageName;
+  }
+
+  // The screen and device values the request parameters carry.
+  public int getScreenWidth() {
+    return DensityUtils.getScreenWidth(context);
+  }
+
+  public int getScreenHeight() {
+    return DensityUtils.getScreenHeight(context);
+  }
+
+  public float getScreenDensity() {
+    return context.getResources().getDisplayMetrics().density;
+  }
+
+  public int getDensityDpi() {
+    return context.getResources().getDisplayMetrics().densityDpi;
+  }
+
+  public int getOrientation() {
+    return DensityUtils.getOrientation(context);
+  }
+
+  public String getModel() {
+    return android.os.Build.MODEL;
+  }
+
+  public String getLanguage() {
+    return context.getResources().getConfiguration().locale.getLanguage();
+  }
+
+  public String getBatteryLevel() {
+    return DeviceInfo2.getBatteryCapacity(context);
+  }
+
+  public String getAndroidId() {
+    return android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+  }
+
+  /** No OAID service answers here: none. */
+  public String getOaid() {
+    return "";
+  }
+
+  public String getUserAgent() {
+    return System.getProperty("http.agent");
+  }
+
+  /** The location's accuracy is not kept (VLocation has none): unknown, -1. */
+  public int getLocationAccuracy() {
+    return -1;
   }
 }

@@ -13,6 +13,7 @@ import com.vivo.mobilead.request.Callback2;
 import com.vivo.mobilead.request.DownloadTask;
 import com.vivo.mobilead.request.HttpRequest;
 import com.vivo.mobilead.request.RequestException;
+import com.vivo.mobilead.util.thread.ThreadUtils2;
 
 /**
  * 缓存文件管理
@@ -28,7 +29,7 @@ public class ResourceCacheUtils {
             return;
         }
 
-        TaskUtils.ThreadUtils2.submit2(new Callable<Object>() {
+        ThreadUtils2.submit2(new Callable<Object>() {
             @Override
             public Object call() {
                 try {

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdData;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.util.thread.ThreadExecutor;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -57,7 +57,7 @@ public final class TimeoutManager {
         Object traceObj = view.getTag(538120228);
         if (traceObj instanceof Long) {
             long traceId = (Long) traceObj;
-            schedule(traceId, runnable, config.getRank(), adData);
+            schedule(traceId, runnable, config.getTimeout(), adData);
         }
     }
 

@@ -9,11 +9,12 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.cache3.DiskCache;
 import com.vivo.mobilead.model.LoadResult;
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.request.DownloadRequest;
 import com.vivo.mobilead.request.HttpRequest;
 import com.vivo.mobilead.request.RequestException;
 import com.vivo.mobilead.request.RequestExecutor;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.util.MainThreadDispatcher;
 import com.vivo.mobilead.util.NativeLog;
 import com.vivo.mobilead.util.image.task.listener.ImageLoadListener;
@@ -45,12 +46,11 @@ public class LoadTask implements Callable<LoadResult> {
         boolean isExistInCache = DiskCache.getInstance().containsPrimary(url);
         LoadResult result = new LoadResult();
         if (!isExistInCache) {
-            HttpRequest httpRequest = new HttpRequest(url, null);
-            RequestExecutor requestExecutor = new RequestExecutor(httpRequest);
+            HttpRequest httpRequest = new HttpRequest(DownloadRequest.intoDiskCache(url));
 
             try {
-                Object response = requestExecutor.execute(1);
-                if (response instanceof HttpRequest.HttpResponse && !((HttpRequest.HttpResponse) response).success) {
+                Object response = httpRequest.requestWithRetry(1);
+                if (response instanceof DownloadRequest.Status && !((DownloadRequest.Status) response).success) {
                     result.error = new VivoAdError(StringDecryptor.decode(new byte[]{}, 112), 40214);
                     return result;
                 }
