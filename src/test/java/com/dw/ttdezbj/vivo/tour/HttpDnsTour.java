@@ -8,16 +8,29 @@ import com.vivo.httpdns.collector.DnsResponse;
 import com.vivo.httpdns.collector.RequestRecord;
 import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.params.ParamSource;
+import com.vivo.ic.SystemUtils;
+import com.vivo.mobilead.manager.AdManager;
+import com.vivo.mobilead.request.AbstractRequest;
+import com.vivo.mobilead.request.HttpRequest;
+import com.vivo.mobilead.request.RequestException;
+import com.vivo.mobilead.request.Response2;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Runs HTTP-DNS (J16) from the ad SDK's entry, HttpDnsSDKService, inside the running app: two hosts of this
  * machine, one of them again, an empty name and a name no DNS knows; for each it prints the IPs and the step
- * of the engine's chain that answered (read from the engine's trace, as a host's collector gets it).
- * Start calls it.
+ * of the engine's chain that answered (read from the engine's trace, as a host's collector gets it). Then one
+ * request of the ad SDK (mobilead HttpRequest, asking for HTTP-DNS as the SDK's ad requests do) to a small HTTP
+ * server that the tour runs on this machine. Start calls it.
  */
 public class HttpDnsTour {
 
@@ -63,6 +76,51 @@ public class HttpDnsTour {
         resolve("localhost");
         resolve("");
         resolve("no-such-host.invalid");
+        adRequest();
+    }
+
+    private static void adRequest() throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = ("ad server at " + exchange.getLocalAddress()).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        String url = "http://localhost:" + server.getAddress().getPort() + "/";
+        AbstractRequest<String> ask = new AbstractRequest<String>(0, url, null) {
+            @Override
+            public String parse(Response2 response) throws RequestException {
+                try {
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    byte[] buf = new byte[1024];
+                    for (int n; (n = response.inputStream.read(buf)) > 0; ) {
+                        out.write(buf, 0, n);
+                    }
+                    return out.toString(response.charset);
+                } catch (IOException e) {
+                    throw new RequestException(40216, e.toString());
+                }
+            }
+
+            @Override
+            public Map<String, String> getHeaders() {
+                return null;
+            }
+        };
+        int dnsSwitch = AdManager.getInstance().getHttpDnsSwitch();
+        String way = dnsSwitch == 1 && SystemUtils.isVivoPhone() ? "through HttpDnsSDKService"
+                : "by normal DNS: the SDK's HTTP-DNS switch is " + dnsSwitch + " (the ad server's config sets it; it is not here)"
+                + (SystemUtils.isVivoPhone() ? "" : " and this device is no vivo phone");
+        try {
+            Object answer = new HttpRequest(ask, true, "", "", "", "").request();
+            System.out.println("[httpdns] ad SDK request " + url + " resolved " + way + " -> '" + answer + "'");
+        } catch (RequestException e) {
+            System.out.println("[httpdns] ad SDK request " + url + " resolved " + way + " -> failed " + e.getCode() + " " + e.getMessage());
+        } finally {
+            server.stop(0);
+        }
     }
 
     /** The engine's own frame where the throwable came from. */
