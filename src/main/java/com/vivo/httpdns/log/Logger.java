@@ -116,7 +116,7 @@ public final class Logger {
             context = context.getApplicationContext();
             String packageName = context.getPackageName();
             int lastDot = packageName.lastIndexOf(StringDecoder2.decode(new byte[0], 41));
-            if (lastDot > 0 && lastDot < packageName.length()) {
+            if (lastDot > 0) {
                 sPackageSuffix = packageName.substring(lastDot + 1);
             } else {
                 sPackageSuffix = packageName;

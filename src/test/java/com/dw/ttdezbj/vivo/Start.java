@@ -11,6 +11,7 @@ import com.dw.ttdezbj.vivo.tour.ConsentTour;
 import com.dw.ttdezbj.vivo.tour.DialogsTour;
 import com.dw.ttdezbj.vivo.tour.FloatMenuTour;
 import com.dw.ttdezbj.vivo.tour.GdtTour;
+import com.dw.ttdezbj.vivo.tour.HttpDnsTour;
 import com.dw.ttdezbj.vivo.tour.ServicesTour;
 import com.dw.ttdezbj.vivo.tour.UnionSdkTour;
 
@@ -43,6 +44,7 @@ public class Start {
             System.out.println("  its body is hidden (packer-native, not here): " + e.getMessage());
         }
         System.out.println("Went on past the launcher.");
+        HttpDnsTour.run();
         ConsentTour.run();
         FloatMenuTour.run();
         DialogsTour.run();

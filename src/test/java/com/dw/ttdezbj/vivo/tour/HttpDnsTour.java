@@ -56,26 +56,32 @@ public class HttpDnsTour {
         final Throwable[] stop = new Throwable[1];
         Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> stop[0] = e);
-        String[] ips = HttpDnsSDKService.getIpsByHostSync("", "localhost");
-        System.out.println("[httpdns] first call starts the engine and answers " + Arrays.toString(ips)
-                + " (not ready yet: the caller uses normal DNS)");
-        HttpDnsSDKService.getService().setCollector("", trace);
-        for (int i = 0; i < 100 && trace.step == null && stop[0] == null; i++) {
-            Thread.sleep(50);
-            ips = HttpDnsSDKService.getIpsByHostSync("", "localhost");
+        try {
+            String[] ips = HttpDnsSDKService.getIpsByHostSync("", "localhost");
+            System.out.println("[httpdns] first call starts the engine and answers " + Arrays.toString(ips)
+                    + " (not ready yet: the caller uses normal DNS)");
+            HttpDnsSDKService.getService().setCollector("", trace);
+            for (int i = 0; i < 100 && trace.step == null && stop[0] == null; i++) {
+                Thread.sleep(50);
+                ips = HttpDnsSDKService.getIpsByHostSync("", "localhost");
+            }
+            Thread.setDefaultUncaughtExceptionHandler(old);
+            ready = trace.step != null;
+            if (stop[0] != null) {
+                System.out.println("[httpdns] the engine's start stopped: " + stop[0] + " at " + where(stop[0])
+                        + " (a hidden name: the preference it reads is \"\", where another job stored a value);"
+                        + " every lookup answers [] and the caller uses normal DNS");
+            }
+            print("localhost", ips);
+            resolve(InetAddress.getLocalHost().getHostName());
+            resolve("localhost");
+            resolve("");
+            resolve("no-such-host.invalid");
+        } catch (RuntimeException e) {
+            Thread.setDefaultUncaughtExceptionHandler(old);
+            System.out.println("[httpdns] the ad SDK's entry starts the engine, whose start stops: " + e + " at "
+                    + where(e) + " (its logger takes the package's last part after a hidden separator, \"\")");
         }
-        Thread.setDefaultUncaughtExceptionHandler(old);
-        ready = trace.step != null;
-        if (stop[0] != null) {
-            System.out.println("[httpdns] the engine's start stopped: " + stop[0] + " at " + where(stop[0])
-                    + " (a hidden name: the preference it reads is \"\", where another job stored a value);"
-                    + " every lookup answers [] and the caller uses normal DNS");
-        }
-        print("localhost", ips);
-        resolve(InetAddress.getLocalHost().getHostName());
-        resolve("localhost");
-        resolve("");
-        resolve("no-such-host.invalid");
         adRequest();
     }
 
