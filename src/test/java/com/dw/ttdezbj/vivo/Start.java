@@ -12,6 +12,7 @@ import com.dw.ttdezbj.vivo.tour.DialogsTour;
 import com.dw.ttdezbj.vivo.tour.FloatMenuTour;
 import com.dw.ttdezbj.vivo.tour.GdtTour;
 import com.dw.ttdezbj.vivo.tour.HttpDnsTour;
+import com.dw.ttdezbj.vivo.tour.MobileadTour;
 import com.dw.ttdezbj.vivo.tour.ServicesTour;
 import com.dw.ttdezbj.vivo.tour.UnionSdkTour;
 
@@ -49,6 +50,7 @@ public class Start {
         FloatMenuTour.run();
         DialogsTour.run();
         AdsTour.run();
+        MobileadTour.run();
         ServicesTour.run();
         UnionSdkTour.run();
         GdtTour.run();
