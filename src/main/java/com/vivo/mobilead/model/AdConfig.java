@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.mobilead.model.constant.AdTypeKey;
 
 /**
  * One click on an ad view as the AdCallback views report it: where it was pressed (raw and in
@@ -18,7 +17,7 @@ public class AdConfig {
     public int x;
     public int y;
     public boolean clicked;
-    public AdTypeKey typeKey;
+    public Enum<?> typeKey;
     public View view;
     public int area;
     public BackUrlInfo jump;
@@ -59,7 +58,7 @@ public class AdConfig {
     /** What the click's dispatch report carries; set by the dispatcher. */
     public String dispatchInfo;
 
-    public static AdConfig create(int rawX, int rawY, int x, int y, boolean clicked, AdTypeKey typeKey) {
+    public static AdConfig create(int rawX, int rawY, int x, int y, boolean clicked, Enum<?> typeKey) {
         AdConfig config = new AdConfig();
         config.rawX = rawX;
         config.rawY = rawY;

@@ -24,11 +24,11 @@ import com.vivo.mobilead.unified.base.vaf.view.RatingStarView;
 import com.vivo.mobilead.unified.base.vaf.view.RewardComponentView;
 import com.vivo.mobilead.unified.base.view.panel.RewardVideoViewWithNative;
 import com.vivo.mobilead.util.AssetImageLoader;
-import com.vivo.mobilead.util.BitmapBlurUtil;
+import com.vivo.mobilead.util.BlurUtil;
 import com.vivo.mobilead.util.DeviceInfo2;
 import com.vivo.mobilead.util.Logger;
 import com.vivo.mobilead.util.imageloader.ImageLoader;
-import com.vivo.mobilead.util.imageloader.callback.ImageLoadListener;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadListener;
 
 import app.security.decode.StringDecoder;
 import app.security.decode.StringDecoder2;
@@ -269,7 +269,7 @@ public class AdCardController {
                 if(adModel.isSdkEnabled()) {
                     ImageLoader.getInstance().load(shape, new ImageLoadListener() {
                         @Override
-                        public void onLoadComplete(String url, Bitmap bitmap) {
+                        public void onImageLoaded(String url, Bitmap bitmap) {
                             blurBitmap(bitmap);
                         }
                     });
@@ -460,7 +460,7 @@ public class AdCardController {
         }
 
         if(isLandscape) {
-            BitmapBlurUtil.blurAsync(bitmap, 1f, 20, new BitmapBlurUtil.BlurCallback() {
+            BlurUtil.blurAsync(bitmap, 1f, 20, new BlurUtil.BlurCallback() {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
                     if(!isActivityFinishing(context)) {
@@ -471,7 +471,7 @@ public class AdCardController {
                 }
 
                 @Override
-                public void onFail() {
+                public void onFailure() {
                     Logger.debug(StringDecoder2.decode(new byte[]{}, 129), StringDecoder.decodeString(new byte[]{}, 204));
                 }
             });
