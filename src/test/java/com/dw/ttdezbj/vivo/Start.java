@@ -15,6 +15,7 @@ import com.dw.ttdezbj.vivo.tour.HttpDnsTour;
 import com.dw.ttdezbj.vivo.tour.MobileadTour;
 import com.dw.ttdezbj.vivo.tour.ServicesTour;
 import com.dw.ttdezbj.vivo.tour.UnionSdkTour;
+import com.dw.ttdezbj.vivo.tour.VivoViewsTour;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,7 @@ public class Start {
         DialogsTour.run();
         AdsTour.run();
         MobileadTour.run();
+        VivoViewsTour.run();
         ServicesTour.run();
         UnionSdkTour.run();
         GdtTour.run();
