@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.security.decode.StringDecoder;
 import app.security.decode.StringDecoder2;
-import com.vivo.mobilead.antifraud.codec.DeviceIdCodec;
+import com.vivo.mobilead.antifraud.util.DeviceIdCodec;
 
 public final class PropertyReader
 {

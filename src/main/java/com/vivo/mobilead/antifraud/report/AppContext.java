@@ -1,0 +1,7 @@
+package com.vivo.mobilead.antifraud.report;
+
+/**
+ * AppContextHolder under the name StickyIntentExtras uses.
+ */
+public class AppContext extends AppContextHolder {
+}
