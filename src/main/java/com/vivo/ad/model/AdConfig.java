@@ -433,6 +433,17 @@ public class AdConfig implements Serializable {
         return deepLink;
     }
 
+    public DeepLink getDeepLinkConfig() {
+        return TextUtils.isEmpty(deepLink) ? null : new DeepLink(deepLink);
+    }
+
+    // the bidding type of the slot (0 none, 1 and 2 the two kinds), read by AdDispatcher; not in the parsed JSON
+    private int slotType;
+
+    public int getSlotType() {
+        return slotType;
+    }
+
 
     public int getMediaType() {
         return mediaType;

@@ -1264,4 +1264,8 @@ public class AdData implements Serializable {
     public AdConfig getAdConfig() {
         return bidParams;
     }
+
+    public DeepLink getDeepLink() {
+        return bidParams != null ? bidParams.getDeepLinkConfig() : null;
+    }
 }

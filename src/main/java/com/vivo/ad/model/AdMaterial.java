@@ -158,4 +158,19 @@ public class AdMaterial implements Serializable {
     public String getMaterialId() {
         return getKey();
     }
+
+    // Read by AdUtils: the material's pictures (its one picture), their size (not in the parsed JSON), its name
+    private String imageSize;
+
+    public java.util.List<String> getImageUrls() {
+        return TextUtils.isEmpty(imageUrl) ? null : java.util.Collections.singletonList(imageUrl);
+    }
+
+    public String getImageSize() {
+        return imageSize;
+    }
+
+    public String getAppName() {
+        return name;
+    }
 }

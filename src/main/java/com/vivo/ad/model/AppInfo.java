@@ -175,4 +175,23 @@ public class AppInfo implements  Serializable{
     public boolean isAvailable() {
         return isVisible();
     }
+
+    // Read by ImageModeResolver (the video's picture mode); the ad JSON parsed here carries neither
+    private int installCount;
+    private int targetSdk;
+
+    public int getInstallCount() {
+        return installCount;
+    }
+
+    public int getTargetSdk() {
+        return targetSdk;
+    }
+
+    // the app's media (AdUtils.getMaterialUrl); not in the parsed JSON
+    private String mediaUrl;
+
+    public String getMediaUrl() {
+        return mediaUrl;
+    }
 }

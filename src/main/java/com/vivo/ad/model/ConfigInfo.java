@@ -7,4 +7,29 @@ public class ConfigInfo {
     public String getName() {
         return name;
     }
+
+    // Its id goes with the reports; the flags keep a click or an exposure from being reported twice (AdDispatcher)
+    private String id;
+    private boolean clickReported;
+    private boolean exposureReported;
+
+    public String getId() {
+        return id;
+    }
+
+    public boolean isClickReported() {
+        return clickReported;
+    }
+
+    public void setClickReported(boolean clickReported) {
+        this.clickReported = clickReported;
+    }
+
+    public boolean isExposureReported() {
+        return exposureReported;
+    }
+
+    public void setExposureReported(boolean exposureReported) {
+        this.exposureReported = exposureReported;
+    }
 }

@@ -7,7 +7,6 @@ import com.vivo.ad.model.AdAppItem;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdExposure;
-import com.vivo.ad.model.AdPackageItem;
 import com.vivo.ad.model.RankedItem;
 import com.vivo.ad.model.TextItem;
 import com.vivo.mobilead.manager.AdManager3;
@@ -116,12 +115,12 @@ public class AdDispatcher {
 
         }
         for (RankedItem item : filteredItems) {
-            AdInfo adInfo = new AdInfo(HttpUtils.fillTemplate(item.getText(), System.currentTimeMillis(), adState,
+            AdInfo adInfo = new AdInfo(HttpUtils.fillTemplate(item.getName(), System.currentTimeMillis(), adState,
                     width, height, clickWidth, clickHeight, unifiedInteractType, interactType, wtux, countDownSecond,
                     adExposure, auctionType, posId, priceToken, priceSign, tokenId, extraPosId,
                     extraTokenId, m, positionId, auctionMap),
                     StringDecryptor.decodeAndDecrypt(new byte[0], 103));
-            adInfo.setAdType(item.getScore());
+            adInfo.setAdType(item.getWeight());
             adInfo.setRetryCount(1);
             adInfo.setAdModel(model);
             adInfo.setSubtitle(subtitle);
@@ -167,11 +166,11 @@ public class AdDispatcher {
                 TextItem itemData = adData.getAdInfo();
                 return (itemData != null && 1 == itemData.getType()) ? 3 : 2;
             } else if (adData.isDrawAd()) {
-                AdPackageItem packageItem = adData.getAppItem();
+                AdAppItem packageItem = adData.getAppItem();
                 if (packageItem == null) {
                     return 0;
                 }
-                return !AdJumpUtils.isPackageInstalled(AdManager3.getInstance().getContext(), packageItem.getLandingPage()) ? 4 : 2;
+                return !AdJumpUtils.isPackageInstalled(AdManager3.getInstance().getContext(), packageItem.getPackageName()) ? 4 : 2;
             } else if (adData.hasPreloadFlag()) {
                 return 0;
             }

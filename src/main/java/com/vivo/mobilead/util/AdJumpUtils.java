@@ -350,7 +350,7 @@ public class AdJumpUtils {
             failReason = StringDecryptor.decodeAndDecrypt(new byte[]{}, 168);
         }
         if (!TextUtils.isEmpty(failReason)) {
-            AdReportUtils.reportLaunchFailure(adData, failReason, String.valueOf(reportType));
+            AdReportUtil.reportLaunchFailure(adData, failReason, String.valueOf(reportType));
         }
     }
 
@@ -554,7 +554,7 @@ public class AdJumpUtils {
             }
         }
         if (!TextUtils.isEmpty(failReason)) {
-            AdReportUtils.reportDeepLinkFailure(adData, failReason, String.valueOf(reportType));
+            AdReportUtil.reportDeepLinkFailure(adData, failReason, String.valueOf(reportType));
         }
     }
 
@@ -665,7 +665,7 @@ public class AdJumpUtils {
             }
         }
         if (!TextUtils.isEmpty(failReason)) {
-            AdReportUtils.reportDeepLinkFailure(adData, failReason, String.valueOf(reportType));
+            AdReportUtil.reportDeepLinkFailure(adData, failReason, String.valueOf(reportType));
         }
         return result;
     }

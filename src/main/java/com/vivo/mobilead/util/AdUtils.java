@@ -20,9 +20,9 @@ public class AdUtils {
         }
         AdAppItem appItem = data.getAppItem();
         if (data.isDrawAd()) {
-            return appItem.getLandingPage();
+            return appItem.getPackageName();
         }
-        return appItem.getDefaultUrl();
+        return appItem.getUrl();
     }
 
     public static String getTitleSnippet(AdData adData) {
@@ -55,7 +55,7 @@ public class AdUtils {
                 if (adData.getMaterial().getImageUrls().size() > 2) {
                     materialType = 1;
                 } else if (!TextUtils.isEmpty(adData.getMaterial().getImageSize()) && adData.getMaterial().getImageSize().contains(StringDecoderB.decode(new byte[]{-56}, 226))) {
-                    int width = NumberUtils.toInt(adData.getMaterial().getImageSize().split(StringDecoderB.decode(new byte[]{-127, -85}, 221))[0]);
+                    int width = NumberUtil.parseInt(adData.getMaterial().getImageSize().split(StringDecoderB.decode(new byte[]{-127, -85}, 221))[0]);
                     if (width > 240) {
                         materialType = 2;
                     } else {

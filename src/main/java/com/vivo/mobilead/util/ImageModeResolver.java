@@ -28,12 +28,12 @@ public class ImageModeResolver {
             }
 
             return imageMode;
-        } else if (adData.getReportInfo() != null && adData.getReportInfo().getItems() != null && adData.getReportInfo().getItems().size() > 0) {
-            if (adData.getReportInfo().getItems().size() > 2) {
+        } else if (adData.getReportInfo() != null && adData.getReportInfo().getImageUrls() != null && adData.getReportInfo().getImageUrls().size() > 0) {
+            if (adData.getReportInfo().getImageUrls().size() > 2) {
                 return 1;
             } else {
-                if (!TextUtils.isEmpty(adData.getReportInfo().getSize()) && adData.getReportInfo().getSize().contains(StringDecoderB.decode(new byte[]{108}, 70))) {
-                    String[] size = adData.getReportInfo().getSize().split(StringDecryptor.decodeAndDecrypt(new byte[]{}, 84));
+                if (!TextUtils.isEmpty(adData.getReportInfo().getImageSize()) && adData.getReportInfo().getImageSize().contains(StringDecoderB.decode(new byte[]{108}, 70))) {
+                    String[] size = adData.getReportInfo().getImageSize().split(StringDecryptor.decodeAndDecrypt(new byte[]{}, 84));
                     int imageMode = 3;
                     if (NumberUtil.parseInt(size[0]) > 240) {
                         imageMode = 2;
