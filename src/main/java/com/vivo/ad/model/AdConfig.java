@@ -433,6 +433,24 @@ public class AdConfig implements Serializable {
         return deepLink;
     }
 
+    // Read by the video views and AdViewHelper, not in the parsed JSON: the least play time (seconds),
+    // the longest (milliseconds), and the ad's resource pictures by type
+    private int minVolume;
+    private int maxVolume;
+    private HashMap<Integer, ResourceConfig> cacheMap;
+
+    public int getMinVolume() {
+        return minVolume;
+    }
+
+    public int getMaxVolume() {
+        return maxVolume;
+    }
+
+    public HashMap<Integer, ResourceConfig> getCacheMap() {
+        return cacheMap;
+    }
+
     public DeepLink getDeepLinkConfig() {
         return TextUtils.isEmpty(deepLink) ? null : new DeepLink(deepLink);
     }

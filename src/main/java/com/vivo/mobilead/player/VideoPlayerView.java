@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.vivo.ad.model.AdAppInfo;
+import com.vivo.ad.model.RewardInfo;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.unified.base.view.clickable.AdWidgetView;
@@ -80,11 +80,11 @@ public class VideoPlayerView extends BaseVideoView {
     @Override
     public void setAdModel(AdData adData) {
         this.adModel = adData;
-        AdAppInfo reportInfo = adModel.getReportInfo();
+        RewardInfo reportInfo = adModel.getReportInfo();
         String coverUrl = "";
         if (reportInfo != null) {
-            if (reportInfo.getLabels() != null && reportInfo.getLabels().size() > 0) {
-                coverUrl = reportInfo.getLabels().get(0);
+            if (reportInfo.getImageUrls() != null && reportInfo.getImageUrls().size() > 0) {
+                coverUrl = reportInfo.getImageUrls().get(0);
             }
         }
         if (!TextUtils.isEmpty(coverUrl)) {

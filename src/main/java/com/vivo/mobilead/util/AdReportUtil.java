@@ -2058,6 +2058,11 @@ public class AdReportUtil {
         dispatchReport(adModel.getRequestId(), adModel.getPositionId(), scene, null, extra);
     }
 
+    // the video views' form, with the click position they keep (the report names no field for it)
+    public static void reportDurations(String requestId, String rsp, String traceId, String placementID, int adType, String name, String token, String event, List<Long> durations, String xy) {
+        reportDurations(requestId, rsp, traceId, placementID, adType, name, token, event, durations);
+    }
+
     public static void reportDurations(String requestId, final String rsp, final String traceId, final String placementID, final int adType, final String name, final String token, final String event, List<Long> durations) {
         Map<String, String> payload = new HashMap<>();
         if (durations != null && durations.size() > 0) {
