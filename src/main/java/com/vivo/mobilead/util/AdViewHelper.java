@@ -24,7 +24,7 @@ import com.vivo.mobilead.unified.base.view.AdActionView;
 import com.vivo.mobilead.unified.base.view.CenteredImageSpan;
 import com.vivo.mobilead.util.image.task.ImageLoader;
 import com.vivo.mobilead.util.image.task.callback.ImageLoadCallback;
-import com.vivo.mobilead.util.image.task.callback.ImageLoadListener;
+import com.vivo.mobilead.util.image.task.listener.ImageLoadListener;
 
 import java.util.HashMap;
 import java.util.Map;
