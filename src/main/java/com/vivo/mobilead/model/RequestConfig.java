@@ -26,6 +26,16 @@ public class RequestConfig {
         }
     }
 
+    /** The ad type a web download result names. */
+    public enum AdType {
+        DEFAULT
+    }
+
+    /** What set off a click's jump. */
+    public enum Trigger {
+        CLICK
+    }
+
     public static class AuctionConfig {
         private Integer auctionType;
 
