@@ -9,6 +9,7 @@ public class DownloadInfo {
     String fileName;
     volatile int status = Downloads.Impl.STATUS_PENDING;
     volatile long currentBytes;
+    volatile long lastMod = System.currentTimeMillis();
 
     public long getId() {
         return id;
@@ -28,6 +29,11 @@ public class DownloadInfo {
 
     public int getStatus() {
         return status;
+    }
+
+    /** When the row last changed. */
+    public long getLastMod() {
+        return lastMod;
     }
 
     public long getCurrentBytes() {

@@ -108,6 +108,7 @@ public class DownloadManager {
                         }
                         out.write(buf, 0, n);
                         info.currentBytes += n;
+                        info.lastMod = System.currentTimeMillis();
                     }
                     info.status = Downloads.Impl.STATUS_SUCCESS;
                 } catch (Exception e) {

@@ -433,6 +433,35 @@ public class AdConfig implements Serializable {
         return deepLink;
     }
 
+    // Read by the video views and AdViewHelper, not in the parsed JSON: the least play time (seconds),
+    // the longest (milliseconds), and the ad's resource pictures by type
+    private int minVolume;
+    private int maxVolume;
+    private HashMap<Integer, ResourceConfig> cacheMap;
+
+    public int getMinVolume() {
+        return minVolume;
+    }
+
+    public int getMaxVolume() {
+        return maxVolume;
+    }
+
+    public HashMap<Integer, ResourceConfig> getCacheMap() {
+        return cacheMap;
+    }
+
+    public DeepLink getDeepLinkConfig() {
+        return TextUtils.isEmpty(deepLink) ? null : new DeepLink(deepLink);
+    }
+
+    // the bidding type of the slot (0 none, 1 and 2 the two kinds), read by AdDispatcher; not in the parsed JSON
+    private int slotType;
+
+    public int getSlotType() {
+        return slotType;
+    }
+
 
     public int getMediaType() {
         return mediaType;

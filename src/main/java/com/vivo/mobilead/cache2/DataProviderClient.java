@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import app.security.decode.StringDecoder;
 import app.security.decode.StringDecoder2;
+import com.vivo.mobilead.util.Logger;
 
 public class DataProviderClient {
     private Context context;

@@ -1,5 +1,6 @@
 package com.vivo.mobilead.provider;
 
+import com.vivo.mobilead.cache2.DataProviderClient;
 import app.crypto.StringDecoderB;
 import app.crypto.StringDecryptor;
 
@@ -45,10 +46,10 @@ public class StatsReporter {
 
    private StatsReporter() {
       this.initHandler();
-      store = new CacheEntry(appContext);
+      store = new DataProviderClient(appContext);
       getVersionCode(appContext);
    }
-   private static volatile CacheEntry store;
+   private static volatile DataProviderClient store;
 
    public static int getZeroWithValueCount() {
       return zeroWithValueCount;
@@ -66,7 +67,7 @@ public class StatsReporter {
       return eightNullCount;
    }
 
-   public static CacheEntry getStore() {
+   public static DataProviderClient getStore() {
       return store;
    }
 
@@ -149,7 +150,7 @@ public class StatsReporter {
                String value = msg.getData().getString(StringDecoderB.decode(new byte[]{}, 51));
 
                try {
-                  String result = StatsReporter.getStore().query(type, value);
+                  String result = StatsReporter.getStore().queryStringByType(type, value);
                   switch(type) {
                   case 0:
                      StatsReporter.setCacheValue0(result);
@@ -231,7 +232,7 @@ public class StatsReporter {
                stats = StatsReporter.buildStats(StatsReporter.this, StatsReporter.getTwoWithValueCount(), StatsReporter.getTwoNullCount(), StatsReporter.getTenWithValueCount(), StatsReporter.getTenNullCount());
                values.put(StringDecryptor.decodeAndDecrypt(new byte[]{}, 227), stats);
                valuesArray[0] = values;
-               StatsReporter.getStore().insert(7, StringDecryptor.decodeAndDecrypt(new byte[]{}, 101), valuesArray);
+               StatsReporter.getStore().bulkInsertByType(7, StringDecryptor.decodeAndDecrypt(new byte[]{}, 101), valuesArray);
                StatsReporter.setZeroWithValueCount(StatsReporter.setZeroNullCount(StatsReporter.setOneWithValueCount(StatsReporter.setOneNullCount(StatsReporter.setTwoWithValueCount(StatsReporter.setTwoNullCount(0))))));
                StatsReporter.setEightWithValueCount(StatsReporter.setEightNullCount(StatsReporter.setNineWithValueCount(StatsReporter.setNineNullCount(StatsReporter.setTenWithValueCount(StatsReporter.setTenNullCount(0))))));
             }

@@ -273,7 +273,7 @@ public class ViewUtils {
     @SuppressLint("JavascriptInterface")
     public static CommonWebView createWebView(Context context, AdModel adModel, String url, final String from, LightComponentsListener lightComponentsListener) {
         ComponentWebView webView = new ComponentWebView(context);
-        webView.bind(adModel, from);
+        webView.bindAdModel(adModel, from);
         webView.loadUrl(url);
         webView.setLightComponentsListener(lightComponentsListener);
         return webView;
