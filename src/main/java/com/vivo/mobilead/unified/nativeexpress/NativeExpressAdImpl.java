@@ -18,6 +18,7 @@ import com.vivo.mobilead.unified.nativead.BaseNativeAd;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.AdResult;
+import com.vivo.mobilead.util.ReportUtil;
 
 import java.util.List;
 
@@ -47,7 +48,7 @@ public class NativeExpressAdImpl extends BaseNativeAd {
 			try {
 				ready = true;
 				this.adModel = adModel;
-				String id = adModel.getDspInfo().getToken();
+				String id = adModel.getDspInfo().getId();
 
 				loadNativeAd(id);
 			} catch (Exception e) {
@@ -108,14 +109,14 @@ public class NativeExpressAdImpl extends BaseNativeAd {
 				expressView.render();
 			} else {
 				notifyAdResult(new AdResult().setErrorMsg(StringDecoder.decodeString(new byte[]{}, 154)).setErrorCode(402116).setSuccess(false).setAdSource(SdkConstants.GDT));
-				AdReportUtil.reportAdInteraction(slotInfo.positionId, slotInfo.requestId, StringDecoder.decodeString(new byte[]{}, 144), slotInfo.token, 0, 1, 2, 402116, StringDecoder.decodeString(new byte[]{}, 184), SdkConstants.GDT, ready);
+				AdReportUtil.reportAdDetailWithStats(slotInfo.positionId, slotInfo.requestId, StringDecoder.decodeString(new byte[]{}, 144), slotInfo.token, 0, 1, 2, 402116, StringDecoder.decodeString(new byte[]{}, 184), SdkConstants.GDT, ready);
 			}
 		}
 
 		@Override
 		public void onRenderSuccess(NativeExpressADView adView) {
 			NativeExpressAdImpl.this.notifyAdResult(new AdResult().setAdSource(SdkConstants.GDT).setSuccess(true));
-			AdReportUtil.reportAdInteraction(slotInfo.positionId, slotInfo.requestId, StringDecoder2.decode(new byte[]{}, 66), slotInfo.token, 0, 1, 1, -10000, "", SdkConstants.GDT, ready);
+			AdReportUtil.reportAdDetailWithStats(slotInfo.positionId, slotInfo.requestId, StringDecoder2.decode(new byte[]{}, 66), slotInfo.token, 0, 1, 1, -10000, "", SdkConstants.GDT, ready);
 		}
 
 		@Override
@@ -124,7 +125,7 @@ public class NativeExpressAdImpl extends BaseNativeAd {
 			if (adView != null) {
 				adView.destroy();
 			}
-			AdReportUtil.reportAdInteraction(slotInfo.positionId, slotInfo.requestId, StringDecoder2.decode(new byte[]{}, 74), slotInfo.token, 0, 1, 2, 402116, StringDecoder2.decode(new byte[]{}, 52), SdkConstants.GDT, ready);
+			AdReportUtil.reportAdDetailWithStats(slotInfo.positionId, slotInfo.requestId, StringDecoder2.decode(new byte[]{}, 74), slotInfo.token, 0, 1, 2, 402116, StringDecoder2.decode(new byte[]{}, 52), SdkConstants.GDT, ready);
 		}
 
 		@Override
@@ -137,7 +138,7 @@ public class NativeExpressAdImpl extends BaseNativeAd {
 			}
 
 			NativeExpressAdImpl.this.notifyAdResult(new AdResult().setErrorMsg(errorMsg).setErrorCode(AdCodeMap.parseTypeCode(errorCode)).setSuccess(false).setAdSource(SdkConstants.GDT));
-			AdReportUtil.reportAdInteraction(slotInfo.positionId, slotInfo.requestId, StringDecoder2.decode(new byte[]{}, 202), slotInfo.token, 0, 1, 2, errorCode, errorMsg, SdkConstants.GDT, ready);
+			AdReportUtil.reportAdDetailWithStats(slotInfo.positionId, slotInfo.requestId, StringDecoder2.decode(new byte[]{}, 202), slotInfo.token, 0, 1, 2, errorCode, errorMsg, SdkConstants.GDT, ready);
 		}
 
 		@Override
@@ -146,7 +147,7 @@ public class NativeExpressAdImpl extends BaseNativeAd {
 				((UnifiedVivoNativeExpressAdListener) NativeExpressAdImpl.this.adListener).onAdClick(NativeExpressAdImpl.this.adView);
 			}
 			AdReportUtil.reportWithStatus(StringDecoder.decodeString(new byte[]{}, 222), String.valueOf(SdkConstants.GDT), slotInfo.token, slotInfo.requestId, slotInfo.positionId, 0, false, ready);
-			AdReportUtil.reportAdSource(adModel, ApiUrls.CLICK, null);
+			ReportUtil.reportAdSource(adModel, ApiUrls.CLICK, null);
 		}
 
 		@Override
@@ -168,7 +169,7 @@ public class NativeExpressAdImpl extends BaseNativeAd {
 
 			long duration = System.currentTimeMillis() - exposureStartTime;
 			AdReportUtil.reportWithDuration(StringDecoder2.decode(new byte[]{}, 81), String.valueOf(SdkConstants.GDT), slotInfo.token, slotInfo.requestId, slotInfo.positionId, duration, 0, ready);
-			AdReportUtil.reportAdSource(adModel, ApiUrls.EXPOSURE, null);
+			ReportUtil.reportAdSource(adModel, ApiUrls.EXPOSURE, null);
 		}
 	};
 }
