@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.vivo.ad.model.NodeInfo;
 import com.vivo.mobilead.unified.base.VivoAdError;
-import com.vivo.mobilead.util.AdViewUtils;
+import com.vivo.mobilead.util.ViewUtils;
 import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ResourceUtils;
@@ -78,7 +78,7 @@ public class AdListAdapter extends BaseAdapter {
             view.setLayoutParams(rootLayoutParams);
             //jump
             ImageView arrowIcon = new ImageView(context);
-            arrowIcon.setId(AdViewUtils.generateViewId());
+            arrowIcon.setId(ViewUtils.generateViewId());
 
             arrowIcon.setImageDrawable(ResourceUtils.loadDrawable(context, StringDecryptor.decodeAndDecrypt(new byte[]{}, 104)));
             RelativeLayout.LayoutParams arrowLayout = new RelativeLayout.LayoutParams(DensityUtils.dp2px(context, 7.67f), DensityUtils.dp2px(context, 13.27f));
@@ -90,7 +90,7 @@ public class AdListAdapter extends BaseAdapter {
             //select icon
 
             ImageView selectIcon = new ImageView(context);
-            selectIcon.setId(AdViewUtils.generateViewId());
+            selectIcon.setId(ViewUtils.generateViewId());
             RelativeLayout.LayoutParams selectIconLayout = new RelativeLayout.LayoutParams(DensityUtils.dp2px(context, 20), DensityUtils.dp2px(context, 20));
             selectIconLayout.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             selectIconLayout.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -103,7 +103,7 @@ public class AdListAdapter extends BaseAdapter {
             linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             linearLayout.setGravity(Gravity.CENTER_VERTICAL);
             TextView titleView = new TextView(context);
-            titleView.setId(AdViewUtils.generateViewId());
+            titleView.setId(ViewUtils.generateViewId());
             int textColor = Color.BLACK;
             titleView.setTextColor(textColor);
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f);
