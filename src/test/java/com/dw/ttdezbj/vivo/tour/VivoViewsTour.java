@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.vivo.ad.dialog.NativeImageAdDialog;
+import com.vivo.ad.list.AdListAdapter;
+import com.vivo.ad.model.NodeInfo;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.rating.StarRatingView;
 import com.vivo.mobilead.unified.base.AdParams;
@@ -16,6 +18,8 @@ import com.vivo.mobilead.util.AdJumpHelper;
 import com.vivo.mobilead.web.VivoADSDKWebView;
 
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,6 +34,7 @@ public class VivoViewsTour {
         Application app = RuntimeEnvironment.getApplication();
         dialog(app);
         rating(app);
+        list(app);
         landingPage(app);
     }
 
@@ -64,6 +69,25 @@ public class VivoViewsTour {
             System.out.println("[views]   shows " + stars.getChildCount() + " stars");
         } catch (Exception e) {
             System.out.println("[views]   stopped by the hidden star pictures' names: " + where(e));
+        }
+    }
+
+    private static void list(Application app) {
+        System.out.println("[views] AdListAdapter, a list of two rows, then an empty list");
+        AdListAdapter adapter = new AdListAdapter(app);
+        ArrayList<NodeInfo> rows = new ArrayList<>();
+        for (String name : new String[]{"row A", "row B"}) {
+            NodeInfo row = new NodeInfo();
+            row.setIconUrl(name); // the adapter shows this as the row's title
+            rows.add(row);
+        }
+        adapter.updateItems(rows, 0);
+        adapter.updateItems(new ArrayList<>(), 0);
+        System.out.println("[views]   rows after the empty list: " + adapter.getCount());
+        try {
+            System.out.println("[views]   row 0 shows: " + describe(adapter.getView(0, null, null)));
+        } catch (Exception e) {
+            System.out.println("[views]   stopped where it reads a hidden colour (Color.parseColor of \"\"): " + where(e));
         }
     }
 
