@@ -11,9 +11,9 @@ import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
 import com.vivo.mobilead.deviceid.advertising.AdvertisingIdReader;
-import com.vivo.mobilead.provider.DeviceInfoUtils;
-import com.vivo.mobilead.support.IdentifierCallback;
-import com.vivo.mobilead.support.ListenerRegistry;
+import com.vivo.mobilead.cache2.DeviceIdHelper;
+import com.vivo.mobilead.rom.util.DeviceIdCallback;
+import com.vivo.mobilead.rom.util.CallbackRegistry;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -60,7 +60,7 @@ public class IdentifierManager {
         }
     }
 
-    private IdentifierCallback callback = new IdentifierCallback() {
+    private DeviceIdCallback callback = new DeviceIdCallback() {
         @Override
         public void onSuccess(String oaid) {
             setSuccess(IdentifierManager.this, true);
@@ -90,7 +90,7 @@ public class IdentifierManager {
     public String getOaid() {
         if (TextUtils.isEmpty(oaid)) {
             if (isTargetManufacturer()) {
-                oaid = DeviceInfoUtils.getOaid(context);
+                oaid = DeviceIdHelper.getOaid(context);
             } else {
                 initIdentifiers(context);
             }
@@ -106,7 +106,7 @@ public class IdentifierManager {
     public String getVaid() {
         if (TextUtils.isEmpty(vaid)) {
             if (isTargetManufacturer()) {
-                vaid = DeviceInfoUtils.getVaid(context);
+                vaid = DeviceIdHelper.getVaid(context);
             } else {
                 initIdentifiers(context);
             }
@@ -188,7 +188,7 @@ public class IdentifierManager {
                 } catch (Throwable t) {
                     LogSink.error(StringDecryptor.decodeAndDecrypt(new byte[]{}, 26), StringDecryptor.decodeAndDecrypt(new byte[]{}, 243));
                 }
-                ListenerRegistry.register(context, callback);
+                CallbackRegistry.register(context, callback);
             }
 
         } catch (Exception e) {
@@ -208,7 +208,7 @@ public class IdentifierManager {
     private int queryDeviceType(Context context) {
         int deviceType = 2;
         try {
-            String jsonData = DeviceInfoUtils.getDeviceType(context);
+            String jsonData = DeviceIdHelper.getSupportState(context);
 
             if (StringDecryptor.decodeAndDecrypt(new byte[]{}, 141).equals(jsonData)) {
                 deviceType = 1;
