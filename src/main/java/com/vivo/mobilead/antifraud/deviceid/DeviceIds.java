@@ -537,7 +537,7 @@ public class DeviceIds {
             try {
                 value = HashUtils.encode((path + StringDecoder2.decode(new byte[] {}, 189) + value).getBytes());
                 super.write(value);
-            } catch (IOException ex) {
+            } catch (Exception ex) {
 
             }
         }

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.vivo.mobilead.antifraud.device.DeviceInfo;
+import com.vivo.mobilead.antifraud.deviceid.DeviceInfo;
 import com.vivo.mobilead.antifraud.report.AppContextHolder;
 
 import java.io.BufferedInputStream;
@@ -145,7 +145,7 @@ public final class ProcessIdResolver {
             if (res.split(StringDecoderB.decode(new byte[]{}, 196)).length <= 0) {
                 return;
             }
-            deviceInfo.setUid(uid);
+            deviceInfo.setUidId(uid);
         } catch (Exception ignore) {
         }
     }
@@ -163,7 +163,7 @@ public final class ProcessIdResolver {
             if (res.split(StringDecryptor.decodeAndDecrypt(new byte[]{}, 107)).length <= 0) {
                 return;
             }
-            deviceInfo.setUid(uid);
+            deviceInfo.setUidId(uid);
         } catch (Exception ignore) {
         }
     }
