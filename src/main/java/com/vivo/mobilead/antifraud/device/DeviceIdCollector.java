@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
+import com.vivo.mobilead.antifraud.deviceid.DeviceInfo;
 import com.vivo.mobilead.antifraud.dfp.SMSDK;
 import com.vivo.mobilead.antifraud.report.AppContextHolder;
 import com.vivo.mobilead.antifraud.util.CodecUtil;
@@ -65,14 +66,14 @@ public class DeviceIdCollector {
         return emptyValue;
     }
 
-    public final void populate(ReportPayload payload) {
-        payload.setCachedId(cachedSource.read());
+    public final void populate(DeviceInfo payload) {
+        payload.setHashedId(cachedSource.read());
         payload.setFileId(fileSource.read());
-        payload.setKeyPrefsId(keySource.read());
-        payload.setListPathId(listSource.read());
-        payload.setPackagePrefsId(packageSource.read());
-        payload.setExternalFileId(externalSource.read());
-        payload.setAnyId(getAnyId());
+        payload.setSettingsId(keySource.read());
+        payload.setListId(listSource.read());
+        payload.setPackageId(packageSource.read());
+        payload.setExternalId(externalSource.read());
+        payload.setDeviceId(getAnyId());
     }
 
     public final void storeValue(String value) {

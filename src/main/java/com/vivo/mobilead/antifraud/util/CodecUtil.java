@@ -8,7 +8,7 @@ public class CodecUtil extends HashUtils {
         return encode(bytes);
     }
 
-    public static String digest(byte[] bytes) {
+    public static String digest(byte[] bytes) throws java.io.IOException {
         return hash(bytes);
     }
 
