@@ -202,4 +202,9 @@ public class AdAppItem extends AdDetail {
     public String getExtraJson() {
         return extraInfo;
     }
+
+    // Read by the reward app card
+    public int getDownloadCount() {
+        return downloadCount;
+    }
 }

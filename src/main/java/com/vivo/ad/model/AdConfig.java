@@ -785,4 +785,52 @@ public class AdConfig implements Serializable {
     public int getEndMode() {
         return endMode;
     }
+
+    // Read by the reward video view, not in the parsed JSON; the defaults are the view's own
+    // (reward after 30 s or 80% of the video, the stall check every 5 progress ticks, the bottom bar shown)
+    private int cardStyle;
+    private int cardSwitch;
+    private int flags;
+    private int progressThreshold = 80;
+    private int checkInterval = 5;
+    private int rewardSeconds = 30;
+    private long endCardDelay;
+    private boolean bottomBarVisible = true;
+    private int playState;
+
+    public int getCardStyle() {
+        return cardStyle;
+    }
+
+    public int getCardSwitch() {
+        return cardSwitch;
+    }
+
+    public int getFlags() {
+        return flags;
+    }
+
+    public int getProgressThreshold() {
+        return progressThreshold;
+    }
+
+    public int getCheckInterval() {
+        return checkInterval;
+    }
+
+    public int getRewardSeconds() {
+        return rewardSeconds;
+    }
+
+    public long getEndCardDelay() {
+        return endCardDelay;
+    }
+
+    public boolean isBottomBarVisible() {
+        return bottomBarVisible;
+    }
+
+    public int getPlayState() {
+        return playState;
+    }
 }

@@ -216,4 +216,9 @@ public class AdInfo implements Serializable {
     public void setSlotId(String slotId) {
         this.slotId = slotId;
     }
+
+    // an interaction ad carries an interaction (its interact type is set)
+    public boolean isInteractionAd() {
+        return interactType != 0;
+    }
 }

@@ -15,4 +15,11 @@ public class AdItem extends PriorityTextItem {
     public int getPrice() {
         return getPriority();
     }
+
+    // Read by the reward video view: the item's play time in seconds, not in the parsed JSON
+    private int duration;
+
+    public int getDuration() {
+        return duration;
+    }
 }

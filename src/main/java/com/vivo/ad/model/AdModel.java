@@ -807,4 +807,45 @@ public class AdModel implements Serializable {
     public String getInteractType() {
         return String.valueOf(interactionType);
     }
+
+    // Read by the reward video view, not in the parsed JSON: the logo and text it shows on the video, the H5 end page,
+    // the ad's key in its reports, and the times it was shown and counted as exposed
+    private String adLogo;
+    private String adText;
+    private String endPageUrl;
+    private String adKey;
+    private long showTime;
+    private long exposureTime;
+
+    public String getAdLogo() {
+        return adLogo;
+    }
+
+    public String getAdText() {
+        return adText;
+    }
+
+    public String getEndPageUrl() {
+        return endPageUrl;
+    }
+
+    public String getAdKey() {
+        return adKey;
+    }
+
+    public long getShowTime() {
+        return showTime;
+    }
+
+    public void setShowTime(long showTime) {
+        this.showTime = showTime;
+    }
+
+    public long getExposureTime() {
+        return exposureTime;
+    }
+
+    public void setExposureTime(long exposureTime) {
+        this.exposureTime = exposureTime;
+    }
 }

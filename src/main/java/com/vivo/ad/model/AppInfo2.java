@@ -204,4 +204,21 @@ public class AppInfo2 extends AdDetail {
     public String getTrackParams() {
         return trackParams;
     }
+
+    // Read by the reward video view: the install type is the parsed installable value; the privacy text and
+    // the download count are not in the parsed JSON
+    private String privacyText;
+    private String downloadCount;
+
+    public int getInstallType() {
+        return installable;
+    }
+
+    public String getPrivacyText() {
+        return privacyText;
+    }
+
+    public String getDownloadCount() {
+        return downloadCount;
+    }
 }

@@ -120,4 +120,11 @@ public class ButtonStyle implements Serializable {
     public int getStyle() {
         return alpha;
     }
+
+    // Read by the reward video view (the style holds its video): the video's length in seconds, not in the parsed JSON
+    private int duration;
+
+    public int getDuration() {
+        return duration;
+    }
 }

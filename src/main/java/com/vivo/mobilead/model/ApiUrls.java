@@ -14,14 +14,20 @@ public class ApiUrls {
     /** What a report record is about. */
     public enum AdEvent {
         TRACKING,
-        WITH_EXTRAS
+        WITH_EXTRAS,
+        SHOW,
+        CLICK,
+        VIDEO_START,
+        VIDEO_COMPLETE
     }
 
     /** Where a click came from; its key names the click's extra in the ad's click config. */
     public enum AdClickConfig {
         config(0),
         WIDGET_CLICK(1),
-        INTERACTION_CLICK(2);
+        INTERACTION_CLICK(2),
+        CLICK(3),
+        VIEW_CLICK(4);
 
         private final int key;
 

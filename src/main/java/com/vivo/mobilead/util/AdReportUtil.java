@@ -3718,4 +3718,12 @@ public class AdReportUtil {
     public static void reportAdComplete(AdModel adModel, int status, String url) {
         reportModel(adModel, "complete", "status", status, "url", url);
     }
+
+    public static void reportAdWithType(AdData adData, com.vivo.mobilead.model.AdConfig config, int type) {
+        reportData(adData, "adWithType", "type", type);
+    }
+
+    public static void reportAdAction(AdModel adModel, int position, int duration, int status, String scene, String adKey) {
+        reportModel(adModel, "action", "position", position, "duration", duration, "status", status, "scene", scene, "adKey", adKey);
+    }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdData;
+import com.vivo.ad.model.AdModel;
 import androidx.annotation.NonNull;
 import com.vivo.mobilead.util.thread.ThreadExecutor;
 
@@ -15,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class TimeoutManager {
     private static TimeoutManager instance = null;
     private ConcurrentHashMap<Long, Runnable> pendingTasks;
-    private ConcurrentHashMap<Long, AdData> pendingAds;
+    private ConcurrentHashMap<Long, Object> pendingAds;
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
@@ -65,6 +66,15 @@ public final class TimeoutManager {
      * 注册超时，超时后会自动执行超时任务
      */
     public void schedule(long traceId, Runnable runnable, long rank, AdData adData) {
+        scheduleAd(traceId, runnable, rank, adData);
+    }
+
+    /** The reward video's exposure, whose ad is an AdModel (it keeps no reward flag). */
+    public void schedule(long traceId, Runnable runnable, long rank, AdModel adModel) {
+        scheduleAd(traceId, runnable, rank, adModel);
+    }
+
+    private void scheduleAd(long traceId, Runnable runnable, long rank, Object adData) {
         if (traceId > 0) {
             pendingTasks.put(traceId, runnable);
             pendingAds.put(traceId, adData);
@@ -89,12 +99,14 @@ public final class TimeoutManager {
      */
     private synchronized void timeoutTask(long traceId, boolean isRewarded) {
         Runnable task = pendingTasks.remove(traceId);
-        AdData ad = pendingAds.remove(traceId);
+        Object ad = pendingAds.remove(traceId);
         if (task == null || ad == null) {
             return;
         }
 
-        ad.setRewarded(isRewarded);
+        if (ad instanceof AdData) {
+            ((AdData) ad).setRewarded(isRewarded);
+        }
         ThreadExecutor.execute(task);
     }
 

@@ -169,8 +169,8 @@ public class AdCardView extends LinearLayout {
                     AdConfig config = new AdConfig();
                     try {
                         config = AdConfig.create(touchRawX, touchRawY, touchX, touchY, false, RequestConfig.Trigger.CLICK)
-                                .setJumpInfo(NativeManager.getInstance().handlerJump(view))
-                                .setAreaInfo(NativeManager.getInstance().getArea(view));
+                                .setJump(NativeManager.getInstance().handlerJump(view))
+                                .setArea(NativeManager.getInstance().getArea(view));
                     } catch (Exception ignore) {
                     }
                     btnClickListener.onCardClick(view, adData, config, 4);
@@ -259,8 +259,8 @@ public class AdCardView extends LinearLayout {
                 AdAppItem appItem = adData.getAppItem();
                 if (appItem != null) {
                     appNameView.setText(appItem.getTitle());
-                    versionView.setText(StringDecoderB.decode(new byte[]{}, 61) + appItem.getDeeplink());
-                    sizeView.setText(appItem.getTimestamp2() / 1024L + StringDecoderB.decode(new byte[]{}, 239));
+                    versionView.setText(StringDecoderB.decode(new byte[]{}, 61) + appItem.getVersionName());
+                    sizeView.setText(appItem.getSize() / 1024L + StringDecoderB.decode(new byte[]{}, 239));
                 }
             } catch (Exception e) {
             }
@@ -417,8 +417,8 @@ public class AdCardView extends LinearLayout {
                         config =
                                 AdConfig.create(touchRawX, touchRawY, touchX, touchY, false,
                                         RequestConfig.Trigger.CLICK)
-                                .setJumpInfo(NativeManager.getInstance().handlerJump(view))
-                                .setAreaInfo(NativeManager.getInstance().getArea(view));
+                                .setJump(NativeManager.getInstance().handlerJump(view))
+                                .setArea(NativeManager.getInstance().getArea(view));
                     } catch (Exception ignore) {
                     }
 

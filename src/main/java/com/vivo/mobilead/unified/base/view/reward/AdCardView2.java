@@ -559,9 +559,9 @@ public class AdCardView2 extends LinearLayout {
 
         AdAppItem appItem = adModel.getAppItem();
         if (adModel.isNativeType() && appItem != null && AdTypeChecker.isAppAd(adModel)) {
-            nameView.setText(appItem.getVideoUrl());
-            sizeView.setText((appItem.getTimestamp2() / 1024) + StringDecryptor.decodeAndDecrypt(new byte[]{}, 204));
-            versionView.setText(StringDecryptor.decodeAndDecrypt(new byte[]{}, 14) + appItem.getDeeplink());
+            nameView.setText(appItem.getName());
+            sizeView.setText((appItem.getSize() / 1024) + StringDecryptor.decodeAndDecrypt(new byte[]{}, 204));
+            versionView.setText(StringDecryptor.decodeAndDecrypt(new byte[]{}, 14) + appItem.getVersionName());
             permissionView.setVisibility(VISIBLE);
             privacyView.setVisibility(VISIBLE);
             linkView.setVisibility(VISIBLE);
@@ -659,7 +659,7 @@ public class AdCardView2 extends LinearLayout {
     }
 
     public JSONObject getBtnCompntInfo() {
-        return AdUtils2.getViewInfo(downloadButton);
+        return AdUtils2.buildViewInfoJson(downloadButton);
     }
 
     public void setOnAdWidgetClickListener(AdCallback listener) {

@@ -290,8 +290,8 @@ public class AppInfoCard extends BaseAdRelativeLayout implements View.OnClickLis
         AdAppItem appItem = adData.getAppItem();
         if (appItem != null) {
             score = appItem.getRating();
-            downloadCount = appItem.getSource2();
-            numberCount = appItem.getTimestamp2();
+            downloadCount = String.valueOf(appItem.getDownloadCount());
+            numberCount = appItem.getSize();
         }
 
         if (AdTypeChecker.isAppAd(adModel)) {

@@ -31,12 +31,12 @@ import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.mobilead.file.FileCache;
 import com.vivo.mobilead.model.AdClickArea;
-import com.vivo.mobilead.model.AdContainer;
 import com.vivo.mobilead.model.ApiUrls.AdClickConfig;
 import com.vivo.mobilead.model.ApiUrls.AdEvent;
 import com.vivo.mobilead.model.BackUrlInfo;
+import com.vivo.mobilead.model.VafContainer;
 import com.vivo.mobilead.nnative.NativeBridge;
-import com.vivo.mobilead.parser.ResponseParserBase.SdkConstants;
+import com.vivo.mobilead.constant.Constants.SdkConstants;
 import com.vivo.mobilead.player.MediaCallback;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -67,10 +67,10 @@ import com.vivo.mobilead.util.AdJumpHelper2;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.AssetImageLoader;
 import com.vivo.mobilead.util.CommonUtil;
-import com.vivo.mobilead.util.EventReporter;
-import com.vivo.mobilead.util.ExposureTracker;
 import com.vivo.mobilead.util.Logger;
 import com.vivo.mobilead.util.NetworkUtils;
+import com.vivo.mobilead.util.ReportUtil;
+import com.vivo.mobilead.util.TimeoutManager;
 import com.vivo.mobilead.util.VOpenLog;
 import com.vivo.mobilead.util.ViewUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
@@ -91,7 +91,7 @@ import org.json.JSONObject;
  * 激励视频广告View，基于VAF引擎渲染，使用VideoProgressView播放视频
  */
 public class RewardVideoView extends BaseRewardView implements IEventProcessor, VafAdCallback {
-    public RewardVideoView(Context context, AdContainer adContainer, int sceneType) {
+    public RewardVideoView(Context context, VafContainer adContainer, int sceneType) {
         super(context);
         this.context = context;
         this.adContainer = adContainer;
@@ -130,7 +130,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
     public ToggleView toggleView;
     public ViewBase endCardView;
     // 广告内容容器
-    private AdContainer adContainer;
+    private VafContainer adContainer;
     // 激励广告回调
     public UnifiedVivoRewardVideoAdListener rewardAdListener;
     // 视频回调
@@ -225,13 +225,13 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 openWebPanel(false, 1);
                 return true;
             }
-            AppInfo2 appInfo = model.getAppInfo();
+            AppInfo2 appInfo = model.getEndCardInfo();
             if (interactive && appInfo != null && appInfo.getInstallType() == 1) {
                 applyRewardState(false, 1);
                 return true;
             }
             if (appInfo != null && appInfo.getInstallType() == 1) {
-                if (model.hasWebPanel() && !AdJumpHelper.isAppInstalled(context, appInfo.getPackageName())) {
+                if (model.hasWebPanel() && !AdJumpHelper.isPackageInstalled(context, appInfo.getPackageName())) {
                     rewardPending = true;
                     openWebPanel(false, 1);
                     return true;
@@ -352,7 +352,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 
             if (!adReported) {
                 adReported = true;
-                EventReporter.reportEvent(adModel, AdEvent.VIDEO_START, sourceAppend);
+                ReportUtil.reportAdModelEvent(adModel, AdEvent.VIDEO_START, sourceAppend);
             }
 
             if (playState == 2) {
@@ -479,7 +479,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 .setSlideStart(0.0)
                 .setSecondaryTrigger(secondaryTrigger);
 
-        AdJumpHelper2.jump(ctx, adModel, clickArea);
+        AdJumpHelper2.handleAdClickDefault(ctx, adModel, clickArea);
         reportJumpClick(clickArea, false, StringDecoder2.decode(new byte[]{}, 171), -2);
     }
 
@@ -929,8 +929,8 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             }
         }
 
-        String name = model.getSourceName();
-        String title = model.getTitle();
+        String name = AdDisplayUtils.getSourceName(model);
+        String title = AdDisplayUtils.getTitle(model);
         if (title == null) {
             title = "";
         }
@@ -990,7 +990,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 ButtonStyle buttonStyle = model.getButtonStyle();
                 if (buttonStyle != null) {
                     vpv.setVideoDuration(buttonStyle.getDuration());
-                    vpv.setCoverUrl(buttonStyle.getCoverUrl());
+                    vpv.setCoverUrl(buttonStyle.getImageUrl());
                 }
                 vpv.setAdLogo(model.getAdLogo());
                 vpv.setAdText(model.getAdText());
@@ -1060,7 +1060,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             }
         }
 
-        AdContainer container = adContainer;
+        VafContainer container = adContainer;
         if (container == null) {
             return;
         }
@@ -1106,7 +1106,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             return;
         }
 
-        AppInfo2 appInfo = model.getAppInfo();
+        AppInfo2 appInfo = model.getEndCardInfo();
         if (titleView instanceof NativeText) {
             NativeText title = (NativeText) titleView;
             if (com.vivo.advv.TextUtils.isEmpty(title.getText())) {
@@ -1158,7 +1158,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             VideoProgressView vpv = videoView;
             if (!TextUtils.isEmpty(iconUrl) && vpv != null) {
                 vpv.setVideoDuration(style.getDuration());
-                vpv.setCoverUrl(style.getCoverUrl());
+                vpv.setCoverUrl(style.getImageUrl());
                 vpv.setAdLogo(model.getAdLogo());
                 vpv.setAdText(model.getAdText());
                 vpv.setAutoPlay(autoPlay);
@@ -1184,9 +1184,9 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
     private void startExposure() {
         AdConfig adConfig = adModel.getAdConfig();
         AdReportUtil.reportAdEventWithExtra(
-                adModel, sourceAppend, adKey, String.valueOf(SdkConstants.REPORT_TYPE), 1, controlId);
-        if (adConfig != null && adConfig.getExposureDelay() != 0) {
-            long delay = adConfig.getExposureDelay();
+                adModel, sourceAppend, adKey, String.valueOf(SdkConstants.REPORT_TYPE), 1, controlId, -1);
+        if (adConfig != null && adConfig.getExposureTime() != 0) {
+            long delay = adConfig.getExposureTime();
             if (delay == 0L) {
                 delay = 0L;
             } else {
@@ -1201,22 +1201,22 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             if (currentOverlay instanceof CardOverlay) {
                 ((CardOverlay) currentOverlay).setExposureTime(exposureTime);
             }
-            ExposureTracker.getInstance().schedule(exposureTime, new SafeRunnable() {
+            TimeoutManager.getInstance().schedule(exposureTime, new SafeRunnable() {
                 @Override
                 public void safelyRun() {
-                    AdReportUtil.reportAdExposure(
+                    AdReportUtil.reportAdEventWithExtra(
                             adModel, sourceAppend, adKey,
                             String.valueOf(SdkConstants.REPORT_TYPE), 1, controlId, -1);
                     int[] rect = ViewUtils.getGlobalBounds(RewardVideoView.this);
-                    EventReporter.reportExposure(adModel, AdEvent.SHOW, rect[0], rect[1], rect[2], rect[3], sourceAppend);
+                    ReportUtil.reportAdModelEventDetailed(adModel, AdEvent.SHOW, rect[0], rect[1], rect[2], rect[3], -999, -999, -999, -999, sourceAppend, null);
                 }
             }, delay, adModel);
         } else {
-            AdReportUtil.reportAdExposure(
+            AdReportUtil.reportAdEventWithExtra(
                     adModel, sourceAppend, adKey,
                     String.valueOf(SdkConstants.REPORT_TYPE), 1, controlId, -1);
             int[] rect = ViewUtils.getGlobalBounds(this);
-            EventReporter.reportExposure(adModel, AdEvent.SHOW, rect[0], rect[1], rect[2], rect[3], sourceAppend);
+            ReportUtil.reportAdModelEventDetailed(adModel, AdEvent.SHOW, rect[0], rect[1], rect[2], rect[3], -999, -999, -999, -999, sourceAppend, null);
         }
     }
 
@@ -1277,7 +1277,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 
         if (!videoCompleted) {
             videoCompleted = true;
-            EventReporter.reportEvent(adModel, AdEvent.VIDEO_COMPLETE, sourceAppend);
+            ReportUtil.reportAdModelEvent(adModel, AdEvent.VIDEO_COMPLETE, sourceAppend);
         }
 
         stopPlayback();
@@ -1382,9 +1382,9 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         AdReportUtil.reportAdClickPosition(
                 adModel, sourceAppend, x, y, height);
         stopPlayback();
-        ExposureTracker.getInstance().cancel(exposureTime);
+        TimeoutManager.getInstance().cancel(exposureTime);
         cardController.destroy();
-        AdContainer container = adContainer;
+        VafContainer container = adContainer;
         if (container != null) {
             container.release();
         }
@@ -1435,11 +1435,11 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         adModel.setShowTime(exposureTime);
         adModel.setExposureTime(exposureTime);
 
-        AdReportUtil.reportAdShow(
+        AdReportUtil.reportAdEventWithExtra(
                 adModel, sourceAppend, adKey,
                 String.valueOf(SdkConstants.REPORT_TYPE), 1, controlId, playState);
         int[] rect = ViewUtils.getGlobalBounds(this);
-        EventReporter.reportExposure(adModel, AdEvent.SHOW, rect[0], rect[1], rect[2], rect[3], sourceAppend);
+        ReportUtil.reportAdModelEventDetailed(adModel, AdEvent.SHOW, rect[0], rect[1], rect[2], rect[3], -999, -999, -999, -999, sourceAppend, null);
         NativeBridge.load();
     }
 
@@ -1533,28 +1533,28 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 .setAdSource(adSource)
                 .setSecondaryTrigger(secondaryTrigger);
 
-        AdJumpHelper2.jumpWithCallback(ctx, adModel, clickArea, callback);
+        AdJumpHelper2.handleAdClickWithCallback(ctx, adModel, clickArea, callback);
         reportJumpClick(clickArea, isInner, "", clickType);
     }
 
     public void reportJumpClick(AdClickArea clickArea, boolean isInner, String clickParams, int clickType) {
-        DisplaySize displaySize = new DisplaySize(adModel.getAdId());
+        DisplaySize displaySize = new DisplaySize(adModel.getAdInfo());
         displaySize.setWidth(clickArea.width);
         displaySize.setHeight(clickArea.height);
-        EventReporter.reportClickEvent(
+        ReportUtil.reportAdModelEventFull(
                 adModel,
                 AdEvent.CLICK,
                 clickArea.rawX,
                 clickArea.rawY,
                 clickArea.x,
                 clickArea.y,
-                -999,
-                -999,
-                -999,
-                -999,
                 displaySize,
+                -999,
+                -999,
+                -999,
+                -999,
                 this.sourceAppend,
-                clickArea.areaType);
+                clickArea.areaType, "", "", "", "", clickArea.clickConfig);
         AdModel model = this.adModel;
         Map<String, String> clickParamsMap = new HashMap<>();
         if ((clickType == 3 || clickType == 4 || clickType == 505 || clickType == 503)
@@ -1598,7 +1598,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 isInner,
                 clickParams,
                 -999);
-        ExposureTracker.getInstance().remove(exposureTime);
+        TimeoutManager.getInstance().fireTimeout(exposureTime);
     }
 
     @Override
@@ -1665,25 +1665,25 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 .setScene(1)
                 .setAdSource(adSource)
                 .setSecondaryTrigger(false);
-        resultCode = AdJumpHelper2.jumpWithCallback(ctx, adModel, clickArea, callback);
+        resultCode = AdJumpHelper2.handleAdClickWithCallback(ctx, adModel, clickArea, callback);
         reportAdClickEvent(displaySize, clickArea, nodeId, "", -1, controlId);
     }
 
     public void reportAdClickEvent(DisplaySize displaySize, AdClickArea clickArea, String nodeId, String controlId, int controlType, String centerAdClickControlId) {
-        EventReporter.reportClickEvent(
+        ReportUtil.reportAdModelEventFull(
                 adModel,
                 AdEvent.CLICK,
                 clickArea.rawX,
                 clickArea.rawY,
                 clickArea.x,
                 clickArea.y,
-                -999,
-                -999,
-                -999,
-                -999,
                 displaySize,
+                -999,
+                -999,
+                -999,
+                -999,
                 sourceAppend,
-                clickArea.areaType);
+                clickArea.areaType, "", "", "", "", clickArea.clickConfig);
         clickArea.setSourceAppend(sourceAppend)
                 .setJumpResult(resultCode)
                 .setAdKey(adKey)
@@ -1696,7 +1696,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 controlId,
                 controlType,
                 centerAdClickControlId);
-        ExposureTracker.getInstance().remove(exposureTime);
+        TimeoutManager.getInstance().fireTimeout(exposureTime);
     }
 
     public void handleClickByType(int clickX, int clickY, int clickType, AdModel model, AdClickConfig clickConfig) {
@@ -1760,7 +1760,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
     }
 
     private void bindRatingViews(ViewBase treeRoot, AdModel model, Context ctx) {
-        AppInfo2 appInfo = model.getAppInfo();
+        AppInfo2 appInfo = model.getEndCardInfo();
         ViewBase ratingContainer = treeRoot.findViewBaseByName(StringDecoder2.decode(new byte[]{}, 61));
         ViewBase scoreView = treeRoot.findViewBaseByName(StringDecoder.decode(new byte[]{}, 100));
         ViewBase descView = treeRoot.findViewBaseByName(StringDecoder2.decode(new byte[]{}, 168));
@@ -1872,7 +1872,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         if (model != null) {
             if (model.getAdConfig() != null && context != null) {
                 if (model.getAdConfig().getCardStyle() == 1 && model.getAdConfig().getCardSwitch() != 1) {
-                    overlay = new CardOverlay(context, model.getAdConfig().getCardConfig());
+                    overlay = new CardOverlay(context, model.getCardInfo());
                 } else {
                     overlay = new DefaultOverlay(context);
                 }
@@ -1894,7 +1894,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             fullScreenMode = (landscape == 1);
             progressThreshold = adConfig.getProgressThreshold();
             checkInterval = adConfig.getCheckInterval();
-            adConfig.getExtra();
+            adConfig.getExtraString();
             rewardSeconds = adConfig.getRewardSeconds();
             endCardDelay = adConfig.getEndCardDelay();
             bottomBarVisible = adConfig.isBottomBarVisible();
@@ -1985,7 +1985,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                     adModel, sourceAppend, adKey, -1, playTime, 16, endReason, -1, null);
         }
 
-        ExposureTracker.getInstance().cancel(exposureTime);
+        TimeoutManager.getInstance().cancel(exposureTime);
         stopPlayback();
 
         Context ctx = getContext();
