@@ -202,4 +202,41 @@ public class AdAppItem extends AdDetail {
     public String getExtraJson() {
         return extraInfo;
     }
+
+    // Read by AdInfoUtils and AdJumpUtils: not in this version's data, defaults
+    private String landingPage;
+    private String title2;
+    private boolean closeable;
+    private long timestamp2;
+    private String deeplink;
+    private String videoUrl;
+    private String brand;
+
+    public String getLandingPage() {
+        return landingPage;
+    }
+
+    public String getTitle2() {
+        return title2;
+    }
+
+    public boolean isCloseable() {
+        return closeable;
+    }
+
+    public long getTimestamp2() {
+        return timestamp2;
+    }
+
+    public String getDeeplink() {
+        return deeplink;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public String getBrand() {
+        return brand;
+    }
 }

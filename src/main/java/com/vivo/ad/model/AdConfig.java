@@ -785,4 +785,35 @@ public class AdConfig implements Serializable {
     public int getEndMode() {
         return endMode;
     }
+
+    // Read by AdInfoUtils: not in this version's data, defaults
+    private String description;
+    private AdExtraInfo extraInfo;
+    private String content;
+    private AdMaterial configBean;
+    private boolean visible;
+
+    public String getDescription() {
+        return description;
+    }
+
+    public AdExtraInfo getExtraInfo() {
+        return extraInfo;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public AdMaterial getConfigBean() {
+        return configBean;
+    }
+
+    public Map<String, Object> getExtraValues() {
+        return extraParams;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
 }

@@ -62,7 +62,7 @@ public class AdData implements Serializable {
     private StatusInfo              bannerConfig;      //banner状态配置
     private ButtonConfig            interactConfig;    //按钮样式配置
     private PriorityTextItem        closeConfig;       //关闭按钮配置
-    private ActionConfig            actionConfig;
+    private AdData3                 actionConfig;
     private AdNameValue             exposureConfig;    //信息流曝光
     private AdConfig                bidParams;
     private long                    startTime;
@@ -274,7 +274,7 @@ public class AdData implements Serializable {
         JSONObject actionObj = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 121), obj);
 
         if (actionObj != null) {
-            actionConfig = new ActionConfig(actionObj);
+            actionConfig = new AdData3(actionObj, bidParams);
         }
 
         JSONObject exposureObj = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 11), obj);
@@ -1003,7 +1003,7 @@ public class AdData implements Serializable {
      *
      * @return
      */
-    public ActionConfig getActionConfig() {
+    public AdData3 getActionConfig() {
         return actionConfig;
     }
 
@@ -1133,6 +1133,11 @@ public class AdData implements Serializable {
         return interactionType == 9;
     }
 
+    // the sub-ad parse above files ad type 5 as the reward ad
+    public boolean isRewardVideo() {
+        return adType == 5;
+    }
+
     public String getVideoUrl() {
         return videoUrl;
     }
@@ -1253,8 +1258,8 @@ public class AdData implements Serializable {
         return downloadInfo;
     }
 
-    public AdInfo getNativeItem() {
-        return nativeAd;
+    public AdAppItem getNativeItem() {
+        return downloadInfo;
     }
 
     public AppInfo getAppInfo() {
@@ -1267,5 +1272,40 @@ public class AdData implements Serializable {
 
     public DeepLink getDeepLink() {
         return bidParams != null ? bidParams.getDeepLinkConfig() : null;
+    }
+
+    // Read by AdInfoUtils (and set by its copy): not in this version's data, default
+    private AppInfo2 appInfo2;
+
+    public AppInfo2 getAppInfo2() {
+        return appInfo2;
+    }
+
+    public void setAppInfo2(AppInfo2 appInfo2) {
+        this.appInfo2 = appInfo2;
+    }
+
+    // Read by AdJumpUtils: not in this version's data, defaults
+    private String installPackage;
+    private SwitchConfig control;
+    private int jumpType;
+
+    public String getInstallPackage() {
+        return installPackage;
+    }
+
+    public SwitchConfig getControl() {
+        return control;
+    }
+
+    public int getJumpType() {
+        return jumpType;
+    }
+
+    // Read by AdViewUtils (its tracking links): not in this version's data, default
+    private AdDetail nativeConfig;
+
+    public AdDetail getNativeConfig() {
+        return nativeConfig;
     }
 }

@@ -69,4 +69,11 @@ public class AdDetail implements Serializable {
     public String getLaunchPackage() {
         return getPackageName();
     }
+
+    // Read by AdInfoUtils and AdViewUtils (the ad's source text and link): not in this version's data, default
+    private String source;
+
+    public String getSource() {
+        return source;
+    }
 }

@@ -65,4 +65,21 @@ public class AdExtraInfo implements Serializable {
     public boolean isValid() {
         return value != null;
     }
+
+    // Read by AdInfoUtils: not in this version's data, defaults
+    private boolean interactiveFlag;
+    private boolean directFlag;
+    private int priorityValue;
+
+    public boolean isInteractiveFlag() {
+        return interactiveFlag;
+    }
+
+    public boolean isDirectFlag() {
+        return directFlag;
+    }
+
+    public int getPriorityValue() {
+        return priorityValue;
+    }
 }

@@ -216,4 +216,16 @@ public class AdInfo implements Serializable {
     public void setSlotId(String slotId) {
         this.slotId = slotId;
     }
+
+    // Read by AdViewUtils (the material preload): not in this version's data, defaults
+    private boolean forcePreload;
+    private String url;
+
+    public boolean isForcePreload() {
+        return forcePreload;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 }

@@ -173,4 +173,21 @@ public class AdMaterial implements Serializable {
     public String getAppName() {
         return name;
     }
+
+    // Read by AdInfoUtils (action text, the config bean's type): not in this version's data, defaults
+    private String deeplink;
+    private String iconUrl;
+    private int type;
+
+    public String getDeeplink() {
+        return deeplink;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public int getType() {
+        return type;
+    }
 }

@@ -204,4 +204,11 @@ public class AppInfo2 extends AdDetail {
     public String getTrackParams() {
         return trackParams;
     }
+
+    // Read by AdInfoUtils: not in this version's data, default
+    private List<String> labels;
+
+    public List<String> getLabels() {
+        return labels;
+    }
 }

@@ -37,4 +37,26 @@ public class ButtonConfig implements Serializable {
         this.color = JsonParserUtil.getString(StringDecryptor.decodeAndDecrypt(new byte[]{}, 83), jSONObject);
         this.size = JsonParserUtil.getInt(StringDecoderB.decode(new byte[]{}, 49), jSONObject, -1);
     }
+
+    // Read by AdInfoUtils (the video ad's interaction): not in this version's data, defaults
+    private int count;
+    private String text;
+    private String label;
+    private int mode;
+
+    public int getCount() {
+        return count;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public int getMode() {
+        return mode;
+    }
 }

@@ -32,4 +32,16 @@ public class ConfigInfo {
     public void setExposureReported(boolean exposureReported) {
         this.exposureReported = exposureReported;
     }
+
+    // Read by the quick-app helper (HybridAdHelper): not in this version's data, defaults
+    private boolean videoConfig;
+    private java.util.List<TextSpan> textSpans;
+
+    public boolean getVideoConfig() {
+        return videoConfig;
+    }
+
+    public java.util.List<TextSpan> getTextSpans() {
+        return textSpans;
+    }
 }

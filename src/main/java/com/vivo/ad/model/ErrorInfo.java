@@ -28,4 +28,11 @@ public class ErrorInfo {
     public int getCode() {
         return code;
     }
+
+    // Read by AdInfoUtils (display duration): not in this version's data, default
+    private int duration;
+
+    public int getDuration() {
+        return duration;
+    }
 }

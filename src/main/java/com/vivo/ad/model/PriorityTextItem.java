@@ -22,4 +22,11 @@ public class PriorityTextItem extends TextItem {
     public int getPriority() {
         return this.priority;
     }
+
+    // Read by AdJumpUtils (the redirect link): not in this version's data, default
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
 }

@@ -32,4 +32,11 @@ public class SwitchConfig implements Serializable {
     public boolean isAutoClose() {
         return autoClose == 1;
     }
+
+    // Read by AdJumpUtils (the install report mode): not in this version's data, default
+    private int reportMode;
+
+    public int getReportMode() {
+        return reportMode;
+    }
 }

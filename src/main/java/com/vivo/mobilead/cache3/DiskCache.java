@@ -423,6 +423,10 @@ public class DiskCache {
         return null;
     }
 
+    public boolean contains(String url) {
+        return containsPrimary(url) || containsSecondary(url) || containsTertiary(url);
+    }
+
     public boolean containsPrimary(String url) {
         return containsEntry(primaryCache, url);
     }

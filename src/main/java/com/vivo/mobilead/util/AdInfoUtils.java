@@ -200,7 +200,7 @@ public class AdInfoUtils {
     public static String getTitle(AdData data) {
         if (data != null) {
             if (data.getAppInfo2() != null) {
-                return data.getAppInfo2().getIconUrl();
+                return data.getAppInfo2().getIcon();
             } else {
                 if (data.getAppInfo() != null) {
                     return data.getAppInfo().getDownloadUrl();
@@ -258,7 +258,7 @@ public class AdInfoUtils {
 
     public static String getTargetUrl(AdData data) {
         if (data != null) {
-            if (AdTypeUtils.isValidType(data)) {
+            if (AdTypeChecker.isAdTypeValid(data)) {
                 return data.getNativeItem().getTitle();
             } else if (data.getAppInfo2() != null) {
                 return data.getAppInfo2().getDesc();
@@ -533,7 +533,7 @@ public class AdInfoUtils {
             newItem.setTitle(data.getTitle());
             newItem.setAppName(data.getAppName());
             newItem.setDuration(data.getDuration());
-            newItem.setAppInfo(data.getAppInfo());
+            newItem.setDspInfo(data.getAppInfo());
             newItem.setAppInfo2(data.getAppInfo2());
             newItem.setAdId(data.getAdId());
             newItem.setBidParams(data.getBidParams());

@@ -19,7 +19,7 @@ import com.vivo.ad.model.AdAppItem;
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.DeepLink;
 import com.vivo.mobilead.manager.ReportManager;
-import com.vivo.mobilead.manager.SdkContextManager;
+import com.vivo.mobilead.manager.AdManager3;
 import com.vivo.mobilead.model.AdConfig;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.request.HttpUtils;
@@ -355,9 +355,9 @@ public class AdJumpUtils {
     }
 
     public static void launchAppByPackage(String packageName, AdData adData, boolean auto) {
-        if (SdkContextManager.getInstance().getContext() != null && !TextUtils.isEmpty(packageName)) {
+        if (AdManager3.getInstance().getContext() != null && !TextUtils.isEmpty(packageName)) {
             try {
-                Context context = SdkContextManager.getInstance().getContext();
+                Context context = AdManager3.getInstance().getContext();
                 Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
                 if (launchIntent != null) {
                     context.startActivity(launchIntent);
@@ -391,7 +391,7 @@ public class AdJumpUtils {
             openWebOrUrl(context, adData, false, null, adConfig.posId, -1, adConfig.reportType, 1);
             return;
         }
-        String appId = appItem.getId();
+        String appId = String.valueOf(appItem.getId());
         String failReason;
         try {
             Intent intent = new Intent();
@@ -445,7 +445,7 @@ public class AdJumpUtils {
             openWebOrUrl(context, adData, false, null, adConfig.posId, -1, adConfig.reportType, 1);
         }
         if (!TextUtils.isEmpty(failReason)) {
-            AdReportUtils.reportStoreJumpFailure(adData, failReason, String.valueOf(adConfig.reportType));
+            AdReportUtil.reportStoreJumpFailure(adData, failReason, String.valueOf(adConfig.reportType));
         }
     }
 
@@ -511,7 +511,7 @@ public class AdJumpUtils {
                     host = "";
                 }
                 if (!TextUtils.isEmpty(scheme) && !TextUtils.isEmpty(host)) {
-                    if (isPackageInstalled(context, AdDataUtils.getAppPackage(adData))) {
+                    if (isPackageInstalled(context, AdInfoUtils.getAppId(adData))) {
                         callback.onFailure(2, StringDecryptor.decodeAndDecrypt(new byte[]{}, 16));
                         failReason = StringDecoderB.decode(new byte[]{}, 133);
                     } else {
@@ -620,7 +620,7 @@ public class AdJumpUtils {
                     host = "";
                 }
                 if (!TextUtils.isEmpty(scheme) && !TextUtils.isEmpty(host)) {
-                    if (isPackageInstalled(context, AdDataUtils.getAppPackage(adData))) {
+                    if (isPackageInstalled(context, AdInfoUtils.getAppId(adData))) {
                         result.errorCode = 2;
                         result.message = StringDecoderB.decode(new byte[]{}, 241);
                         failReason = StringDecoderB.decode(new byte[]{}, 248);
@@ -708,7 +708,7 @@ public class AdJumpUtils {
                         52)) &&
                         !TextUtils.isEmpty(backUrlInfo.getBtnName())) {
                     try {
-                        String textEncode = URLEncoder.encode(StringUtils.truncate(backUrlInfo.getBtnName(),
+                        String textEncode = URLEncoder.encode(TextWidthUtils.truncateToWidth(backUrlInfo.getBtnName(),
                                 10), StringDecoderB.decode(new byte[]{},
                                 18));
                         finalBackurl = finalBackurl.replace(StringDecoderB.decode(new byte[]{},

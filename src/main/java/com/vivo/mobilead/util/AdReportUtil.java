@@ -3655,6 +3655,10 @@ public class AdReportUtil {
         reportData(adData, "launchFailure", "packageName", packageName, "message", message);
     }
 
+    public static void reportStoreJumpFailure(AdData adData, String reason, String reportType) {
+        reportData(adData, "storeJumpFailure", "reason", reason, "reportType", reportType);
+    }
+
     public static void reportDeepLinkFailure(AdData adData, String deepLink, String message) {
         reportData(adData, "deepLinkFailure", "deepLink", deepLink, "message", message);
     }

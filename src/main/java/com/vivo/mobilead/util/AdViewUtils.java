@@ -29,7 +29,7 @@ import com.vivo.mobilead.request.AdLoadListener;
 import com.vivo.mobilead.request.PreloadTask;
 import com.vivo.mobilead.request.RequestExecutor;
 import com.vivo.mobilead.request.RequestException;
-import com.vivo.mobilead.request.RequestParams;
+import com.vivo.mobilead.request.PreloadRequest;
 import com.vivo.mobilead.unified.base.callback.AdCallback;
 import com.vivo.mobilead.unified.base.callback.LightComponentsListener;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
@@ -247,7 +247,7 @@ public class AdViewUtils {
         if (adInfo != null) {
             boolean needPreload = adInfo.isForcePreload() || adInfo.getType() == 4;
             if (needPreload && !DiskCache.getInstance().contains(adInfo.getUrl())) {
-                RequestParams params = new RequestParams(adInfo.getUrl(), null);
+                PreloadRequest params = new PreloadRequest(AdManager3.getInstance().getContext(), adInfo.getUrl(), String.valueOf(adInfo.getType()), null);
                 RequestExecutor executor = new RequestExecutor(params);
                 try {
                     executor.execute();
@@ -346,10 +346,10 @@ public class AdViewUtils {
                     if (ad == null) {
                         continue;
                     }
-                    AdViewUtils.reportClickUrls(ad.getNativeAd());
-                    AdViewUtils.reportClickUrls(ad.getSplashAd());
-                    if (AdCacheManager.getInstance().isCached(ad)) {
-                        AdViewUtils.reportClickUrls(ad.getRewardAd());
+                    AdViewUtils.prefetch(ad.getNativeAd());
+                    AdViewUtils.prefetch(ad.getSplashAd());
+                    if (ad.isCached()) {
+                        AdViewUtils.prefetch(ad.getRewardAd());
                     }
                 }
             }

@@ -95,7 +95,7 @@ public class StateReceiverManager {
         }
     }
 
-    private void register() {
+    public void register() {
         if (refCount.get() == 1) {
             return;
         }

@@ -8,7 +8,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.unified.base.callback.AdCallback;
+import com.vivo.mobilead.util.AdInfoUtils;
 
 /**
  * Base of the ad's action buttons (download, open, install): a text with the ad's click text and
@@ -48,6 +50,11 @@ public class AdActionView extends TextView implements View.OnClickListener {
     public void setInstallText(String text) {
         clickState = 1;
         setText(text);
+    }
+
+    /** The ad's click text (download, open, install ...). */
+    public void setText(AdData adData) {
+        setText(AdInfoUtils.getClickText(getContext(), adData));
     }
 
     public void setIcon(int size, Bitmap icon) {
