@@ -816,4 +816,11 @@ public class AdConfig implements Serializable {
     public boolean isVisible() {
         return visible;
     }
+
+    // Read by AdUtils2 (the click areas): not in this version's data, default
+    private AdDetailInfo feature;
+
+    public AdDetailInfo getFeature() {
+        return feature;
+    }
 }

@@ -101,4 +101,21 @@ public class AdReportConfig implements Serializable {
     public AdStrategy getExtra() {
         return extra;
     }
+
+    // Read by AdUtils2 (the click and close areas' padding and mode): not in this version's data, defaults
+    private int clickMode;
+    private int clickPadding;
+    private int closePadding;
+
+    public int getClickMode() {
+        return clickMode;
+    }
+
+    public int getClickPadding() {
+        return clickPadding;
+    }
+
+    public int getClosePadding() {
+        return closePadding;
+    }
 }

@@ -259,4 +259,23 @@ public class AdConfig {
     public AdConfig setAd(AdInfo adInfo) {
         return setAdInfo(adInfo);
     }
+
+    // Filled by AdUtils2 from the clicked and rendered views (their click, component and close-area infos)
+    public int downX;
+    public int downY;
+    public long downTime;
+    public long upTime;
+    public int longClick;
+    public String extraInfo;
+    public String trackInfo;
+    public org.json.JSONArray adComponents;
+    public org.json.JSONArray closeComponents;
+    public org.json.JSONArray buttonComponents;
+    public String closeArea;
+    public java.util.List<String> closeAreas = new java.util.ArrayList<>();
+    public android.graphics.Rect renderRect;
+    public int clickAreaType;
+    public com.vivo.ad.model.AdRect clickRect;
+    public long showDuration;
+    public boolean checkViewRects;
 }

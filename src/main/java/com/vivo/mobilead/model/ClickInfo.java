@@ -80,4 +80,48 @@ public class ClickInfo extends AdConfig {
         super.setView(view);
         return this;
     }
+
+    public int getDownX() {
+        return downX;
+    }
+
+    public int getDownY() {
+        return downY;
+    }
+
+    public long getDownTime() {
+        return downTime;
+    }
+
+    public int getUpX() {
+        return upX;
+    }
+
+    public int getUpY() {
+        return upY;
+    }
+
+    public long getUpTime() {
+        return upTime;
+    }
+
+    public int getClickType() {
+        return clickType;
+    }
+
+    public boolean isLongClick() {
+        return longClick == 1;
+    }
+
+    public boolean isSlideClick() {
+        return slideClick;
+    }
+
+    public String getExtraInfo() {
+        return extraInfo;
+    }
+
+    public String getTrackInfo() {
+        return trackInfo;
+    }
 }

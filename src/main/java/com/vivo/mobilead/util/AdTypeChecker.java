@@ -14,4 +14,9 @@ public class AdTypeChecker {
     public static boolean isAppAd(AdData adData) {
         return adData != null && (adData.isNativeType() || adData.isDrawAd());
     }
+
+    /** Whether the ad's template takes its second sub item too (AdUtils2.trimSubAds): this version's data names no such template. */
+    public static boolean isSupported(AdData adData) {
+        return false;
+    }
 }

@@ -151,7 +151,7 @@ public class AdUtils2 {
     } else {
       return biddingData != null && !TextUtils.isEmpty(biddingData.name)
           ? (!AdSdkChecker.checkGdtOrKsSdk(source) ? StringDecryptor.decrypt(new byte[]{}, 161)
-              : (!SdkInitChecker.isInitialized() ? StringDecryptor.decrypt(new byte[]{}, 146)
+              : (!AdManager3.getInstance().isInitialized() ? StringDecryptor.decrypt(new byte[]{}, 146)
               : StringDecoder.decode(new byte[]{}, 8)))
           : StringDecoder.decode(new byte[]{}, 197);
     }
@@ -469,7 +469,7 @@ public class AdUtils2 {
     if (config == null) {
       return;
     }
-    List<AdTextInfo> infoList = config.getAdItems();
+    List<AdTextInfo> infoList = config.getSubItems();
     ArrayList<NodeInfo> nodeList = null;
     if (infoList != null && infoList.size() > 0) {
       nodeList = new ArrayList<>();
@@ -573,7 +573,7 @@ public class AdUtils2 {
         adConfig.upTime = ci.getUpTime();
         adConfig.clickType = ci.getClickType();
         adConfig.longClick = ci.isLongClick() ? 1 : 0;
-        adConfig.slideClick = ci.isSlideClick() ? 1 : 0;
+        adConfig.slideClick = ci.isSlideClick();
         adConfig.extraInfo = ci.getExtraInfo();
         adConfig.trackInfo = ci.getTrackInfo();
       }
@@ -590,7 +590,7 @@ public class AdUtils2 {
           adConfig.upTime = ci.getUpTime();
           adConfig.clickType = ci.getClickType();
           adConfig.longClick = ci.isLongClick() ? 1 : 0;
-          adConfig.slideClick = ci.isSlideClick() ? 1 : 0;
+          adConfig.slideClick = ci.isSlideClick();
           adConfig.extraInfo = ci.getExtraInfo();
           adConfig.trackInfo = ci.getTrackInfo();
         }
@@ -681,7 +681,7 @@ public class AdUtils2 {
       AdRect adRect = bannerInfo.getItem();
       if (adRect != null) {
         adConfig.clickAreaType = -1;
-        adConfig.clickArea = adRect;
+        adConfig.clickRect = adRect;
       } else {
         AdReportConfig config = adDetailInfo.getShareInfo();
         List<AdRect> adRects = bannerInfo.getItems();
@@ -885,7 +885,7 @@ public class AdUtils2 {
           AdRect alsoClickedAd = (AdRect)adsInfoMap.firstKey();
           if (alsoClickedAd != null) {
             adConfig.clickAreaType = alsoClickedAd.getLeft();
-            adConfig.clickArea = alsoClickedAd;
+            adConfig.clickRect = alsoClickedAd;
           }
         }
 
