@@ -207,4 +207,41 @@ public class AdAppItem extends AdDetail {
     public int getDownloadCount() {
         return downloadCount;
     }
+
+    // Read by AdInfoUtils and AdJumpUtils: not in this version's data, defaults
+    private String landingPage;
+    private String title2;
+    private boolean closeable;
+    private long timestamp2;
+    private String deeplink;
+    private String videoUrl;
+    private String brand;
+
+    public String getLandingPage() {
+        return landingPage;
+    }
+
+    public String getTitle2() {
+        return title2;
+    }
+
+    public boolean isCloseable() {
+        return closeable;
+    }
+
+    public long getTimestamp2() {
+        return timestamp2;
+    }
+
+    public String getDeeplink() {
+        return deeplink;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public String getBrand() {
+        return brand;
+    }
 }

@@ -833,4 +833,42 @@ public class AdConfig implements Serializable {
     public int getPlayState() {
         return playState;
     }
+
+    // Read by AdInfoUtils: not in this version's data, defaults
+    private String description;
+    private AdExtraInfo extraInfo;
+    private String content;
+    private AdMaterial configBean;
+    private boolean visible;
+
+    public String getDescription() {
+        return description;
+    }
+
+    public AdExtraInfo getExtraInfo() {
+        return extraInfo;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public AdMaterial getConfigBean() {
+        return configBean;
+    }
+
+    public Map<String, Object> getExtraValues() {
+        return extraParams;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    // Read by AdUtils2 (the click areas): not in this version's data, default
+    private AdDetailInfo feature;
+
+    public AdDetailInfo getFeature() {
+        return feature;
+    }
 }

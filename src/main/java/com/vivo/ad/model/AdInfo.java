@@ -221,4 +221,16 @@ public class AdInfo implements Serializable {
     public boolean isInteractionAd() {
         return interactType != 0;
     }
+
+    // Read by AdViewUtils (the material preload): not in this version's data, defaults
+    private boolean forcePreload;
+    private String url;
+
+    public boolean isForcePreload() {
+        return forcePreload;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 }

@@ -221,4 +221,11 @@ public class AppInfo2 extends AdDetail {
     public String getDownloadCount() {
         return downloadCount;
     }
+
+    // Read by AdInfoUtils: not in this version's data, default
+    private List<String> labels;
+
+    public List<String> getLabels() {
+        return labels;
+    }
 }
