@@ -785,4 +785,16 @@ public class AdConfig implements Serializable {
     public int getEndMode() {
         return endMode;
     }
+
+    // the click code's landing-first switch and download form; no key of the given config fills them
+    private boolean landingFirst;
+    private int downloadForm;
+
+    public boolean isLandingFirst() {
+        return landingFirst;
+    }
+
+    public int getDownloadForm() {
+        return downloadForm;
+    }
 }

@@ -2,8 +2,9 @@ package com.vivo.ad.model;
 
 import org.json.JSONObject;
 
-/** The native part of an ad; callers only test that it is there. */
-public class NativeInfo {
+/** The native part of an ad: a tag whose level 1 marks a deep link in its label (the click code reads both). */
+public class NativeInfo extends AdTag {
     public NativeInfo(JSONObject json) {
+        super(json);
     }
 }

@@ -14,7 +14,7 @@ import com.vivo.ad.file.FileUriHelper;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.Downloads;
 import com.vivo.mobilead.manager.AdConfigManager;
-import com.vivo.mobilead.manager.PageEntry;
+import com.vivo.mobilead.manager.ForegroundManager;
 import com.vivo.mobilead.unified.base.view.AdBaseClickView;
 import com.vivo.mobilead.util.AdJumpHelper;
 import com.vivo.mobilead.util.AdReportUtil;
@@ -102,7 +102,7 @@ public class AdDownloadTask {
         ThreadUtils2.executeInPool(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                downloadId = DownloadUtils.queryDownloadId(title, downloadUrl);
+                downloadId = DownloadUtils.findDownloadIdByHint(title, downloadUrl);
                 if (downloadId != -1L) {
                     resumeDownload();
                     updateStatus(192);
@@ -155,7 +155,7 @@ public class AdDownloadTask {
         ThreadUtils2.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                DownloadNotifier.getInstance().dismiss();
+                DownloadNotifier.getInstance().cancel();
             }
         });
     }
@@ -168,7 +168,7 @@ public class AdDownloadTask {
         boolean isInstalled = false;
         if (adModel != null && adModel.getEndCardInfo() != null) {
             AppInfo2 appInfo = adModel.getEndCardInfo();
-            isInstalled = DownloadUtils.checkInstalled(AdConfigManager.getInstance().getContext(), downloadUrl, appInfo.getFileSize());
+            isInstalled = DownloadUtils.isCompleteFile(AdConfigManager.getInstance().getContext(), downloadUrl, appInfo.getFileSize());
         }
         return isInstalled && Downloads.Impl.isStatusSuccess(downStatus);
     }
@@ -231,7 +231,7 @@ public class AdDownloadTask {
 
             status = 200;
 
-            final String apkPath = DownloadUtils.getApkPath(AdConfigManager.getInstance().getContext(), downloadUrl);
+            final String apkPath = DownloadUtils.getFilePath(AdConfigManager.getInstance().getContext(), downloadUrl);
 
             ThreadUtils2.runOnMainThread(new SafeRunnable() {
                 @Override
@@ -287,7 +287,7 @@ public class AdDownloadTask {
         if (adModel != null) {
             AppInfo2 appInfo = adModel.getEndCardInfo();
             if (appInfo != null) {
-                boolean isInstalled = DownloadUtils.checkInstalled(AdConfigManager.getInstance().getContext(), downloadUrl, appInfo.getFileSize());
+                boolean isInstalled = DownloadUtils.isCompleteFile(AdConfigManager.getInstance().getContext(), downloadUrl, appInfo.getFileSize());
                 if (!isInstalled) {
                     cancelWithStatus(495);
                     return;
@@ -295,9 +295,9 @@ public class AdDownloadTask {
             }
         }
 
-        DownloadUtils.clearCache();
+        DownloadUtils.cleanupStaleFiles(AdConfigManager.getInstance().getContext());
         status = type;
-        if (PageEntry.getInstance().isReady()) {
+        if (ForegroundManager.getInstance().isForeground()) {
             install();
         }
         cancelDownload();
@@ -308,7 +308,7 @@ public class AdDownloadTask {
             ContentValues values = new ContentValues();
             values.put(StringDecoder.decode(new byte[]{}, 64), title);
             values.put(StringDecoder2.decode(new byte[]{}, 28), StringDecoder2.decode(new byte[]{}, 22));
-            values.put(StringDecoder2.decode(new byte[]{}, 192), DownloadUtils.getColumnValue(downloadUrl));
+            values.put(StringDecoder2.decode(new byte[]{}, 192), DownloadUtils.encodeName(downloadUrl));
             values.put(StringDecoder.decode(new byte[]{}, 206), 3);
             values.put(StringDecoder2.decode(new byte[]{}, 83), downloadUrl);
 
@@ -361,7 +361,7 @@ public class AdDownloadTask {
                 if (total <= 0L) {
                     return;
                 }
-                DownloadNotifier.getInstance().updateProgress(soFar * 100 / total, appId);
+                DownloadNotifier.getInstance().showProgress(soFar * 100 / total, iconUrl, appId);
             }
         });
 
@@ -467,7 +467,7 @@ public class AdDownloadTask {
                 }
             }
         });
-        AdReportUtil.reportStatus(adModel, clientId);
+        AdReportUtil.reportStatus(adModel, status);
     }
 
     /**
@@ -515,7 +515,7 @@ public class AdDownloadTask {
         ThreadUtils2.executeInPool(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                DownloadUtils.cleanup(downloadUrl);
+                DownloadUtils.cancelByHint(downloadUrl);
             }
         });
         AdReportUtil.reportAdExposure(adModel, 1);
@@ -555,13 +555,13 @@ public class AdDownloadTask {
                 for (AdBaseClickView listener : listeners) {
                     listener.setInstallText(StringDecoder.decode(new byte[]{}, 205));
                 }
-                DownloadNotifier.getInstance().dismiss();
+                DownloadNotifier.getInstance().cancel();
             }
         });
 
         // 取消下载，更新UI
         DownloadManager.getInstance().cancel(downloadId);
-        DownloadUtils.cleanup(downloadUrl);
+        DownloadUtils.cancelByHint(downloadUrl);
         ThreadUtils2.postWorkerDelayed(retryTask, 15 * 1000L);
     }
 

@@ -100,13 +100,13 @@ public class AppDownloadTask {
 
     public void checkInstallState() {
         hasDelay = false;
-        if (AdJumpUtils.isAppInstalled(AdManager3.getInstance().getContext(), downloadUrl)) {
+        if (AdJumpUtils.isPackageInstalled(AdManager3.getInstance().getContext(), downloadUrl)) {
             markFinished();
         } else {
             if (adModel == null || adModel.getAppItem() == null) {
                 return;
             }
-            if (!FileCache.getInstance().isCacheValid(AdManager3.getInstance().getContext(), downloadUrl, adModel.getAppItem().getTimestamp2()) || isInstalling) {
+            if (!FileCache.getInstance().isCacheValid(AdManager3.getInstance().getContext(), downloadUrl, adModel.getAppItem().getSize()) || isInstalling) {
                 return;
             }
             startInstall();
@@ -116,7 +116,7 @@ public class AppDownloadTask {
     public boolean isInstallSuccess(int dmStatus) {
         boolean fileValid = false;
         if (adModel != null && adModel.getAppItem() != null) {
-            fileValid = FileCache.getInstance().isCacheValid(AdManager3.getInstance().getContext(), downloadUrl, adModel.getAppItem().getTimestamp2());
+            fileValid = FileCache.getInstance().isCacheValid(AdManager3.getInstance().getContext(), downloadUrl, adModel.getAppItem().getSize());
         }
         return fileValid && Downloads.Impl.isStatusSuccess(dmStatus);
     }
@@ -189,14 +189,14 @@ public class AppDownloadTask {
 
         this.adModel = adModel;
         AdAppItem appItem = adModel.getAppItem();
-        packageName = appItem.getTitle2();
+        packageName = appItem.getPackageName();
         appName = appItem.getAppName();
         apkPath = appItem.getTitle();
     }
 
     public boolean startIfAllowed(int success, String packageName) {
         if (adModel != null && adModel.getAppItem() != null) {
-            long versionCode = adModel.getAppItem().getTimestamp2();
+            long versionCode = adModel.getAppItem().getSize();
             if (!FileCache.getInstance().validateFile(AdManager3.getInstance().getContext(),
                     packageName, versionCode)) {
                 startDownload(495);
@@ -212,7 +212,7 @@ public class AppDownloadTask {
 
         this.status = success;
 
-        if (AdSwitchManager.getInstance().isAutoInstallEnabled()) {
+        if (AdSwitchManager.getInstance().isForeground()) {
             startInstall();
         }
         cancelDownload();
@@ -341,7 +341,7 @@ public class AppDownloadTask {
         if (adModel != null && adModel.getAppItem() != null) {
             AdAppItem appItem = adModel.getAppItem();
             boolean installValid = FileCache.getInstance().isCacheValid(
-                    AdManager3.getInstance().getContext(), downloadUrl, appItem.getTimestamp2());
+                    AdManager3.getInstance().getContext(), downloadUrl, appItem.getSize());
             if (installValid) {
                 return finishType == 2 ? 7 :
                        finishType == 1 ? 6 : 4;
@@ -530,12 +530,12 @@ public class AppDownloadTask {
         this.adModel = model;
         AdAppItem appItem = model.getAppItem();
         if (appItem != null) {
-            packageName = appItem.getTitle2();
+            packageName = appItem.getPackageName();
             appName = appItem.getAppName();
             apkPath = appItem.getTitle();
-            downloadUrl = appItem.getDownloadUrl();
+            downloadUrl = appItem.getUrl();
             // 文件已下载且未删除
-            if (FileCache.getInstance().isCacheValid(AdManager3.getInstance().getContext(), downloadUrl, appItem.getTimestamp2())) {
+            if (FileCache.getInstance().isCacheValid(AdManager3.getInstance().getContext(), downloadUrl, appItem.getSize())) {
                 isInstalling = true;
             }
         }
@@ -601,7 +601,7 @@ public class AppDownloadTask {
 
     private void cancelAndRefresh(Runnable task) {
         ThreadExecutor.removeTask(task);
-        if (AdJumpUtils.isAppInstalled(AdManager3.getInstance().getContext(), downloadUrl)) {
+        if (AdJumpUtils.isPackageInstalled(AdManager3.getInstance().getContext(), downloadUrl)) {
             status = 200;
             markFinished();
         } else {

@@ -25,4 +25,11 @@ public class DownloadCallbackManager {
         Integer mode = packageName == null ? null : modes.get(packageName);
         return mode == null ? 0 : mode;
     }
+
+    /** The package's download ended: its mode goes. */
+    public void removeListener(String packageName) {
+        if (packageName != null) {
+            modes.remove(packageName);
+        }
+    }
 }

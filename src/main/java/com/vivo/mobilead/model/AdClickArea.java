@@ -59,7 +59,7 @@ public class AdClickArea {
     public int triggerType;
     public int position;
     public int sourceId;
-    public int page;
+    public String page;
     public int area;
     public int type;
     public int areaId;

@@ -3,7 +3,9 @@ package com.vivo.mobilead.request;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.vivo.ad.model.AdExposure;
 import com.vivo.ad.model.DisplaySize;
+import com.vivo.mobilead.manager.ReportManager;
 import com.vivo.mobilead.util.IoUtils;
 import com.vivo.mobilead.util.LogUtil;
 
@@ -349,6 +351,24 @@ public class HttpUtils extends BaseNet {
         }
 
         return newUrl;
+    }
+
+    /**
+     * Fills a tracking URL's macros for AdDispatcher through ReportManager: each macro of the map the
+     * dispatch passes, under its name. The macro names of the other values are not in this project,
+     * so there is no macro of theirs to fill.
+     */
+    public static String fillTemplate(String url, long timestamp, int adState, int width, int height,
+            int clickWidth, int clickHeight, int unifiedInteractType, int interactType, int wtux,
+            int countDownSecond, AdExposure adExposure, int auctionType, String posId, String priceToken,
+            String priceSign, String tokenId, String extraPosId, String extraTokenId, String mapValue,
+            String positionId, Map<String, Object> macros) {
+        if (macros != null) {
+            for (Map.Entry<String, Object> macro : macros.entrySet()) {
+                url = ReportManager.replaceMacro(url, macro.getKey(), String.valueOf(macro.getValue()));
+            }
+        }
+        return url;
     }
 
     public static String mapToJson(HashMap<String, String> keyValues) {

@@ -21,10 +21,10 @@ public class ParamRequest extends BaseRequest {
 
     protected HashMap<String, String> params;
     private String resolvedUrl;
-    private com.vivo.mobilead.parser.ResponseParser callback2;
+    private com.vivo.mobilead.parser.ParserBase callback2;
 
     public ParamRequest(int method, String url, HashMap<String, String> params, Listener listener,
-                        com.vivo.mobilead.parser.ResponseParser callback) {
+                        com.vivo.mobilead.parser.ParserBase callback) {
         super(method, url, listener);
         this.params = params;
         this.callback2 = callback;

@@ -2,7 +2,7 @@ package com.vivo.mobilead.request;
 
 import app.crypto.StringDecryptor;
 
-import com.vivo.mobilead.model.RequestConfig;
+import com.vivo.mobilead.model.ApiUrls;
 import com.vivo.mobilead.model.AdData;
 import com.vivo.mobilead.parser.AdObjectParser;
 import com.vivo.mobilead.util.AdUtils2;
@@ -17,11 +17,11 @@ public class RequestTask implements Callable<AdData> {
 
     public RequestTask(String adId, ResponseCallback listener) {
         this.listener = listener;
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put(StringDecryptor.decrypt(new byte[]{}, 170), adId);
         String screenOrientationStr = String.valueOf(AdUtils2.getScreenOrientation());
         params.put(StringDecryptor.decrypt(new byte[]{}, 186), screenOrientationStr);
-        request = new ParamRequest(2, RequestConfig.AdTypeKey, params, null, new AdObjectParser());
+        request = new ParamRequest(2, ApiUrls.AD_REQUEST_URL, params, null, new AdObjectParser());
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.vivo.ad.model.AdDetail;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.model.AdTag;
 import com.vivo.ad.model.AppInfo2;
-import com.vivo.ad.model.ImageInfo;
+import com.vivo.ad.model.CardInfo;
 import com.vivo.ic.SystemUtils;
-import com.vivo.mobilead.download.ApkFileChecker;
+import com.vivo.mobilead.download.DownloadUtils;
 import com.vivo.mobilead.download.CacheManager;
 import com.vivo.mobilead.manager.AdConfigManager;
 import com.vivo.mobilead.manager.PackageLauncher;
@@ -158,7 +158,7 @@ public class AdJumpHelper2 {
         int result;
         int status = 0;
         String msg = "";
-        ImageInfo pkgInfo = adModel.getCardInfo();
+        CardInfo pkgInfo = adModel.getCardInfo();
         if (pkgInfo != null) {
             PackageLauncher pkgLauncher = PackageLauncher.getInstance(context);
 
@@ -189,7 +189,7 @@ public class AdJumpHelper2 {
                     // 3.2.核心跳转逻辑
                     boolean result2 = pkgLauncher.launch(pkgInfo);
                     if (result2) {// 4.核心跳转逻辑成功
-                        AdReportUtil.reportAsync(adModel, 0, 0, "",
+                        AdReportUtil.reportJumpResult(adModel, 0, 0, "",
                                 adClickArea.positionId, adClickArea.eventType, adClickArea.sourceId, adClickArea.page);
                         return 1;
                     } else {// 4.核心跳转逻辑未成功
@@ -204,7 +204,7 @@ public class AdJumpHelper2 {
         }
         // 6.失败时上报并走常规跳转
         if (status != 0) {
-            AdReportUtil.reportAsync(adModel, 1, status, msg,
+            AdReportUtil.reportJumpResult(adModel, 1, status, msg,
                     adClickArea.positionId, adClickArea.eventType, adClickArea.sourceId, adClickArea.page);
             AdJumpHelper.openByType(context, adModel, false, adClickArea.jumpExtra, adClickArea.positionId, mapRetCode(adClickArea.eventType), adClickArea.reportScene, adClickArea.reportSource);
         }
@@ -359,7 +359,7 @@ public class AdJumpHelper2 {
             if (appInfo2.isInstallable()) {
                 retCode = openWebUrl(context, adModel, deeplink);
             } else {
-                boolean isInstall = ApkFileChecker.isApkDownloaded(AdConfigManager.getInstance().getAppContext(), pkgName, appInfo2.getFileSize());
+                boolean isInstall = DownloadUtils.isCompleteFile(AdConfigManager.getInstance().getAppContext(), pkgName, appInfo2.getFileSize());
                 int clickType = adClickArea.clickType;
                 boolean isEndCard = clickType == 9
                         || clickType == 2
@@ -493,12 +493,12 @@ public class AdJumpHelper2 {
                 intent.setData(Uri.parse(appInfo.getLabel()));
                 AdJumpHelper.attachSignedParams(intent, adModel);
                 context.startActivity(intent);
-                AdReportUtil.reportAdEvent(adModel, 0, positionId, deepLinkEvendId, deepLinkSourceId, page);
+                AdReportUtil.reportAdClickDetail(adModel, 0, positionId, deepLinkEvendId, deepLinkSourceId, page);
                 from = "";
             } catch (Exception e) {
                 retCode = startCode;
                 from = StringDecoder2.decode(new byte[]{}, 168);
-                AdReportUtil.reportAdEvent(adModel, 1, positionId, deepLinkEvendId, deepLinkSourceId, page);
+                AdReportUtil.reportAdClickDetail(adModel, 1, positionId, deepLinkEvendId, deepLinkSourceId, page);
             }
         } else {
             retCode = startCode;
@@ -525,7 +525,7 @@ public class AdJumpHelper2 {
             if (appInfo2.isInstallable()) {
                 retCode = openWebUrl(context, adInfo, deeplink);
             } else {
-                boolean isInstalled = ApkFileChecker.isApkDownloaded(AdConfigManager.getInstance().getAppContext(), pkgName, appInfo2.getFileSize());
+                boolean isInstalled = DownloadUtils.isCompleteFile(AdConfigManager.getInstance().getAppContext(), pkgName, appInfo2.getFileSize());
                 int clickType = adClickArea.clickType;
                 boolean isEndCard = clickType == 9
                         || clickType == 2
@@ -637,7 +637,7 @@ public class AdJumpHelper2 {
         boolean isValid = false;
         if (SystemUtils.isVivoPhone() && Model != null
                 && Model.getClickConfig() != null
-                && Model.getClickConfig().getDirectDownload() == 1
+                && Model.getClickConfig().isDirectFlag()
                 && Model.getEndCardInfo() != null && !TextUtils.isEmpty(Model.getEndCardInfo().getPackageName())
                 && !AdJumpHelper.isPackageInstalled(context, Model.getEndCardInfo().getPackageName())
                 && (Model.getClickConfig().getDownloadForm() == 2

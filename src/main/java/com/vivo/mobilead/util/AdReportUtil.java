@@ -735,7 +735,7 @@ public class AdReportUtil {
         dispatchReport(new AdRecord(AdRecord.replaceParams(StringDecoder2.decode(new byte[]{}, 136), hashMap), StringDecoder2.decode(new byte[]{}, 19)));
     }
 
-    public static void reportAsync(AdModel adModel, int i, int i2, String str, String str2, int i3, int i4, String str3) {
+    public static void reportJumpResult(AdModel adModel, int i, int i2, String str, String str2, int i3, int i4, String str3) {
         final String str4 = str2;
         final AdModel adModel2 = adModel;
         final String str5 = str3;
@@ -3717,5 +3717,15 @@ public class AdReportUtil {
 
     public static void reportAdComplete(AdModel adModel, int status, String url) {
         reportModel(adModel, "complete", "status", status, "url", url);
+    }
+
+    // the download task's install result: 1 installed, 0 not installed
+    public static void reportAdExposure(AdModel adModel, int installed) {
+        reportModel(adModel, "install", "installed", installed);
+    }
+
+    // the click code's background download or web jump
+    public static void reportAdClick(AdModel adModel, int status, String message) {
+        reportModel(adModel, "click", "status", status, "message", message);
     }
 }
