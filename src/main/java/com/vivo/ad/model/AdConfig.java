@@ -871,4 +871,16 @@ public class AdConfig implements Serializable {
     public AdDetailInfo getFeature() {
         return feature;
     }
+
+    // the click code's landing-first switch and download form; no key of the given config fills them
+    private boolean landingFirst;
+    private int downloadForm;
+
+    public boolean isLandingFirst() {
+        return landingFirst;
+    }
+
+    public int getDownloadForm() {
+        return downloadForm;
+    }
 }
