@@ -785,4 +785,102 @@ public class AdConfig implements Serializable {
     public int getEndMode() {
         return endMode;
     }
+
+    // Read by the reward video view, not in the parsed JSON; the defaults are the view's own
+    // (reward after 30 s or 80% of the video, the stall check every 5 progress ticks, the bottom bar shown)
+    private int cardStyle;
+    private int cardSwitch;
+    private int flags;
+    private int progressThreshold = 80;
+    private int checkInterval = 5;
+    private int rewardSeconds = 30;
+    private long endCardDelay;
+    private boolean bottomBarVisible = true;
+    private int playState;
+
+    public int getCardStyle() {
+        return cardStyle;
+    }
+
+    public int getCardSwitch() {
+        return cardSwitch;
+    }
+
+    public int getFlags() {
+        return flags;
+    }
+
+    public int getProgressThreshold() {
+        return progressThreshold;
+    }
+
+    public int getCheckInterval() {
+        return checkInterval;
+    }
+
+    public int getRewardSeconds() {
+        return rewardSeconds;
+    }
+
+    public long getEndCardDelay() {
+        return endCardDelay;
+    }
+
+    public boolean isBottomBarVisible() {
+        return bottomBarVisible;
+    }
+
+    public int getPlayState() {
+        return playState;
+    }
+
+    // Read by AdInfoUtils: not in this version's data, defaults
+    private String description;
+    private AdExtraInfo extraInfo;
+    private String content;
+    private AdMaterial configBean;
+    private boolean visible;
+
+    public String getDescription() {
+        return description;
+    }
+
+    public AdExtraInfo getExtraInfo() {
+        return extraInfo;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public AdMaterial getConfigBean() {
+        return configBean;
+    }
+
+    public Map<String, Object> getExtraValues() {
+        return extraParams;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    // Read by AdUtils2 (the click areas): not in this version's data, default
+    private AdDetailInfo feature;
+
+    public AdDetailInfo getFeature() {
+        return feature;
+    }
+
+    // the click code's landing-first switch and download form; no key of the given config fills them
+    private boolean landingFirst;
+    private int downloadForm;
+
+    public boolean isLandingFirst() {
+        return landingFirst;
+    }
+
+    public int getDownloadForm() {
+        return downloadForm;
+    }
 }

@@ -216,4 +216,21 @@ public class AdInfo implements Serializable {
     public void setSlotId(String slotId) {
         this.slotId = slotId;
     }
+
+    // an interaction ad carries an interaction (its interact type is set)
+    public boolean isInteractionAd() {
+        return interactType != 0;
+    }
+
+    // Read by AdViewUtils (the material preload): not in this version's data, defaults
+    private boolean forcePreload;
+    private String url;
+
+    public boolean isForcePreload() {
+        return forcePreload;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 }

@@ -735,7 +735,7 @@ public class AdReportUtil {
         dispatchReport(new AdRecord(AdRecord.replaceParams(StringDecoder2.decode(new byte[]{}, 136), hashMap), StringDecoder2.decode(new byte[]{}, 19)));
     }
 
-    public static void reportAsync(AdModel adModel, int i, int i2, String str, String str2, int i3, int i4, String str3) {
+    public static void reportJumpResult(AdModel adModel, int i, int i2, String str, String str2, int i3, int i4, String str3) {
         final String str4 = str2;
         final AdModel adModel2 = adModel;
         final String str5 = str3;
@@ -3655,6 +3655,10 @@ public class AdReportUtil {
         reportData(adData, "launchFailure", "packageName", packageName, "message", message);
     }
 
+    public static void reportStoreJumpFailure(AdData adData, String reason, String reportType) {
+        reportData(adData, "storeJumpFailure", "reason", reason, "reportType", reportType);
+    }
+
     public static void reportDeepLinkFailure(AdData adData, String deepLink, String message) {
         reportData(adData, "deepLinkFailure", "deepLink", deepLink, "message", message);
     }
@@ -3717,5 +3721,23 @@ public class AdReportUtil {
 
     public static void reportAdComplete(AdModel adModel, int status, String url) {
         reportModel(adModel, "complete", "status", status, "url", url);
+    }
+
+    public static void reportAdWithType(AdData adData, com.vivo.mobilead.model.AdConfig config, int type) {
+        reportData(adData, "adWithType", "type", type);
+    }
+
+    public static void reportAdAction(AdModel adModel, int position, int duration, int status, String scene, String adKey) {
+        reportModel(adModel, "action", "position", position, "duration", duration, "status", status, "scene", scene, "adKey", adKey);
+    }
+
+    // the download task's install result: 1 installed, 0 not installed
+    public static void reportAdExposure(AdModel adModel, int installed) {
+        reportModel(adModel, "install", "installed", installed);
+    }
+
+    // the click code's background download or web jump
+    public static void reportAdClick(AdModel adModel, int status, String message) {
+        reportModel(adModel, "click", "status", status, "message", message);
     }
 }
