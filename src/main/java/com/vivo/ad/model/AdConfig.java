@@ -785,4 +785,25 @@ public class AdConfig implements Serializable {
     public int getEndMode() {
         return endMode;
     }
+
+    // Read by AdTouchViewController as bit flags: not in this version's data, default
+    private int flags;
+
+    public int getFlags() {
+        return flags;
+    }
+
+    // Read by AdIconView as its label: not in this version's data, default
+    private String description;
+
+    public String getDescription() {
+        return description;
+    }
+
+    // Read by AdOverlayController as its description text: not in this version's data, default
+    private String name;
+
+    public String getName() {
+        return name;
+    }
 }

@@ -62,7 +62,7 @@ public class AdData implements Serializable {
     private StatusInfo              bannerConfig;      //banner状态配置
     private ButtonConfig            interactConfig;    //按钮样式配置
     private PriorityTextItem        closeConfig;       //关闭按钮配置
-    private ActionConfig            actionConfig;
+    private AdData3                 actionConfig;
     private AdNameValue             exposureConfig;    //信息流曝光
     private AdConfig                bidParams;
     private long                    startTime;
@@ -274,7 +274,7 @@ public class AdData implements Serializable {
         JSONObject actionObj = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 121), obj);
 
         if (actionObj != null) {
-            actionConfig = new ActionConfig(actionObj);
+            actionConfig = new AdData3(actionObj, bidParams);
         }
 
         JSONObject exposureObj = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 11), obj);
@@ -1003,7 +1003,7 @@ public class AdData implements Serializable {
      *
      * @return
      */
-    public ActionConfig getActionConfig() {
+    public AdData3 getActionConfig() {
         return actionConfig;
     }
 
@@ -1267,5 +1267,10 @@ public class AdData implements Serializable {
 
     public DeepLink getDeepLink() {
         return bidParams != null ? bidParams.getDeepLinkConfig() : null;
+    }
+
+    // the app's icon (AdOverlayController hides its icon view without one)
+    public String getAppIcon() {
+        return dspInfo == null ? null : dspInfo.getIconUrl();
     }
 }

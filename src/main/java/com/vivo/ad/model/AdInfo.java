@@ -216,4 +216,36 @@ public class AdInfo implements Serializable {
     public void setSlotId(String slotId) {
         this.slotId = slotId;
     }
+
+    // The swipe ads by the direction SwipeGestureListener measures: up (download) or right (landing page)
+    public static boolean isDownloadCode(int type) {
+        return type == 1 || type == 12 || type == 15 || type == 19;
+    }
+    public static boolean isLandingCode(int type) {
+        return type == 2 || type == 13 || type == 16 || type == 20;
+    }
+    public boolean isDownloadType() {
+        return isDownloadCode(type);
+    }
+    public boolean isLandingType() {
+        return isLandingCode(type);
+    }
+    public static boolean isPlayableType(int type) {
+        return isDownloadCode(type) || isLandingCode(type);
+    }
+    public static boolean isFormType(int type) {
+        return isFeedCode(type);
+    }
+
+    // Read by the swipe and touch controllers: not in this version's data, defaults
+    private boolean couponAd;
+    private boolean videoValid;
+
+    public boolean isCouponAd() {
+        return couponAd;
+    }
+
+    public boolean isVideoValid() {
+        return videoValid;
+    }
 }

@@ -37,4 +37,16 @@ public class ButtonConfig implements Serializable {
         this.color = JsonParserUtil.getString(StringDecryptor.decodeAndDecrypt(new byte[]{}, 83), jSONObject);
         this.size = JsonParserUtil.getInt(StringDecoderB.decode(new byte[]{}, 49), jSONObject, -1);
     }
+
+    // Read by JsWebView (the interaction page): not in this version's data, defaults
+    private String url;
+    private String adsJson;
+
+    public String getUrl() {
+        return this.url;
+    }
+
+    public String getAdsJson() {
+        return this.adsJson;
+    }
 }

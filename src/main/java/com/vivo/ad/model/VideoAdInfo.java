@@ -95,4 +95,21 @@ public class VideoAdInfo extends AdInfo {
     public String getVideoUrl() {
         return videoUrl;
     }
+
+    // Read by AdTouchViewController: not in this version's data, defaults
+    private boolean feedbackAd;
+    private boolean videoAd;
+    private boolean deepLinkType;
+
+    public boolean isFeedbackAd() {
+        return feedbackAd;
+    }
+
+    public boolean isVideoAd() {
+        return videoAd;
+    }
+
+    public boolean isDeepLinkType() {
+        return deepLinkType;
+    }
 }

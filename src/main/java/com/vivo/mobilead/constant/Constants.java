@@ -48,4 +48,9 @@ public class Constants {
         /** Default video duration, in seconds. */
         public static final Integer defaultDuration = 15;
     }
+
+    public static class TriggerType {
+        /** A slide on the ad (AdTouchViewController's slide click sends the same 1). */
+        public static final int SLIDE = 1;
+    }
 }

@@ -259,4 +259,9 @@ public class AdConfig {
     public AdConfig setAd(AdInfo adInfo) {
         return setAdInfo(adInfo);
     }
+
+    public AdConfig setAdTypeKey(Enum<?> typeKey) {
+        this.typeKey = typeKey;
+        return this;
+    }
 }

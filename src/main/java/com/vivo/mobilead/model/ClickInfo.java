@@ -80,4 +80,10 @@ public class ClickInfo extends AdConfig {
         super.setView(view);
         return this;
     }
+
+    @Override
+    public ClickInfo setAdTypeKey(Enum<?> typeKey) {
+        super.setAdTypeKey(typeKey);
+        return this;
+    }
 }

@@ -37,6 +37,14 @@ public interface MediaCallback {
     default void onVideoBuffering(int percent) {
     }
 
+    default void onBufferChanged(int percent) {
+        onVideoBuffering(percent);
+    }
+
+    default void onPlayStarted() {
+        onVideoStart();
+    }
+
     default void onProgress(long position, long duration) {
         onVideoProgress(position, duration);
     }

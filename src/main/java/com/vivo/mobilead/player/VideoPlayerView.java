@@ -77,6 +77,11 @@ public class VideoPlayerView extends BaseVideoView {
         onInitFinished();
     }
 
+    // The interstitial's form of setAdModel (InterstitialMaterialView): this player keeps only the ad
+    public void bindData(AdData adData, String sourceAppend, String tag, Boolean audioFocus) {
+        setAdModel(adData);
+    }
+
     @Override
     public void setAdModel(AdData adData) {
         this.adModel = adData;

@@ -134,4 +134,11 @@ public class AdUtils {
     public static boolean isUrlBlocked(AdData adData) {
         return DiskCache.getInstance().containsSecondary(getDeepLinkUrl(adData));
     }
+
+    public static String getIconUrl(AdData adData) {
+        if (adData == null || adData.getDspInfo() == null) {
+            return "";
+        }
+        return adData.getDspInfo().getIconUrl();
+    }
 }

@@ -12,4 +12,9 @@ public class ColorUtils {
             return 0;
         }
     }
+
+    /** The colour with its alpha set to alpha (0-255). */
+    public static int applyAlpha(int color, int alpha) {
+        return (color & 0xFFFFFF) | ((alpha & 0xFF) << 24);
+    }
 }

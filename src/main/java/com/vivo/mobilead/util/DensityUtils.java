@@ -39,4 +39,17 @@ public class DensityUtils extends DensityUtil2 {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         return (int) (dm.heightPixels / dm.density);
     }
+
+    // The scale of a touch ad's material sizes (dp) on this screen (AdTouchViewController)
+    public static float getModules(Context context) {
+        return context.getResources().getDisplayMetrics().density;
+    }
+
+    public static float getFloatViewXModules(Context context) {
+        return getModules(context);
+    }
+
+    public static float getFloatViewYModules(Context context) {
+        return getModules(context);
+    }
 }

@@ -368,7 +368,7 @@ public class SwipeGestureListener implements View.OnTouchListener {
                     AdConfig config = new AdConfig()
                             .setSwipeType(swipeType)
                             .setDistance(maxDistance)
-                            .setTriggerType(((com.vivo.mobilead.model.Constants.TriggerType) null).SLIDE)
+                            .setTriggerType(((com.vivo.mobilead.constant.Constants.TriggerType) null).SLIDE)
                             .setRawX((int) event.getRawX())
                             .setRawY((int) event.getRawY())
                             .setX((int) event.getX())

@@ -21,11 +21,10 @@ import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdDetail;
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.config.BaseAdButton;
-import com.vivo.mobilead.model.AdClickEvent;
 import com.vivo.mobilead.model.RequestConfig;
 import com.vivo.mobilead.nnative.viewcallback.S4View;
 import androidx.annotation.Nullable;
-import com.vivo.mobilead.unified.base.callback.AdDownloadListener;
+import com.vivo.mobilead.unified.base.callback.AdCallback;
 import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdJumpUtils;
 import com.vivo.mobilead.util.AssetBitmapLoader;
@@ -50,7 +49,7 @@ private String encodedStringC = StringDecoderB.decode(new byte[]{}, 0x1c);
     private TextView labelText;
 
     private ImageView iconImage;
-    private AdDownloadListener downloadListener;
+    private AdCallback downloadListener;
 
     public AdIconView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
@@ -91,7 +90,7 @@ private String encodedStringC = StringDecoderB.decode(new byte[]{}, 0x1c);
             @Override
             public void onClick(View view) {
                 if(downloadListener != null) {
-                    AdClickEvent clickEvent = AdClickEvent.create(
+                    com.vivo.mobilead.model.AdConfig clickEvent = com.vivo.mobilead.model.AdConfig.create(
                             positionId,
                             adType,
                             width,height,true, RequestConfig.AdTypeKey.AD_APPDOWNLOAD).withView(view);
@@ -101,7 +100,7 @@ private String encodedStringC = StringDecoderB.decode(new byte[]{}, 0x1c);
         });
     }
 
-    public void setDownloadListener(AdDownloadListener listener) {
+    public void setDownloadListener(AdCallback listener) {
         this.downloadListener = listener;
     }
 
@@ -115,7 +114,7 @@ private String encodedStringC = StringDecoderB.decode(new byte[]{}, 0x1c);
                 String showLabel = "";
                 boolean isInstalled = false;
                 if (!adData.isFullScreen() && !adData.isVideoType()) {
-                    AdDetail adDetail = adData.getAdDetail();
+                    AdDetail adDetail = adData.getAppItem();
                     isInstalled = AdJumpUtils.isPackageInstalled(context, adDetail == null ? "" : adDetail.getContent());
                 }
                 if (!isInstalled && !adData.isFullScreen() && !adData.isVideoType() && !adData.isDrawAd()) {

@@ -171,7 +171,7 @@ public class JsWebView extends AdWebViewHandle implements IView, MediaCallback {
             return;
         }
 
-        isCookieAccess = adData.getBidParams().isNativeVideo();
+        isCookieAccess = adData.getBidParams().isShowFlag();
         pageLoaded = false;
         pageEventName = null;
         setBackgroundColor(Color.TRANSPARENT);

@@ -34,7 +34,7 @@ import com.vivo.mobilead.unified.base.touch.SwipeGestureListener;
 import com.vivo.mobilead.unified.base.dynamicimage.InteractionHelper;
 import com.vivo.mobilead.unified.base.touch.widget.ButtonView;
 import com.vivo.mobilead.unified.base.touch.widget.CountdownView;
-import com.vivo.mobilead.unified.base.touch.widget.MainView;
+import com.vivo.mobilead.unified.base.dynamic.widget.MainView;
 import com.vivo.mobilead.unified.base.view.interaction.InteractionListener;
 import com.vivo.mobilead.unified.base.view.countdown.AdCountdownController;
 import com.vivo.mobilead.unified.base.view.touch.BottomController;
@@ -322,9 +322,9 @@ public class AdOverlayController {
                         // 根据二级广告配置决定是否启用手势监听
                         boolean useSwipe = false;
                         if (secondaryAd1 != null) {
-                            AdSizeInfo sizeInfo = secondaryAd1.getSizeInfo();
-                            useSwipe = secondaryAd1.isSwipeEnabled() && secondaryAd1.hasSwipeArea() && sizeInfo != null
-                                    || secondaryAd1.isForceSwipe();
+                            AdSizeInfo sizeInfo = secondaryAd1.getImageMaterial();
+                            useSwipe = secondaryAd1.isCouponAd() && secondaryAd1.isVideoValid() && sizeInfo != null
+                                    || secondaryAd1.isFormAd();
                         }
 
                         if (useSwipe) {
@@ -368,7 +368,7 @@ public class AdOverlayController {
                         interactionHelper.setEnabled(false);
                     }
 
-                    View containerView = containerHolder.getContainerView();
+                    View containerView = containerHolder.getView();
                     if (containerView instanceof IContainer) {
                         ((IContainer) containerView).attachViews();
                     }
@@ -431,7 +431,7 @@ public class AdOverlayController {
                                     Layout.Params updateParams = animTarget.getComLayoutParams();
                                     updateParams.mLayoutMarginTop = (int) offset + value;
                                     animTarget.setComLayoutParams(updateParams);
-                                    View containerView = containerHolder.getContainerView();
+                                    View containerView = containerHolder.getView();
                                     if (containerView instanceof IContainer) {
                                         ((IContainer) containerView).attachViews();
                                     }
@@ -455,7 +455,7 @@ public class AdOverlayController {
                                     if (params == null) return;
                                     params.mLayoutMarginTop = -value;
                                     animTarget.setComLayoutParams(params);
-                                    View containerView = containerHolder.getContainerView();
+                                    View containerView = containerHolder.getView();
                                     if (containerView instanceof IContainer) {
                                         ((IContainer) containerView).attachViews();
                                     }

@@ -35,7 +35,7 @@ import com.vivo.mobilead.unified.base.dynamicimage.VafLayoutUtils;
 import com.vivo.mobilead.unified.base.dynamic.widget.MainView;
 import com.vivo.mobilead.unified.base.view.interaction.InteractionListener;
 import com.vivo.mobilead.unified.base.view.template.PressStateListener;
-import com.vivo.mobilead.util.AdJumpUtils;
+import com.vivo.mobilead.util.AdJumpHelper;
 import com.vivo.mobilead.util.AssetBitmapLoader;
 import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
@@ -211,7 +211,7 @@ public class AdTouchViewController {
 
     public void startAdDisplay(float ratio, VideoAdInfo adInfo) {
         if (adInfo == null || !adInfo.isMaterialSizeValid()
-            || !DiskCache.getInstance().containsSecondary(adInfo.getCacheKey())) {
+            || !DiskCache.getInstance().containsSecondary(adInfo.getTitle())) {
             state = 2;
             restoreVisibility();
         } else {
@@ -271,8 +271,8 @@ public class AdTouchViewController {
                     listener.setAdModel(adData);
                     listener.setAdFlags(adData.getAdType());
                     if (config != null) {
-                        listener.setMinSwipeDistance(config.getMinDistance());
-                        listener.setTolerance(config.getMinAngle());
+                        listener.setMinSwipeDistance(config.getScaledHorizontalDistance());
+                        listener.setTolerance(config.getMaxDistance());
                     }
                     listener.setClickListener(interactionListener);
                     listener.setVafContext(vafContext);
@@ -353,7 +353,7 @@ public class AdTouchViewController {
                                 int gesture = -1;
                                 double clickRatio = clickCalculator.computeMaxDistance(adData);
                                 if (clickCalculator.isDistanceEnough(clickRatio)) {
-                                    if (adData.isSupportedAdType(adData.getAdType())) {
+                                    if (adData.isPlayableType(adData.getAdType())) {
                                         adData.isDownloadType();
                                         double clickScore = clickCalculator.computeAngle(adData);
                                         if (!clickCalculator.isWithinTolerance(clickScore)) {
@@ -420,7 +420,7 @@ public class AdTouchViewController {
                 ColorUtils.applyAlpha(rootView.getBackground(), (int) (adData.getDuration() * 2.55)));
             AdConfig config1 = adInfo.getAdConfig();
             boolean match = config1 != null &&
-                AdJumpUtils.getFlag(config1.getFlags(), 2) == 1;
+                AdJumpHelper.getBit(config1.getFlags(), 2) == 1;
             if (match && imageView != null) {
                 imageView.setVisibility(2);
             }

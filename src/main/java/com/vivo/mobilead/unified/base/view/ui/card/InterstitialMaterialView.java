@@ -285,7 +285,7 @@ public class InterstitialMaterialView extends AdBaseView {
         } else {
             lp.bottomMargin = DensityUtils.dip2px(getContext(), 28 * scale);
         }
-        HybridAdHelper.bindButton(adType, 5, this.adData, actionButton);
+        HybridAdHelper.applyAdTextByType(getContext(), 5, this.adData, actionButton);
         return contentLayout;
     }
 
@@ -303,7 +303,7 @@ public class InterstitialMaterialView extends AdBaseView {
         titleView.setMaxLines(1);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setIncludeFontPadding(false);
-        titleView.setText(AdUtils.getTitleText(adData));
+        titleView.setText(AdUtils.getTitle(adData));
         titleView.setText(adData.getAppInfo().getName());
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
