@@ -10,8 +10,8 @@ public class AdTypeChecker {
         return adData != null && (adData.isNativeType() || adData.isDrawAd()) && adData.getAppItem() != null;
     }
 
-    /** An app ad: one that carries its app's info. */
+    /** An app ad: the native app types or a draw ad. */
     public static boolean isAppAd(AdData adData) {
-        return adData != null && adData.getAppInfo() != null;
+        return adData != null && (adData.isNativeType() || adData.isDrawAd());
     }
 }

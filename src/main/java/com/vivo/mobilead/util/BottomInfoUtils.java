@@ -15,7 +15,7 @@ import com.vivo.mobilead.unified.base.callback.AdListener;
 public class BottomInfoUtils {
 
     public static boolean needShow(int adType, ViewGroup parent, AdData adData) {
-        return parent != null && AdTypeChecker.isAppAd(adData);
+        return parent != null && AdTypeChecker.isAppAd(adData) && adData.getAppInfo() != null;
     }
 
     public static View addInfoView(int adType, ViewGroup parent, ViewGroup.LayoutParams params, AdData adData,

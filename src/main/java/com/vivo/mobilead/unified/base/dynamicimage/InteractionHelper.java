@@ -23,7 +23,6 @@ public class InteractionHelper {
     private SwipeGestureListener gestureListener;
     private InteractionListener interactionListener;
     private AdCallback callback;
-    private float scale = 1f;
 
     public InteractionHelper(Context context, AdData adData, MainView mainView, ViewBase fullscreenView) {
         this.fullscreenView = fullscreenView;
@@ -55,7 +54,6 @@ public class InteractionHelper {
 
     /** The template's scale and the secondary ad whose swipe it takes. */
     public void setScaleAndInfo(float scale, AdInfo adInfo) {
-        this.scale = scale;
         if (gestureListener != null) {
             gestureListener.setScale(scale);
             gestureListener.setAdModel(adInfo);
