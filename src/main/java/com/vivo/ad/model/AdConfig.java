@@ -805,6 +805,8 @@ public class AdConfig implements Serializable {
     public int getCardSwitch() {
         return cardSwitch;
     }
+    // Read by AdTouchViewController as bit flags: not in this version's data, default
+    private int flags;
 
     public int getFlags() {
         return flags;
@@ -840,6 +842,8 @@ public class AdConfig implements Serializable {
     private String content;
     private AdMaterial configBean;
     private boolean visible;
+    // Read by AdIconView as its label: not in this version's data, default
+    private String description;
 
     public String getDescription() {
         return description;
@@ -882,5 +886,10 @@ public class AdConfig implements Serializable {
 
     public int getDownloadForm() {
         return downloadForm;
+    // Read by AdOverlayController as its description text: not in this version's data, default
+    private String name;
+
+    public String getName() {
+        return name;
     }
 }

@@ -58,5 +58,15 @@ public class ButtonConfig implements Serializable {
 
     public int getMode() {
         return mode;
+    // Read by JsWebView (the interaction page): not in this version's data, defaults
+    private String url;
+    private String adsJson;
+
+    public String getUrl() {
+        return this.url;
+    }
+
+    public String getAdsJson() {
+        return this.adsJson;
     }
 }

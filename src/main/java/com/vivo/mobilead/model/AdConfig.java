@@ -278,4 +278,8 @@ public class AdConfig {
     public com.vivo.ad.model.AdRect clickRect;
     public long showDuration;
     public boolean checkViewRects;
+    public AdConfig setAdTypeKey(Enum<?> typeKey) {
+        this.typeKey = typeKey;
+        return this;
+    }
 }

@@ -123,5 +123,9 @@ public class ClickInfo extends AdConfig {
 
     public String getTrackInfo() {
         return trackInfo;
+    @Override
+    public ClickInfo setAdTypeKey(Enum<?> typeKey) {
+        super.setAdTypeKey(typeKey);
+        return this;
     }
 }

@@ -9,6 +9,7 @@ public class VafContainer {
 
     private final VafContext vafContext;
     private View view;
+    private float scale = 1f;
 
     public VafContainer(VafContext vafContext, View view) {
         this.vafContext = vafContext;
@@ -17,6 +18,10 @@ public class VafContainer {
 
     public VafContext getVafContext() {
         return vafContext;
+    }
+
+    public float getScale() {
+        return scale;
     }
 
     public View getView() {
