@@ -805,8 +805,6 @@ public class AdConfig implements Serializable {
     public int getCardSwitch() {
         return cardSwitch;
     }
-    // Read by AdTouchViewController as bit flags: not in this version's data, default
-    private int flags;
 
     public int getFlags() {
         return flags;
@@ -842,8 +840,6 @@ public class AdConfig implements Serializable {
     private String content;
     private AdMaterial configBean;
     private boolean visible;
-    // Read by AdIconView as its label: not in this version's data, default
-    private String description;
 
     public String getDescription() {
         return description;
@@ -886,7 +882,9 @@ public class AdConfig implements Serializable {
 
     public int getDownloadForm() {
         return downloadForm;
-    // Read by AdOverlayController as its description text: not in this version's data, default
+    }
+
+    // Read by AdOverlayController as its name text: not in this version's data, default
     private String name;
 
     public String getName() {

@@ -1307,6 +1307,8 @@ public class AdData implements Serializable {
 
     public AdDetail getNativeConfig() {
         return nativeConfig;
+    }
+
     // the app's icon (AdOverlayController hides its icon view without one)
     public String getAppIcon() {
         return dspInfo == null ? null : dspInfo.getIconUrl();

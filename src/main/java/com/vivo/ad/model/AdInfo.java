@@ -232,6 +232,8 @@ public class AdInfo implements Serializable {
 
     public String getUrl() {
         return url;
+    }
+
     // The swipe ads by the direction SwipeGestureListener measures: up (download) or right (landing page)
     public static boolean isDownloadCode(int type) {
         return type == 1 || type == 12 || type == 15 || type == 19;

@@ -58,6 +58,8 @@ public class ButtonConfig implements Serializable {
 
     public int getMode() {
         return mode;
+    }
+
     // Read by JsWebView (the interaction page): not in this version's data, defaults
     private String url;
     private String adsJson;

@@ -123,6 +123,8 @@ public class ClickInfo extends AdConfig {
 
     public String getTrackInfo() {
         return trackInfo;
+    }
+
     @Override
     public ClickInfo setAdTypeKey(Enum<?> typeKey) {
         super.setAdTypeKey(typeKey);
