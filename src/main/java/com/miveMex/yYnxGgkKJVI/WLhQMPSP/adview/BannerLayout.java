@@ -22,7 +22,8 @@ import com.adsdk.api.nativead.AdDataImpl;
 import com.adsdk.lib.core.view.AdCloseListener;
 import com.adsdk.lib.core.view.AdViewCallbacks;
 import com.adsdk.core.ad.AdHost;
-import com.miveMex.yYnxGgkKJVI.ads.AdManager2;
+import ad.bridge.AdManager;
+import ad.bridge.NativeAdManager;
 import com.miveMex.yYnxGgkKJVI.ads.AdRequest;
 
 import java.util.List;
@@ -128,16 +129,16 @@ public class BannerLayout extends FrameLayout implements AdViewCallbacks {
     public BannerLayout(@NonNull Context context, String adName) {
         super(context);
         this.context = context;
-        items = AdManager2.getInstance().getRequests(adName);
-        primaryData = (AdDataImpl) AdManager2.getInstance().getAdData(items.get(0));
-        firstValue = items.get(0).getValue();
-        secondValue = items.get(1).getValue();
-        secondData = (AdDataImpl) AdManager2.getInstance().getAdData(items.get(1));
-        primaryData.getExtras()
-                .putExtra(StringDecryptor.decrypt(new byte[]{}, 253),
+        items = (List) AdManager.getInstance().getItemsByName(adName);
+        primaryData = (AdDataImpl) NativeAdManager.getInstance().getNativeDataById(items.get(0).getId());
+        firstValue = items.get(0).getId();
+        secondValue = items.get(1).getId();
+        secondData = (AdDataImpl) NativeAdManager.getInstance().getNativeDataById(items.get(1).getId());
+        items.get(0)
+                .setParam(StringDecryptor.decrypt(new byte[]{}, 253),
                 StringDecryptor.decrypt(new byte[]{}, 237));
-        secondData.getExtras()
-                .putExtra(StringDecoderB.decrypt(new byte[]{}, 203),
+        items.get(1)
+                .setParam(StringDecoderB.decrypt(new byte[]{}, 203),
                 StringDecryptor.decrypt(new byte[]{}, 144));
         firstView = new AdItemView(context, primaryData);
         secondView = new AdItemView(context, secondData);
