@@ -890,4 +890,20 @@ public class AdConfig implements Serializable {
     public String getName() {
         return name;
     }
+    // Read by AdWebView2: the material type is its frequency's code (as AdDisplayUtils reads it), -1 without one
+    public int getMaterialType() {
+        return frequency != null ? frequency.getMaterialType() : -1;
+    }
+
+    // Read by AdWebView2 (its cached page script): not in this version's data, default
+    private String cacheDir;
+    private String cacheFileName;
+
+    public String getCacheDir() {
+        return cacheDir;
+    }
+
+    public String getCacheFileName() {
+        return cacheFileName;
+    }
 }

@@ -55,8 +55,8 @@ public class AdConfig {
     public String requestId;
     public int reportType;
     public boolean muted;
-    /** What the click's dispatch report carries; set by the dispatcher. */
-    public String dispatchInfo;
+    /** The ad type key that the click's dispatch report carries; none unless set. */
+    public RequestConfig.AdTypeKey dispatchInfo;
 
     public static AdConfig create(int rawX, int rawY, int x, int y, boolean clicked, Enum<?> typeKey) {
         AdConfig config = new AdConfig();

@@ -12,12 +12,16 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.vivo.ad.jump.JumpCallback;
+import com.vivo.ad.model.AdAppItem;
+import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AppInfo2;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.model.AdTag;
+import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.lifecycle.ActivityTracker;
 import com.vivo.mobilead.manager.AdConfigManager;
 import com.vivo.mobilead.model.AdClickArea;
+import com.vivo.mobilead.model.AdConfig;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.request.HttpUtils;
 import com.vivo.mobilead.util.source.SourceUrlTracker;
@@ -592,5 +596,42 @@ public class AdJumpHelper {
             return source.substring(0, 127);
         }
         return source;
+    }
+
+    // The AdData forms of AdJumpHelper2's click code (shouldSkipRedirect, handleAdActionType, handleAdClick), for the
+    // web views that carry AdData; they jump through AdJumpUtils. Returns -1 nothing opened, 0 landing page, 1 app, 2 store.
+    public static boolean shouldSkipAdClick(AdData adData) {
+        if (!SystemUtils.isVivoPhone()) {
+            return true;
+        }
+        return adData != null && adData.getBidParams() != null && adData.getBidParams().isLandingFirst();
+    }
+
+    public static int handleClickAction(Context context, AdData adData, AdConfig adConfig) {
+        if (adData == null) {
+            return -1;
+        }
+        if (adData.isNativeType()) {
+            return handleActionType(context, adData, 0, adConfig);
+        }
+        AdJumpUtils.openWebOrUrl(context, adData, false, adConfig.backUrlInfo, adConfig.sourceId, -1, adConfig.position, 1);
+        return 0;
+    }
+
+    public static int handleActionType(Context context, AdData adData, int actionType, AdConfig adConfig) {
+        AdAppItem appItem = adData == null ? null : adData.getAppItem();
+        if (appItem == null) {
+            return -1;
+        }
+        if (AdJumpUtils.isPackageInstalled(context, appItem.getPackageName())) {
+            AdJumpUtils.launchApp(context, appItem.getPackageName(), adData, adConfig.sourceId,
+                    String.valueOf(adConfig.sourceType), String.valueOf(adConfig.position));
+            return 1;
+        }
+        if (actionType != 1) {
+            AdJumpUtils.openAppDetail(context, adData, adConfig);
+            return 2;
+        }
+        return -1;
     }
 }

@@ -3740,4 +3740,14 @@ public class AdReportUtil {
     public static void reportAdClick(AdModel adModel, int status, String message) {
         reportModel(adModel, "click", "status", status, "message", message);
     }
+
+    // the AdData forms of reportJumpResult and reportAdRequest (AdWebView2's jump and its page's download start)
+    public static void reportJumpResult(AdData adData, int result, int code, String message, String positionId, int eventType, int source, String page) {
+        reportData(adData, "jumpResult", "result", result, "code", code, "message", message, "positionId", positionId,
+                "eventType", eventType, "source", source, "page", page);
+    }
+
+    public static void reportAdRequest(AdData adData, String sourceId, int type) {
+        reportData(adData, "request", "sourceId", sourceId, "type", type);
+    }
 }

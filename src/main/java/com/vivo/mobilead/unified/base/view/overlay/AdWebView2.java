@@ -19,12 +19,13 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
 import com.vivo.ad.model.AdData;
-import com.vivo.ad.model.AppDetail;
-import com.vivo.ad.model.JumpConfig;
+import com.vivo.ad.model.AdAppItem;
+import com.vivo.ad.model.DeepLink;
 import com.vivo.advv.vaf.virtualview.core.IView;
 import com.vivo.ic.webview.CommonWebView;
 import com.vivo.ic.webview.HtmlWebChromeClient;
 import com.vivo.mobilead.config.AdWebViewHandle;
+import com.vivo.mobilead.download.DownloadChecker;
 import com.vivo.mobilead.model.AdConfig;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.RequestConfig;
@@ -38,9 +39,7 @@ import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdJumpHelper;
 import com.vivo.mobilead.util.AdJumpUtils;
 import com.vivo.mobilead.util.AdReportUtil;
-import com.vivo.mobilead.util.AdReportUtils;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.DownloadChecker;
 import com.vivo.mobilead.util.JumpResult;
 import com.vivo.mobilead.util.VOpenLog;
 import com.vivo.mobilead.util.broadcast.StateBroadcaster;
@@ -136,7 +135,7 @@ public class AdWebView2 extends AdWebViewHandle implements IView, S5View {
         public String getDownloadBtnStr() {
             String tmp = "";
             try {
-                tmp = AdInfoUtils.getInstallHint(context, adModel);
+                tmp = AdInfoUtils.getClickText(context, adModel);
 
             } catch (Exception e) {
                 String message = StringDecryptor.decodeAndDecrypt(new byte[]{}, 51) + e.getMessage();
@@ -243,10 +242,10 @@ public class AdWebView2 extends AdWebViewHandle implements IView, S5View {
         initWebView(getContext(), adModel);
 
         if (interactMode) {
-            if (adModel.getBannerConfig() == null || TextUtils.isEmpty(adModel.getBannerConfig().getUrl())) {
+            if (adModel.getInteractConfig() == null || TextUtils.isEmpty(adModel.getInteractConfig().getUrl())) {
                 return;
             }
-            loadUrl(adModel.getBannerConfig().getUrl());
+            loadUrl(adModel.getInteractConfig().getUrl());
             pauseTimer();
             setMute(false);
         } else {
@@ -294,7 +293,7 @@ public class AdWebView2 extends AdWebViewHandle implements IView, S5View {
             }
         });
 
-        setWebViewClient(new AdWebViewClient(context, this, this, false, false, adModel) {
+        setWebViewClient(new AdWebViewClient(context, this, this, false, false) {
 
             @Override
             public void onPageCommitVisible(WebView webview, String url) {
@@ -350,30 +349,30 @@ public class AdWebView2 extends AdWebViewHandle implements IView, S5View {
 
     // 处理下载点击：优先按跳转配置跳转，否则尝试打开已安装应用或进入详情
     private int handleDownloadClick(AdConfig adConfig) {
-        AppDetail appDetail = this.adModel.getAppDetail();
-        JumpConfig jumpConfig = this.adModel.getJumpConfig();
+        AdAppItem appDetail = this.adModel.getAppItem();
+        DeepLink jumpConfig = this.adModel.getDeepLink();
         String templateName = this.adModel.getTemplateName();
         adConfig.setSourceId(sourceId).setPosition(position);
-        if (jumpConfig != null && 1 == jumpConfig.getJumpType()) {
-            JumpResult result = AdJumpUtils.tryJump(context, this.adModel, backUrlInfo, position);
+        if (jumpConfig != null && jumpConfig.isEnabled()) {
+            JumpResult result = AdJumpUtils.openAdLink(context, this.adModel, backUrlInfo, position);
             if (result.success) {
                 AdReportUtil.reportJumpResult(this.adModel, 0, 0, "", sourceId, -1, -1, templateName);
                 return 1;
             }
-            AdJumpUtils.jumpToDetail(getContext(), this.adModel, adConfig);
+            AdJumpUtils.openAppDetail(getContext(), this.adModel, adConfig);
             AdReportUtil.reportJumpResult(this.adModel, 1, result.code, result.message, sourceId, -1, -1, templateName);
             return 2;
         }
         if (appDetail != null) {
-            if (AdJumpUtils.isAppInstalled(getContext(), appDetail.getPackageName())) {
+            if (AdJumpUtils.isPackageInstalled(getContext(), appDetail.getPackageName())) {
                 AdData ad = this.adModel;
                 String positionValue = String.valueOf(position);
-                AdReportUtils.reportEvent(ad, StringDecryptor.decodeAndDecrypt(new byte[]{}, 131),
+                AdReportUtil.reportEvent(ad, StringDecryptor.decodeAndDecrypt(new byte[]{}, 131),
                         positionValue);
-                AdJumpUtils.openApp(getContext(), appDetail.getPackageName(), this.adModel, sourceId, String.valueOf(sourceType), String.valueOf(position));
+                AdJumpUtils.launchApp(getContext(), appDetail.getPackageName(), this.adModel, sourceId, String.valueOf(sourceType), String.valueOf(position));
                 downloadStatus = 1;
             } else {
-                AdJumpUtils.jumpToDetail(getContext(), this.adModel, adConfig);
+                AdJumpUtils.openAppDetail(getContext(), this.adModel, adConfig);
                 downloadStatus = 2;
             }
         }
