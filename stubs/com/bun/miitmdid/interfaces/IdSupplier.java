@@ -9,4 +9,6 @@ public interface IdSupplier {
     String getOAID();
 
     String getVAID();
+
+    String getAAID();
 }

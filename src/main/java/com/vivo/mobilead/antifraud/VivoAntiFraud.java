@@ -2,6 +2,10 @@ package com.vivo.mobilead.antifraud;
 
 import android.content.Context;
 
+import android.os.Build;
+
+import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager;
+import com.vivo.mobilead.antifraud.deviceid.DeviceIds;
 import com.vivo.mobilead.antifraud.report.AppContextHolder;
 
 import java.util.HashSet;
@@ -9,7 +13,8 @@ import java.util.Set;
 
 /**
  * The anti-fraud module's entry: AntiFraudManager creates it with the app and its options, which the collectors
- * and reporters read, and registers the callback that hears the server's device id.
+ * and reporters read, and registers the callback that hears the server's device id. Creating it opens the local
+ * id stores and starts the device-id poll that asks the server.
  */
 public class VivoAntiFraud {
     public static VivoOption option = new VivoOption();
@@ -22,6 +27,8 @@ public class VivoAntiFraud {
         AppContextHolder.context = context.getApplicationContext();
         AppContextHolder.appContext = AppContextHolder.context;
         option = vivoOption;
+        DeviceIds.getInstance().init(vivoOption.getAppId(), vivoOption.getAppKey());
+        DeviceIdManager.getInstance().startPolling();
         return true;
     }
 
@@ -38,6 +45,11 @@ public class VivoAntiFraud {
         void onSuccess(String smid);
 
         void onError(int error);
+    }
+
+    /** Hears the device id that a device-id manager gives. */
+    public interface IDeviceIdCallback {
+        void onResult(String deviceId);
     }
 
     /** The module's settings, as AntiFraudManager sets them. */
@@ -89,6 +101,28 @@ public class VivoAntiFraud {
 
         public Set<String> getExcludedKeys() {
             return notCollect;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        /** Not set by the app: the module runs in release mode. */
+        public boolean isDebugMode() {
+            return false;
+        }
+
+        /** Not switched off by the app: the device id is reported. */
+        public boolean isReportEnabled() {
+            return true;
+        }
+
+        public String getPackageName() {
+            return AppContextHolder.context == null ? "" : AppContextHolder.context.getPackageName();
+        }
+
+        public String getSdkVersion() {
+            return String.valueOf(Build.VERSION.SDK_INT);
         }
     }
 }

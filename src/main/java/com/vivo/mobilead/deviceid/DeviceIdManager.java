@@ -26,6 +26,7 @@ public class DeviceIdManager {
     private static volatile DeviceIdManager instance;
     private String oaid;
     private String vaid;
+    private String aaid;
     private Context context;
     private boolean loaded;
     private int supportCode = -1;
@@ -89,6 +90,7 @@ public class DeviceIdManager {
                             try {
                                 oaid = supplier.getOAID();
                                 vaid = supplier.getVAID();
+                                aaid = supplier.getAAID();
                             } catch (Throwable ignored) {
                             }
                         }
@@ -159,5 +161,9 @@ public class DeviceIdManager {
             }
         }
         return vaid;
+    }
+
+    public String getAaid() {
+        return aaid;
     }
 }

@@ -8,16 +8,15 @@ import android.util.Base64;
 
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.antifraud.task.DelayedTask;
-import com.vivo.mobilead.antifraud.task.TaskScheduler;
+import com.vivo.mobilead.antifraud.thread.ThreadScheduler;
 import com.vivo.mobilead.antifraud.report.AppContextHolder;
-import com.vivo.mobilead.antifraud.report.ContextHolder;
+import com.vivo.mobilead.antifraud.net.HttpRequest;
 import com.vivo.mobilead.antifraud.report.ErrorReporter;
-import com.vivo.mobilead.antifraud.core.ServerConfig;
-import com.vivo.mobilead.antifraud.core.poll.PollConfig;
-import com.vivo.mobilead.antifraud.core.store.ReportStore;
-import com.vivo.mobilead.antifraud.report.ReportFactory;
-import com.vivo.mobilead.antifraud.report.ReportSender;
-import com.vivo.mobilead.antifraud.sysinfo.DeviceStatus;
+import com.vivo.mobilead.antifraud.report.ServerConfig;
+import com.vivo.mobilead.antifraud.report.RetryConfigStore;
+import com.vivo.mobilead.antifraud.report.FailedRequestStore;
+import com.vivo.mobilead.antifraud.deviceid.DeviceIdCache;
+import com.vivo.mobilead.antifraud.deviceid.DeviceIdRequestTask;
 import com.vivo.mobilead.antifraud.util.CodecUtil;
 import com.vivo.mobilead.antifraud.util.StringUtils;
 
@@ -29,8 +28,7 @@ import org.json.JSONObject;
 /**
  * Handles requesting, storing and reporting the server-issued device id.
  */
-public class DeviceIdManager implements RequestConfig.ClientInfoProvider,
-        RequestConfig.AppIdProvider {
+public class DeviceIdManager {
 
     private static final String TAG = null;
 
@@ -47,10 +45,10 @@ public class DeviceIdManager implements RequestConfig.ClientInfoProvider,
         @Override
         public final void run() {
             try {
-                ServerConfig serverConfig = ContextHolder.getInstance().getConfig();
-                if ((serverConfig == null || serverConfig.getMaxRetry() <= 0) ||
-                        (DeviceStatus.isEmulator()) ||
-                        (requestCount.incrementAndGet() > serverConfig.getMaxRetry())) {
+                ServerConfig serverConfig = AppContextHolder.getInstance().getServerConfig();
+                if ((serverConfig == null || serverConfig.getMaxRequestCount() <= 0) ||
+                        (EmulatorDetector.isEmulatorBuild()) ||
+                        (requestCount.incrementAndGet() > serverConfig.getMaxRequestCount())) {
                     requestCount.set(0);
                     RequestConfig config = requestConfig;
                     if (VivoAntiFraud.option.isReportEnabled()) {
@@ -70,17 +68,17 @@ public class DeviceIdManager implements RequestConfig.ClientInfoProvider,
                                                         .getAppId());
                                     }
 
-                                    ReportFactory report = ReportFactory.create(
+                                    com.vivo.mobilead.antifraud.net.RequestConfig report = com.vivo.mobilead.antifraud.net.RequestConfig.create(
                                             RequestConfig.getPackageName(config),
-                                            VivoAntiFraud.option.getChannel(),
-                                            VivoAntiFraud.option.getServerTag());
+                                            VivoAntiFraud.option.getPackageName(),
+                                            VivoAntiFraud.option.getSdkVersion());
 
                                     boolean debug =
                                             RequestConfig.getDeviceId(config).contains(
                                                     StringDecryptor.decodeAndDecrypt(
                                                     new byte[]{}, 177));
 
-                                    new ReportSender().setReport(report)
+                                    new HttpRequest().setConfig(report)
                                             .send(RequestConfig.getDeviceId(config)
                                                     .getBytes(StringDecoderB.decode(
                                                     new byte[]{}, 247)), debug, null, config.callback);
@@ -92,48 +90,48 @@ public class DeviceIdManager implements RequestConfig.ClientInfoProvider,
                         .start();
                     }
                 } else {
-                    TaskScheduler.getInstance()
-                            .schedule(this, 1, 1000, false);
+                    ThreadScheduler.getInstance()
+                            .postDelayed(this, 1, 1000, false);
                 }
             } catch (Exception ignored) {
             }
         }
     };
 
-    private ReportSender.ResponseCallback<Object> serverIdCallbackTask =
-            new ReportSender.ResponseCallback<Object>(true, 2) {
+    private HttpRequest.Callback<Object> serverIdCallbackTask =
+            new HttpRequest.Callback<Object>(true, 2) {
         @Override
-        public final void onResponse(String response) {
+        public final void onSuccess(String response) {
             try {
                 JSONObject json = new JSONObject(response);
                 int code = json.getInt(StringDecoderB.decode(new byte[]{},
                         73));
                 if (code != 1100) {
-                    handleError("", code);
+                    onError("", code);
                     return;
                 }
-                if (this.request.failed) {
+                if (this.request.cancelled) {
                     VivoAntiFraud.getServerIdCallback().onError(ERROR_FAILED);
                 } else if (!handleServerResponse(json)) {
-                    handleError("", code);
+                    onError("", code);
                 }
             } catch (Exception ignored) {
             }
         }
 
         @Override
-        public final boolean handleError(String error, int code) {
+        public final boolean onError(String error, int code) {
             if (code == 1902) {
-                if (this.request.retryCount + 1 < this.request.maxRetry) {
-                    String deviceIdStr = DeviceInfoProvider.getInstance()
-                            .getClientInfo(VivoAntiFraud.option.isDebugMode() ? 0x1 : 0x0);
+                if (this.request.retryCount + 1 < this.request.retryLimit) {
+                    String deviceIdStr = DeviceIdCache.getInstance()
+                            .buildQuery(VivoAntiFraud.option.isDebugMode() ? 0x1 : 0x0);
                     this.request.body = (deviceIdStr).getBytes();
                 }
             }
-            boolean result = super.handleError(error, code);
+            boolean result = super.onError(error, code);
             if (result) {
-                ReportStore.getInstance()
-                        .save(new String(this.request.body), this.request.url);
+                FailedRequestStore.Holder.getInstance()
+                        .saveDeviceId(new String(this.request.body), this.request.tag);
                 int errorCode;
                 switch (code) {
                     case 0:
@@ -156,7 +154,7 @@ public class DeviceIdManager implements RequestConfig.ClientInfoProvider,
     };
 
     private RequestConfig requestConfig = new RequestConfig(
-            this, this,
+            this::getClientInfo, this::getAppId,
             true, 1,
             serverIdCallbackTask,
             "");
@@ -216,7 +214,7 @@ public class DeviceIdManager implements RequestConfig.ClientInfoProvider,
      * @param force    Passed on to the request.
      */
     public final void requestDeviceId(VivoAntiFraud.IDeviceIdCallback callback, boolean force) {
-        new Thread(new IdRequestRunnable(this, force, callback)).start();
+        new Thread(new DeviceIdRequestTask(this, force, callback)).start();
     }
 
     /**
@@ -241,7 +239,7 @@ public class DeviceIdManager implements RequestConfig.ClientInfoProvider,
             int minInterval = data.optInt(StringDecoderB.decode(new byte[]{}, 47), -1);
             int maxRetry = data.optInt(StringDecoderB.decode(new byte[]{}, 217), -1);
             if (minInterval >= 0 && maxRetry >= 0) {
-                PollConfig.getInstance().setRetry(maxRetry, minInterval);
+                RetryConfigStore.Holder.getInstance().setRetry(maxRetry, minInterval);
             }
             if (!TextUtils.isEmpty(deviceId)) {
                 try {
@@ -253,7 +251,7 @@ public class DeviceIdManager implements RequestConfig.ClientInfoProvider,
                                 StringDecryptor.decodeAndDecrypt(new byte[]{}, 64) +
                                 deviceId);
                     }
-                    TaskScheduler.cancel();
+                    ThreadScheduler.release();
                 } catch (Exception ignored) {
                 }
                 result = true;
@@ -272,7 +270,7 @@ public class DeviceIdManager implements RequestConfig.ClientInfoProvider,
                 .optInt(StringDecryptor.decodeAndDecrypt(
                         new byte[]{}, 140), -1);
         if (minInterval >= 0 && maxRetry >= 0) {
-            PollConfig.getInstance().setRetry(maxRetry, minInterval);
+            RetryConfigStore.Holder.getInstance().setRetry(maxRetry, minInterval);
         }
     }
 
@@ -290,7 +288,7 @@ public class DeviceIdManager implements RequestConfig.ClientInfoProvider,
                 return StringDecoderB.decode(new byte[]{}, 69) +
                 AppContextHolder.deviceId;
             }
-            String clientInfo = DeviceInfoProvider.getInstance().getAnyId();
+            String clientInfo = DeviceIdCollector.getInstance().getAnyId();
             if (!TextUtils.isEmpty(clientInfo)) {
                 return StringDecryptor.decodeAndDecrypt(new byte[]{}, 123) +
                 clientInfo;
@@ -299,7 +297,7 @@ public class DeviceIdManager implements RequestConfig.ClientInfoProvider,
                 try {
                     String errorReport =
                             ErrorReporter.getInstance()
-                                    .buildErrorReport(new IllegalAccessException(invalidState));
+                                    .buildJsonReport(new IllegalAccessException(invalidState));
                     return StringDecoderB.decode(
                             new byte[]{}, 66)
                     + CodecUtil.toHex(errorReport.getBytes());
@@ -313,7 +311,7 @@ public class DeviceIdManager implements RequestConfig.ClientInfoProvider,
                 }
             } else {
                 int flag = VivoAntiFraud.option.isDebugMode() ? 0x1 : 0x0;
-                String deviceIdStr = DeviceInfoProvider.getInstance().getClientInfo(flag);
+                String deviceIdStr = DeviceIdCache.getInstance().buildQuery(flag);
                 if (!TextUtils.isEmpty(deviceIdStr)) {
                     try {
                         String errorReport = deviceIdStr;
@@ -324,7 +322,7 @@ public class DeviceIdManager implements RequestConfig.ClientInfoProvider,
                     } catch (Exception ex) {
                         try {
                             String errorReport = ErrorReporter.getInstance()
-                                    .buildErrorReport(ex);
+                                    .buildJsonReport(ex);
                             return StringDecoderB.decode(
                                     new byte[]{}, 183)
                             + CodecUtil.toHex(errorReport.getBytes());
@@ -337,7 +335,7 @@ public class DeviceIdManager implements RequestConfig.ClientInfoProvider,
                 } else {
                     try {
                         String errorReport = ErrorReporter.getInstance()
-                                .buildErrorReport(new IllegalStateException());
+                                .buildJsonReport(new IllegalStateException());
                         return StringDecoderB.decode(
                                 new byte[]{}, 201)
                         + CodecUtil.toHex(errorReport.getBytes());
@@ -351,10 +349,9 @@ public class DeviceIdManager implements RequestConfig.ClientInfoProvider,
         }
     }
 
-    @Override
     public String getClientInfo() {
         int flag = 0x0;
-        ServerConfig cfg = ContextHolder.getInstance().getConfig();
+        ServerConfig cfg = AppContextHolder.getInstance().getServerConfig();
         boolean enabled = cfg != null ? cfg.isEnabled() : (boolean) true;
         if (enabled) {
             flag |= 0x2;
@@ -362,14 +359,13 @@ public class DeviceIdManager implements RequestConfig.ClientInfoProvider,
         if (VivoAntiFraud.option.isDebugMode()) {
             flag |= 0x1; // DEBUG
         }
-        return DeviceInfoProvider.getInstance().getClientInfo(flag);
+        return DeviceIdCache.getInstance().buildQuery(flag);
     }
 
     public final void startPolling() {
         pollTask.start();
     }
 
-    @Override
     public String getAppId() {
         return VivoAntiFraud.option.getAppId();
     }
@@ -404,7 +400,7 @@ public class DeviceIdManager implements RequestConfig.ClientInfoProvider,
         boolean reportEnabled;
         int retryCount;
 
-        ReportSender.ResponseCallback<?> callback;
+        HttpRequest.Callback<?> callback;
 
         public RequestConfig() {
         }
@@ -413,7 +409,7 @@ public class DeviceIdManager implements RequestConfig.ClientInfoProvider,
                              AppIdProvider appIdProvider,
                              boolean reportEnabled,
                              int retryCount,
-                             final ReportSender.ResponseCallback<?> callback,
+                             final HttpRequest.Callback<?> callback,
                              String serverTag) {
             this.clientProvider = clientProvider;
             this.appIdProvider = appIdProvider;
@@ -444,17 +440,17 @@ public class DeviceIdManager implements RequestConfig.ClientInfoProvider,
                                                 .getAppId());
                             }
 
-                            ReportFactory report = ReportFactory.create(
+                            com.vivo.mobilead.antifraud.net.RequestConfig report = com.vivo.mobilead.antifraud.net.RequestConfig.create(
                                                 RequestConfig.getPackageName(RequestConfig.this),
-                                                VivoAntiFraud.option.getChannel(),
-                                                VivoAntiFraud.option.getServerTag());
+                                                VivoAntiFraud.option.getPackageName(),
+                                                VivoAntiFraud.option.getSdkVersion());
 
                             boolean debug =
                                     RequestConfig.getDeviceId(RequestConfig.this).contains(
                                                 StringDecryptor.decodeAndDecrypt(
                                                 new byte[]{}, 177));
 
-                            new ReportSender().setReport(report)
+                            new HttpRequest().setConfig(report)
                                     .send(RequestConfig.getDeviceId(RequestConfig.this)
                                             .getBytes(StringDecoderB.decode(new byte[]{}, 247)), debug, null, callback);
                         } catch (Exception ignored) {

@@ -129,7 +129,7 @@ public final class EmulatorDetector {
         return false;
     }
 
-    private static boolean isEmulatorBuild() {
+    public static boolean isEmulatorBuild() {
         return StringDecoder.decodeString(new byte[]{},118).equals(Build.BOARD)
                 || StringDecoder.decodeString(new byte[]{},103).equals(Build.BOOTLOADER)
                 || StringDecoder.decodeString(new byte[]{},169).equals(Build.BRAND)

@@ -4,14 +4,13 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
-import com.vivo.mobilead.antifraud.env.DeviceChecker;
+import com.vivo.mobilead.antifraud.device.EmulatorDetector;
 import com.vivo.mobilead.antifraud.net.HttpRequest;
 import com.vivo.mobilead.antifraud.report.AppContextHolder;
 import com.vivo.mobilead.antifraud.report.ErrorReporter;
 import com.vivo.mobilead.antifraud.report.FailedRequestStore;
 import com.vivo.mobilead.antifraud.report.RetryConfigStore;
 import com.vivo.mobilead.antifraud.report.ServerConfig;
-import com.vivo.mobilead.antifraud.report.ServerIdHolder;
 import com.vivo.mobilead.antifraud.thread.PollingTask;
 import com.vivo.mobilead.antifraud.thread.ThreadScheduler;
 import com.vivo.mobilead.antifraud.util.DeviceIdCodec;
@@ -28,7 +27,7 @@ import org.json.JSONObject;
 /**
  * 设备ID管理器 - 统一管理设备ID获取和服务端同步
  */
-public class DeviceIdManager implements IdFetchTask.QueryParamsProvider, IdFetchTask.AppKeyProvider {
+public class DeviceIdManager {
 
     // 错误码定义
     private static final int ERROR_UNKNOWN = -1;
@@ -51,7 +50,7 @@ public class DeviceIdManager implements IdFetchTask.QueryParamsProvider, IdFetch
             public final void run() {
                 try {
                     ServerConfig config = AppContextHolder.getInstance().getServerConfig();
-                    if (config != null && config.getMaxRequestCount() > 0 && !DeviceChecker.isEmulator()
+                    if (config != null && config.getMaxRequestCount() > 0 && !EmulatorDetector.isEmulatorBuild()
                             && requestCount.incrementAndGet() <= config.getMaxRequestCount()) {
                         ThreadScheduler.getInstance().postDelayed(this, 1, 1000L, false);
                         return;
@@ -59,7 +58,7 @@ public class DeviceIdManager implements IdFetchTask.QueryParamsProvider, IdFetch
                     requestCount.set(0);
                     IdFetchTask task = requestTask;
                     boolean status = task.enabledFlag;
-                    if (VivoAntiFraud.option.isTaskEnabled()) {
+                    if (VivoAntiFraud.option.isReportEnabled()) {
                         new DeviceIdReportTask(task, status, task.retryCount, false, 0L, false).execute();
                     }
                 } catch (Exception ignored) {
@@ -114,7 +113,7 @@ public class DeviceIdManager implements IdFetchTask.QueryParamsProvider, IdFetch
         };
 
         // 初始化请求任务
-        requestTask = new IdFetchTask(this, this, true, 1, serverCallback, "");
+        requestTask = new IdFetchTask(this::getQueryParams, this::getAppKey, true, 1, serverCallback, "");
     }
 
     public DeviceIdManager(byte b) {
@@ -195,7 +194,7 @@ public class DeviceIdManager implements IdFetchTask.QueryParamsProvider, IdFetch
                 DeviceIds.getInstance().saveAll(gid);
 
                 if (VivoAntiFraud.getServerIdCallback() != null) {
-                    ServerIdHolder.serverId = gid;
+                    AppContextHolder.deviceId = gid;
                     VivoAntiFraud.getServerIdCallback()
                             .onSuccess(new StringBuilder(StringDecoder2.decode(new byte[]{}, 21)).append(gid).toString());
                 }
@@ -215,15 +214,15 @@ public class DeviceIdManager implements IdFetchTask.QueryParamsProvider, IdFetch
      */
     public final synchronized String getDeviceId() {
         // 1. 优先返回服务端ID
-        if (!TextUtils.isEmpty(ServerIdHolder.serverId)) {
-            return new StringBuilder(StringDecoder2.decode(new byte[]{}, 159)).append(ServerIdHolder.serverId).toString();
+        if (!TextUtils.isEmpty(AppContextHolder.deviceId)) {
+            return new StringBuilder(StringDecoder2.decode(new byte[]{}, 159)).append(AppContextHolder.deviceId).toString();
         }
 
         // 2. 尝试读取本地加密ID
         String boxed = DeviceIds.getInstance().readHashed();
         if (!TextUtils.isEmpty(boxed)) {
-            ServerIdHolder.serverId = boxed;
-            return new StringBuilder(StringDecoder2.decode(new byte[]{}, 201)).append(ServerIdHolder.serverId).toString();
+            AppContextHolder.deviceId = boxed;
+            return new StringBuilder(StringDecoder2.decode(new byte[]{}, 201)).append(AppContextHolder.deviceId).toString();
         }
 
         // 3. 获取缓存设备ID
@@ -266,7 +265,6 @@ public class DeviceIdManager implements IdFetchTask.QueryParamsProvider, IdFetch
         }
     }
 
-    @Override
     public String getQueryParams() {
         ServerConfig config = AppContextHolder.getInstance().getServerConfig();
         int status = config != null && !config.isEnabled() ? 0 : 1;
@@ -281,7 +279,6 @@ public class DeviceIdManager implements IdFetchTask.QueryParamsProvider, IdFetch
     }
 
     // 获取AppKey
-    @Override
     public String getAppKey() {
         return VivoAntiFraud.option.getAppKey();
     }
@@ -349,7 +346,7 @@ public class DeviceIdManager implements IdFetchTask.QueryParamsProvider, IdFetch
         }
 
         private void reportResult(boolean status) {
-            if (VivoAntiFraud.option.isTaskEnabled()) {
+            if (VivoAntiFraud.option.isReportEnabled()) {
                 new DeviceIdReportTask(this, status, retryCount, false, 0L, false).execute();
             }
         }

@@ -542,4 +542,16 @@ public class DeviceIds {
             }
         }
     }
+
+    public String getOaid() {
+        return com.vivo.mobilead.deviceid.DeviceIdManager.getInstance().getOaid();
+    }
+
+    public String getVaid() {
+        return com.vivo.mobilead.deviceid.DeviceIdManager.getInstance().getVaid();
+    }
+
+    public String getAaid() {
+        return com.vivo.mobilead.deviceid.DeviceIdManager.getInstance().getAaid();
+    }
 }

@@ -8,6 +8,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
+import com.vivo.mobilead.antifraud.device.identifier.VendorIdReaderA;
+import com.vivo.mobilead.antifraud.device.identifier.VendorIdReaderB;
+import com.vivo.mobilead.antifraud.device.identifier.VendorIdReaderC;
+import com.vivo.mobilead.antifraud.device.identifier.VendorIdReaderD;
+import com.vivo.mobilead.antifraud.device.identifier.VendorIdReaderE;
 import com.vivo.mobilead.antifraud.report.AppContextHolder;
 
 import java.util.HashMap;
@@ -27,19 +32,19 @@ public class DeviceInfoCollector {
             if (brand.contains(StringDecryptor.decodeAndDecrypt(new byte[]{}, 93))) {
                 provider = new ServiceIdProvider(ctx);
             } else if (brand.contains(StringDecryptor.decodeAndDecrypt(new byte[]{}, 16))) {
-                provider = new VendorProviderB(ctx);
+                provider = new VendorIdReaderA(ctx);
             } else if (brand.contains(StringDecryptor.decodeAndDecrypt(new byte[]{}, 142))) {
-                provider = new VendorProviderC(ctx);
+                provider = new VendorIdReaderB(ctx);
             } else if (brand.contains(StringDecoderB.decodeAndDecrypt(new byte[]{}, 68))) {
                 provider = new ResolverCursorIdProvider(ctx);
             } else if (brand.contains(StringDecoderB.decodeAndDecrypt(new byte[]{}, 71))) {
                 provider = new ProviderBundleIdProvider(ctx);
             } else if (brand.contains(StringDecoderB.decodeAndDecrypt(new byte[]{}, 71))) {
-                provider = new VendorProviderE(ctx);
+                provider = new VendorIdReaderC(ctx);
             } else if (brand.contains(StringDecoderB.decodeAndDecrypt(new byte[]{}, 52))) {
-                provider = new VendorProviderF(ctx);
+                provider = new VendorIdReaderD(ctx);
             } else if (brand.contains(StringDecoderB.decodeAndDecrypt(new byte[]{}, 34))) {
-                provider = new VendorProviderG(ctx);
+                provider = new VendorIdReaderE(ctx);
             } else if (brand.contains(StringDecoderB.decodeAndDecrypt(new byte[]{}, 18))) {
                 provider = new ContentResolverIdProvider(ctx);
             } else if (brand.contains(StringDecryptor.decodeAndDecrypt(new byte[]{}, 120))) {
@@ -68,10 +73,10 @@ public class DeviceInfoCollector {
             return new ServiceIdProvider(context);
         }
         if (brand.contains(StringDecryptor.decodeAndDecrypt(new byte[]{}, 213))) {
-            return new VendorProviderB(context);
+            return new VendorIdReaderA(context);
         }
         if (brand.contains(StringDecryptor.decodeAndDecrypt(new byte[]{}, 232))) {
-            return new VendorProviderC(context);
+            return new VendorIdReaderB(context);
         }
         if (brand.contains(StringDecoderB.decodeAndDecrypt(new byte[]{}, 136))) {
             return new ResolverCursorIdProvider(context);
@@ -80,13 +85,13 @@ public class DeviceInfoCollector {
             return new ProviderBundleIdProvider(context);
         }
         if (brand.contains(StringDecoderB.decodeAndDecrypt(new byte[]{}, 119))) {
-            return new VendorProviderE(context);
+            return new VendorIdReaderC(context);
         }
         if (brand.contains(StringDecoderB.decodeAndDecrypt(new byte[]{}, 62))) {
-            return new VendorProviderF(context);
+            return new VendorIdReaderD(context);
         }
         if (brand.contains(StringDecoderB.decodeAndDecrypt(new byte[]{}, 136))) {
-            return new VendorProviderG(context);
+            return new VendorIdReaderE(context);
         }
         if (brand.contains(StringDecoderB.decodeAndDecrypt(new byte[]{}, 137))) {
             return new ContentResolverIdProvider(context);

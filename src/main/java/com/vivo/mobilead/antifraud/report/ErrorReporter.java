@@ -7,6 +7,7 @@ import com.vivo.mobilead.antifraud.deviceid.DeviceIds;
 import com.vivo.mobilead.antifraud.deviceid.ReportData;
 import com.vivo.mobilead.antifraud.util.HashUtils;
 
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
@@ -90,7 +91,7 @@ public final class ErrorReporter {
     /**
      * 构建错误上报的 JSON；出错时返回该异常的描述。
      */
-    public final String buildJsonReport(Throwable t) {
+    public final String buildJsonReport(Throwable t) throws IOException {
         try {
             ReportData baseReport = new ReportData();
             baseReport.setReportType(TextDecoder.decode(new byte[]{}, 251));

@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
+import com.vivo.mobilead.antifraud.deviceinfo.identifier.BundleIdReader;
+import com.vivo.mobilead.antifraud.deviceinfo.identifier.ProviderIdReader;
+import com.vivo.mobilead.antifraud.deviceinfo.identifier.ServiceIdReader;
 import com.vivo.mobilead.antifraud.report.AppContextHolder;
 
 import java.util.HashMap;

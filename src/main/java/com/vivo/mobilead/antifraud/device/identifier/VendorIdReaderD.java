@@ -1,0 +1,23 @@
+package com.vivo.mobilead.antifraud.device.identifier;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.vivo.mobilead.oaid.v3.OaidInterfaceV3;
+
+/**
+ * Reads the id from a vendor's id service over its AIDL client OaidInterfaceV3. Which vendor's service it binds is
+ * hidden (the name is not in the code), so the bind fails and the id is "".
+ */
+public final class VendorIdReaderD extends BaseIdReader {
+    private final Context context;
+
+    public VendorIdReaderD(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public String fetchId() {
+        return readBound(context, new Intent(), binder -> OaidInterfaceV3.OaidStubV3.asInterface(binder).getOAID());
+    }
+}
