@@ -6,7 +6,7 @@ import android.graphics.Paint;
 
 import core.ViewContext;
 
-import graphics.XfermodeUtil;
+import render.XfermodeUtil;
 
 import image.ImageSource;
 
@@ -78,7 +78,7 @@ public class ImageLayer extends AdViewBase
         bufferBitmap.eraseColor(0);
         Bitmap currBitmap = maskView.getCurrentBitmap();
         if (currBitmap != null) {
-            bufferCanvas.drawBitmap(currBitmap, null, maskView.destRect, null);
+            bufferCanvas.drawBitmap(currBitmap, null, maskView.drawRect, null);
         }
         // The canvas is reused across calls, so save and restore keep this call's translate and
         // rotate from piling up.
@@ -94,7 +94,7 @@ public class ImageLayer extends AdViewBase
         bufferCanvas.rotate(rotationExpr.getValue(), pivotXExpr.getValue(), pivotYExpr.getValue());
         Bitmap layerBitmap = this.layerImage.getBitmap();
         if (layerBitmap != null) {
-            bufferCanvas.drawBitmap(layerBitmap, null, this.destRect, this.paint);
+            bufferCanvas.drawBitmap(layerBitmap, null, this.drawRect, this.paint);
         }
         bufferCanvas.restore();
     }

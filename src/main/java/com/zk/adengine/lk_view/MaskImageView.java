@@ -24,7 +24,7 @@ import org.xmlpull.v1.XmlPullParser;
 import app.expr.ExprNode;
 import app.expr.SrcLoadTask;
 import app.ui.GestureHandler;
-import engine.ViewContext;
+import core.ViewContext;
 
 public class MaskImageView extends AdViewBase implements ExprNode.ValueListener,GestureHandler{
 	protected String src;
@@ -196,7 +196,7 @@ public class MaskImageView extends AdViewBase implements ExprNode.ValueListener,
 			if(xml.getName().equals("Mask"))
 			{
 				mask = new ImageLayer(context,this);
-				if(!mask.parse(xml,"Mask"))
+				if(!mask.parseAttributes(xml,"Mask"))
 					return false;
 			}
 			else if(xml.getName().equals("Paint"))
@@ -231,8 +231,8 @@ public class MaskImageView extends AdViewBase implements ExprNode.ValueListener,
 	{
 		if(mask!=null)
 		{
-			mask.prepare();
-			canvas.drawBitmap(mask.getBitmap(), null,drawRect, null);
+			mask.drawToBuffer();
+			canvas.drawBitmap(mask.getBuffer(), null,drawRect, null);
 			return;			
 		}
 	

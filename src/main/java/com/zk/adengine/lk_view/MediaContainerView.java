@@ -33,7 +33,7 @@ public class MediaContainerView extends ViewGroup implements TextListener
 
     public void setPath(final String path) {
         // No separator is inserted, so the path must supply any that baseUrl lacks.
-        this.placeholderPath = this.viewContext.baseUrl + path;
+        this.placeholderPath = this.viewContext.resourceDir + path;
     }
 
     public void resume() {
