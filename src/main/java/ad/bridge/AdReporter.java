@@ -7,7 +7,7 @@ import app.config.assets.Logger;
 import app.security.decode.StringDecoder;
 import app.security.decode.StringDecoder2;
 import app.singleton.Singleton;
-import com.eventdebug.DebugLog;
+import com.cqnnzh.DebugLog;
 import com.rxhecm.DeviceInfo;
 
 import java.util.ArrayList;

@@ -12,4 +12,14 @@ public class ConfigStore extends ConfigManager {
     public static ConfigManager getInstance4() {
         return getInstance();
     }
+
+    /** The callback types that app.cdkey.redeem.SdkService takes; nothing in the first commit calls them. */
+    public interface SdkConfig {
+    }
+
+    public interface Listener {
+    }
+
+    public interface Callback {
+    }
 }

@@ -14,4 +14,9 @@ public class DeviceInfoHelper {
             return null;
         }
     }
+
+    /** The same read as getProperty, under the name that AdReportManager uses. */
+    public static String getString(String key) {
+        return getProperty(key);
+    }
 }

@@ -18,6 +18,7 @@ public class TTAdSdk {
     private static boolean ready;
 
     public static void init(Context context, TTAdConfig adConfig) {
+        TTAppContextHolder.context = context;
         config = adConfig;
     }
 

@@ -4,15 +4,15 @@ import android.text.TextUtils;
 
 import com.ads.mediation.vivo.VivoAdapter;
 import com.deviceinfo.DeviceInfoHelper;
-import com.vivo.ad.model.b;
-import com.vivo.ad.model.w;
+import com.vivo.ad.model.AdData;
+import com.vivo.ad.model.AppInfo;
 
 import java.util.HashMap;
 
 import app.security.decode.StringDecoder;
 import app.security.decode.StringDecoder2;
-import app.config.tracker.EventTracker;
-import app.config.tracker.sender.ReportSender;
+import app.config.report.EventTracker;
+import app.config.report.sender.ReportSender;
 import app.config.assets.MainHandler;
 import app.config.assets.ReportHelper;
 import app.config.assets.Logger;
@@ -50,7 +50,7 @@ public class AdReportManager {
         return false;
     }
 
-    public static void reportAdInfo(b ad) {
+    public static void reportAdInfo(AdData ad) {
         if (!checkSwitch()) {
             return;
         }
@@ -61,28 +61,28 @@ public class AdReportManager {
                 try {
                     HashMap<String, String> params = new HashMap<>();
                     params.put(StringDecoder.decodeString(new byte[]{},
-                            7), ad.L());
+                            7), ad.getAdId());
                     params.put(StringDecoder2.decode(new byte[]{}, 212),
-                            "" + ad.n());
+                            "" + ad.getAdType());
                     params.put(StringDecoder2.decode(new byte[]{}, 115),
-                            "" + ad.l());
-                    params.put(StringDecoder2.decode(new byte[]{}, 255), ad.e0() ?
+                            "" + ad.getTemplateType());
+                    params.put(StringDecoder2.decode(new byte[]{}, 255), ad.isVideoAd() ?
                             StringDecoder.decodeString(new byte[]{}, 103) :
                             StringDecoder.decodeString(new byte[]{}, 226));
                     try {
-                        if (ad.J() != null) {
-                            w appInfo = ad.J();
-                            JSONObject json = new JSONObject(appInfo.u());
+                        if (ad.getAppInfo() != null) {
+                            AppInfo appInfo = ad.getAppInfo();
+                            JSONObject json = new JSONObject(appInfo.getRawJson());
                             params.put(StringDecoder2.decode(new byte[]{}, 203), json.optString(
                                     StringDecoder2.decode(new byte[]{}, 167)));
                         }
-                        if (ad.g() != null) {
+                        if (ad.getDeepLink() != null) {
                             params.put(StringDecoder.decodeString(new byte[]{}, 164),
-                                    ad.g().e());
+                                    ad.getDeepLink().getUrl());
                         }
-                        if (ad.f() != null) {
+                        if (ad.getMaterial() != null) {
                             params.put(StringDecoder.decodeString(new byte[]{}, 52),
-                                    ad.f().toString());
+                                    ad.getMaterial().toString());
                         }
                     } catch (Exception e) {
                     }
@@ -107,7 +107,7 @@ public class AdReportManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ReportSender sender = EventTracker.reportSender;
+                ReportSender sender = EventTracker.sender;
                 if (sender != null) {
                     sender.send(
                             SplashSdkManager.getInstance().getApplication(),
@@ -125,7 +125,7 @@ public class AdReportManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (EventTracker.reportSender != null) {
+                if (EventTracker.sender != null) {
                     HashMap<String, String> params = new HashMap<>();
                     params.put(StringDecoder2.decode(new byte[]{}, 25),
                             fullScreen ? StringDecoder2.decode(new byte[]{}, 11) : StringDecoder2.decode(new byte[]{}, 55));
@@ -133,7 +133,7 @@ public class AdReportManager {
                             StringDecoder.decodeString(new byte[]{}, 234) : StringDecoder2.decode(new byte[]{}, 235));
                     params.put(StringDecoder2.decode(new byte[]{}, 224), ""+ VivoAdapter.x5_rate);
                     params.put(StringDecoder.decodeString(new byte[]{}, 31), ""+VivoAdapter.x6_rate);
-                    EventTracker.reportSender.send(
+                    EventTracker.sender.send(
                             SplashSdkManager.getInstance().getApplication(),
                             StringDecoder.decodeString(new byte[]{}, 121), params
                     );

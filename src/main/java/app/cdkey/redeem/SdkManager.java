@@ -3,7 +3,7 @@ package app.cdkey.redeem;
 import android.content.Context;
 
 import app.config.assets.Logger;
-import app.notify.dispatch.events.EventTracker;
+import app.config.report.EventTracker;
 import app.notify.dispatch.events.listen.ResultListener;
 import app.notify.dispatch.events.tasks.TaskScheduler;
 import app.security.decode.StringDecoder;

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.LifecycleOwner;
 
 import ad.bridge.AdItem;
+import app.config2.ConfigStore;
 
 import java.io.BufferedInputStream;
 import java.lang.reflect.InvocationTargetException;
