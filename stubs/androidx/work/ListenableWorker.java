@@ -12,7 +12,6 @@ public abstract class ListenableWorker {
 
     private final Context appContext;
     private final WorkerParameters params;
-    private volatile boolean stopped;
 
     public ListenableWorker(Context appContext, WorkerParameters params) {
         this.appContext = appContext;
@@ -29,13 +28,8 @@ public abstract class ListenableWorker {
 
     public abstract ListenableFuture<Result> startWork();
 
-    public final boolean isStopped() {
-        return stopped;
-    }
-
-    /** Called by WorkManager when the work is cancelled. */
+    /** Called by WorkManager when the work is cancelled; workers stop their own work. */
     public void onStopped() {
-        stopped = true;
     }
 
     public abstract static class Result {

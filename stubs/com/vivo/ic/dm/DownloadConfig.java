@@ -22,10 +22,6 @@ public class DownloadConfig {
         reportListener = b.reportListener;
     }
 
-    public String getDownloadDir() {
-        return dir;
-    }
-
     public static class Builder {
         private final String dir;
         private boolean allowDownloadInMobile;

@@ -8,15 +8,10 @@ public class DownloadInfo {
     String hint;
     String fileName;
     volatile int status = Downloads.Impl.STATUS_PENDING;
-    volatile long currentBytes;
     volatile long lastMod = System.currentTimeMillis();
 
     public long getId() {
         return id;
-    }
-
-    public String getUri() {
-        return uri;
     }
 
     public String getHint() {
@@ -34,9 +29,5 @@ public class DownloadInfo {
     /** When the row last changed. */
     public long getLastMod() {
         return lastMod;
-    }
-
-    public long getCurrentBytes() {
-        return currentBytes;
     }
 }

@@ -107,7 +107,6 @@ public class DownloadManager {
                             return;
                         }
                         out.write(buf, 0, n);
-                        info.currentBytes += n;
                         info.lastMod = System.currentTimeMillis();
                     }
                     info.status = Downloads.Impl.STATUS_SUCCESS;

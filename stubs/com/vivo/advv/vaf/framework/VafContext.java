@@ -6,11 +6,7 @@ package com.vivo.advv.vaf.framework;
 
 import android.content.Context;
 
-import com.vivo.advv.vaf.virtualview.event.EventData;
 import com.vivo.advv.vaf.virtualview.event.IEventProcessor;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class VafContext {
 
@@ -34,21 +30,13 @@ public class VafContext {
         return eventManager;
     }
 
-    /** Hands the clicks of the virtual views to the processors registered for their type. */
+    /**
+     * Where the clicks of the virtual views go. The stand-in builds no views from templates (theirs come from the
+     * ad server), so no click comes: a processor is taken and not kept.
+     */
     public static class EventManager {
 
-        private final List<IEventProcessor> processors = new ArrayList<>();
-
         public void register(int type, IEventProcessor processor) {
-            processors.add(processor);
-        }
-
-        public boolean emitEvent(int type, EventData data) {
-            boolean handled = false;
-            for (IEventProcessor processor : processors) {
-                handled |= processor.process(data);
-            }
-            return handled;
         }
     }
 }
