@@ -1,12 +1,7 @@
 package ad.response;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * Values that the SDK attaches to an ad after it was parsed (never null on a parsed ad).
+ * The extras part of a parsed ad (AdData2 makes one for each ad; nothing reads it yet).
  */
 public class AdExtraData {
-
-    public final Map<String, Object> values = new HashMap<>();
 }

@@ -14,7 +14,6 @@ public class LoginTipDialog {
 
     private final Context context;
     private ResultCallback listener;
-    private AlertDialog dialog;
 
     public LoginTipDialog(Context context) {
         this.context = context;
@@ -24,12 +23,8 @@ public class LoginTipDialog {
         this.listener = listener;
     }
 
-    public AlertDialog getDialog() {
-        return dialog;
-    }
-
     public void show() {
-        dialog = new AlertDialog.Builder(context)
+        AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle(R.string.union_login_tip_title)
                 .setMessage(R.string.union_login_tip_message)
                 .setCancelable(false)
