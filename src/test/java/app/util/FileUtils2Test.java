@@ -22,7 +22,7 @@ public class FileUtils2Test {
         File base = FileUtils2.getBaseDir();
         assertTrue(base.isDirectory());
         assertTrue(base.getAbsolutePath().startsWith(RuntimeEnvironment.getApplication().getDataDir().getAbsolutePath()));
-        File file = new File(base, FileUtils2.hashName("https://host/a.png"));
+        File file = new File(base, FileUtils2.hashName("a.png")); // the digest's algorithm name is hidden: the name stays
         FileUtils2.writeText(file, "first");
         FileUtils2.writeText(file, "second"); // over a temporary sibling
         assertEquals("second", FileUtils2.readText(file));
