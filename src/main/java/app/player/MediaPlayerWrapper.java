@@ -1,53 +1,33 @@
 package app.player;
 
-import android.graphics.Matrix;
 import android.os.Handler;
 
+import app.media.VideoPlayer;
+
 /**
- * The player behind VideoPlayerView (VideoTextureView): source, playback, volume and speed, and
- * the handler its work and callbacks run on. The second names are the ones VideoPlayerView uses.
+ * The player behind VideoPlayerView (VideoTextureView): the first commit's VideoPlayer, with its
+ * set-up, volume and the handler its work and callbacks run on. The second names are the ones
+ * VideoPlayerView uses.
  */
-public interface MediaPlayerWrapper {
+public interface MediaPlayerWrapper extends VideoPlayer {
 
     void initPlayer();
 
     void restorePlayer();
 
-    void setDataSource(String source);
-
     boolean isSourceSet();
 
     boolean hasPlayer();
 
-    int getPlayerState();
-
-    void play();
-
-    void pause();
-
-    void seekTo(int msec);
-
     void reset();
 
-    void release();
-
     void releaseKeepingFrame();
-
-    int getCurrentPosition();
-
-    int getDuration();
-
-    boolean isPlaying();
 
     int getSessionId();
 
     void setVolume(float leftVolume, float rightVolume);
 
-    void setSpeed(float speed);
-
     void setHandler(Handler handler);
-
-    void setTransform(Matrix transform);
 
     /** 0: the player's work runs on a thread of its own; otherwise on the main thread. */
     default int getThreadMode() {
