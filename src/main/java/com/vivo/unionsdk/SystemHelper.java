@@ -51,8 +51,4 @@ public class SystemHelper {
         pause();
         ready = false;
     }
-
-    public long getPlayedMillis() {
-        return playedMillis;
-    }
 }

@@ -56,10 +56,6 @@ public class OrderInfo extends DataResult {
         return intervalMinutes;
     }
 
-    public int getRemainMinutes() {
-        return remainMinutes;
-    }
-
     public String getOrderToken() {
         return orderToken;
     }

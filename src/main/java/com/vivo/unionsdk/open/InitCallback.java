@@ -1,9 +1,7 @@
 package com.vivo.unionsdk.open;
 
 /**
- * The game's own init callback, handed on to the client.
+ * The game's own init callback, handed on to the client (no code of this version calls it back).
  */
 public interface InitCallback {
-
-    void onInitResult(int code);
 }

@@ -12,7 +12,6 @@ public class VivoConfigInfo {
     private String processName;
     private boolean passPrivacy;
     private boolean selfCheck;
-    private String ip;
     private InitCallback initCallback;
 
     public int getAppType() {
@@ -27,10 +26,6 @@ public class VivoConfigInfo {
         return processName;
     }
 
-    public void setProcessName(String processName) {
-        this.processName = processName;
-    }
-
     public boolean isPassPrivacy() {
         return passPrivacy;
     }
@@ -41,14 +36,6 @@ public class VivoConfigInfo {
 
     public boolean isSelfCheck() {
         return selfCheck;
-    }
-
-    public void setSelfCheck(boolean selfCheck) {
-        this.selfCheck = selfCheck;
-    }
-
-    public String getIp() {
-        return ip;
     }
 
     public InitCallback getInitCallback() {

@@ -22,18 +22,6 @@ public class VivoRoleInfo {
         this.serviceAreaName = serviceAreaName;
     }
 
-    public String getRoleId() {
-        return roleId;
-    }
-
-    public String getRoleLevel() {
-        return roleLevel;
-    }
-
-    public String getRoleName() {
-        return roleName;
-    }
-
     public Map<String, String> toMapParams() {
         Map<String, String> map = new HashMap<>();
         map.put("roleId", roleId);
