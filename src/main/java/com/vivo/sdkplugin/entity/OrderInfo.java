@@ -63,8 +63,4 @@ public class OrderInfo extends DataResult {
     public String getSessionKey() {
         return sessionKey;
     }
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -9,8 +9,8 @@ public class ExtendedIdInfo extends IdInfo {
 
     private final String extendedId;
 
-    public ExtendedIdInfo(String oaid, String vaid, String aaid, String extendedId) {
-        super(oaid, vaid, aaid);
+    public ExtendedIdInfo(String vaid, String extendedId) {
+        super(vaid);
         this.extendedId = extendedId;
     }
 

@@ -22,7 +22,7 @@ public class MiitIds {
         }
         MdidSdkHelper.InitSdk(context, false, (isSupport, supplier) -> {
             if (isSupport && supplier != null) {
-                ids = new IdInfo(supplier.getOAID(), supplier.getVAID(), supplier.getAAID());
+                ids = new IdInfo(supplier.getVAID());
             }
         });
         return ids;

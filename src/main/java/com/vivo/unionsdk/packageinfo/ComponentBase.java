@@ -16,10 +16,6 @@ public class ComponentBase {
         return name;
     }
 
-    public int getResourceId() {
-        return resourceId;
-    }
-
     public void setResourceId(int resourceId) {
         this.resourceId = resourceId;
     }
