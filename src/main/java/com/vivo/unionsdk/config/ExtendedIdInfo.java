@@ -3,7 +3,7 @@ package com.vivo.unionsdk.config;
 import com.vivo.unionsdk.open.IdInfo;
 
 /**
- * Device ids with the SDK's own extended id beside them.
+ * The device's VAID with the SDK's own extended id beside it.
  */
 public class ExtendedIdInfo extends IdInfo {
 
