@@ -56,19 +56,11 @@ public class OrderInfo extends DataResult {
         return intervalMinutes;
     }
 
-    public int getRemainMinutes() {
-        return remainMinutes;
-    }
-
     public String getOrderToken() {
         return orderToken;
     }
 
     public String getSessionKey() {
         return sessionKey;
-    }
-
-    public String getMessage() {
-        return message;
     }
 }

@@ -3,14 +3,14 @@ package com.vivo.unionsdk.config;
 import com.vivo.unionsdk.open.IdInfo;
 
 /**
- * Device ids with the SDK's own extended id beside them.
+ * The device's VAID with the SDK's own extended id beside it.
  */
 public class ExtendedIdInfo extends IdInfo {
 
     private final String extendedId;
 
-    public ExtendedIdInfo(String oaid, String vaid, String aaid, String extendedId) {
-        super(oaid, vaid, aaid);
+    public ExtendedIdInfo(String vaid, String extendedId) {
+        super(vaid);
         this.extendedId = extendedId;
     }
 
