@@ -61,7 +61,7 @@ import app.sdk.core.base.account.login.listener.AccountListener;
 import app.config.assets.KvStore;
 import app.config.assets.Logger;
 import app.config.assets.PrefsHelper;
-import app.sdk.core.base.util.ProcessUtils;
+import app.config.assets.ProcessUtils;
 import app.sdk.core.host.launcher.ConfigStore;
 import ad.splash.host.SplashSdkManager;
 import startup.app.core.process.ProcessControl;
