@@ -2,8 +2,6 @@ package com.vivo.ad.view;
 
 import android.content.Context;
 import android.hardware.Sensor;
-import android.hardware.SensorEvent;
-import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,14 +12,11 @@ import com.vivo.mobilead.unified.base.callback.AdListener;
 import com.vivo.mobilead.unified.base.view.interaction.InteractionClickListener;
 
 /**
- * The shake interaction of an ad: while its view is shown it listens to the accelerometer, and a
- * shake harder than SHAKE_ACCELERATION counts as a click on the ad. It keeps the last
- * acceleration and the phone's tilt (x, y) for the report.
+ * The shake interaction of an ad: while its view is shown its ShakeManager listens to the
+ * accelerometer, and the first shake counts as a click on the ad. It keeps the strongest shake's
+ * acceleration and its x, y for the report.
  */
-public class InteractionView implements SensorEventListener {
-
-    /** m/s^2 beyond gravity that counts as a shake. */
-    private static final float SHAKE_ACCELERATION = 15f;
+public class InteractionView implements ShakeManager.ShakeListener {
 
     private final Context context;
     private final AdModel adModel;
@@ -44,20 +39,21 @@ public class InteractionView implements SensorEventListener {
     public View getView() {
         if (view == null) {
             SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-            Sensor accelerometer = sensors == null ? null : sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-            if (accelerometer == null) {
+            if (sensors == null || sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null) {
                 return null;
             }
+            final ShakeManager shakeManager = new ShakeManager(context);
+            shakeManager.setShakeListener(this);
             view = new FrameLayout(context);
             view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
-                    sensors.registerListener(InteractionView.this, accelerometer, SensorManager.SENSOR_DELAY_UI);
+                    shakeManager.setEnabled(true);
                 }
 
                 @Override
                 public void onViewDetachedFromWindow(View v) {
-                    sensors.unregisterListener(InteractionView.this);
+                    shakeManager.setEnabled(false);
                 }
             });
         }
@@ -77,23 +73,15 @@ public class InteractionView implements SensorEventListener {
     }
 
     @Override
-    public void onSensorChanged(SensorEvent event) {
-        float x = event.values[0];
-        float y = event.values[1];
-        float z = event.values[2];
-        double a = Math.abs(Math.sqrt(x * x + y * y + z * z) - SensorManager.GRAVITY_EARTH);
-        if (a > acceleration) {
-            acceleration = a;
-            deltaX = x;
-            deltaY = y;
+    public void onShake(ShakeManager manager) {
+        if (manager.getAmplitude() > acceleration) {
+            acceleration = manager.getAmplitude();
+            deltaX = manager.getShakeX();
+            deltaY = manager.getShakeY();
         }
-        if (a > SHAKE_ACCELERATION && !shaken && clickListener != null) {
+        if (!shaken && clickListener != null) {
             shaken = true;
             clickListener.onADClick(new AdClickArea());
         }
-    }
-
-    @Override
-    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 }

@@ -29,6 +29,8 @@ public class ShakeManager implements SensorEventListener {
     private double amplitude;
     private double intensity;
     private double angle;
+    private float shakeX;
+    private float shakeY;
     private long windowStart;
     private int shakesInWindow;
     private double frequency;
@@ -97,6 +99,15 @@ public class ShakeManager implements SensorEventListener {
         return angle;
     }
 
+    /** The acceleration along x and y (m/s^2) of the last shake. */
+    public float getShakeX() {
+        return shakeX;
+    }
+
+    public float getShakeY() {
+        return shakeY;
+    }
+
     @Override
     public void onSensorChanged(SensorEvent event) {
         float x = event.values[0];
@@ -117,6 +128,8 @@ public class ShakeManager implements SensorEventListener {
         amplitude = a;
         intensity = a / threshold;
         angle = Math.toDegrees(Math.atan2(y, x));
+        shakeX = x;
+        shakeY = y;
         if (shakeListener != null) {
             shakeListener.onShake(this);
         }

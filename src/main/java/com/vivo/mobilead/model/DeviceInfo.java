@@ -12,9 +12,11 @@ public class DeviceInfo {
     private String deviceId;
     private String carrier;
     private String buyerId;
-    private int sdkVersion;
+    /** -1 until DeviceInfoCache has fetched it. */
+    private int sdkVersion = -1;
+    /** The web view's user agent: DeviceInfoCache fetches it with setDefaultUserAgent. */
     private String userAgent;
-    private String defaultUserAgent;
+    /** The id of DeviceInfoCache's OAID fetch, which stores it with setUserAgent. */
     private String oaid;
 
     public String getAndroidId() {
@@ -85,12 +87,12 @@ public class DeviceInfo {
         return userAgent;
     }
 
-    public void setUserAgent(String userAgent) {
-        this.userAgent = userAgent;
+    public void setUserAgent(String oaid) {
+        this.oaid = oaid;
     }
 
-    public void setDefaultUserAgent(String defaultUserAgent) {
-        this.defaultUserAgent = defaultUserAgent;
+    public void setDefaultUserAgent(String userAgent) {
+        this.userAgent = userAgent;
     }
 
     public String getOaid() {
