@@ -6,26 +6,17 @@ import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdInfo;
 
 /**
- * One click on an ad view as the AdCallback views report it: where it was pressed (raw and in
- * the view), what was clicked, and the values its jump and report carry. Built with create() and
- * the set* calls.
+ * One click on an ad view as the AdCallback views report it: an AdClickArea (where it was pressed,
+ * raw and in the view, and what was clicked) with the values its jump and report carry. Built with
+ * create() and the set* calls.
  */
-public class AdConfig {
+public class AdConfig extends AdClickArea {
 
-    public int rawX;
-    public int rawY;
-    public int x;
-    public int y;
-    public boolean clicked;
     public Enum<?> typeKey;
-    public View view;
-    public int area;
     public BackUrlInfo jump;
     public double ratioX;
     public double ratioY;
     public double distance;
-    public int triggerType;
-    public int clickType;
     public int clickArea;
     public int clickX;
     public int offsetX;
@@ -34,14 +25,12 @@ public class AdConfig {
     public int downloadStatus;
     public boolean downloadFlag;
     public boolean directDownload;
+    /** The source's id as text (AdClickArea's sourceId is the numeric one). */
     public String sourceId;
     public String clickAreaName;
     public int actionType;
     public AdInfo adInfo;
     public int clickY;
-    public int upX;
-    public int upY;
-    public int position;
     public int sourceType;
     public int targetStatus;
     public int adType;
@@ -261,8 +250,6 @@ public class AdConfig {
     }
 
     // Filled by AdUtils2 from the clicked and rendered views (their click, component and close-area infos)
-    public int downX;
-    public int downY;
     public long downTime;
     public long upTime;
     public int longClick;
