@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.model.AppInfo2;
+import com.vivo.mobilead.cache3.DiskCache;
 import com.vivo.mobilead.model.AdClickArea;
 import com.vivo.mobilead.player.VideoPlayer;
 import com.vivo.mobilead.unified.base.AdParams;
@@ -109,11 +110,14 @@ public abstract class InterstitialAdBaseView extends Dialog implements DialogInt
     public static class ResourceMap {
 
         private final AdModel adModel;
-        private Bitmap iconBitmap;
-        private Bitmap imageBitmap;
+        private final Bitmap iconBitmap;
+        private final Bitmap imageBitmap;
 
+        /** The icon and picture come from the SDK's disk cache, where the ad's materials were loaded. */
         public ResourceMap(AdModel adModel) {
             this.adModel = adModel;
+            iconBitmap = DiskCache.getInstance().getBitmap(adModel.getIconUrl());
+            imageBitmap = DiskCache.getInstance().getBitmap(adModel.getImageUrl());
         }
 
         /** A picture only (material types 2, 5, 6 and 12). */
