@@ -1,20 +1,25 @@
 package com.vivo.mobilead.rom.util;
 
 import android.content.Context;
+import android.text.TextUtils;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import com.vivo.mobilead.cache2.DeviceIdHelper;
 
 /**
- * The callbacks waiting for the vendor ID services' OAID.
+ * Answers the callbacks that wait for the phone vendor's OAID: the vendor's ID service
+ * (DeviceIdHelper) gives it, or the callback hears a failure.
  */
 public class CallbackRegistry {
 
-    private static final List<DeviceIdCallback> CALLBACKS = new CopyOnWriteArrayList<>();
-
     public static void register(Context context, DeviceIdCallback callback) {
-        if (callback != null && !CALLBACKS.contains(callback)) {
-            CALLBACKS.add(callback);
+        if (callback == null) {
+            return;
+        }
+        String oaid = DeviceIdHelper.getOaid(context);
+        if (TextUtils.isEmpty(oaid)) {
+            callback.onFailure(new IllegalStateException("no OAID from the vendor's ID service"));
+        } else {
+            callback.onSuccess(oaid);
         }
     }
 }
