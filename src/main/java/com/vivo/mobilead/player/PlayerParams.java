@@ -1,9 +1,8 @@
 package com.vivo.mobilead.player;
 
-/** What VideoPlayer's play report carries (AdReportUtil.reportDurations). */
-public class PlayerParams {
+/** What VideoPlayer's play report carries (AdReportUtil.reportDurations): ReportParams under VideoPlayer's names. */
+public class PlayerParams extends ReportParams {
     public String adItem;
-    public String sourceAppend;
     public String playStartTime;
     public String playEndTime;
     /** 1 once the video played to its end. */
