@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
 
 import com.vivo.ad.image.render.BadgeRenderer;
 import com.vivo.mobilead.util.AssetBitmapLoader;
@@ -29,10 +28,7 @@ public class BitmapFilters {
 
     /** A rounded (radius dp) shape filled with a colour such as "#RRGGBB". */
     public static Drawable createShape(Context context, int radius, String color) {
-        GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(Color.parseColor(color));
-        drawable.setCornerRadius(radius * context.getResources().getDisplayMetrics().density);
-        return drawable;
+        return BadgeRenderer.createDrawable(context, radius, new int[]{Color.parseColor(color)}, -1, -1);
     }
 
     /** The asset picture with its corners rounded by radius (dp); null without it. */
