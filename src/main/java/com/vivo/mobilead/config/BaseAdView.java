@@ -2,10 +2,9 @@ package com.vivo.mobilead.config;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
 
-/** Base of the SDK's plain ad views. */
-public class BaseAdView extends FrameLayout {
+/** Base of the SDK's plain ad views under the name TextAdView and TouchAdLayout use: BaseAdFrame. */
+public class BaseAdView extends BaseAdFrame {
 
     public BaseAdView(Context context) {
         super(context);

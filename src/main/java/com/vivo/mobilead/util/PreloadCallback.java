@@ -6,15 +6,21 @@ import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.thread.ThreadUtils2;
 
 /**
- * Hands a TimedPreloadTask's result to its listener on the main thread, unless the task already
- * reported its timeout.
+ * Hands a TimedPreloadTask's (or a LoadTimeoutRunnable's) result to its listener on the main
+ * thread, unless the task already reported its timeout.
  */
 class PreloadCallback implements LoadListener {
 
     private final TimedPreloadTask task;
+    private final LoadTimeoutRunnable runnable;
 
     PreloadCallback(TimedPreloadTask task) {
+        this(task, null);
+    }
+
+    PreloadCallback(TimedPreloadTask task, LoadTimeoutRunnable runnable) {
         this.task = task;
+        this.runnable = runnable;
     }
 
     @Override
@@ -28,17 +34,23 @@ class PreloadCallback implements LoadListener {
     }
 
     private void deliver(final AdError error) {
-        if (task.isReported() || task.listener == null) {
+        final LoadListener listener = task != null ? task.listener : runnable.listener;
+        boolean reported = task != null ? task.isReported() : LoadTimeoutRunnable.isTimedOut(runnable);
+        if (reported || listener == null) {
             return;
         }
-        task.setReported(true);
+        if (task != null) {
+            task.setReported(true);
+        } else {
+            LoadTimeoutRunnable.setTimedOut(runnable, true);
+        }
         ThreadUtils2.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 if (error == null) {
-                    task.listener.onSuccess();
+                    listener.onSuccess();
                 } else {
-                    task.listener.onFailed(error);
+                    listener.onFailed(error);
                 }
             }
         });
