@@ -9,20 +9,20 @@ import android.text.TextUtils;
 import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.manager.AdConfigManager;
 
+import java.io.File;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The SDK's APK download tasks as the reports see them: each package's download status and the
- * URLs already downloaded. Holds what the download tasks put in it, and the click code's download tasks
- * (AdDownloadTask) by package, with the receivers that wait for a package's install.
+ * URLs already downloaded. Holds the click code's download tasks (AdDownloadTask) by package, with
+ * the receivers that wait for a package's install (the tasks name their package by its download URL).
  */
 public class CacheManager {
 
     private static final CacheManager INSTANCE = new CacheManager();
 
-    private final Map<String, Integer> statusByPackage = new ConcurrentHashMap<>();
-    private final Map<String, Boolean> cachedUrls = new ConcurrentHashMap<>();
+    private final Map<String, String> packageByUrl = new ConcurrentHashMap<>();
     private final Map<String, AdDownloadTask> tasks = new ConcurrentHashMap<>();
     private final Map<String, Receiver> receivers = new ConcurrentHashMap<>();
     private BroadcastReceiver installReceiver;
@@ -36,22 +36,27 @@ public class CacheManager {
         return INSTANCE;
     }
 
-    public void setCacheStatus(String packageName, int status) {
-        statusByPackage.put(packageName, status);
-    }
-
-    /** 0 while no download task of the package ran. */
+    /** The package's download status (DownloadUtils.mapStatus); 0 while no download task of the package ran. */
     public int getCacheStatus(String packageName) {
-        Integer status = packageName == null ? null : statusByPackage.get(packageName);
-        return status == null ? 0 : status;
+        String url = null;
+        for (Map.Entry<String, String> entry : packageByUrl.entrySet()) {
+            if (entry.getValue().equals(packageName)) {
+                url = entry.getKey();
+            }
+        }
+        return url == null ? 0 : DownloadUtils.mapStatus(DownloadUtils.queryDownloadStatus(url));
     }
 
-    public void setCached(String url) {
-        cachedUrls.put(url, Boolean.TRUE);
-    }
-
+    /** Whether the APK of the URL lies downloaded in the download folder. */
     public boolean isCached(String url) {
-        return url != null && cachedUrls.containsKey(url);
+        String path = DownloadUtils.getFilePath(AdConfigManager.getInstance().getContext(), url);
+        return !TextUtils.isEmpty(path) && new File(path).exists();
+    }
+
+    /** A download task names its package by its download URL. */
+    private String packageOf(String key) {
+        String packageName = key == null ? null : packageByUrl.get(key);
+        return packageName == null ? key : packageName;
     }
 
     /** Listens (once) for installed packages and hands each to the receiver registered for it. */
@@ -77,20 +82,21 @@ public class CacheManager {
 
     public void register(String packageName, Receiver receiver) {
         if (packageName != null && receiver != null) {
-            receivers.put(packageName, receiver);
+            receivers.put(packageOf(packageName), receiver);
         }
     }
 
     /** Stops waiting for the package's install. */
     public void refresh(String packageName) {
         if (packageName != null) {
-            receivers.remove(packageName);
+            receivers.remove(packageOf(packageName));
         }
     }
 
     /** Forgets the package's download task. */
     public void remove(String packageName) {
         if (packageName != null) {
+            packageName = packageOf(packageName);
             tasks.remove(packageName);
             receivers.remove(packageName);
         }
@@ -131,6 +137,9 @@ public class CacheManager {
         if (task == null) {
             task = new AdDownloadTask(adModel);
             tasks.put(packageName, task);
+            if (!TextUtils.isEmpty(adModel.getEndCardInfo().getUrl())) {
+                packageByUrl.put(adModel.getEndCardInfo().getUrl(), packageName);
+            }
         }
         return task;
     }

@@ -16,10 +16,6 @@ public class DownloadCallbackManager {
         return INSTANCE;
     }
 
-    public void setDownloadMode(String packageName, int mode) {
-        modes.put(packageName, mode);
-    }
-
     /** 0 while no download of the package set one. */
     public int getDownloadMode(String packageName) {
         Integer mode = packageName == null ? null : modes.get(packageName);

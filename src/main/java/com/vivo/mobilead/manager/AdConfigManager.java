@@ -179,11 +179,6 @@ public class AdConfigManager {
         networkRefresh = false;
     }
 
-    /** A connectivity change asks the next network-type query to look again. */
-    public void requestNetworkRefresh() {
-        networkRefresh = true;
-    }
-
     public static class SourceConfig {
         private boolean gdt;
         private boolean tt;

@@ -110,10 +110,6 @@ public class ReportManager {
         installSources.put(installPackage, adData);
     }
 
-    public Object getInstallSource(String installPackage) {
-        return installSources.get(installPackage);
-    }
-
     public void reportError(Throwable e, boolean encrypt, String adLevel, String adType, String oId) {
         LogUtil.debugWithThrowable(TAG, "request error " + adLevel + " " + adType + " " + oId + " encrypt " + encrypt, e);
     }

@@ -69,14 +69,6 @@ public abstract class AdBaseView extends FrameLayout {
         this.adType = adType;
     }
 
-    public void setWidgetClickListener(AdListener listener) {
-        widgetClickListener = listener;
-    }
-
-    public void setCloseClickListener(View.OnClickListener listener) {
-        closeClickListener = listener;
-    }
-
     /** Keeps the ad and works out the scale; the subclass builds its layout after this. */
     public void render(AdData adData, AdParams adParams) {
         this.adData = adData;
