@@ -10,7 +10,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The SDK's record of the ad materials it cached on disk, by URL (or another cache key): what the
- * reports tell about a material's cache. Holds what was put in it.
+ * reports tell about a material's cache. Holds what the material downloads (request.DownloadTask,
+ * PreloadRequest) saved.
  */
 public class AdCacheManager {
 
@@ -22,10 +23,21 @@ public class AdCacheManager {
         return INSTANCE;
     }
 
-    public void put(CacheEntry entry) {
-        if (entry != null && !TextUtils.isEmpty(entry.cacheKey)) {
-            entries.put(entry.cacheKey, entry);
+    /** The material of key was saved to path: its entry counts the load and keeps the file's size. */
+    public void put(String key, String path) {
+        if (TextUtils.isEmpty(key) || path == null) {
+            return;
         }
+        CacheEntry entry = entries.get(key);
+        if (entry == null) {
+            entry = new CacheEntry();
+            entry.cacheKey = key;
+            entries.put(key, entry);
+        }
+        entry.path = path;
+        entry.fileSize = entry.length = new File(path).length();
+        entry.loadCount++;
+        entry.lastUsedTime = System.currentTimeMillis();
     }
 
     public CacheEntry getEntry(String key) {

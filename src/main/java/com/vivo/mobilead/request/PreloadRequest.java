@@ -2,6 +2,7 @@ package com.vivo.mobilead.request;
 
 import android.content.Context;
 
+import com.vivo.mobilead.manager.AdCacheManager;
 import com.vivo.mobilead.util.AdCacheUtil;
 
 import java.io.FileOutputStream;
@@ -32,6 +33,7 @@ public class PreloadRequest extends BaseRequest<String> {
         } catch (IOException e) {
             throw new RequestException(402124, "cache write failed: " + e.getMessage());
         }
+        AdCacheManager.getInstance().put(getUrl(), path);
         return path;
     }
 
