@@ -1,5 +1,5 @@
 package com.vivo.mobilead.listener;
 
-/** What an ad wrapper tells its owner; the wrappers only hold it. */
-public interface AdStateListener {
+/** An ad wrapper's listener under the name AdUtils2 and BaseAdWrapper use: AdEventListener. */
+public interface AdStateListener extends AdEventListener {
 }

@@ -1,12 +1,7 @@
 package com.vivo.mobilead.unified.base;
 
-/** An ad wrapper as the ad units' helpers name it: see BaseAdWrapper. */
-public abstract class BaseAdUnit extends BaseAdWrapper {
+import com.vivo.mobilead.unified.UnifiedAdWrapper;
 
-    protected com.vivo.mobilead.listener.AdEventListener adListener;
-
-    /** CommonUtil clears it when it releases the unit. */
-    public void setAdListener(com.vivo.mobilead.listener.AdEventListener adListener) {
-        this.adListener = adListener;
-    }
+/** An ad wrapper as the ad units' helpers name it (CommonUtil clears its listener when it releases the unit): see UnifiedAdWrapper. */
+public abstract class BaseAdUnit extends UnifiedAdWrapper {
 }
