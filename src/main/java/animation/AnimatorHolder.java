@@ -60,6 +60,7 @@ public class AnimatorHolder implements AnimationController {
                 animatorListener.setCallback(callback);
             } else if (this.animatorListener != null) {
                 host.animator.removeListener(animatorListener);
+                animatorListener = null;
             }
         }
         animator.start();

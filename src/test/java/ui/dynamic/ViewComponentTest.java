@@ -3,6 +3,9 @@ package ui.dynamic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.animation.Animator;
+import android.animation.ValueAnimator;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,15 +18,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import animation.AnimationCallback;
 import animation.AnimationController;
+import animation.AnimationTarget;
+import animation.AnimatorHolder;
 import app.callback.ServiceHost;
 import app.gesture.ActionContext;
 import dynamic.MaskGroup;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** J23: the dynamic-layout engine builds a view tree from a layout and lays it out by its rules. */
@@ -103,5 +111,29 @@ public class ViewComponentTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 300, 5, 0));
         assertEquals(Arrays.asList("start 3", "end 3"), calls);
+    }
+
+    @Test
+    public void aStyleStartedAgainAfterPauseAndResumeTellsItsNewCallback() {
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(10);
+        AnimatorHolder style = new AnimatorHolder("open",
+                Collections.<Animator>singletonList(animator), new AnimationTarget("open", 0, animator));
+        final List<String> calls = new ArrayList<>();
+        style.start(new AnimationCallback() {
+            public void onEvent(String label) {
+                calls.add("first " + label);
+            }
+        });
+        style.pause();
+        style.resume();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        calls.clear();
+        style.start(new AnimationCallback() {
+            public void onEvent(String label) {
+                calls.add("second " + label);
+            }
+        });
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(Arrays.asList("second open"), calls);
     }
 }
