@@ -125,7 +125,14 @@ public abstract class BaseTouchAction implements TouchAction
         }
         if (eventListener != null)
         {
-            eventListener.onHit(v, event);
+            if (active)
+            {
+                eventListener.onHit(v, event);
+            }
+            else
+            {
+                eventListener.onMiss(v, event);
+            }
         }
         return active ? true : null;
     }
