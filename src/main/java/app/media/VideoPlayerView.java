@@ -316,6 +316,7 @@ public class VideoPlayerView extends FrameLayout implements VideoPlayerControl, 
         if (lastReportTime == 0) {
             lastReportTime = System.currentTimeMillis();
         }
+        workerHandler.removeMessages(14);
         workerHandler.sendEmptyMessageDelayed(14, 500);
     }
 
@@ -605,6 +606,10 @@ public class VideoPlayerView extends FrameLayout implements VideoPlayerControl, 
         }
         if (this.playState == PlayState.END) {
             Logger.debug(TAG, "pause() was called but video already ended.");
+            return;
+        }
+        if (this.playState == PlayState.ERROR) {
+            Logger.debug(TAG, "pause() was called but video already encountered error.");
             return;
         }
         if (!this.mediaPlayer.hasPlayer()) {
@@ -916,6 +921,7 @@ public class VideoPlayerView extends FrameLayout implements VideoPlayerControl, 
     public void onPlay() {
         Logger.debug(TAG, "onPlay is called.");
         playState = PlayState.PLAY;
+        requestAudioFocus();
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
