@@ -145,6 +145,9 @@ public class VideoTextureView extends TextureView implements MediaPlayerWrapper,
         // Runs after either branch, so a pending play request is dropped while sourceSet is left
         // as is.
         resetFlags();
+        if (surfaceReady.get()) {
+            openVideo();
+        }
     }
 
     @Override
@@ -407,6 +410,10 @@ public class VideoTextureView extends TextureView implements MediaPlayerWrapper,
         }
         if (!surfaceReady.get()) {
             Logger.debug(mTAG, "play() was called but SurfaceTexture is not available yet, waiting.");
+            return;
+        }
+        if (mediaPlayer == null) {
+            Logger.debug(mTAG, "mMediaPlayer is null");
             return;
         }
         listener.onPlayStart();
