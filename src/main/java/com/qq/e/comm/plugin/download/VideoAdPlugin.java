@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -52,13 +53,17 @@ public class VideoAdPlugin extends DynamicComponent {
   
   static {
     // Runs once, when the class is loaded, before any instance exists.
+    SUPPORTED_KEYS.add("muted");
+    SUPPORTED_KEYS.add("speed");
+    SUPPORTED_KEYS.add("93");
+    SUPPORTED_KEYS.add("adModel");
     AnalyticsHub.getInstance().init();
   }
   
   /**
    * Held-back params, replayed by applyParams after initPlayer.
    */
-  public Map<String, EventArgs> params;
+  public Map<String, EventArgs> params = new LinkedHashMap<>();
   
   public static void applyParamsTo(VideoAdPlugin plugin) {
     plugin.applyParams();
