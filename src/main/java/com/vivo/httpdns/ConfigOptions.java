@@ -31,6 +31,16 @@ public class ConfigOptions {
         private BaseCollector collector;
         private int sensitiveFlag;
 
+        public Builder setAppId(String appId) {
+            this.appId = appId;
+            return this;
+        }
+
+        public Builder setCollector(BaseCollector collector) {
+            this.collector = collector;
+            return this;
+        }
+
         public Builder setSensitiveFlag(int flag) {
             this.sensitiveFlag = flag;
             return this;
