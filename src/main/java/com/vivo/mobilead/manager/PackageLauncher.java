@@ -1,6 +1,7 @@
 package com.vivo.mobilead.manager;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -45,6 +46,10 @@ public class PackageLauncher {
         try {
             Intent intent = Intent.parseUri(cardInfo.launchData, 0);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            ComponentName target = intent.resolveActivity(context.getPackageManager());
+            if (target == null || context.getPackageName().equals(target.getPackageName())) {
+                return false;
+            }
             context.startActivity(intent);
             return true;
         } catch (Exception e) {
