@@ -282,18 +282,18 @@ public class MaskImageView extends AdViewBase implements ExprNode.ValueListener,
 	        	// A width or height of 0 means the size is not fixed, so the image bounds set it.
 	        	if(widthExpr.getValue()!=0 && heightExpr.getValue()!=0)
 	            {
-					if (placeholderBitmap == null) {
-						BitmapFactory.Options opts = new BitmapFactory.Options();
-						opts.inJustDecodeBounds = true;
-						BitmapFactory.decodeFile(context.resourceDir + src, opts);
+					BitmapFactory.Options opts = new BitmapFactory.Options();
+					opts.inJustDecodeBounds = true;
+					BitmapFactory.decodeFile(context.resourceDir + src, opts);
+					if (placeholderBitmap == null || opts.outWidth > placeholderBitmap.getWidth() || opts.outHeight > placeholderBitmap.getHeight()) {
 						if (opts.outWidth > 0 && opts.outHeight > 0) {
 							placeholderBitmap = Bitmap.createBitmap(opts.outWidth, opts.outHeight, Bitmap.Config.ARGB_8888);
 							decodeOptions = new BitmapFactory.Options();
 							decodeOptions.inMutable = true;
 							decodeOptions.inSampleSize = 1;
 							// Every decode writes into the same placeholder buffer instead of
-							// allocating a new bitmap. The placeholder is sized from the first
-							// file's bounds.
+							// allocating a new bitmap. The placeholder is reallocated when a
+							// file's bounds exceed it.
 							decodeOptions.inBitmap = placeholderBitmap;
 						}
 					}
@@ -311,7 +311,7 @@ public class MaskImageView extends AdViewBase implements ExprNode.ValueListener,
 					// which becomes 152.
 					setSourceSize((int) (ww + 0.5f), (int) (hh + 0.5f));
 					requestLayout();
-					if (placeholderBitmap == null) {
+					if (placeholderBitmap == null || opts.outWidth > placeholderBitmap.getWidth() || opts.outHeight > placeholderBitmap.getHeight()) {
 						placeholderBitmap = Bitmap.createBitmap(opts.outWidth, opts.outHeight, Bitmap.Config.ARGB_8888);
 						decodeOptions = new BitmapFactory.Options();
 						// Density scaling is off so the decoded size matches the placeholder,
@@ -324,7 +324,7 @@ public class MaskImageView extends AdViewBase implements ExprNode.ValueListener,
 					}
 				}
             	
-	            // One worker thread is created on first use and kept. Later requests queue on it
+	            // One worker thread is created on first use and kept until the view is detached. Later requests queue on it
 	            // and decode one after another.
 	            if(loaderThread==null)
 	            {
@@ -357,6 +357,18 @@ public class MaskImageView extends AdViewBase implements ExprNode.ValueListener,
         }catch(Throwable t){}
 	}
 	
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		synchronized (this) {
+			if (loaderThread != null) {
+				loaderThread.quitSafely();
+				loaderThread = null;
+				workHandler = null;
+			}
+		}
+	}
+
 	public boolean reloadSource()
 	{
 		try
@@ -519,14 +531,14 @@ public class MaskImageView extends AdViewBase implements ExprNode.ValueListener,
 		{
 			float dx = Math.abs(x - lastX);
 			float dy = Math.abs(y - lastY);
-			// The 3 px threshold is checked against the previous event, not the last point added,
-			// because lastX and lastY update on every event.
+			// The 3 px threshold is checked against the last point added, because lastX and lastY
+			// update only when a segment is added.
 			if (dx > 3 || dy > 3)
 			{
 				touchPath.lineTo(x - pathOffsetX, y - pathOffsetY);
+				lastX = x;
+				lastY = y;
 			}				
-			lastX = x;
-			lastY = y;
 			invalidate();
 		}
 	}
