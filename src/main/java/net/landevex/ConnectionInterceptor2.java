@@ -25,6 +25,8 @@ public class ConnectionInterceptor2 implements Interceptor {
 
     public boolean usingMobileNetwork = false;
 
+    private final ThreadLocal<Boolean> mobileRequest = new ThreadLocal<Boolean>();
+
 
     @Override
     public HttpResponse intercept(Chain chain) throws Exception {
@@ -34,6 +36,7 @@ public class ConnectionInterceptor2 implements Interceptor {
 
         HttpURLConnection conn = null;
         boolean isConnectionReuseble = false;
+        boolean usingMobileNetwork = false;
 
         //判断是否需要使用双网卡
         if (shouldUseMobileNetwork(request)) {
@@ -70,6 +73,7 @@ public class ConnectionInterceptor2 implements Interceptor {
 
         // Headers and timeouts go on before prepareConnection, because a POST body write opens the
         // connection and those settings can't change after that.
+        mobileRequest.set(usingMobileNetwork);
         HttpURLConnection finalConn = prepareConnection(request, url, applyHeadersAndTimeouts(request, conn));
         HttpResponse response = request.execute(finalConn);
         // The connection is finished only when the channel did not mark it reusable and it was not
@@ -119,7 +123,7 @@ public class ConnectionInterceptor2 implements Interceptor {
                 boolean isReDirect = request.isFollowRedirects();
                 conn.setInstanceFollowRedirects(isReDirect);
                 if (isReDirect) {
-                    if (usingMobileNetwork) {
+                    if (Boolean.TRUE.equals(mobileRequest.get())) {
                         // Redirects are followed on the same mobile network the first hop used.
                         conn = ConnectionUtils.followRedirectsOnNetwork(conn, NetworkManager.getInstance().getMobileNetwork());
                     } else {
