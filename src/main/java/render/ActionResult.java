@@ -1,6 +1,7 @@
 package render;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -95,7 +96,7 @@ public class ActionResult {
             return;
         }
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(backgroundColor);
+        paint.setColor(gradientColors == null ? backgroundColor : Color.BLACK);
         paint.setShader(gradientColors == null ? null
                 : new LinearGradient(0, 0, width, 0, gradientColors, null, Shader.TileMode.CLAMP));
         canvas.drawPath(outline(width, height, 0), paint);
