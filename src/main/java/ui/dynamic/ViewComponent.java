@@ -235,7 +235,7 @@ public abstract class ViewComponent implements DataSink {
 
 	public void onLayerChanged(int paramInt) {
 		if (this.propertyRule.setBackgroundColor(paramInt)) {
-			invalidateView();
+			refreshView();
 		}
 	}
 
@@ -602,14 +602,14 @@ public abstract class ViewComponent implements DataSink {
 	}
 
 	/**
-	 * The trigger runner is created at most once. It is given the pending triggers only if the
-	 * parent group's data is ready at that moment.
+	 * The trigger runner is created at most once. It is given the pending triggers only if there
+	 * is no parent group or the parent group's data is ready at that moment.
 	 */
 	public final void ensureTriggers() {
 		if (isDataReady() && this.actionHandler != null && this.animationRunner == null) {
 			if (this.pendingTriggers != null && this.pendingTriggers.size() > 0) {
 				this.animationRunner = new TriggerRunner(this, this.actionHandler);
-				if (this.styleRegistry.isDataReady()) {
+				if (this.styleRegistry == null || this.styleRegistry.isDataReady()) {
 					this.animationRunner.setTriggers(this.pendingTriggers);
 				}
 			}

@@ -27,6 +27,8 @@ import animation.AnimatorHolder;
 import app.callback.ServiceHost;
 import app.gesture.ActionContext;
 import dynamic.MaskGroup;
+import event.ActionEvent;
+import trigger.Trigger;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -111,6 +113,20 @@ public class ViewComponentTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 300, 5, 0));
         assertEquals(Arrays.asList("start 3", "end 3"), calls);
+    }
+
+    @Test
+    public void aRootsTriggerReachesItsHandler() throws Exception {
+        ViewComponent root = new TreeBuilder(new ServiceHost(RuntimeEnvironment.getApplication()))
+                .build(new JSONObject("{type:'text',attrs:{text:'Go'}}"));
+        root.pendingTriggers.add(new Trigger(new JSONObject("{style:'open'}")));
+        final List<String> styles = new ArrayList<>();
+        root.setActionHandler(new ViewComponent.ActionHandler() {
+            public void onAction(ViewComponent view, ActionEvent action) {
+                styles.add(action.source);
+            }
+        });
+        assertEquals(Arrays.asList("open"), styles);
     }
 
     @Test
