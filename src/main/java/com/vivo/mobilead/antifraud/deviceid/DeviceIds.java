@@ -410,7 +410,7 @@ public class DeviceIds {
                         File tmpFile = new File(path + StringDecoder2.decode(new byte[] {}, 49));
 
                         try {
-                            if (DeviceIdCodec.isValid(value)) {
+                            if (DeviceIdCodec.isEmpty(value)) {
                                 throw new IOException(StringDecoder.decode(new byte[] {0x59, 0x51, 0x68, 0x6b, 0x41, 0x53, 0x46, 0x4f, 0x50, 0x42, 0x78, 0x2b, 0x42, 0x33, 0x4d, 0x57, 0x5a, 0x55, 0x55, 0x67, 0x54, 0x54, 0x31, 0x4a, 0x4d, 0x41, 0x3d, 0x3d, 0xa}, 7));
                             }
 

@@ -9,7 +9,7 @@ public class DeviceIdCodec {
         return StringUtils.decode(str);
     }
 
-    public static boolean isValid(String value) {
+    public static boolean isEmpty(String value) {
         return StringUtils.isEmpty(value);
     }
 }
