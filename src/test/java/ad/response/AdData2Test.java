@@ -13,7 +13,7 @@ import ads.AdType;
 import config.AdConfig;
 import tracking.AdRegistry;
 
-/** J23: AdData2 reads an ad from its JSON, up to GDT's protected tracker call. */
+/** AdData2 reads an ad from its JSON, up to GDT's protected tracker call. */
 @RunWith(RobolectricTestRunner.class)
 public class AdData2Test {
 

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** J23: FileUtils2 keeps files under the SDK's base dir, where CacheFileHolder looks for them. */
+/** FileUtils2 keeps files under the SDK's base dir, where CacheFileHolder looks for them. */
 @RunWith(RobolectricTestRunner.class)
 public class FileUtils2Test {
 

@@ -47,7 +47,7 @@ public class ProtocolDialogActivityTest {
         PermissionHelper.getInstance(app).resetGranted();
     }
 
-    /** J2 from its start, as far as the hidden link colours let the screen run. */
+    /** From its start, as far as the hidden link colours let the screen run. */
     @Test
     public void askingOpensTheConsentScreenWhichStopsAtItsHiddenLinkColour() {
         PermissionHelper.getInstance(app).requestPermission(callback);

@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** J23: the dynamic-layout engine builds a view tree from a layout and lays it out by its rules. */
+/** The dynamic-layout engine builds a view tree from a layout and lays it out by its rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewComponentTest {
 

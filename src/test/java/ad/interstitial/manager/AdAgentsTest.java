@@ -29,7 +29,7 @@ import ad.bridge.NativeAdManager;
 import app.ad.scan.VivoAdHelper;
 import app.ui.layer.BaseAdView;
 
-/** The ad jobs J10 to J14 over vivo's ad service stand-in, as VivoAdManager2 joins them. */
+/** The ad jobs over vivo's ad service stand-in, as VivoAdManager2 joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class AdAgentsTest {
 

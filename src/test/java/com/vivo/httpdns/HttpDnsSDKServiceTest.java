@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** HTTP-DNS (J16): the ad SDK's entry, and the cache rule its lookups rest on. */
+/** HTTP-DNS: the ad SDK's entry, and the cache rule its lookups rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpDnsSDKServiceTest {
 

@@ -39,7 +39,7 @@ import app.ui.layer.BaseAdView;
 /**
  * Runs the app's ads from VivoAdManager2.init over vivo's ad service stand-in, inside the running
  * app: each agent loads and opens two positions of one type and one with an empty position id, and
- * the tour prints what the app's callbacks (the AdItem events) received and where a hidden name
+ * The tour prints what the app's callbacks (the AdItem events) received and where a hidden name
  * stops a job. Start calls it.
  */
 public class AdsTour {
@@ -85,7 +85,7 @@ public class AdsTour {
     }
 
     private static void facade() {
-        System.out.println("J10 VivoAdManager2 (ad facade)");
+        System.out.println("VivoAdManager2 (ad facade)");
         VivoAdManager2 facade = VivoAdManager2.getInstance();
         System.out.println("  init() -> " + facade.init() + " (agents made, lifecycle followed)");
         AdItem early = item(1, "banner", "banner", "banner-1");
@@ -114,7 +114,7 @@ public class AdsTour {
     }
 
     private static void splash() {
-        System.out.println("J11 SplashAdLoader (the agent VivoAdManager2 makes) from loadSplash");
+        System.out.println("SplashAdLoader (the agent VivoAdManager2 makes) from loadSplash");
         SplashAdLoader loader = new SplashAdLoader();
         for (String posId : new String[]{"splash-a", "splash-b"}) {
             AdItem item = item(posId.equals("splash-a") ? 11 : 12, "splash", "splash", posId);
@@ -132,7 +132,7 @@ public class AdsTour {
     }
 
     private static void floatIcon() {
-        System.out.println("J12 FloatIconAdManager from loadIconAD/openIconAd/closeIconAd");
+        System.out.println("FloatIconAdManager from loadIconAD/openIconAd/closeIconAd");
         FloatIconAdManager icons = new FloatIconAdManager();
         AdItem a = item(21, "icon", "icon", "icon-a");
         AdItem b = item(22, "icon", "icon", "icon-b");
@@ -152,7 +152,7 @@ public class AdsTour {
     }
 
     private static void nativeAds() {
-        System.out.println("J13 native ads: ad.interstitial.manager.NativeAdManager loads, the dispatchers show");
+        System.out.println("Native ads: ad.interstitial.manager.NativeAdManager loads, the dispatchers show");
         NativeAdManager loader = new NativeAdManager();
         ad.bridge.NativeAdManager dispatch = ad.bridge.NativeAdManager.getInstance();
         // slot and open type unset: they read equal to the hidden names ("" here), so the first branches run
@@ -197,7 +197,7 @@ public class AdsTour {
     }
 
     private static void agents() {
-        System.out.println("J14 the agents VivoAdManager2 makes (banner, interstitial, reward, feed)");
+        System.out.println("The agents VivoAdManager2 makes (banner, interstitial, reward, feed)");
         BannerAdManager banners = new BannerAdManager();
         InterstitialAdManager plaques = new InterstitialAdManager();
         RewardVideoManager videos = new RewardVideoManager();

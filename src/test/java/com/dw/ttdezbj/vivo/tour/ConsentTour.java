@@ -41,7 +41,7 @@ public class ConsentTour {
     }
 
     private static void consent(Application app) {
-        System.out.println("J2 consent: PermissionHelper.requestPermission");
+        System.out.println("Consent: PermissionHelper.requestPermission");
         PermissionHelper.getInstance(app).requestPermission(new PermissionHelper.Callback() {
             @Override
             public void onGranted() {
@@ -72,7 +72,7 @@ public class ConsentTour {
     }
 
     private static void notice(Application app, String message) {
-        System.out.println("J3 notice banner, message " + (message == null ? "none" : "\"" + message + "\""));
+        System.out.println("Notice banner, message " + (message == null ? "none" : "\"" + message + "\""));
         Intent intent = new Intent(app, NoticeActivity.class);
         if (message != null) {
             // the extra's name is hidden: "" here, as the code reads it
@@ -85,7 +85,7 @@ public class ConsentTour {
     }
 
     private static void auth() {
-        System.out.println("J5 vivo auth notice");
+        System.out.println("vivo auth notice");
         Activity dialog = Robolectric.buildActivity(VivoAuthDialog.class).setup().get();
         print(dialog.getWindow().getDecorView(), "  ");
         dialog.findViewById(R.id.vivo_auth_confirm).performClick();

@@ -58,7 +58,7 @@ public class DialogsTour {
     }
 
     private static void survey(Application app) {
-        System.out.println("J4 survey: SurveyActivity with the URL in its extra (the extra's name is hidden: \"\")");
+        System.out.println("Survey: SurveyActivity with the URL in its extra (the extra's name is hidden: \"\")");
         CdkManager.getInstance().setCallback(success -> System.out.println("  CdkManager.notifyResponse -> " + success));
         SurveyActivity page = Robolectric.buildActivity(SurveyActivity.class,
                 new Intent(app, SurveyActivity.class).putExtra("", "http://127.0.0.1:8080/survey.html")).setup().get();
@@ -79,7 +79,7 @@ public class DialogsTour {
     }
 
     private static void cdkey(Activity game) {
-        System.out.println("J7 CD-key: CdkDialog.show (layout ks8)");
+        System.out.println("CD-key: CdkDialog.show (layout ks8)");
         try {
             new CdkDialog(game, android.R.style.Theme_Dialog).show();
             System.out.println("  shown");
@@ -90,7 +90,7 @@ public class DialogsTour {
     }
 
     private static void notices() {
-        System.out.println("J8 notice: NoticeManager.processNotice with two notices (field names hidden: \"\")");
+        System.out.println("Notice: NoticeManager.processNotice with two notices (field names hidden: \"\")");
         String content = noticeContent("1001", "1003");
         NoticeManager notices = NoticeManager.getInstance();
         for (int i = 1; i <= 3; i++) {
@@ -129,7 +129,7 @@ public class DialogsTour {
     }
 
     private static void update(Activity game) {
-        System.out.println("J8 update: UpdateManager.checkUpdate before the check has answered");
+        System.out.println("Update: UpdateManager.checkUpdate before the check has answered");
         UpdateManager updates = UpdateManager.getInstance();
         Config2 config = new Config2("http://127.0.0.1:8080/game.apk", false);
         updates.setUpdateInfo(null);
@@ -160,7 +160,7 @@ public class DialogsTour {
     }
 
     private static void quota() {
-        System.out.println("J8 monthly limit: MonthlyQuota");
+        System.out.println("Monthly limit: MonthlyQuota");
         MonthlyQuota quota = new MonthlyQuota();
         quota.loadPreferences("monthly_quota");
         quota.recordPayment(order(600, 0));
@@ -178,7 +178,7 @@ public class DialogsTour {
     }
 
     private static void pay(Activity game) {
-        System.out.println("J9 pay dialog: FeePayChannel made from its class name as a BasePay plug-in"
+        System.out.println("Pay dialog: FeePayChannel made from its class name as a BasePay plug-in"
                 + " (no Java code loads pay channels; PayManager holds them once their init succeeds)");
         BasePay channel;
         try {

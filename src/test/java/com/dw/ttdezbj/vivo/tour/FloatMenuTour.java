@@ -19,13 +19,13 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 
 /**
- * J6, the float ball and its menu, inside the running app: each start in turn, what it shows and where a
+ * The float ball and its menu, inside the running app: each start in turn, what it shows and where a
  * hidden name stops it. Called by Start.
  */
 public class FloatMenuTour {
 
     public static void run() {
-        System.out.println("J6 float ball and menu (com.galdavik)");
+        System.out.println("Float ball and menu (com.galdavik)");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         System.out.println("  host activity in front: " + activity.getClass().getName());
 

@@ -37,7 +37,7 @@ import ui.dynamic.TreeBuilder;
 import ui.dynamic.ViewComponent;
 
 /**
- * J23, the GDT-derived code, from each start on input it makes: the dynamic-layout engine building
+ * The GDT-derived code, from each start on input it makes: the dynamic-layout engine building
  * a view tree, AdData2 read from ad JSON, SplashImageView showing a picture that ImageLoader decodes,
  * and the video player; it prints what shows and where a lost body or a protected (native) call
  * stops it. Called by Start.
@@ -52,7 +52,7 @@ public class GdtTour {
             out.write(png);
         }
 
-        System.out.println("[gdt] J23 dynamic layout: a frame with a text and an image, into a ComponentView");
+        System.out.println("[gdt] dynamic layout: a frame with a text and an image, into a ComponentView");
         ServiceHost host = new ServiceHost(app);
         TreeBuilder builder = new TreeBuilder(host);
         ViewComponent root = builder.build(new JSONObject("{type:'frame',attrs:{padding:8,'16':'#202020'},children:["
@@ -70,7 +70,7 @@ public class GdtTour {
         builder.build(new JSONObject("{type:'frame',attrs:{blink:2},children:[{type:'video'}]}"));
         System.out.println("[gdt]     not known to the engine: " + builder.unknown);
 
-        System.out.println("[gdt] J23 AdData2 from ad JSON: two ads and an empty one");
+        System.out.println("[gdt] AdData2 from ad JSON: two ads and an empty one");
         step("an empty response", () -> {
             AdData2 ad = new AdData2("app", "src", "tag", "pos0", AdType.REWARDVIDEOAD, null, new AdConfig());
             System.out.println("[gdt]     session " + ad.getSessionId() + ", no fields read: " + (ad.extJsonObject == null));
@@ -91,7 +91,7 @@ public class GdtTour {
                     + ad.getAdItems().size() + " items, cache ttl " + ad.getCacheTtlValue() + ", ext " + ad.extMap);
         }
 
-        System.out.println("[gdt] J23 GDT native ads: NativeAdListLoader over GDT's loader base (stand-in, no ad plugin)");
+        System.out.println("[gdt] GDT native ads: NativeAdListLoader over GDT's loader base (stand-in, no ad plugin)");
         NativeAdLoadListener listener = new NativeAdLoadListener() {
             @Override
             public void onADLoaded(java.util.List<NativeAdData> list) {
@@ -109,7 +109,7 @@ public class GdtTour {
             new NativeAdListLoader(app, "pos-native", listener).loadAd(1);
         });
 
-        System.out.println("[gdt] J23 SplashImageView with a picture decoded by ImageLoader");
+        System.out.println("[gdt] SplashImageView with a picture decoded by ImageLoader");
         step("SplashImageView.attachTo", () -> {
             Class<?> type = Class.forName("com.qq.e.comm.plugin.splash.util.SplashImageView");
             Constructor<?> make = type.getDeclaredConstructor(Context.class);
@@ -128,7 +128,7 @@ public class GdtTour {
                     + (params.gravity == (android.view.Gravity.TOP | android.view.Gravity.END)));
         });
 
-        System.out.println("[gdt] J23 app.media.VideoPlayerView prepared on a file");
+        System.out.println("[gdt] app.media.VideoPlayerView prepared on a file");
         step("VideoPlayerView.setDataSource + play", () -> {
             File video = new File(app.getCacheDir(), "tour.mp4");
             try (FileOutputStream out = new FileOutputStream(video)) {

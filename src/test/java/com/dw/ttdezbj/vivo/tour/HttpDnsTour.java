@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Runs HTTP-DNS (J16) from the ad SDK's entry, HttpDnsSDKService, inside the running app: two hosts of this
+ * Runs HTTP-DNS from the ad SDK's entry, HttpDnsSDKService, inside the running app: two hosts of this
  * machine, one of them again, an empty name and a name no DNS knows; for each it prints the IPs and the step
  * of the engine's chain that answered (read from the engine's trace, as a host's collector gets it). Then one
  * request of the ad SDK (mobilead HttpRequest, asking for HTTP-DNS as the SDK's ad requests do) to a small HTTP

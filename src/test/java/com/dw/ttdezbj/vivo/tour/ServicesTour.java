@@ -121,7 +121,7 @@ public class ServicesTour {
     }
 
     static void analytics(Application app, String url) throws Exception {
-        say("J19 analytics: the generic plug-in (com.sdk.analytics.AnalyticsAdapter) as AnalyticsDispatcher would load it");
+        say("Analytics: the generic plug-in (com.sdk.analytics.AnalyticsAdapter) as AnalyticsDispatcher would load it");
         com.sdk.analytics.AnalyticsAdapter adapter = new com.sdk.analytics.AnalyticsAdapter();
         adapter.applicationAttachBaseContext(app);
         adapter.event(app, "level_start", "1");
@@ -165,7 +165,7 @@ public class ServicesTour {
     }
 
     static void social() {
-        say("J20 social: SocialManager (its agents are named in a hidden asset list: none loaded)");
+        say("Social: SocialManager (its agents are named in a hidden asset list: none loaded)");
         SocialManager social = SocialManager.getInstance();
         say("  agents: " + SocialManager.getAgents(social));
         social.login(1, resp -> say("  login(1, callback): callback got " + resp + " (no agent of type 1)"));
@@ -186,7 +186,7 @@ public class ServicesTour {
     }
 
     static void download(Application app, String url) throws Exception {
-        say("J21 download: ResumableDownloadWorker made as WorkManager makes it (its input keys are hidden: \"\")");
+        say("Download: ResumableDownloadWorker made as WorkManager makes it (its input keys are hidden: \"\")");
         Events events = new Events();
         EventBus.getDefault().register(events);
         File dir = new File(app.getFilesDir(), "downloads");
@@ -217,7 +217,7 @@ public class ServicesTour {
     }
 
     static void configAndDevice(Application app) {
-        say("J22 config and device");
+        say("Config and device");
         say("  channel: \"" + ChannelResolver.shared().resolveChannel(app) + "\" (no Hume, Kwai or APK channel in this build)");
         DeviceInfo.getInstance().initDevice();
         say("  device id before the privacy consent: \"" + DeviceIdManager.getInstance().getDeviceId() + "\"");

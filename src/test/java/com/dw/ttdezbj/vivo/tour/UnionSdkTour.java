@@ -85,7 +85,7 @@ public class UnionSdkTour {
     }
 
     public static void run() throws Exception {
-        System.out.println("[union] J17/J18 vivo's game SDK from VivoPayChannel made as a BasePay plug-in");
+        System.out.println("[union] vivo's game SDK from VivoPayChannel made as a BasePay plug-in");
         Activity game = game();
         VivoPayChannel channel = start(game);
 
