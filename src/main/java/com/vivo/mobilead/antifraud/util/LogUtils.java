@@ -9,72 +9,72 @@ public final class LogUtils {
     public static String TAG = StringUtils.decode(StringDecryptor.decodeAndDecrypt(new byte[]{}, 191));
 
     // Expands String[] arguments and prefixes the message with the current thread id
-    private static String buildMessage(String str, Object... objArr) {
-        for (int i = 0; i < objArr.length; i++) {
-            if (objArr[i] instanceof String[]) {
-                objArr[i] = join((String[]) objArr[i]);
+    private static String buildMessage(String format, Object... args) {
+        for (int i = 0; i < args.length; i++) {
+            if (args[i] instanceof String[]) {
+                args[i] = join((String[]) args[i]);
             }
         }
-        return new StringBuilder(StringDecryptor.decodeAndDecrypt(new byte[]{}, 151)).append(Thread.currentThread().getId()).append(StringDecryptor.decodeAndDecrypt(new byte[]{}, 146)).append(String.format(str, objArr)).toString();
+        return new StringBuilder(StringDecryptor.decodeAndDecrypt(new byte[]{}, 151)).append(Thread.currentThread().getId()).append(StringDecryptor.decodeAndDecrypt(new byte[]{}, 146)).append(String.format(format, args)).toString();
     }
 
-    public static void error(String str, String str2, Object... objArr) {
+    public static void error(String tag, String format, Object... args) {
         if (enabled && logLevel <= 6) {
-            Log.e(str, buildMessage(str2, objArr));
+            Log.e(tag, buildMessage(format, args));
         }
     }
 
     // Logs regardless of the enabled flag
-    private static void errorUnchecked(String str, String str2, Object... objArr) {
+    private static void errorUnchecked(String tag, String format, Object... args) {
         if (logLevel <= 6) {
-            Log.e(str, buildMessage(str2, objArr));
+            Log.e(tag, buildMessage(format, args));
         }
     }
 
-    private static String join(String[] strArr) {
+    private static String join(String[] values) {
         int i = 0;
-        if (strArr.length == 0) {
+        if (values.length == 0) {
             return StringDecryptor.decodeAndDecrypt(new byte[]{}, 92);
         }
-        StringBuilder append = new StringBuilder(StringDecryptor.decodeAndDecrypt(new byte[]{}, 232));
-        int length = strArr.length - 1;
+        StringBuilder sb = new StringBuilder(StringDecryptor.decodeAndDecrypt(new byte[]{}, 232));
+        int length = values.length - 1;
         while (i < length) {
-            append.append(strArr[i]).append(StringDecoder.decodeAndDecrypt(new byte[]{}, 95));
+            sb.append(values[i]).append(StringDecoder.decodeAndDecrypt(new byte[]{}, 95));
             i++;
         }
-        append.append(strArr[length]).append(StringDecoder.decodeAndDecrypt(new byte[]{94}, 3));
-        return append.toString();
+        sb.append(values[length]).append(StringDecoder.decodeAndDecrypt(new byte[]{94}, 3));
+        return sb.toString();
     }
 
-    private static void setEnabled(boolean z) {
-        enabled = z;
+    private static void setEnabled(boolean value) {
+        enabled = value;
     }
 
-    private static void setLogLevel(int i) {
-        logLevel = i;
+    private static void setLogLevel(int level) {
+        logLevel = level;
     }
 
-    private static void verbose(String str, String str2, Object... objArr) {
+    private static void verbose(String tag, String format, Object... args) {
         if (enabled && logLevel <= 2) {
-            Log.v(str, buildMessage(str2, objArr));
+            Log.v(tag, buildMessage(format, args));
         }
     }
 
-    public static void debug(String str, String str2, Object... objArr) {
+    public static void debug(String tag, String format, Object... args) {
         if (enabled && logLevel <= 3) {
-            Log.d(str, buildMessage(str2, objArr));
+            Log.d(tag, buildMessage(format, args));
         }
     }
 
-    public static void warn(String str, String str2, Object... objArr) {
+    public static void warn(String tag, String format, Object... args) {
         if (enabled && logLevel <= 5) {
-            Log.w(str, buildMessage(str2, objArr));
+            Log.w(tag, buildMessage(format, args));
         }
     }
 
-    public static void info(String str, String str2, Object... objArr) {
+    public static void info(String tag, String format, Object... args) {
         if (enabled && logLevel <= 4) {
-            Log.i(str, buildMessage(str2, objArr));
+            Log.i(tag, buildMessage(format, args));
         }
     }
 

@@ -14,9 +14,9 @@ public final class StringUtils {
     }
 
     private static String encode(String str) {
-        byte[] bArr = invertBytes(str.getBytes());
-        StringBuilder sb = new StringBuilder(bArr.length << 1);
-        for (int i : bArr) {
+        byte[] inverted = invertBytes(str.getBytes());
+        StringBuilder sb = new StringBuilder(inverted.length << 1);
+        for (int i : inverted) {
             while (i < 0) {
                 i += 256;
             }
@@ -53,13 +53,13 @@ public final class StringUtils {
     }
 
     // Random lowercase letters a-z
-    private static String randomLetters(int i) {
-        char[] cArr = new char[i];
+    private static String randomLetters(int length) {
+        char[] letters = new char[length];
         Random random = new Random();
-        for (int i2 = 0; i2 < i; i2 += 1) {
-            cArr[i2] = (char) (random.nextInt(26) + 97);
+        for (int i = 0; i < length; i += 1) {
+            letters[i] = (char) (random.nextInt(26) + 97);
         }
-        return new String(cArr);
+        return new String(letters);
     }
 
     private static String trimOrNull(String str) {
@@ -69,9 +69,9 @@ public final class StringUtils {
         return str.trim();
     }
 
-    private static String toHex(byte[] bArr) {
-        StringBuilder sb = new StringBuilder(bArr.length << 1);
-        for (int i : bArr) {
+    private static String toHex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder(bytes.length << 1);
+        for (int i : bytes) {
             while (i < 0) {
                 i += 256;
             }
@@ -83,29 +83,29 @@ public final class StringUtils {
         return sb.toString();
     }
 
-    public static boolean equals(String str, String str2) {
-        return TextUtils.equals(str, str2);
+    public static boolean equals(String a, String b) {
+        return TextUtils.equals(a, b);
     }
 
     private static byte[] hexToBytes(String str) {
         byte[] bytes = str.getBytes();
-        byte[] bArr = new byte[(bytes.length / 2)];
+        byte[] result = new byte[(bytes.length / 2)];
         int length = bytes.length;
-        int i = 0;
-        int i2 = 0;
-        while (i2 < length) {
-            bArr[i] = (byte) Integer.parseInt(new String(bytes, i2, 2), 16);
-            i2 += 2;
-            i++;
+        int index = 0;
+        int pos = 0;
+        while (pos < length) {
+            result[index] = (byte) Integer.parseInt(new String(bytes, pos, 2), 16);
+            pos += 2;
+            index++;
         }
-        return bArr;
+        return result;
     }
 
-    private static byte[] invertBytes(byte[] bArr) {
-        byte[] bArr2 = new byte[bArr.length];
-        for (int i = 0; i < bArr.length; i++) {
-            bArr2[i] = (byte) (bArr[i] ^ -1);
+    private static byte[] invertBytes(byte[] bytes) {
+        byte[] inverted = new byte[bytes.length];
+        for (int i = 0; i < bytes.length; i++) {
+            inverted[i] = (byte) (bytes[i] ^ -1);
         }
-        return bArr2;
+        return inverted;
     }
 }
