@@ -51,7 +51,7 @@ public class AdJumpHelper {
         return getBit(source, location) != 0;
     }
 
-    public static JumpResult openAdUrl(Context context, AdModel adModel, BackUrlInfo backUrlInfo, int i) {
+    public static JumpResult openAdUrl(Context context, AdModel adModel, BackUrlInfo backUrlInfo, int position) {
         JumpResult jumpResult = new JumpResult();
         try {
             if (adModel == null || TextUtils.isEmpty(adModel.getAppName())) {
@@ -61,37 +61,36 @@ public class AdJumpHelper {
                 return jumpResult;
             }
             String encode = URLEncoder.encode(adModel.getAppName(), StringDecoder.decode(new byte[]{}, 70));
-            jumpResult = openUrlWithResult(context, TextDecoder.decode(new byte[]{}, 127).concat(encode), adModel, backUrlInfo, i);
+            jumpResult = openUrlWithResult(context, TextDecoder.decode(new byte[]{}, 127).concat(encode), adModel, backUrlInfo, position);
         } catch (Exception e) {
             Logger.debugWithThrowable(TextDecoder.decode(new byte[]{}, 67), TextDecoder.decode(new byte[]{}, 233), e);
         }
         return jumpResult;
     }
 
-    public static JumpResult openAdLanding(Context context, AdModel adModel, BackUrlInfo backUrlInfo, int i) {
-        return openUrlWithResult(context, null, adModel, backUrlInfo, i);
+    public static JumpResult openAdLanding(Context context, AdModel adModel, BackUrlInfo backUrlInfo, int position) {
+        return openUrlWithResult(context, null, adModel, backUrlInfo, position);
     }
 
     private static void openBrowserUrl(Context context, AdModel adModel, AdClickArea adClickArea) {
         if (adModel != null && adModel.getShakeInfo() != null) {
-            String b = adModel.getShakeInfo().getUrl();
+            String url = adModel.getShakeInfo().getUrl();
             if ((adModel.getShakeInfo() == null ? 0 : adModel.getShakeInfo().getType()) != 1) {
-                b = b.replaceAll(StringDecoder.decode(new byte[]{}, 82), adClickArea.clicked ? String.valueOf(1) : String.valueOf(0));
+                url = url.replaceAll(StringDecoder.decode(new byte[]{}, 82), adClickArea.clicked ? String.valueOf(1) : String.valueOf(0));
             } else {
-                b = b.replaceAll(StringDecoder.decode(new byte[]{}, 197), adClickArea.clicked ? StringDecoder.decode(new byte[]{}, 235) : StringDecoder.decode(new byte[]{}, 103));
+                url = url.replaceAll(StringDecoder.decode(new byte[]{}, 197), adClickArea.clicked ? StringDecoder.decode(new byte[]{}, 235) : StringDecoder.decode(new byte[]{}, 103));
             }
-            String str = b + StringDecoder.decode(new byte[]{}, 171) + TextDecoder.decode(new byte[]{}, 173) + StringDecoder.decode(new byte[]{}, 169) + System.currentTimeMillis();
+            String fullUrl = url + StringDecoder.decode(new byte[]{}, 171) + TextDecoder.decode(new byte[]{}, 173) + StringDecoder.decode(new byte[]{}, 169) + System.currentTimeMillis();
             try {
                 Intent intent = new Intent();
-                intent.setData(Uri.parse(str));
-                intent.setFlags(268435456);
+                intent.setData(Uri.parse(fullUrl));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setPackage(StringDecoder.decode(new byte[]{}, 132));
                 context.startActivity(intent);
                 AdReportUtil.reportAdResult(adModel, 2, 1, "", adClickArea.sourceTag);
             } catch (Exception e) {
                 Logger.debugWithThrowable(StringDecoder.decode(new byte[]{}, 164), StringDecoder.decode(new byte[]{}, 179), e);
-                String truncateTo128 = truncateTo128(e.getMessage());
-                AdReportUtil.reportAdResult(adModel, 2, 2, truncateTo128, adClickArea.sourceTag);
+                AdReportUtil.reportAdResult(adModel, 2, 2, truncateTo128(e.getMessage()), adClickArea.sourceTag);
                 openWithFallback(context, adModel, adClickArea, adModel.getEndCardInfo());
             }
         }
@@ -103,13 +102,13 @@ public class AdJumpHelper {
                 openByType(context, adModel, false, null, adClickArea.sourceTag, -1, adClickArea.position, 1);
                 return;
             }
-            String a = appInfo.getPackageName();
-            String str;
+            String packageName = appInfo.getPackageName();
+            String failReason;
             try {
                 Intent intent = new Intent();
-                Uri build = new Uri.Builder().scheme(StringDecoder.decode(new byte[]{}, 40)).authority(StringDecoder.decode(new byte[]{}, 179)).appendQueryParameter(TextDecoder.decode(new byte[]{}, 241), a).build();
+                Uri uri = new Uri.Builder().scheme(StringDecoder.decode(new byte[]{}, 40)).authority(StringDecoder.decode(new byte[]{}, 179)).appendQueryParameter(TextDecoder.decode(new byte[]{}, 241), packageName).build();
                 intent.setPackage(StringDecoder.decode(new byte[]{}, 121));
-                intent.setData(build);
+                intent.setData(uri);
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put(StringDecoder.decode(new byte[]{}, 141), String.valueOf(appInfo.getAppId()));
                 hashMap.put(TextDecoder.decode(new byte[]{}, 73), Boolean.toString(true));
@@ -132,44 +131,44 @@ public class AdJumpHelper {
                 if (context.getPackageManager().resolveActivity(intent, 0) != null) {
                     context.startActivity(intent);
                     ActivityTracker.getInstance().registerPackageReceiver();
-                    ActivityTracker.getInstance().addCacheEntry(a);
+                    ActivityTracker.getInstance().addCacheEntry(packageName);
                     AdReportUtil.reportAdResult(adModel, 1, 1, "", adClickArea.sourceTag);
                     if (!TextUtils.isEmpty(sourceUrl)) {
                         SourceUrlTracker.getInstance().track(sourceUrl);
                     }
-                    str = "";
+                    failReason = "";
                 } else {
-                    str = StringDecoder.decode(new byte[]{}, 57);
+                    failReason = StringDecoder.decode(new byte[]{}, 57);
                     openByType(context, adModel, false, null, adClickArea.sourceTag, -1, adClickArea.position, 1);
                 }
             } catch (Exception e) {
                 Logger.debugWithThrowable(StringDecoder.decode(new byte[]{}, 250), TextDecoder.decode(new byte[]{}, 102), e);
-                str = StringDecoder.decode(new byte[]{}, 25);
+                failReason = StringDecoder.decode(new byte[]{}, 25);
                 openByType(context, adModel, false, null, adClickArea.sourceTag, -1, adClickArea.position, 1);
             }
-            if (!TextUtils.isEmpty(str)) {
-                AdStatReporter.reportAdImpression(adModel, str, String.valueOf(adClickArea.position));
+            if (!TextUtils.isEmpty(failReason)) {
+                AdStatReporter.reportAdImpression(adModel, failReason, String.valueOf(adClickArea.position));
             }
         }
     }
 
-    public static JumpResult openUrlWithResult(Context context, String str, AdModel adModel, BackUrlInfo backUrlInfo, int position) {
+    public static JumpResult openUrlWithResult(Context context, String url, AdModel adModel, BackUrlInfo backUrlInfo, int position) {
         String scheme = "";
         AdTag deepLink = adModel.getAppInfo();
         if (deepLink != null && !TextUtils.isEmpty(deepLink.getLabel())) {
-            str = deepLink.getLabel();
+            url = deepLink.getLabel();
         }
         JumpResult jumpResult = new JumpResult();
-        String str2 = "";
+        String failReason = "";
         Intent intent;
         try {
-            intent = Intent.parseUri(str, 1);
+            intent = Intent.parseUri(url, 1);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
             intent.setSelector(null);
         } catch (URISyntaxException e) {
             Logger.debugWithThrowable(StringDecoder.decode(new byte[]{}, 9), StringDecoder.decode(new byte[]{}, 250), e);
-            str2 = StringDecoder.decode(new byte[]{}, 171);
+            failReason = StringDecoder.decode(new byte[]{}, 171);
             jumpResult.success = false;
             jumpResult.code = 6;
             jumpResult.message = TextDecoder.decode(new byte[]{}, 244);
@@ -178,7 +177,7 @@ public class AdJumpHelper {
             intent = null;
         }
         if (intent != null) {
-            String replaceBackUrlPlaceholders = replaceBackUrlPlaceholders(str, backUrlInfo);
+            String replaceBackUrlPlaceholders = replaceBackUrlPlaceholders(url, backUrlInfo);
             if (context.getPackageManager().resolveActivity(intent, 0) == null) {
                 Logger.verbose(StringDecoder.decode(new byte[]{}, 70), StringDecoder.decode(new byte[]{}, 135));
                 jumpResult.success = false;
@@ -194,16 +193,16 @@ public class AdJumpHelper {
                     if (isPackageInstalled(context, AdInfoUtil.getAdTitle(adModel))) {
                         jumpResult.code = 2;
                         jumpResult.message = StringDecoder.decode(new byte[]{}, 240);
-                        str2 = StringDecoder.decode(new byte[]{}, 234);
+                        failReason = StringDecoder.decode(new byte[]{}, 234);
                     } else {
                         jumpResult.code = 3;
                         jumpResult.message = StringDecoder.decode(new byte[]{}, 108);
-                        str2 = TextDecoder.decode(new byte[]{}, 128);
+                        failReason = TextDecoder.decode(new byte[]{}, 128);
                     }
                 } else {
                     jumpResult.code = 6;
                     jumpResult.message = TextDecoder.decode(new byte[]{}, 92);
-                    str2 = StringDecoder.decode(new byte[]{}, 62);
+                    failReason = StringDecoder.decode(new byte[]{}, 62);
                 }
             } else {
                 String packageForScheme = getPackageForScheme(replaceBackUrlPlaceholders);
@@ -211,27 +210,27 @@ public class AdJumpHelper {
                     intent.setPackage(packageForScheme);
                 }
                 attachSignedParams(intent, adModel);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Logger.verbose(StringDecoder.decode(new byte[]{}, 136), StringDecoder.decode(new byte[]{}, 226));
                 try {
                     if (!((Activity) context).startActivityIfNeeded(intent, -1)) {
                         jumpResult.success = false;
                         jumpResult.code = 5;
                         jumpResult.message = StringDecoder.decode(new byte[]{}, 30);
-                        str2 = TextDecoder.decode(new byte[]{}, 232);
+                        failReason = TextDecoder.decode(new byte[]{}, 232);
                         Logger.debug(TextDecoder.decode(new byte[]{}, 120), StringDecoder.decode(new byte[]{}, 202));
                     }
                 } catch (Exception e2) {
                     jumpResult.success = false;
                     jumpResult.code = 4;
                     jumpResult.message = StringDecoder.decode(new byte[]{}, 224);
-                    str2 = TextDecoder.decode(new byte[]{}, 138);
+                    failReason = TextDecoder.decode(new byte[]{}, 138);
                     Logger.debugWithThrowable(TextDecoder.decode(new byte[]{}, 71), StringDecoder.decode(new byte[]{}, 155), e2);
                 }
             }
         }
-        if (!TextUtils.isEmpty(str2)) {
-            AdStatReporter.reportAdDownloadEvent(adModel, str2, String.valueOf(position));
+        if (!TextUtils.isEmpty(failReason)) {
+            AdStatReporter.reportAdDownloadEvent(adModel, failReason, String.valueOf(position));
         }
         return jumpResult;
     }
@@ -246,7 +245,7 @@ public class AdJumpHelper {
                 intent.putExtra(StringDecoder.decode(new byte[]{}, 150), true);
             }
             if (!(context instanceof Activity)) {
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.putExtra(TextDecoder.decode(new byte[]{}, 56), playPosition);
             intent.putExtra(TextDecoder.decode(new byte[]{}, 29), z);
@@ -270,8 +269,8 @@ public class AdJumpHelper {
         }
     }
 
-    public static void startWebViewDefault(Context context, AdModel adModel, boolean z, boolean z2, BackUrlInfo backUrlInfo, String str, int i, int i2, int i3, boolean z3, String str2, int i4, boolean z4) {
-        startWebView(context, adModel, z, z2, backUrlInfo, str, i, i2, i3, z3, str2, i4, z4, 1);
+    public static void startWebViewDefault(Context context, AdModel adModel, boolean z, boolean z2, BackUrlInfo backUrlInfo, String resTag, int playSource, int playPosition, int buttonStatus, boolean autoSkip, String videoPlaySign, int downX, boolean openInBrowser) {
+        startWebView(context, adModel, z, z2, backUrlInfo, resTag, playSource, playPosition, buttonStatus, autoSkip, videoPlaySign, downX, openInBrowser, 1);
     }
 
     public static boolean isScreenOnAndViewShown(Context context, View view) {
@@ -295,12 +294,12 @@ public class AdJumpHelper {
         return false;
     }
 
-    public static boolean openSchemeUrl(Context context, AdModel adModel, String str, String deepLink) {
+    public static boolean openSchemeUrl(Context context, AdModel adModel, String packageName, String deepLink) {
         try {
-            String schemaUrl = TextDecoder.decode(new byte[]{}, 148) + str;
+            String schemaUrl = TextDecoder.decode(new byte[]{}, 148) + packageName;
             Uri parse = Uri.parse(schemaUrl);
             Intent intent = new Intent(StringDecoder.decode(new byte[]{}, 15), parse);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
         } catch (Exception e) {
@@ -309,7 +308,7 @@ public class AdJumpHelper {
         }
     }
 
-    public static void launchAdIntent(Context context, AdModel adModel, String str) {
+    public static void launchAdIntent(Context context, AdModel adModel, String positionId) {
         try {
             Intent intent = new Intent();
             String appName = adModel.getAppName();
@@ -325,14 +324,14 @@ public class AdJumpHelper {
             intent.setPackage(StringDecoder.decode(new byte[]{}, 96));
             intent.setData(build);
             context.startActivity(intent);
-            AdReportUtil.reportAdResult(adModel, 4, 1, "", str);
+            AdReportUtil.reportAdResult(adModel, 4, 1, "", positionId);
         } catch (Exception e) {
-            AdReportUtil.reportAdResult(adModel, 4, 2, "", str);
+            AdReportUtil.reportAdResult(adModel, 4, 2, "", positionId);
         }
     }
 
     public static boolean isPackageInstalled(Context context, String packageName) {
-        boolean z = false;
+        boolean installed = false;
         if (context != null && !TextUtils.isEmpty(packageName)) {
             PackageInfo packageInfo;
             try {
@@ -342,43 +341,43 @@ public class AdJumpHelper {
                 Logger.debug(TextDecoder.decode(new byte[]{}, 20), StringDecoder.decode(new byte[]{}, 90) + packageName + TextDecoder.decode(new byte[]{}, 146));
             }
             if (packageInfo != null) {
-                z = true;
+                installed = true;
             }
         }
-        return z;
+        return installed;
     }
 
-    public static int getVersionCode(Context context, String str) {
-        int i = -1;
+    public static int getVersionCode(Context context, String packageName) {
+        int versionCode = -1;
         try {
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(str, 0);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
             if (packageInfo != null) {
-                i = packageInfo.versionCode;
+                versionCode = packageInfo.versionCode;
             }
         } catch (PackageManager.NameNotFoundException unused) {
         }
-        return i;
+        return versionCode;
     }
 
-    private static String wrapJsonPayload(String str) {
-        JSONObject jSONObject = new JSONObject();
+    private static String wrapJsonPayload(String json) {
+        JSONObject wrapper = new JSONObject();
         try {
-            jSONObject.put(StringDecoder.decode(new byte[]{}, 79), new JSONObject(str));
+            wrapper.put(StringDecoder.decode(new byte[]{}, 79), new JSONObject(json));
         } catch (Exception e) {
             Logger.debugWithThrowable(StringDecoder.decode(new byte[]{}, 209), TextDecoder.decode(new byte[]{}, 95), e);
         }
-        String jSONObject2 = jSONObject.toString();
-        Logger.verbose(TextDecoder.decode(new byte[]{}, 47), TextDecoder.decode(new byte[]{}, 141) + jSONObject2);
-        return jSONObject2;
+        String result = wrapper.toString();
+        Logger.verbose(TextDecoder.decode(new byte[]{}, 47), TextDecoder.decode(new byte[]{}, 141) + result);
+        return result;
     }
 
-    private static void launchUri(Context context, String str) throws Exception {
+    private static void launchUri(Context context, String url) throws Exception {
         Intent intent = new Intent(TextDecoder.decode(new byte[]{}, 241));
         if (!(context instanceof Activity)) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         try {
-            intent.setData(Uri.parse(str));
+            intent.setData(Uri.parse(url));
             intent.setPackage(StringDecoder.decode(new byte[]{}, 57));
             context.startActivity(intent);
         } catch (ActivityNotFoundException unused) {
@@ -400,52 +399,52 @@ public class AdJumpHelper {
         return null;
     }
 
-    public static void launchDeepLink(Context context, String str, AdModel adModel, int i) {
-        String str2;
+    public static void launchDeepLink(Context context, String url, AdModel adModel, int position) {
+        String failReason;
         Logger.verbose(StringDecoder.decode(new byte[]{}, 13), StringDecoder.decode(new byte[]{}, 176));
         try {
-            launchUri(context, str);
+            launchUri(context, url);
         } catch (Exception e) {
             try {
                 Intent intent = new Intent(TextDecoder.decode(new byte[]{}, 21));
                 if (!(context instanceof Activity)) {
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
-                intent.setData(Uri.parse(str));
+                intent.setData(Uri.parse(url));
                 context.startActivity(intent);
-                str2 = "";
+                failReason = "";
             } catch (ActivityNotFoundException unused) {
                 Logger.debug(TextDecoder.decode(new byte[]{}, 235), TextDecoder.decode(new byte[]{}, 60));
-                str2 = TextDecoder.decode(new byte[]{}, 70);
+                failReason = TextDecoder.decode(new byte[]{}, 70);
             } catch (Exception e2) {
                 Logger.debug(StringDecoder.decode(new byte[]{}, 201), TextDecoder.decode(new byte[]{}, 118) + e2);
-                str2 = TextDecoder.decode(new byte[]{}, 100);
+                failReason = TextDecoder.decode(new byte[]{}, 100);
             }
-            if (!TextUtils.isEmpty(str2)) {
-                AdStatReporter.reportAdClickEvent(adModel, str2, String.valueOf(i));
+            if (!TextUtils.isEmpty(failReason)) {
+                AdStatReporter.reportAdClickEvent(adModel, failReason, String.valueOf(position));
             }
         }
     }
 
-    public static void launchApp(Context context, String str, AdModel adModel, String str2, String str3, String str4) {
-        Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(str);
-        String str5 = "";
+    public static void launchApp(Context context, String packageName, AdModel adModel, String positionId, String reportSource, String reportScene) {
+        Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        String failReason = "";
         if (launchIntentForPackage != null) {
             try {
                 context.startActivity(launchIntentForPackage);
-                AdReportUtil.reportAdEvent(adModel, str2, str3, StringDecoder.decode(new byte[]{}, 205), str4);
+                AdReportUtil.reportAdEvent(adModel, positionId, reportSource, StringDecoder.decode(new byte[]{}, 205), reportScene);
             } catch (Exception e) {
                 Logger.debug(StringDecoder.decode(new byte[]{}, 60), "" + e.getMessage());
-                AdReportUtil.reportAdEvent(adModel, str2, str3, StringDecoder.decode(new byte[]{}, 56), str4);
-                str5 = TextDecoder.decode(new byte[]{}, 4);
+                AdReportUtil.reportAdEvent(adModel, positionId, reportSource, StringDecoder.decode(new byte[]{}, 56), reportScene);
+                failReason = TextDecoder.decode(new byte[]{}, 4);
             }
         } else {
-            AdReportUtil.reportAdEvent(adModel, str2, str3, TextDecoder.decode(new byte[]{}, 58), str4);
-            Logger.debug(TextDecoder.decode(new byte[]{}, 126), TextDecoder.decode(new byte[]{}, 198) + str);
-            str5 = StringDecoder.decode(new byte[]{}, 73);
+            AdReportUtil.reportAdEvent(adModel, positionId, reportSource, TextDecoder.decode(new byte[]{}, 58), reportScene);
+            Logger.debug(TextDecoder.decode(new byte[]{}, 126), TextDecoder.decode(new byte[]{}, 198) + packageName);
+            failReason = StringDecoder.decode(new byte[]{}, 73);
         }
-        if (!TextUtils.isEmpty(str5)) {
-            AdStatReporter.reportAdStatus(adModel, str5, String.valueOf(str4));
+        if (!TextUtils.isEmpty(failReason)) {
+            AdStatReporter.reportAdStatus(adModel, failReason, String.valueOf(reportScene));
         }
     }
 
@@ -473,37 +472,37 @@ public class AdJumpHelper {
         }
     }
 
-    public static void openByType(Context context, AdModel adModel, boolean z, BackUrlInfo backUrlInfo, String str, int i, int i2, int i3) {
+    public static void openByType(Context context, AdModel adModel, boolean z, BackUrlInfo backUrlInfo, String resTag, int playSource, int playPosition, int buttonStatus) {
         Logger.verbose(TextDecoder.decode(new byte[]{}, 4), TextDecoder.decode(new byte[]{}, 240) + adModel.getDuration());
         switch (adModel.getDuration()) {
             case 1:
-                startWebViewDefault(context, adModel, z, false, backUrlInfo, str, i, i2, i3, false, "", -1, false);
+                startWebViewDefault(context, adModel, z, false, backUrlInfo, resTag, playSource, playPosition, buttonStatus, false, "", -1, false);
                 return;
             case 2:
-                launchDeepLink(context, adModel.getAppName(), adModel, i2);
+                launchDeepLink(context, adModel.getAppName(), adModel, playPosition);
                 return;
             default:
-                AdStatReporter.reportAdDetailEvent(adModel, StringDecoder.decode(new byte[]{}, 118), String.valueOf(i2));
+                AdStatReporter.reportAdDetailEvent(adModel, StringDecoder.decode(new byte[]{}, 118), String.valueOf(playPosition));
                 return;
         }
     }
 
-    public static void openIntentUrl(Context context, AdModel adModel, BackUrlInfo backUrlInfo, JumpCallback jumpCallback, int i) {
+    public static void openIntentUrl(Context context, AdModel adModel, BackUrlInfo backUrlInfo, JumpCallback jumpCallback, int position) {
         String scheme = "";
         String url = adModel.getAppInfo().getLabel();
         Intent intent;
-        String str;
+        String failReason;
         try {
             intent = Intent.parseUri(url, 1);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
             intent.setSelector(null);
-            str = "";
+            failReason = "";
         } catch (URISyntaxException e) {
             Logger.debugWithThrowable(StringDecoder.decode(new byte[]{}, 192), TextDecoder.decode(new byte[]{}, 35), e);
             intent = null;
             jumpCallback.onFailure(1, StringDecoder.decode(new byte[]{}, 154));
-            str = TextDecoder.decode(new byte[]{}, 39);
+            failReason = TextDecoder.decode(new byte[]{}, 39);
         }
         if (intent != null) {
             String replaceBackUrlPlaceholders = replaceBackUrlPlaceholders(url, backUrlInfo);
@@ -519,14 +518,14 @@ public class AdJumpHelper {
                 if (!TextUtils.isEmpty(scheme) && !TextUtils.isEmpty(host)) {
                     if (isPackageInstalled(context, AdInfoUtil.getAdTitle(adModel))) {
                         jumpCallback.onFailure(2, TextDecoder.decode(new byte[]{}, 222));
-                        str = TextDecoder.decode(new byte[]{}, 0);
+                        failReason = TextDecoder.decode(new byte[]{}, 0);
                     } else {
                         jumpCallback.onFailure(3, TextDecoder.decode(new byte[]{}, 121));
-                        str = TextDecoder.decode(new byte[]{}, 28);
+                        failReason = TextDecoder.decode(new byte[]{}, 28);
                     }
                 } else {
                     jumpCallback.onFailure(6, TextDecoder.decode(new byte[]{}, 139));
-                    str = TextDecoder.decode(new byte[]{}, 142);
+                    failReason = TextDecoder.decode(new byte[]{}, 142);
                 }
                 Logger.verbose(StringDecoder.decode(new byte[]{}, 25), TextDecoder.decode(new byte[]{}, 9));
             } else {
@@ -535,25 +534,25 @@ public class AdJumpHelper {
                     intent.setPackage(packageForScheme);
                 }
                 attachSignedParams(intent, adModel);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Logger.verbose(TextDecoder.decode(new byte[]{}, 237), StringDecoder.decode(new byte[]{}, 94));
                 try {
                     if (((Activity) context).startActivityIfNeeded(intent, -1)) {
                         jumpCallback.onSuccess();
                     } else {
                         jumpCallback.onFailure(5, StringDecoder.decode(new byte[]{116, 78, 117, 118, 106, 43, 97, 73, 43, 52, 47, 117, 103, 117, 54, 76, 55, 119, 61, 61, 10}, 218));
-                        str = StringDecoder.decode(new byte[]{}, 34);
+                        failReason = StringDecoder.decode(new byte[]{}, 34);
                         Logger.debug(TextDecoder.decode(new byte[]{}, 78), StringDecoder.decode(new byte[]{86, 84, 66, 86, 74, 85, 107, 103, 84, 105, 85, 70, 89, 119, 74, 114, 66, 119, 61, 61, 10}, 49));
                     }
                 } catch (Exception e2) {
                     jumpCallback.onFailure(4, StringDecoder.decode(new byte[]{}, 205));
-                    str = StringDecoder.decode(new byte[]{}, 216);
+                    failReason = StringDecoder.decode(new byte[]{}, 216);
                     Logger.debugWithThrowable(TextDecoder.decode(new byte[]{}, 234), StringDecoder.decode(new byte[]{}, 73), e2);
                 }
             }
         }
-        if (!TextUtils.isEmpty(str)) {
-            AdStatReporter.reportAdDownloadEvent(adModel, str, String.valueOf(i));
+        if (!TextUtils.isEmpty(failReason)) {
+            AdStatReporter.reportAdDownloadEvent(adModel, failReason, String.valueOf(position));
         }
     }
 
