@@ -735,44 +735,35 @@ public class AdReportUtil {
         dispatchReport(new AdRecord(AdRecord.replaceParams(StringDecoder2.decode(new byte[]{}, 136), hashMap), StringDecoder2.decode(new byte[]{}, 19)));
     }
 
-    public static void reportJumpResult(AdModel adModel, int i, int i2, String str, String str2, int i3, int i4, String str3) {
-        final String str4 = str2;
-        final AdModel adModel2 = adModel;
-        final String str5 = str3;
-        final String str6 = str;
-        final int i5 = i;
-        final int i6 = i2;
-        final int i7 = i3;
-        final int i8 = i4;
+    public static void reportJumpResult(AdModel adModel, int result, int code, String message, String positionId, int eventType, int sourceId, String page) {
         ThreadUtils2.execute(new Runnable() {
             public void run() {
-                if (adModel2 != null) {
+                if (adModel != null) {
                     Map hashMap = new HashMap();
                     hashMap.put(StringDecoder2.decode(new byte[]{}, 239), StringDecoder2.decode(new byte[]{}, 155));
-                    hashMap.put(StringDecoder.decodeString(new byte[]{}, 31), str5);
-                    hashMap.put(StringDecoder.decodeString(new byte[]{}, 255), adModel2.getContent());
-                    hashMap.put(StringDecoder2.decode(new byte[]{}, 137), adModel2.getIconUrl());
-                    String valueOf = String.valueOf(adModel2.getAdInfo() == null ? -1 : adModel2.getAdInfo().isNative());
-                    hashMap.put(StringDecoder2.decode(new byte[]{}, 109), valueOf);
-                    if (adModel2.getFallbackInfo() != null) {
-                        hashMap.put(StringDecoder.decodeString(new byte[]{}, 193), adModel2.getFallbackInfo().getFallbackId());
-                        hashMap.put(StringDecoder.decodeString(new byte[]{}, 202), String.valueOf(i7));
-                        hashMap.put(StringDecoder2.decode(new byte[]{}, 115), String.valueOf(i8));
-                    } else if (adModel2.getRewardInfo() != null) {
-                        hashMap.put(StringDecoder2.decode(new byte[]{}, 47), adModel2.getRewardInfo().getRewardId());
+                    hashMap.put(StringDecoder.decodeString(new byte[]{}, 31), page);
+                    hashMap.put(StringDecoder.decodeString(new byte[]{}, 255), adModel.getContent());
+                    hashMap.put(StringDecoder2.decode(new byte[]{}, 137), adModel.getIconUrl());
+                    hashMap.put(StringDecoder2.decode(new byte[]{}, 109), String.valueOf(adModel.getAdInfo() == null ? -1 : adModel.getAdInfo().isNative()));
+                    if (adModel.getFallbackInfo() != null) {
+                        hashMap.put(StringDecoder.decodeString(new byte[]{}, 193), adModel.getFallbackInfo().getFallbackId());
+                        hashMap.put(StringDecoder.decodeString(new byte[]{}, 202), String.valueOf(eventType));
+                        hashMap.put(StringDecoder2.decode(new byte[]{}, 115), String.valueOf(sourceId));
+                    } else if (adModel.getRewardInfo() != null) {
+                        hashMap.put(StringDecoder2.decode(new byte[]{}, 47), adModel.getRewardInfo().getRewardId());
                     }
-                    if (!(SystemUtils.isVivoPhone() || adModel2.getEndCardInfo() == null || TextUtils.isEmpty(adModel2.getEndCardInfo().getPackageName()))) {
-                        hashMap.put(StringDecoder.decodeString(new byte[]{}, 64), String.valueOf(ReportThrottle.isPackageInstalled(AdConfigManager.getInstance().getContext(), adModel2.getEndCardInfo().getPackageName())));
+                    if (!(SystemUtils.isVivoPhone() || adModel.getEndCardInfo() == null || TextUtils.isEmpty(adModel.getEndCardInfo().getPackageName()))) {
+                        hashMap.put(StringDecoder.decodeString(new byte[]{}, 64), String.valueOf(ReportThrottle.isPackageInstalled(AdConfigManager.getInstance().getContext(), adModel.getEndCardInfo().getPackageName())));
                     }
-                    hashMap.put(StringDecoder.decodeString(new byte[]{}, 105), String.valueOf(i5));
-                    hashMap.put(StringDecoder2.decode(new byte[]{}, 84), String.valueOf(adModel2.getSkipTime()));
-                    AdTag appInfo = adModel2.getAppInfo();
-                    if (1 == i5) {
+                    hashMap.put(StringDecoder.decodeString(new byte[]{}, 105), String.valueOf(result));
+                    hashMap.put(StringDecoder2.decode(new byte[]{}, 84), String.valueOf(adModel.getSkipTime()));
+                    AdTag appInfo = adModel.getAppInfo();
+                    if (1 == result) {
                         hashMap.put(StringDecoder2.decode(new byte[]{}, 183), appInfo != null ? appInfo.getLabel() : "");
-                        hashMap.put(StringDecoder2.decode(new byte[]{}, 58), str6);
-                        hashMap.put(StringDecoder2.decode(new byte[]{}, 133), String.valueOf(i6));
+                        hashMap.put(StringDecoder2.decode(new byte[]{}, 58), message);
+                        hashMap.put(StringDecoder2.decode(new byte[]{}, 133), String.valueOf(code));
                     }
-                    AdReportUtil.reportWithExtras(adModel2.getRequestId(), adModel2.getPositionId(), str4, null, hashMap);
+                    AdReportUtil.reportWithExtras(adModel.getRequestId(), adModel.getPositionId(), positionId, null, hashMap);
                 }
             }
         });
@@ -789,7 +780,7 @@ public class AdReportUtil {
 
     public static void reportDetail(AdModel adModel, int i, String str, String str2, String str3, int i2, int i3, int i4, int i5) {
         if (adModel != null) {
-            int i6;
+            int reportedPolicy;
             adModel.setReportInterval(System.currentTimeMillis());
             Map hashMap = new HashMap();
             hashMap.put(StringDecoder2.decode(new byte[]{}, 123), StringDecoder2.decode(new byte[]{}, 232));
@@ -823,17 +814,17 @@ public class AdReportUtil {
                 }
             }
             // Policy types 1 and 2 are reported as 2 and 3; anything else as 1.
-            int i7 = 1;
+            int mappedPolicy = 1;
             if (adModel.getClickConfig() == null || adModel.getClickConfig().getPolicyItem() == null) {
-                i6 = 1;
+                reportedPolicy = 1;
             } else {
                 int policyType = adModel.getClickConfig().getPolicyItem().getPolicyType();
                 if (policyType == 1 || policyType == 2) {
-                    i7 = policyType + 1;
+                    mappedPolicy = policyType + 1;
                 }
-                i6 = i7;
+                reportedPolicy = mappedPolicy;
             }
-            hashMap.put(StringDecoder2.decode(new byte[]{}, 23), String.valueOf(i6));
+            hashMap.put(StringDecoder2.decode(new byte[]{}, 23), String.valueOf(reportedPolicy));
             AppInfo appInfo;
             if (adModel.getTemplateType() == 9) {
                 appInfo = adModel.getInteractInfo();
@@ -864,9 +855,7 @@ public class AdReportUtil {
     }
 
     public static void reportExposureFull(AdModel adModel, AdClickArea adClickArea, DisplaySize displaySize, boolean z, boolean z2, String str, int i, Map<String, String> map) {
-        AdModel adModel2 = adModel;
-        AdClickArea adClickArea2 = adClickArea;
-        if (adModel2 != null && adClickArea2 != null) {
+        if (adModel != null && adClickArea != null) {
             Map hashMap = new HashMap();
             if (map != null) {
                 hashMap.putAll(map);
@@ -878,15 +867,15 @@ public class AdReportUtil {
             } else if (adModel.getRewardInfo() != null) {
                 hashMap.put(StringDecoder2.decode(new byte[]{}, 201), adModel.getRewardInfo().getRewardId());
             }
-            hashMap.put(StringDecoder.decodeString(new byte[]{}, 142), adClickArea2.areaTag);
-            hashMap.put(StringDecoder.decodeString(new byte[]{}, 186), String.valueOf(adClickArea2.clickType));
-            hashMap.put(StringDecoder.decodeString(new byte[]{}, 177), String.valueOf(adClickArea2.downX));
-            hashMap.put(StringDecoder2.decode(new byte[]{}, 138), String.valueOf(adClickArea2.downY));
-            hashMap.put(StringDecoder2.decode(new byte[]{}, 178), String.valueOf(adClickArea2.upX));
-            hashMap.put(StringDecoder2.decode(new byte[]{}, 177), String.valueOf(adClickArea2.upY));
-            hashMap.put(StringDecoder2.decode(new byte[]{}, 196), adClickArea2.isReverse ? String.valueOf(2) : String.valueOf(1));
-            hashMap.put(StringDecoder.decodeString(new byte[]{}, 149), String.valueOf(adClickArea2.areaSource));
-            hashMap.put(StringDecoder2.decode(new byte[]{}, 43), String.valueOf(adClickArea2.areaVersion));
+            hashMap.put(StringDecoder.decodeString(new byte[]{}, 142), adClickArea.areaTag);
+            hashMap.put(StringDecoder.decodeString(new byte[]{}, 186), String.valueOf(adClickArea.clickType));
+            hashMap.put(StringDecoder.decodeString(new byte[]{}, 177), String.valueOf(adClickArea.downX));
+            hashMap.put(StringDecoder2.decode(new byte[]{}, 138), String.valueOf(adClickArea.downY));
+            hashMap.put(StringDecoder2.decode(new byte[]{}, 178), String.valueOf(adClickArea.upX));
+            hashMap.put(StringDecoder2.decode(new byte[]{}, 177), String.valueOf(adClickArea.upY));
+            hashMap.put(StringDecoder2.decode(new byte[]{}, 196), adClickArea.isReverse ? String.valueOf(2) : String.valueOf(1));
+            hashMap.put(StringDecoder.decodeString(new byte[]{}, 149), String.valueOf(adClickArea.areaSource));
+            hashMap.put(StringDecoder2.decode(new byte[]{}, 43), String.valueOf(adClickArea.areaVersion));
             if (adModel.getEndCardInfo() != null) {
                 hashMap.put(StringDecoder2.decode(new byte[]{}, 46), adModel.getEndCardInfo().getAppName());
             }
@@ -902,10 +891,10 @@ public class AdReportUtil {
                     hashMap.put(StringDecoder.decodeString(new byte[]{}, 123), String.valueOf(CacheManager.getInstance().getCacheStatus(packageName)));
                 }
             }
-            int i2 = 0;
+            int policyType = 0;
             AppInfo interactInfo = adModel.getInteractInfo();
             if (interactInfo == null || !interactInfo.isInstalled() || !interactInfo.isVisible()) {
-                hashMap.put(StringDecoder.decodeString(new byte[]{}, 16), adClickArea2.isReverse ? String.valueOf(2) : String.valueOf(1));
+                hashMap.put(StringDecoder.decodeString(new byte[]{}, 16), adClickArea.isReverse ? String.valueOf(2) : String.valueOf(1));
             } else {
                 if (!TextUtils.isEmpty(str)) {
                     hashMap.put(StringDecoder.decodeString(new byte[]{}, 107), str);
@@ -918,7 +907,7 @@ public class AdReportUtil {
                 hashMap.put(StringDecoder2.decode(new byte[]{}, 9), String.valueOf(interactInfo.getTemplateType()));
             }
             hashMap.put(StringDecoder2.decode(new byte[]{}, 226), String.valueOf(ResponseParserBase.SdkConstants.sdkVersion));
-            if (adClickArea2.clickType == 0) {
+            if (adClickArea.clickType == 0) {
                 if (adModel.getTemplateType() == 2) {
                     hashMap.put(StringDecoder2.decode(new byte[]{}, 136), String.valueOf(AdReportUtil.getReportAdType(adModel)));
                 }
@@ -942,24 +931,24 @@ public class AdReportUtil {
                 }
             }
             // Policy types 1 and 2 are reported as 2 and 3; anything else as 1.
-            int i3 = 1;
+            int reportedPolicy = 1;
             if (!(adModel.getClickConfig() == null || adModel.getClickConfig().getPolicyItem() == null)) {
-                i2 = adModel.getClickConfig().getPolicyItem().getPolicyType();
-                if (i2 == 1 || i2 == 2) {
-                    i3 = i2 + 1;
+                policyType = adModel.getClickConfig().getPolicyItem().getPolicyType();
+                if (policyType == 1 || policyType == 2) {
+                    reportedPolicy = policyType + 1;
                 }
             }
-            hashMap.put(StringDecoder.decodeString(new byte[]{}, 46), String.valueOf(i3));
+            hashMap.put(StringDecoder.decodeString(new byte[]{}, 46), String.valueOf(reportedPolicy));
             hashMap.put(StringDecoder2.decode(new byte[]{}, 233), String.valueOf(System.currentTimeMillis() - AdReportUtil.parseTimestamp(adModel.getRequestId())));
             AdParamsHelper.fillBadgeParams(adModel, hashMap);
             AdDisplayUtils.fillExtraParams(adModel, hashMap);
-            dispatchReport(adModel.getRequestId(), adModel.getPositionId(), adClickArea2.slotId, null, hashMap);
+            dispatchReport(adModel.getRequestId(), adModel.getPositionId(), adClickArea.slotId, null, hashMap);
         }
     }
 
-    public static void reportWithParams(AdModel adModel, AdParams adParams, int i, int i2, String str, long j, String str2, int i3) {
+    public static void reportWithParams(AdModel adModel, AdParams adParams, int actionType, int actionResult, String token, long duration, String url, int status) {
         if (adParams != null) {
-            reportAdEvent(adModel, i, i2, adParams.getSourceAppend(), str, adParams.getSplashOrientation(), j, str2, i3);
+            reportAdEvent(adModel, actionType, actionResult, adParams.getSourceAppend(), token, adParams.getSplashOrientation(), duration, url, status);
         }
     }
 
