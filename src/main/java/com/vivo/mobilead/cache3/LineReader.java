@@ -53,18 +53,18 @@ class LineReader implements Closeable {
             }
             for (i = this.bufferPos; i != this.bufferEnd; i++) {
                 if (this.buffer[i] == 10) {
-                    int j = this.bufferPos;
-                    int k = this.bufferPos;
-                    if (i != k) {
-                        k = i - 1;
-                        if (this.buffer[k] != 13) k = i;
+                    int lineStart = this.bufferPos;
+                    int lineEnd = this.bufferPos;
+                    if (i != lineEnd) {
+                        lineEnd = i - 1;
+                        if (this.buffer[lineEnd] != 13) lineEnd = i;
                     }
-                    String str = new String(this.buffer, j, k - j, this.charset.name());
+                    String line = new String(this.buffer, lineStart, lineEnd - lineStart, this.charset.name());
                     this.bufferPos = (i + 1);
-                    return str;
+                    return line;
                 }
             }
-            ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream(this.bufferEnd - this.bufferPos + 80) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream(this.bufferEnd - this.bufferPos + 80) {
                 @Override
                 public String toString() {
                     int i = this.count;
@@ -79,18 +79,18 @@ class LineReader implements Closeable {
                 }
             };
             while (true) {
-                localByteArrayOutputStream.write(this.buffer, this.bufferPos, this.bufferEnd - this.bufferPos);
+                out.write(this.buffer, this.bufferPos, this.bufferEnd - this.bufferPos);
 
                 this.bufferEnd = -1;
                 fillBuffer();
                 for (i = this.bufferPos; i != this.bufferEnd; i++) {
                     if (this.buffer[i] == 10) {
-                        int j = this.bufferPos;
-                        if (i != j) {
-                            localByteArrayOutputStream.write(this.buffer, j, i - j);
+                        int start = this.bufferPos;
+                        if (i != start) {
+                            out.write(this.buffer, start, i - start);
                         }
                         this.bufferPos = (i + 1);
-                        return localByteArrayOutputStream.toString();
+                        return out.toString();
                     }
                 }
             }
@@ -114,11 +114,11 @@ class LineReader implements Closeable {
 
     private void fillBuffer()
             throws IOException {
-        int i = this.input.read(this.buffer, 0, this.buffer.length);
-        if (i == -1) {
+        int count = this.input.read(this.buffer, 0, this.buffer.length);
+        if (count == -1) {
             throw new EOFException();
         }
         this.bufferPos = 0;
-        this.bufferEnd = i;
+        this.bufferEnd = count;
     }
 }
