@@ -21,31 +21,31 @@ public final class VafLayoutUtils {
         if (text == null) {
             return null;
         }
-        String trim = text.trim();
-        if (!trim.startsWith(StringDecryptor.decodeAndDecrypt(new byte[0], 148)) || !trim.endsWith(StringDecoderB.decode(new byte[0], 131))) {
+        String trimmed = text.trim();
+        if (!trimmed.startsWith(StringDecryptor.decodeAndDecrypt(new byte[0], 148)) || !trimmed.endsWith(StringDecoderB.decode(new byte[0], 131))) {
             VVLog.e(StringDecoderB.decode(new byte[0], 193), StringDecoderB.decode(new byte[0], 125));
             return null;
         }
-        String[] split = trim.substring(1, trim.length() - 1).split(StringDecoderB.decode(new byte[0], 218));
-        if (split.length != 4) {
-            VVLog.e(StringDecoderB.decode(new byte[0], 21), StringDecryptor.decodeAndDecrypt(new byte[0], 96) + split.length);
+        String[] parts = trimmed.substring(1, trimmed.length() - 1).split(StringDecoderB.decode(new byte[0], 218));
+        if (parts.length != 4) {
+            VVLog.e(StringDecoderB.decode(new byte[0], 21), StringDecryptor.decodeAndDecrypt(new byte[0], 96) + parts.length);
             return null;
         }
-        float[] values = new float[split.length];
+        float[] values = new float[parts.length];
         int i = 0;
         String unit = "";
-        while (i < split.length) {
+        while (i < parts.length) {
             int unitKey;
             boolean noUnitYet;
             try {
-                if (split[i].endsWith(StringDecoderB.decode(new byte[0], 138))) {
-                    values[i] = Float.parseFloat(split[i].substring(0, split.length - 2 + 1));
+                if (parts[i].endsWith(StringDecoderB.decode(new byte[0], 138))) {
+                    values[i] = Float.parseFloat(parts[i].substring(0, parts.length - 2 + 1));
                     unitKey = 28;
-                } else if (split[i].endsWith(StringDecoderB.decode(new byte[0], 9))) {
-                    values[i] = Float.parseFloat(split[i].substring(0, split.length - 2 + 1));
+                } else if (parts[i].endsWith(StringDecoderB.decode(new byte[0], 9))) {
+                    values[i] = Float.parseFloat(parts[i].substring(0, parts.length - 2 + 1));
                     unitKey = 202;
                 } else {
-                    values[i] = Float.parseFloat(split[i]);
+                    values[i] = Float.parseFloat(parts[i]);
                     unitKey = 104;
                 }
                 noUnitYet = TextUtils.isEmpty(unit);
@@ -58,7 +58,7 @@ public final class VafLayoutUtils {
             }
             i++;
         }
-        if (i == split.length) {
+        if (i == parts.length) {
             ViewRect rect = new ViewRect();
             rect.setLeft(values[0]);
             rect.setTop(values[1]);
@@ -70,20 +70,20 @@ public final class VafLayoutUtils {
         return null;
     }
 
-    public static int rpToPx(VafContext vafContext, double d) {
+    public static int rpToPx(VafContext vafContext, double rp) {
         if (vafContext == null) {
-            return (int) d;
+            return (int) rp;
         }
         ViewManager viewManager = vafContext.getViewManager();
         if (viewManager != null) {
-            return viewManager.rp2px(d);
+            return viewManager.rp2px(rp);
         }
-        return (int) d;
+        return (int) rp;
     }
 
     // base card width and height in dp for each style
-    public static int[] getCardSize(int i) {
-        switch (i) {
+    public static int[] getCardSize(int style) {
+        switch (style) {
             case 1:
                 return new int[]{240, 173};
             case 2:
@@ -101,33 +101,33 @@ public final class VafLayoutUtils {
         }
     }
 
-    public static float getScaleRatio(AdParams adParams, Context context, int i) {
+    public static float getScaleRatio(AdParams adParams, Context context, int style) {
         if (adParams != null && context != null) {
-            int px2dip = DensityUtils.px2dip(context, DeviceUtils.getWindowWidthFallback(context));
-            if (px2dip == 0) {
+            int screenWidthDp = DensityUtils.px2dip(context, DeviceUtils.getWindowWidthFallback(context));
+            if (screenWidthDp == 0) {
                 return 1.0f;
             }
-            int[] cardSize = getCardSize(i);
+            int[] cardSize = getCardSize(style);
             int nativeExpressWidth = adParams.getNativeExpressWidth();
             if (adParams.getNativeExpressWidth() == -1) {
                 nativeExpressWidth = 360;
             }
-            if (nativeExpressWidth > px2dip) {
-                nativeExpressWidth = px2dip;
+            if (nativeExpressWidth > screenWidthDp) {
+                nativeExpressWidth = screenWidthDp;
             } else {
-                int i2 = cardSize[0];
-                if (nativeExpressWidth < i2) {
-                    nativeExpressWidth = i2;
+                int minWidth = cardSize[0];
+                if (nativeExpressWidth < minWidth) {
+                    nativeExpressWidth = minWidth;
                 }
             }
-            return (nativeExpressWidth * 1.0f) / px2dip;
+            return (nativeExpressWidth * 1.0f) / screenWidthDp;
         }
         return 1.0f;
     }
 
-    public static View findViewByName(ViewBase viewBase, String str) {
-        if (viewBase != null && !TextUtils.isEmpty(str)) {
-            ViewBase findViewBaseByName = viewBase.findViewBaseByName(str);
+    public static View findViewByName(ViewBase viewBase, String name) {
+        if (viewBase != null && !TextUtils.isEmpty(name)) {
+            ViewBase findViewBaseByName = viewBase.findViewBaseByName(name);
             if (findViewBaseByName == null) {
                 return null;
             }
