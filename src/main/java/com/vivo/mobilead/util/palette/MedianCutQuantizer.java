@@ -367,16 +367,16 @@ public final class MedianCutQuantizer {
     }
 
 
-    public static int getBlue(int paramInt) {
-        return paramInt & 0x1f;
+    public static int getBlue(int color) {
+        return color & 0x1f;
     }
 
-    public static int getGreen(int paramInt) {
-        return paramInt >> 5 & 0x1f;
+    public static int getGreen(int color) {
+        return color >> 5 & 0x1f;
     }
 
-    public static int getRed(int paramInt) {
-        return paramInt >> 10 & 0x1f;
+    public static int getRed(int color) {
+        return color >> 10 & 0x1f;
 
     }
 
