@@ -11,15 +11,15 @@ public final class DeviceChecker {
 
     // Reflectively calls a static (String, String) method; yields "" on any failure.
     public static String invokeStringMethod(String str, String str2) {
-        Object obj;
+        Object result;
         try {
             Class<?> cls = Class.forName(StringDecoder.decode(new byte[]{},2));
-            obj = (String) cls.getMethod(StringDecoder.decode(new byte[]{},227), String.class, String.class).invoke(cls, str, str2);
+            result = (String) cls.getMethod(StringDecoder.decode(new byte[]{},227), String.class, String.class).invoke(cls, str, str2);
         } catch (Throwable th) {
             Logger.log(StringDecoder.decode(new byte[]{},226) + th);
-            obj = null;
+            result = null;
         }
-        return obj == null ? "" : (String) obj;
+        return result == null ? "" : (String) result;
     }
 
 
@@ -101,16 +101,16 @@ public final class DeviceChecker {
 
 
     public static boolean matchesManufacturerPrefix() {
-        boolean z = false;
-        String str = Build.MANUFACTURER;
-        if (TextUtils.isEmpty(str)) {
+        boolean matches = false;
+        String manufacturer = Build.MANUFACTURER;
+        if (TextUtils.isEmpty(manufacturer)) {
             return false;
         }
-        if (str.toLowerCase().contains(StringDecryptor.decodeAndDecrypt(new byte[]{},138))
-                || str.toLowerCase().startsWith(StringDecryptor.decodeAndDecrypt(new byte[]{},116))) {
-            z = true;
+        if (manufacturer.toLowerCase().contains(StringDecryptor.decodeAndDecrypt(new byte[]{},138))
+                || manufacturer.toLowerCase().startsWith(StringDecryptor.decodeAndDecrypt(new byte[]{},116))) {
+            matches = true;
         }
-        return z;
+        return matches;
     }
 
 
