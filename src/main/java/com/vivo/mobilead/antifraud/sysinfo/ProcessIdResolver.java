@@ -52,31 +52,31 @@ public final class ProcessIdResolver {
     }
 
     private static String formatUid(int uid) {
-        if (Build.VERSION.SDK_INT > 27) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
             return String.format(Locale.CHINA, StringDecoderB.decode(new byte[]{}, 54), new Object[]{Integer.valueOf(uid - 10000)});
         }
-        Object obj;
+        Object instance;
         try {
             Class<?> aClass = Class.forName(StringDecoderB.decode(new byte[]{}, 70));
-            Field declaredField = aClass.getDeclaredField(StringDecoderB.decode(new byte[]{}, 205));
-            if (!declaredField.isAccessible()) {
-                declaredField.setAccessible(true);
+            Field field = aClass.getDeclaredField(StringDecoderB.decode(new byte[]{}, 205));
+            if (!field.isAccessible()) {
+                field.setAccessible(true);
             }
-            obj = declaredField.get((Object) null);
+            instance = field.get(null);
         } catch (Exception e) {
             return String.format(Locale.CHINA, StringDecoderB.decode(new byte[]{}, 57), new Object[]{Integer.valueOf(uid - 10000)});
         }
-        if (obj == null) {
+        if (instance == null) {
             return null;
         }
         String methodName = StringDecryptor.decodeAndDecrypt(new byte[]{}, 44);
         try {
-            Method method = obj.getClass().getMethod(methodName, new Class[]{Integer.TYPE});
+            Method method = instance.getClass().getMethod(methodName, new Class[]{Integer.TYPE});
             if (method != null) {
                 if (!method.isAccessible()) {
                     method.setAccessible(true);
                 }
-                Object packages = method.invoke(obj, new Object[]{Integer.valueOf(uid)});
+                Object packages = method.invoke(instance, new Object[]{Integer.valueOf(uid)});
                 if (packages != null) {
                     Field packagesField = packages.getClass().getDeclaredField(StringDecryptor.decodeAndDecrypt(new byte[]{}, 42));
                     if (!packagesField.isAccessible()) {
@@ -108,15 +108,15 @@ public final class ProcessIdResolver {
         return stringBuilder.toString();
     }
 
-    private static String execCommand(String str) {
+    private static String execCommand(String command) {
         BufferedInputStream bis = null;
         Process process = null;
-        String str2 = null;
+        String output = null;
         try {
-            process = Runtime.getRuntime().exec(str);
+            process = Runtime.getRuntime().exec(command);
             bis = new BufferedInputStream(process.getInputStream());
             process.waitFor();
-            str2 = readStream(bis);
+            output = readStream(bis);
         } catch (Exception e) {
         } finally {
             if (bis != null) {
@@ -129,7 +129,7 @@ public final class ProcessIdResolver {
                 process.destroy();
             }
         }
-        return str2;
+        return output;
     }
 
     public static void collectUid(DeviceInfo deviceInfo) {
