@@ -121,11 +121,11 @@ public class HttpUtils extends BaseNet {
      */
     public static byte[] readAllBytes(InputStream is) throws IOException {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        byte[] b = new byte[8192];
+        byte[] buffer = new byte[8192];
         try {
             int len;
-            while ((len = is.read(b, 0, 8192)) != -1) {
-                bos.write(b, 0, len);
+            while ((len = is.read(buffer, 0, 8192)) != -1) {
+                bos.write(buffer, 0, len);
             }
         } finally {
             bos.flush();
@@ -176,14 +176,14 @@ public class HttpUtils extends BaseNet {
     public static String requestWithParams(
             String url, boolean urlEncoded, String params, boolean paramsEncoded) {
         String verify = "";
-        HashMap<String, String> params1 = parseParams(url, urlEncoded);
-        HashMap<String, String> params2 = parseParams(params, paramsEncoded);
+        HashMap<String, String> urlParams = parseParams(url, urlEncoded);
+        HashMap<String, String> extraParams = parseParams(params, paramsEncoded);
         try {
-            if (params1 != null && params2 != null) {
-                params1.putAll(params2);
+            if (urlParams != null && extraParams != null) {
+                urlParams.putAll(extraParams);
             }
             verify = RequestSigner.sign(StringDecoder2.decode(new byte[]{}, 116),
-                    url, params1);
+                    url, urlParams);
             LogUtil.verbose(StringDecoder.decodeString(new byte[]{}, 223),
                     StringDecoder.decodeString(new byte[]{}, 122) + verify);
         } catch (Exception e) {
@@ -235,9 +235,9 @@ public class HttpUtils extends BaseNet {
         }
         if (!TextUtils.isEmpty(paramStr) &&
                 paramStr.contains(StringDecoder.decodeString(new byte[]{}, 3))) {
-            String[] strs = paramStr.split(StringDecoder2.decode(new byte[]{}, 183));
-            for (String str : strs) {
-                String[] entryStrs = str.split(StringDecoder2.decode(new byte[]{}, 65));
+            String[] pairs = paramStr.split(StringDecoder2.decode(new byte[]{}, 183));
+            for (String pair : pairs) {
+                String[] entryStrs = pair.split(StringDecoder2.decode(new byte[]{}, 65));
                 if (entryStrs.length > 1) {
                     if (TextUtils.isEmpty(entryStrs[1])) {
                         entryStrs[1] = "";
