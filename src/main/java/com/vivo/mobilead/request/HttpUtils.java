@@ -103,12 +103,12 @@ public class HttpUtils extends BaseNet {
     public static String getCookieValue(Map<String, String> cookieFields, String searchCookie) {
         String cookieField = cookieFields.get(StringDecoder.decodeString(new byte[]{}, 145));
         if (cookieField != null) {
-            String[] strs = cookieField.split(StringDecoder.decodeString(new byte[]{}, 92));
-            for (int i = 1; i < strs.length; i++) {
-                String[] strs2 = strs[i].trim().split(StringDecoder2.decode(new byte[]{}, 112));
-                if (strs2.length == 2) {
-                    if (strs2[0].equals(StringDecoder.decodeString(new byte[]{}, 52))) {
-                        return strs2[1];
+            String[] parts = cookieField.split(StringDecoder.decodeString(new byte[]{}, 92));
+            for (int i = 1; i < parts.length; i++) {
+                String[] keyValue = parts[i].trim().split(StringDecoder2.decode(new byte[]{}, 112));
+                if (keyValue.length == 2) {
+                    if (keyValue[0].equals(StringDecoder.decodeString(new byte[]{}, 52))) {
+                        return keyValue[1];
                     }
                 }
             }
