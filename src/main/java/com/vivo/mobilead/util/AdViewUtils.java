@@ -385,9 +385,9 @@ public class AdViewUtils {
             ThreadHelper.postImmediately(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
-                    Future<Integer> preloadTask2 = ThreadHelper.submitCallable(new PreloadTask(StringDecoderB.decode(new byte[]{}, 33), url, null));
+                    Future<Integer> future = ThreadHelper.submitCallable(new PreloadTask(StringDecoderB.decode(new byte[]{}, 33), url, null));
                     try {
-                        int result = preloadTask2.get(800, TimeUnit.MILLISECONDS);
+                        int result = future.get(800, TimeUnit.MILLISECONDS);
                         NativeLog.logWarning(StringDecoderB.decode(new byte[]{}, 127), StringDecryptor.decodeAndDecrypt(new byte[]{}, 197) + result);
 
                         if (result == 0) {
@@ -444,9 +444,9 @@ public class AdViewUtils {
         ThreadHelper.postImmediately(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                Future<Integer> preloadTask2 = ThreadHelper.submitCallable(new PreloadTask(adData.getAppName(), adData.getCategory(), null));
+                Future<Integer> future = ThreadHelper.submitCallable(new PreloadTask(adData.getAppName(), adData.getCategory(), null));
                 try {
-                    int result = preloadTask2.get(800, TimeUnit.MILLISECONDS);
+                    int result = future.get(800, TimeUnit.MILLISECONDS);
                     NativeLog.logWarning(StringDecryptor.decodeAndDecrypt(new byte[]{}, 178),
                             StringDecoderB.decode(new byte[]{}, 123) + result);
                     if (listener != null) {
