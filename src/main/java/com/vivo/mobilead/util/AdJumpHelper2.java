@@ -178,7 +178,7 @@ public class AdJumpHelper2 {
                             Intent mainIntent = context.getPackageManager().getLaunchIntentForPackage(StringDecoder.decodeString(new byte[]{}, 231));
                             Intent intent = new Intent(StringDecoder.decodeString(new byte[]{}, 5));
                             intent.addCategory(StringDecoder2.decode(new byte[]{}, 195));
-                            intent.addFlags(0x10000000);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setComponent(mainIntent.getComponent());
                             context.startActivity(intent);
                         }
@@ -434,7 +434,7 @@ public class AdJumpHelper2 {
             AdJumpHelper.launchApp(context, pkgName, adModel, adClickArea.positionId, String.valueOf(adClickArea.reportSource), String.valueOf(adClickArea.reportScene));
             retCode = 1;
         } else {
-            if (!appInfo2.isEnabled() && android.os.Build.VERSION.SDK_INT >= 24) {
+            if (!appInfo2.isEnabled() && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 retCode = handleOpenAppWithCallback(context, adModel, adClickArea, callback);
             } else {
                 boolean isSchemed = AdJumpHelper.openSchemeUrl(context, adModel, pkgName, adClickArea.positionId);

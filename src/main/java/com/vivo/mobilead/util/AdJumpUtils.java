@@ -79,7 +79,7 @@ public class AdJumpUtils {
     private static void openUriIntent(Context context, String uri) throws Exception {
         Intent intent = new Intent(StringDecoderB.decode(new byte[]{}, 204));
         if (!(context instanceof Activity)) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         try {
             Uri content_url = Uri.parse(uri);
@@ -106,7 +106,7 @@ public class AdJumpUtils {
             }
             Uri uri = builder.build();
             t1.setPackage(StringDecoderB.decode(new byte[]{}, 236));
-            t1.setFlags(268435456);
+            t1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             t1.setData(uri);
             context.startActivity(t1);
             AdReportUtil.reportAdDownload(adData, 4, 1, "", posId);
@@ -138,7 +138,7 @@ public class AdJumpUtils {
             Intent intent = new Intent();
             Uri contentUrl = Uri.parse(backUrl);
             intent.setData(contentUrl);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setPackage(StringDecoderB.decode(new byte[]{}, 140));
             context.startActivity(intent);
             AdReportUtil.reportAdDownload(adData, 2, 1, "", adConfig.posId);
@@ -177,7 +177,7 @@ public class AdJumpUtils {
                 Intent intent = new Intent(StringDecryptor.decodeAndDecrypt(new byte[]{},
                         0));
                 if (!(context instanceof Activity)) {
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 Uri contentUrl2 = Uri.parse(contentUrl);
                 intent.setData(contentUrl2);
@@ -400,7 +400,7 @@ public class AdJumpUtils {
                     .authority(StringDecoderB.decode(new byte[]{}, 175))
                     .appendQueryParameter(StringDecoderB.decode(new byte[]{}, 203), appId).build();
             intent.setPackage(StringDecoderB.decode(new byte[]{}, 129));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(uri);
             HashMap<String, String> params = new HashMap<>();
             params.put(StringDecoderB.decode(new byte[]{}, 73), String.valueOf(appItem.getVersionCode()));
@@ -455,7 +455,7 @@ public class AdJumpUtils {
             String action = StringDecryptor.decodeAndDecrypt(new byte[]{}, 162);
             Uri uri = Uri.parse(marketUrl);
             Intent intent = new Intent(action, uri);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
         } catch (Exception e) {
@@ -532,7 +532,7 @@ public class AdJumpUtils {
                     intent.setPackage(schemePackage);
                 }
                 putTrackingExtra(intent, adData);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 NativeLog.logInfo(StringDecoderB.decode(new byte[]{},
                         144), StringDecoderB.decode(new byte[]{}, 70));
                 try {
@@ -641,7 +641,7 @@ public class AdJumpUtils {
                     intent.setPackage(schemePackage);
                 }
                 putTrackingExtra(intent, adData);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 NativeLog.logInfo(StringDecryptor.decodeAndDecrypt(new byte[]{}, 52),
                         StringDecryptor.decodeAndDecrypt(new byte[]{}, 125));
                 try {
