@@ -92,13 +92,13 @@ public class CacheManager {
 
     private static File resolveCacheDir(Context context) {
         boolean hasPermission;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             hasPermission = true;
         } else {
             hasPermission = context.checkSelfPermission(StringDecoder.decode(new byte[]{}, 191)) == PackageManager.PERMISSION_GRANTED
                     && context.checkSelfPermission(StringDecryptor.decodeAndDecrypt(new byte[]{}, 104)) == PackageManager.PERMISSION_GRANTED;
         }
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             hasPermission = Environment.isExternalStorageManager();
         }
         boolean useExternal = hasPermission && DeviceInfoManager.getInstance().isExternalWriteAllowed();

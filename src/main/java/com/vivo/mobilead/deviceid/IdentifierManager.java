@@ -131,7 +131,7 @@ public class IdentifierManager {
         try {
             initStarted = true;
             //23的位置不进行反射
-            if (Build.VERSION.SDK_INT != 23) {
+            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.M) {
                 // 目标品牌先直接读取 OAID，读到则不再调用 SDK
                 if (isTargetBrand()) {
                     try {

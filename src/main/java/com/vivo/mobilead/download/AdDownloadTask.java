@@ -245,7 +245,7 @@ public class AdDownloadTask {
 
             state = 1;
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 installApk(AdConfigManager.getInstance().getContext(), apkPath);
             } else {
                 openUrl(AdConfigManager.getInstance().getContext(), apkPath);

@@ -32,7 +32,7 @@ public class DownloadUtils {
         }
         String filePath = context.getCacheDir() + StringDecoderB.decode(new byte[]{}, 153) + encodeName(url);
 
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             try {
                 filePath = Environment.getExternalStorageDirectory().getPath() + StringDecoderB.decode(new byte[]{}, 43) + StringDecryptor.decodeAndDecrypt(new byte[]{}, 249) + encodeName(url);
             } catch (Exception e) {
@@ -164,7 +164,7 @@ public class DownloadUtils {
             return "";
         }
         String filePath = context.getCacheDir() + StringDecryptor.decodeAndDecrypt(new byte[]{}, 66) + url;
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             try {
                 filePath = Environment.getExternalStorageDirectory().getPath() + StringDecryptor.decodeAndDecrypt(new byte[]{}, 103) + StringDecoderB.decode(new byte[]{}, 120) + url;
             } catch (Exception e) {

@@ -38,7 +38,7 @@ public class PackageLauncher {
     }
 
     public boolean hasPermission() {
-        return Build.VERSION.SDK_INT < 30 || context.checkSelfPermission(
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.R || context.checkSelfPermission(
                 Manifest.permission.QUERY_ALL_PACKAGES) == PackageManager.PERMISSION_GRANTED;
     }
 

@@ -141,7 +141,7 @@ public class DeviceParamHelper {
             }
             int permissionGranted = 0;
             if ((TextUtils.isEmpty(imei) || StringDecryptor.decodeAndDecrypt(new byte[0], 22).equals(imei)) && context != null) {
-                int checkSelfPermission = Build.VERSION.SDK_INT >= 23 ? context.checkSelfPermission(StringDecryptor.decodeAndDecrypt(new byte[0], 88)) : context.checkPermission(StringDecoderB.decode(new byte[0], 20), Process.myPid(), Process.myUid());
+                int checkSelfPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? context.checkSelfPermission(StringDecryptor.decodeAndDecrypt(new byte[0], 88)) : context.checkPermission(StringDecoderB.decode(new byte[0], 20), Process.myPid(), Process.myUid());
                 if (checkSelfPermission == 0) {
                     permissionGranted = 1;
                 }
@@ -176,7 +176,7 @@ public class DeviceParamHelper {
         if (DeviceInfoManager.getInstance().isPrivacyRestricted() && !DeviceInfoManager.getInstance().isLocationAllowed()) {
             NativeLog.logInfo(StringDecryptor.decodeAndDecrypt(new byte[0], 121), StringDecoderB.decode(new byte[0], 101));
             return 0;
-        } else if (Build.VERSION.SDK_INT >= 23 && context.checkSelfPermission(StringDecryptor.decodeAndDecrypt(new byte[0], 246)) != 0 && context.checkSelfPermission(StringDecoderB.decode(new byte[0], 27)) != 0) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context.checkSelfPermission(StringDecryptor.decodeAndDecrypt(new byte[0], 246)) != 0 && context.checkSelfPermission(StringDecoderB.decode(new byte[0], 27)) != 0) {
             NativeLog.logInfo(StringDecryptor.decodeAndDecrypt(new byte[0], 123), StringDecoderB.decode(new byte[0], 79));
             return 1;
         } else if (LocationHelper.isLocationDisabled(context)) {

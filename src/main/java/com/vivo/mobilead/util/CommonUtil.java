@@ -65,7 +65,7 @@ public class CommonUtil {
     }
 
     public static int generateViewId() {
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return CommonUtil.nextSequenceId();
         }
         return View.generateViewId();

@@ -122,7 +122,7 @@ public class DeviceInfo2 {
 
     // Physical screen diagonal in inches; 5.0 when it cannot be determined.
     private static double computeScreenInches() {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Context context = AdConfigManager.getInstance().getContext();
             if (context == null) {
                 return 5.0D;
@@ -413,7 +413,7 @@ public class DeviceInfo2 {
     }
 
     public static String getBatteryCapacity(Context context) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 BatteryManager batteryManager =
                         (BatteryManager) context.getSystemService(StringDecoder2.decode(new byte[]{}, 50));

@@ -41,15 +41,15 @@ public class DeviceMacUtil {
 
     public static String getMacAddress(Context context) {
         String mac = null;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             LogUtil.debug(StringDecoder1.decode(new byte[]{}, 151), StringDecoder1.decode(new byte[]{}, 9));
             mac = getWifiInfoMac(context);
 
-        } else if (Build.VERSION.SDK_INT < 24 && Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             LogUtil.debug(StringDecoder0.decodeString(new byte[]{}, 40), StringDecoder1.decode(new byte[]{}, 162));
             mac = getMacAddressFromCommand(context);
 
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
             LogUtil.debug(StringDecoder1.decode(new byte[]{}, 178), StringDecoder0.decodeString(new byte[]{}, 213));
             if (!TextUtils.isEmpty(getMacAddressFromCommand(context))) {
@@ -73,7 +73,7 @@ public class DeviceMacUtil {
         Runtime runtime = Runtime.getRuntime();
         InputStreamReader inputStream = null;
         LineNumberReader lineNumberReader = null;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             String wifiManagerMac = getMacFromWifiManager(context);
             if (!TextUtils.isEmpty(wifiManagerMac)) return wifiManagerMac;
         }

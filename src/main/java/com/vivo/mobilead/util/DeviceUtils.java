@@ -298,7 +298,7 @@ public class DeviceUtils {
         boolean state = false;
         try {
             try {
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     Window window = context.getWindow();
                     Method reflectedMethod = null;
                     if (window.getClass().getSuperclass() != null) {
@@ -329,7 +329,7 @@ public class DeviceUtils {
 
                         state = (Boolean) reflectedMethod.invoke(target);
                     }
-                } else if (Build.VERSION.SDK_INT >= 28) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     String className = StringDecoderB.decode(new byte[]{}, 55);
                     String methodName = StringDecoderB.decode(new byte[]{}, 96);
                     Object value = invokeNoArgMethod(context, className, methodName);

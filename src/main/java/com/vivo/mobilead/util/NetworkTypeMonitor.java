@@ -92,7 +92,7 @@ public class NetworkTypeMonitor {
             IntentFilter filter = new IntentFilter();
             String decodeAndDecrypt = StringDecoderB.decodeAndDecrypt(new byte[0], 126);
             filter.addAction(decodeAndDecrypt);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.registerReceiver(receiver, filter, 2);
             } else {
                 context.registerReceiver(receiver, filter);

@@ -110,7 +110,7 @@ public final class DeviceIdUtil
     
     private static String uidToId(final int uid) {
         String s = null;
-        if (Build.VERSION.SDK_INT > 27) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
             s = String.format(Locale.CHINA, StringDecoder2.decode(new byte[] {    }, 226), uid - 10000);
             return s;
         }

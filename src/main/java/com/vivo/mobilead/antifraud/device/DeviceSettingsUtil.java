@@ -71,7 +71,7 @@ public final class DeviceSettingsUtil {
         int value = -1;
 
         try {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 String key = StringDecoder.decodeString(new byte[]{}, 63);
                 value = Settings.Global.getInt(context.getContentResolver(), key);
             }

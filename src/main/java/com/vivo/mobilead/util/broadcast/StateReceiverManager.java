@@ -140,7 +140,7 @@ public class StateReceiverManager {
         }
         Context context = AdManager3.getInstance().getContext();
         if (context != null) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.registerReceiver(receiver, intentFilter, Context.RECEIVER_EXPORTED);
             } else {
                 context.registerReceiver(receiver, intentFilter);

@@ -75,7 +75,7 @@ public class ImageLoadTask implements Callable<AdResult> {
         if (!loadAsFile) {
             adResult.bitmap = FileCache.getInstance().getBitmap(url);
         } else {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 adResult.file = FileCache.getInstance().getFile(url);
             } else {
                 adResult.bytes = FileCache.getInstance().readBytes(url);

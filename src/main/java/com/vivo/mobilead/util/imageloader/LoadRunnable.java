@@ -83,7 +83,7 @@ public class LoadRunnable extends SafeRunnable {
         Bitmap bitmap = null;
 
         if (loadAsFile) {
-            if (Build.VERSION.SDK_INT>=28) {
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.P) {
                 file = FileCache.getInstance().getFile(this.val$url);
             }else {
                 bytes = FileCache.getInstance().readBytes(this.val$url);

@@ -92,7 +92,7 @@ public class ImageLoader {
             File gifFile = null;
             byte[] gifBytes = null;
             if (gif) {
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     gifFile = DiskCache.getInstance().getCacheFile(this.url);
                 }
 

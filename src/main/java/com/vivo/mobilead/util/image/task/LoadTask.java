@@ -63,7 +63,7 @@ public class LoadTask implements Callable<LoadResult> {
         }
 
         if (gif) {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 result.file = DiskCache.getInstance().getCacheFile(url);
             }
 
