@@ -122,7 +122,7 @@ public class AppInfoCard extends BaseAdRelativeLayout implements View.OnClickLis
         contentLayout.addView(iconView);
 
         titleView = new TextView(context);
-        titleParams = new LinearLayout.LayoutParams(-2, -2);
+        titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         titleParams.topMargin = DensityUtils.dip2px(context, 12);
         titleView.setLayoutParams(titleParams);
         titleView.setMaxWidth(DensityUtils.dip2px(context, 181));
@@ -135,7 +135,7 @@ public class AppInfoCard extends BaseAdRelativeLayout implements View.OnClickLis
         contentLayout.addView(titleView);
 
         descView = new TextView(context);
-        descParams = new LinearLayout.LayoutParams(-2, -2);
+        descParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         descParams.topMargin = DensityUtils.dip2px(context, 4);
         descParams.bottomMargin = DensityUtils.dip2px(context, 4);
         descView.setLayoutParams(descParams);
@@ -149,7 +149,7 @@ public class AppInfoCard extends BaseAdRelativeLayout implements View.OnClickLis
 
         // 添加 高亮 ui
         highlightView = new TextView(getContext());
-        LinearLayout.LayoutParams highlightParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams highlightParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         highlightParams.gravity = Gravity.CENTER;
         highlightParams.topMargin = DensityUtils.dip2px(getContext(), 8);
         highlightParams.bottomMargin = DensityUtils.dip2px(getContext(), 8);
@@ -166,12 +166,12 @@ public class AppInfoCard extends BaseAdRelativeLayout implements View.OnClickLis
         scoreLayout = new LinearLayout(context);
         scoreLayout.setOrientation(LinearLayout.HORIZONTAL);
         scoreLayout.setGravity(Gravity.CENTER_VERTICAL);
-        scoreLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        scoreLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         scoreLayout.setLayoutParams(scoreLayoutParams);
         contentLayout.addView(scoreLayout, scoreLayoutParams);
         ratingBar = new StarRatingView(context);
 
-        LinearLayout.LayoutParams appParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams appParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         appParams.setMargins(DensityUtils.dip2px(getContext(), 3), 0, 0, 0);
         scoreView = new TextView(getContext());
         scoreView.setTextColor(Color.parseColor(StringDecoderB.decode(new byte[]{}, 53)));

@@ -36,7 +36,7 @@ public class RewardCloseView extends TextView {
 
     /** The button's distance (px) from the top of its parent. */
     public void setCloseMargin(Context context, int topMargin) {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         params.topMargin = topMargin;
         params.rightMargin = (int) (12 * context.getResources().getDisplayMetrics().density);

@@ -106,7 +106,7 @@ public abstract class AdBaseView extends FrameLayout {
         container.setBackgroundColor(Color.BLACK);
         previewImageView = new ImageView(getContext());
         previewImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        container.addView(previewImageView, new RelativeLayout.LayoutParams(-1, -1));
+        container.addView(previewImageView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         return container;
     }
 
@@ -116,7 +116,7 @@ public abstract class AdBaseView extends FrameLayout {
 
     protected VideoPlayerView createMediaView() {
         VideoPlayerView view = new VideoPlayerView(getContext());
-        view.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         return view;
     }
 

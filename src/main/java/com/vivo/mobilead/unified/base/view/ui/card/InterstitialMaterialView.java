@@ -190,7 +190,7 @@ public class InterstitialMaterialView extends AdBaseView {
                         ImageView imageView = new ImageView(getContext());
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         imageView.setImageBitmap(result);
-                        materialContainer.addView(imageView, 0, new FrameLayout.LayoutParams(-1, -1));
+                        materialContainer.addView(imageView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     }
                     finishRender(true);
                 }
