@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -826,19 +827,19 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             ViewBase hint = hintImage;
             if (hint != null && hint.getVisibility() == 1) {
                 float margin = 0.0F;
-                int gravity = 17;
+                int gravity = Gravity.CENTER;
                 if (!TextUtils.isEmpty(data.mVB.getActionParam())) {
                     try {
                         JSONObject jsonObject = new JSONObject(data.mVB.getActionParam());
                         int position = JsonParserUtil.getInt(StringDecoder2.decode(new byte[]{}, 184), jsonObject);
                         if (position == 1) {
-                            gravity = 17;
+                            gravity = Gravity.CENTER;
                         } else if (position == 2) {
-                            gravity = 80;
+                            gravity = Gravity.BOTTOM;
                         } else if (position == 3) {
-                            gravity = 48;
+                            gravity = Gravity.TOP;
                         } else {
-                            gravity = 17;
+                            gravity = Gravity.CENTER;
                         }
                         margin = JsonParserUtil.getFloat(StringDecoder.decode(new byte[]{}, 141), jsonObject);
                     } catch (Exception e) {
