@@ -810,7 +810,7 @@ public class AdReportUtil {
             if (adModel.isSkipped()) {
                 AdInfo recommendInfo = adModel.getRecommendInfo();
                 if (recommendInfo != null && recommendInfo.isValid()) {
-                    hashMap.put(StringDecoder2.decode(new byte[]{}, 30), Base64.encodeToString(recommendInfo.getTitle().getBytes(), 2));
+                    hashMap.put(StringDecoder2.decode(new byte[]{}, 30), Base64.encodeToString(recommendInfo.getTitle().getBytes(), Base64.NO_WRAP));
                 }
             }
             // Policy types 1 and 2 are reported as 2 and 3; anything else as 1.
@@ -915,7 +915,7 @@ public class AdReportUtil {
             if (adModel.isSkipped()) {
                 AdInfo recommendInfo = adModel.getRecommendInfo();
                 if (recommendInfo != null && recommendInfo.isValid()) {
-                    hashMap.put(StringDecoder.decodeString(new byte[]{}, 198), Base64.encodeToString(recommendInfo.getTitle().getBytes(), 2));
+                    hashMap.put(StringDecoder.decodeString(new byte[]{}, 198), Base64.encodeToString(recommendInfo.getTitle().getBytes(), Base64.NO_WRAP));
                 }
             }
             if (AdCheckUtil.isCheckPassed(adModel)) {
@@ -926,7 +926,7 @@ public class AdReportUtil {
                 if (adModel.isSkipped()) {
                     AdInfo recommendInfo2 = adModel.getRecommendInfo();
                     if (recommendInfo2 != null && recommendInfo2.isValid()) {
-                        hashMap.put(StringDecoder.decodeString(new byte[]{}, 42), Base64.encodeToString(recommendInfo2.getTitle().getBytes(), 2));
+                        hashMap.put(StringDecoder.decodeString(new byte[]{}, 42), Base64.encodeToString(recommendInfo2.getTitle().getBytes(), Base64.NO_WRAP));
                     }
                 }
             }
@@ -984,7 +984,7 @@ public class AdReportUtil {
             AdInfo adInfo = adModel.getAdInfo();
             if (adInfo != null && adInfo.isValid()) {
                 byte[] bytes = adInfo.getContent().getBytes();
-                map.put(StringDecoder.decodeString(new byte[]{}, 16), Base64.encodeToString(bytes, 2));
+                map.put(StringDecoder.decodeString(new byte[]{}, 16), Base64.encodeToString(bytes, Base64.NO_WRAP));
             }
         }
         map.put(StringDecoder2.decode(new byte[]{}, 177), String.valueOf(adModel.getLoadType()));
@@ -1115,7 +1115,7 @@ public class AdReportUtil {
         if (adModel.isVideoAd()) {
             AdInfo adInfo = adModel.getAdInfo();
             if (adInfo != null && adInfo.isValid()) {
-                map.put(StringDecoder2.decode(new byte[]{}, 130), Base64.encodeToString(adInfo.getContent().getBytes(), 2));
+                map.put(StringDecoder2.decode(new byte[]{}, 130), Base64.encodeToString(adInfo.getContent().getBytes(), Base64.NO_WRAP));
             }
         }
         // interaction types 1 and 2 are reported as 2 and 3; anything else as 1
@@ -2743,7 +2743,7 @@ public class AdReportUtil {
         if (adModel.isRpkAd()) {
             AdExtraInfo adExtra = adModel.getExtraInfo();
             if (adExtra != null && adExtra.isValid()) {
-                String encoded = Base64.encodeToString(adExtra.getContent().getBytes(), 2);
+                String encoded = Base64.encodeToString(adExtra.getContent().getBytes(), Base64.NO_WRAP);
                 params.put(StringDecoder2.decode(new byte[]{}, 127), encoded);
             }
         }
@@ -3313,7 +3313,7 @@ public class AdReportUtil {
         if (adModel.isSkipped()) {
             AdInfo recommendInfo = adModel.getRecommendInfo();
             if (recommendInfo != null && recommendInfo.isValid()) {
-                String termTitle = Base64.encodeToString(recommendInfo.getTitle().getBytes(), 2);
+                String termTitle = Base64.encodeToString(recommendInfo.getTitle().getBytes(), Base64.NO_WRAP);
                 params.put(StringDecoder.decodeString(new byte[]{}, 26), termTitle);
             }
             params.put(StringDecoder.decodeString(new byte[]{}, 161), String.valueOf(z));

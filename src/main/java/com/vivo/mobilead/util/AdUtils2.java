@@ -209,7 +209,7 @@ public class AdUtils2 {
           + StringDecryptor.decrypt(new byte[]{}, 248);
       NativeLog.logInfo(StringDecoder.decode(new byte[]{}, 151),
           StringDecoder.decode(new byte[]{}, 114) + message_stirng);
-      byte[] base64 = Base64.encode(message_stirng.getBytes(), 2);
+      byte[] base64 = Base64.encode(message_stirng.getBytes(), Base64.NO_WRAP);
       return new String(base64, StringDecoder.decode(new byte[]{}, 218));
     } catch (Exception e) {
       NativeLog.logDebugWithThrowable(StringDecryptor.decrypt(new byte[]{}, 164),

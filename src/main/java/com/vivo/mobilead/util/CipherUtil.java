@@ -51,7 +51,7 @@ public class CipherUtil {
 
     public String decrypt(String str, byte[] k) {
         try {
-            byte[] bytes = this.decryptBytes(Base64.decode(str, 0), k);
+            byte[] bytes = this.decryptBytes(Base64.decode(str, Base64.DEFAULT), k);
             return new String(bytes, StringDecryptor.decodeAndDecrypt(new byte[]{}, 220));
         } catch (Exception e) {
             return "";

@@ -238,7 +238,7 @@ public class DeviceIdManager {
             try {
                 return new StringBuilder(StringDecoder.decodeString(new byte[]{}, 114)).append(HashUtils.encode(ErrorReporter.getInstance().buildJsonReport(new IllegalAccessException(errorText)).getBytes())).toString();
             } catch (Exception e) {
-                return new StringBuilder(StringDecoder.decodeString(new byte[]{}, 171)).append(Base64.encodeToString((errorText + StringDecoder2.decode(new byte[]{}, 195) + e).getBytes(), 0)).toString();
+                return new StringBuilder(StringDecoder.decodeString(new byte[]{}, 171)).append(Base64.encodeToString((errorText + StringDecoder2.decode(new byte[]{}, 195) + e).getBytes(), Base64.DEFAULT)).toString();
             }
         }
 
@@ -254,14 +254,14 @@ public class DeviceIdManager {
                 try {
                     return new StringBuilder(StringDecoder2.decode(new byte[]{}, 206)).append(HashUtils.encode(ErrorReporter.getInstance().buildJsonReport(e).getBytes())).toString();
                 } catch (Exception ex) {
-                    return new StringBuilder(StringDecoder2.decode(new byte[]{}, 146)).append(Base64.encodeToString(ex.toString().getBytes(), 0)).toString();
+                    return new StringBuilder(StringDecoder2.decode(new byte[]{}, 146)).append(Base64.encodeToString(ex.toString().getBytes(), Base64.DEFAULT)).toString();
                 }
             }
         }
         try {
             return new StringBuilder(StringDecoder2.decode(new byte[]{}, 91)).append(HashUtils.encode(ErrorReporter.getInstance().buildJsonReport(new IllegalStateException()).getBytes())).toString();
         } catch (IOException e) {
-            return new StringBuilder(StringDecoder2.decode(new byte[]{}, 232)).append(Base64.encodeToString(e.toString().getBytes(), 0)).toString();
+            return new StringBuilder(StringDecoder2.decode(new byte[]{}, 232)).append(Base64.encodeToString(e.toString().getBytes(), Base64.DEFAULT)).toString();
         }
     }
 
