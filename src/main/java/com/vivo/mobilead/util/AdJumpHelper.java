@@ -162,7 +162,7 @@ public class AdJumpHelper {
         String failReason = "";
         Intent intent;
         try {
-            intent = Intent.parseUri(url, 1);
+            intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
             intent.setSelector(null);
@@ -493,7 +493,7 @@ public class AdJumpHelper {
         Intent intent;
         String failReason;
         try {
-            intent = Intent.parseUri(url, 1);
+            intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
             intent.setSelector(null);

@@ -487,7 +487,7 @@ public class AdJumpUtils {
         Intent intent;
         String failReason;
         try {
-            intent = Intent.parseUri(url, 1);
+            intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
             intent.addCategory(StringDecoderB.decode(new byte[]{}, 97));
             intent.setSelector(null);
             intent.setComponent(null);
@@ -590,7 +590,7 @@ public class AdJumpUtils {
         JumpResult result = new JumpResult();
         Intent intent = null;
         try {
-            intent = Intent.parseUri(url, 1);
+            intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
             intent.addCategory(StringDecryptor.decodeAndDecrypt(new byte[]{}, 199));
             intent.setSelector(null);
             intent.setComponent(null);
