@@ -46,7 +46,7 @@ public class ADWidgetClickView extends InterstitialAdBaseView implements S1View 
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             this.rawDownX = (int)event.getRawX();
             this.rawDownY = (int)event.getRawY();
             this.downX = (int)event.getX();

@@ -27,9 +27,9 @@ public class SlideEnableView extends BaseAdView implements S14View {
     public boolean dispatchTouchEvent(MotionEvent event) {
         // keep parents from intercepting the gesture while sliding is enabled
         if (this.enable && event != null) {
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 this.requestDisallowInterceptTouchEvent(true);
-            } else if (event.getAction() == 1) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 this.requestDisallowInterceptTouchEvent(false);
             }
         }
