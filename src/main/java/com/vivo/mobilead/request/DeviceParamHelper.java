@@ -4,6 +4,7 @@ import app.crypto.StringDecoderB;
 import app.crypto.StringDecryptor;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Process;
 import android.text.TextUtils;
@@ -142,7 +143,7 @@ public class DeviceParamHelper {
             int permissionGranted = 0;
             if ((TextUtils.isEmpty(imei) || StringDecryptor.decodeAndDecrypt(new byte[0], 22).equals(imei)) && context != null) {
                 int checkSelfPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? context.checkSelfPermission(StringDecryptor.decodeAndDecrypt(new byte[0], 88)) : context.checkPermission(StringDecoderB.decode(new byte[0], 20), Process.myPid(), Process.myUid());
-                if (checkSelfPermission == 0) {
+                if (checkSelfPermission == PackageManager.PERMISSION_GRANTED) {
                     permissionGranted = 1;
                 }
                 map.put(StringDecoderB.decode(new byte[0], 105), String.valueOf(permissionGranted));
@@ -176,7 +177,7 @@ public class DeviceParamHelper {
         if (DeviceInfoManager.getInstance().isPrivacyRestricted() && !DeviceInfoManager.getInstance().isLocationAllowed()) {
             NativeLog.logInfo(StringDecryptor.decodeAndDecrypt(new byte[0], 121), StringDecoderB.decode(new byte[0], 101));
             return 0;
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context.checkSelfPermission(StringDecryptor.decodeAndDecrypt(new byte[0], 246)) != 0 && context.checkSelfPermission(StringDecoderB.decode(new byte[0], 27)) != 0) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context.checkSelfPermission(StringDecryptor.decodeAndDecrypt(new byte[0], 246)) != PackageManager.PERMISSION_GRANTED && context.checkSelfPermission(StringDecoderB.decode(new byte[0], 27)) != PackageManager.PERMISSION_GRANTED) {
             NativeLog.logInfo(StringDecryptor.decodeAndDecrypt(new byte[0], 123), StringDecoderB.decode(new byte[0], 79));
             return 1;
         } else if (LocationHelper.isLocationDisabled(context)) {
