@@ -43,13 +43,13 @@ public class UrlChecker extends BaseNet {
         this.secret = secret;
     }
 
-    public boolean isUrlReachable(String str) {
-        boolean z = false;
+    public boolean isUrlReachable(String urlString) {
+        boolean reachable = false;
         Context context = AdConfigManager.getInstance().getContext();
         if (context == null || !NetworkUtils.isNetworkUnavailable(AdConfigManager.getInstance().getContext())) {
             HttpURLConnection httpURLConnection = null;
             try {
-                URL url = new URL(str);
+                URL url = new URL(urlString);
                 if (useHttpDns && 1 == AdManager.getInstance().getHttpDnsSwitch() && SystemUtils.isVivoPhone()) {
                     String host = url.getHost();
                     String[] ipsByHostSync = HttpDnsSDKService.getIpsByHostSync(StringDecoder2.decode(new byte[0], 61), host);
@@ -63,7 +63,7 @@ public class UrlChecker extends BaseNet {
                         });
                     } else {
                         // connect to the resolved IP while keeping the original host for the header and TLS checks
-                        url = new URL(str.replaceFirst(host, ipsByHostSync[0]));
+                        url = new URL(urlString.replaceFirst(host, ipsByHostSync[0]));
                         httpURLConnection = openConnectionWithSni(url, true, host);
                         httpURLConnection.setRequestProperty(StringDecoder2.decode(new byte[0], 231), host);
                     }
@@ -79,7 +79,7 @@ public class UrlChecker extends BaseNet {
                 int responseCode = httpURLConnection.getResponseCode();
                 LogUtil.verbose(StringDecoder.decodeString(new byte[0], 92), StringDecoder.decodeString(new byte[0], 164) + responseCode);
                 if (responseCode >= 200 && responseCode <= 399) {
-                    z = true;
+                    reachable = true;
                 }
                 try {
                     IoUtils.closeQuietly(new Closeable[]{null});
@@ -136,7 +136,7 @@ public class UrlChecker extends BaseNet {
                 throw th;
             }
         }
-        return z;
+        return reachable;
     }
 
     private HttpURLConnection openConnection(URL url) throws IOException {
