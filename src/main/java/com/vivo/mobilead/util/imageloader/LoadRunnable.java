@@ -25,9 +25,9 @@ public class LoadRunnable extends SafeRunnable {
     public final String val$url;
     public final LoadCallback val$callback;
 
-    public LoadRunnable(ImageLoader imageLoader, String str, LoadCallback loadCallback) {
+    public LoadRunnable(ImageLoader imageLoader, String url, LoadCallback loadCallback) {
         this.imageLoader = imageLoader;
-        this.val$url = str;
+        this.val$url = url;
         this.val$callback = loadCallback;
     }
 
@@ -57,8 +57,8 @@ public class LoadRunnable extends SafeRunnable {
         final File val$file;
         final Bitmap val$bitmap;
 
-        DeliverResultRunnable(byte[] bArr, File file,Bitmap bitmap) {
-            this.val$bytes = bArr;
+        DeliverResultRunnable(byte[] bytes, File file,Bitmap bitmap) {
+            this.val$bytes = bytes;
             this.val$file = file;
             this.val$bitmap = bitmap;
         }
