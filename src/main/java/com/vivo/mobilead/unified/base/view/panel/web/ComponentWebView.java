@@ -58,8 +58,8 @@ public class ComponentWebView extends CommonWebView implements S9View {
         setWebViewClient(new AdWebViewClient(getContext(), this, this, adModel.isVideoType(), false, adModel) {
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 AdReportUtil.reportAdEvent(ComponentWebView.getAdModel(ComponentWebView.this), key, 1);
             }
         });
