@@ -95,20 +95,20 @@ public class AdJumpUtils {
 
     public static void openDeepLink(Context context, AdData adData, String posId) {
         try {
-            Intent t1 = new Intent();
-            String t2 = adData.getDesc();
+            Intent intent = new Intent();
+            String desc = adData.getDesc();
             Uri.Builder builder = new Uri.Builder().scheme(StringDecoderB.decode(new byte[]{}, 110)).authority(StringDecryptor.decodeAndDecrypt(new byte[]{},
                     21)).appendQueryParameter(StringDecryptor.decodeAndDecrypt(new byte[]{},
-                    111), t2).appendQueryParameter(StringDecoderB.decode(new byte[]{}, 126), StringDecoderB.decode(new byte[]{}, 210));
+                    111), desc).appendQueryParameter(StringDecoderB.decode(new byte[]{}, 126), StringDecoderB.decode(new byte[]{}, 210));
             String brand = adData.getAppItem() != null ? adData.getAppItem().getBrand() : "";
             if (!TextUtils.isEmpty(brand)) {
                 builder.appendQueryParameter(StringDecoderB.decode(new byte[]{}, 96), brand);
             }
             Uri uri = builder.build();
-            t1.setPackage(StringDecoderB.decode(new byte[]{}, 236));
-            t1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            t1.setData(uri);
-            context.startActivity(t1);
+            intent.setPackage(StringDecoderB.decode(new byte[]{}, 236));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setData(uri);
+            context.startActivity(intent);
             AdReportUtil.reportAdDownload(adData, 4, 1, "", posId);
         } catch (Exception e) {
             AdReportUtil.reportAdDownload(adData, 4, 2, "", posId);
