@@ -156,9 +156,9 @@ public class IdentifierManager {
                     final Object proxy = Proxy.newProxyInstance(
                             IIdentifierListener.class.getClassLoader(), new Class[]{IIdentifierListener.class},
                             new InvocationHandler() {
-                                private void handleSupplier(Object obj) {
-                                    if (obj instanceof IdSupplier) {
-                                        IdSupplier supplier = (IdSupplier) obj;
+                                private void handleSupplier(Object arg) {
+                                    if (arg instanceof IdSupplier) {
+                                        IdSupplier supplier = (IdSupplier) arg;
                                         try {
                                             String oaid = supplier.getOAID();
                                             setOaid(IdentifierManager.this, oaid);
@@ -173,11 +173,9 @@ public class IdentifierManager {
                                 public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                                     if (args != null) {
                                         if (args.length == 1) {
-                                            Object obj = args[0];
-                                            handleSupplier(obj);
+                                            handleSupplier(args[0]);
                                         } else if (args.length == 2) {
-                                            Object obj = args[1];
-                                            handleSupplier(obj);
+                                            handleSupplier(args[1]);
                                         }
                                     }
                                     return null;
