@@ -40,7 +40,7 @@ public final class ServiceIdProvider extends BaseIdProvider {
         Intent intent = new Intent();
         intent.setAction(StringDecoderB.decode(new byte[]{}, 240));
         intent.setComponent(new ComponentName(StringDecoderB.decode(new byte[]{}, 229), StringDecryptor.decodeAndDecrypt(new byte[]{}, 57)));
-        boolean isBinded = this.context.bindService(intent, this.connection, 1);
+        boolean isBinded = this.context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE);
         String str = "";
         if (isBinded) {
             try {

@@ -46,7 +46,7 @@ public final class ServiceIdReader extends BaseIdReader {
         intent.setAction(StringCipher.decodeString(new byte[]{}, 253));
         intent.setComponent(new ComponentName(StringCipher.decodeString(new byte[]{}, 182),
                 StringCipher.decodeString(new byte[]{}, 113)));
-        boolean bound = this.context.bindService(intent, this.connection, 1);
+        boolean bound = this.context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE);
         String id = "";
         if (bound) {
             try {
