@@ -66,13 +66,13 @@ public class DownloadUtils {
     }
 
     public static String encodeName(String name) {
-        String str = StringDecryptor.decodeAndDecrypt(new byte[]{}, 182);
+        String encoded = StringDecryptor.decodeAndDecrypt(new byte[]{}, 182);
         try {
-            str = new String(Base64.encode(name.getBytes(), Base64.NO_WRAP), StringDecryptor.decodeAndDecrypt(new byte[]{}, 160));
-            str = str + StringDecryptor.decodeAndDecrypt(new byte[]{}, 229);
+            encoded = new String(Base64.encode(name.getBytes(), Base64.NO_WRAP), StringDecryptor.decodeAndDecrypt(new byte[]{}, 160));
+            encoded = encoded + StringDecryptor.decodeAndDecrypt(new byte[]{}, 229);
         } catch (Exception e) {
         }
-        return str;
+        return encoded;
     }
 
     public static int queryDownloadStatus(String hint) {

@@ -106,9 +106,9 @@ public class RequestExecutor extends BaseTask {
                         StringDecryptor.decodeAndDecrypt(new byte[]{}, 205) + urlConnection.getResponseCode());
                 if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     is = urlConnection.getInputStream();
-                    Object obj = requestInfo.parse(new HttpResponse(is, headers));
-                    if (obj != null) {
-                        requestInfo.deliver(obj);
+                    Object result = requestInfo.parse(new HttpResponse(is, headers));
+                    if (result != null) {
+                        requestInfo.deliver(result);
                     }
                     if (is != null) {
                         try {
@@ -119,7 +119,7 @@ public class RequestExecutor extends BaseTask {
                         }
                     }
                     urlConnection.disconnect();
-                    return obj;
+                    return result;
                 } else {
                     NativeLog.logInfo(StringDecryptor.decodeAndDecrypt(new byte[]{}, 151),
                                         StringDecoder.decode(new byte[]{}, 7) + "false");

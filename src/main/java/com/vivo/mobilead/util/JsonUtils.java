@@ -78,9 +78,9 @@ public class JsonUtils {
             if (jsonStr.charAt(0) == '[') {
                 JSONArray jsonArr = new JSONArray(jsonStr);
                 for (int i = 0; i < jsonArr.length(); i++) {
-                    Object obj = jsonArr.get(i);
-                    if (obj instanceof JSONArray || obj instanceof JSONObject) {
-                        map.put(String.valueOf(i), parseJsonToMap(obj.toString().trim(), maxDepth - 1));
+                    Object item = jsonArr.get(i);
+                    if (item instanceof JSONArray || item instanceof JSONObject) {
+                        map.put(String.valueOf(i), parseJsonToMap(item.toString().trim(), maxDepth - 1));
                     } else {
                         map.put(String.valueOf(i), jsonArr.getString(i));
                     }

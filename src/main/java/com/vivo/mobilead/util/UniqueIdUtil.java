@@ -35,11 +35,11 @@ public class UniqueIdUtil {
 
 
     public static String shortRandomId(){
-        String str = randomHashId();
-        if (!TextUtils.isEmpty(str) && str.length() >= 16){
-            str = str.substring(0, 16);
+        String id = randomHashId();
+        if (!TextUtils.isEmpty(id) && id.length() >= 16){
+            id = id.substring(0, 16);
         }
-        return str;
+        return id;
     }
 
     public static String randomUuidNoDashes(){

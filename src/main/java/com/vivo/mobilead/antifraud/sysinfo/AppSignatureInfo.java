@@ -189,13 +189,13 @@ public final class AppSignatureInfo {
             for (int index = 0; index < length; ++index) {
                 byte b = bytes[index];
                 int number = b & 255;
-                String str = Integer.toHexString(number);
+                String hex = Integer.toHexString(number);
                 // single hex digits get a padding prefix
                 if (Integer.toHexString(number).length() == 1) {
                     hexBuilder.append(StringDecryptor.decrypt(new byte[]{}, 45));
-                    str = Integer.toHexString(number);
+                    hex = Integer.toHexString(number);
                 }
-                hexBuilder.append(str);
+                hexBuilder.append(hex);
             }
             return hexBuilder.toString();
         } catch (Throwable e) {

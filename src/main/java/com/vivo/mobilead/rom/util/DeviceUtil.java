@@ -29,13 +29,13 @@ public final class DeviceUtil {
     }
 
     public static boolean hasSystemProperty() {
-        String str = getSystemProperty(StringDecoder.decode(new byte[]{}, 35), "");
-        return !TextUtils.isEmpty(str);
+        String value = getSystemProperty(StringDecoder.decode(new byte[]{}, 35), "");
+        return !TextUtils.isEmpty(value);
     }
 
     public static boolean hasPropertyValue() {
-        String str = getSystemProperty(StringDecoder.decode(new byte[]{}, 151), "");
-        return !TextUtils.isEmpty(str);
+        String value = getSystemProperty(StringDecoder.decode(new byte[]{}, 151), "");
+        return !TextUtils.isEmpty(value);
     }
 
     public static boolean isBrandGroupOne() {

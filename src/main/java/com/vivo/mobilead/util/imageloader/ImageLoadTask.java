@@ -52,9 +52,9 @@ public class ImageLoadTask implements Callable<AdResult> {
             DownloadRequest downloadRequest = new DownloadRequest(url, null);
             HttpRequest httpRequest = new HttpRequest(downloadRequest);
             try {
-                Object obj = httpRequest.requestWithRetry(1);
-                if (obj instanceof DownloadRequest.Status) {
-                    DownloadRequest.Status status = (DownloadRequest.Status) obj;
+                Object result = httpRequest.requestWithRetry(1);
+                if (result instanceof DownloadRequest.Status) {
+                    DownloadRequest.Status status = (DownloadRequest.Status) result;
                     if (!status.success) {
                         //文件下载失败
                         VivoAdError error = new VivoAdError(StringDecoder.decodeString(new byte[]{}, 28), 40214);
