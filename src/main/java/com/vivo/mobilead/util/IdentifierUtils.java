@@ -20,12 +20,12 @@ public class IdentifierUtils {
 
     private static String getCachedOaid(Context context) {
         return context.getSharedPreferences(StringDecoderB.decode(new byte[]{}, 68),
-                0).getString(StringDecoderB.decode(new byte[]{}, 240), null);
+                Context.MODE_PRIVATE).getString(StringDecoderB.decode(new byte[]{}, 240), null);
     }
 
     private static void saveCachedOaid(Context context, String oaid) {
         SharedPreferences.Editor editor = context.getSharedPreferences(
-                StringDecoderB.decode(new byte[]{}, 240), 0).edit();
+                StringDecoderB.decode(new byte[]{}, 240), Context.MODE_PRIVATE).edit();
         editor.putString(StringDecoderB.decode(new byte[]{}, 70), oaid);
         editor.apply();
     }
