@@ -21,6 +21,6 @@ class ErrorToastTask extends SafeRunnable {
     public void safelyRun() {
         String message = StringDecryptor.decodeAndDecrypt(new byte[]{}, 163) + code + StringDecryptor.decodeAndDecrypt(new byte[]{}, 32) + HybridAdHelper.getErrorMessage(code);
         NativeLog.logInfo(StringDecoderB.decode(new byte[]{}, 163), message);
-        Toast.makeText(parent.task.context, code == 0 ? StringDecoderB.decode(new byte[]{}, 236) : StringDecryptor.decodeAndDecrypt(new byte[]{}, 48), 0).show();
+        Toast.makeText(parent.task.context, code == 0 ? StringDecoderB.decode(new byte[]{}, 236) : StringDecryptor.decodeAndDecrypt(new byte[]{}, 48), Toast.LENGTH_SHORT).show();
     }
 }
