@@ -47,20 +47,19 @@ public interface OaidProvider extends IInterface {
 
             @Override
             public String getOAID() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken(StringDecoder.decodeString(new byte[] {  }, 111));
-                    if (!remote.transact(1, parcel, parcel2, 0) && Stub.getDefaultImpl() != null) {
+                    data.writeInterfaceToken(StringDecoder.decodeString(new byte[] {  }, 111));
+                    if (!remote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getOAID();
                     } else {
-                        parcel2.readException();
-                        String s = parcel2.readString();
-                        return s;
+                        reply.readException();
+                        return reply.readString();
                     }
                 } finally {
-                    parcel2.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

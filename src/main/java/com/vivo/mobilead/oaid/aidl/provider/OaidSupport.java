@@ -49,39 +49,38 @@ public interface OaidSupport extends IInterface {
 
             @Override
             public String getOAID() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken(StringDecoder2.decode(new byte[] {  },126));
-                    if (!remote.transact(1, parcel, parcel2, 0) && Stub.getDefaultImpl() != null) {
+                    data.writeInterfaceToken(StringDecoder2.decode(new byte[] {  },126));
+                    if (!remote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getOAID();
                     } else {
-                        parcel2.readException();
-                        String s = parcel2.readString();
-                        return s;
+                        reply.readException();
+                        return reply.readString();
                     }
                 } finally {
-                    parcel2.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public boolean isSupport() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken(StringDecoder.decodeString(new byte[] { 57, 74, 118, 50, 50, 75, 76, 88, 118, 112, 68, 48, 107, 101, 101, 79, 55, 89, 106, 104, 104, 102, 97, 84, 52, 90, 102, 43, 110, 102, 106, 87, 110, 57, 117, 43, 121, 75, 72, 67, 112, 56, 54, 113, 52, 52, 51, 53, 110, 79, 54, 73, 54, 89, 114, 118, 10 }, 151));
-                    if (!remote.transact(3, parcel, parcel2, 0) && Stub.getDefaultImpl() != null) {
+                    data.writeInterfaceToken(StringDecoder.decodeString(new byte[] { 57, 74, 118, 50, 50, 75, 76, 88, 118, 112, 68, 48, 107, 101, 101, 79, 55, 89, 106, 104, 104, 102, 97, 84, 52, 90, 102, 43, 110, 102, 106, 87, 110, 57, 117, 43, 121, 75, 72, 67, 112, 56, 54, 113, 52, 52, 51, 53, 110, 79, 54, 73, 54, 89, 114, 118, 10 }, 151));
+                    if (!remote.transact(3, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().isSupport();
                     } else {
-                        parcel2.readException();
-                        boolean result = parcel2.readInt() != 0;
+                        reply.readException();
+                        boolean result = reply.readInt() != 0;
                         return result;
                     }
                 } finally {
-                    parcel2.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

@@ -44,39 +44,38 @@ public interface OaidQuery extends IInterface {
 
             @Override
             public String getOaid() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken(StringDecoder.decodeString(new byte[] { }, 82));
-                    if (!remote.transact(1, parcel, parcel2, 0) && Stub.getDefaultImpl() != null) {
+                    data.writeInterfaceToken(StringDecoder.decodeString(new byte[] { }, 82));
+                    if (!remote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getOaid();
                     } else {
-                        parcel2.readException();
-                        String s = parcel2.readString();
-                        return s;
+                        reply.readException();
+                        return reply.readString();
                     }
                 } finally {
-                    parcel2.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public boolean isSupport() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken(StringDecoder2.decode(new byte[] { -14, -99, -16, -34, -85, -60, -96, -55, -70, -108, -5, -117, -18, -128, -28, -127, -9, -98, -3, -104, -74, -41, -66, -38, -74, -104, -41, -89, -62, -84, -24, -115, -5, -110, -15, -108, -35, -71, -36, -78, -58, -81, -55, -96, -59, -73, -28, -127, -13, -123, -20, -113, -22 },145));
-                    if (!remote.transact(2, parcel, parcel2, 0) && Stub.getDefaultImpl() != null) {
+                    data.writeInterfaceToken(StringDecoder2.decode(new byte[] { -14, -99, -16, -34, -85, -60, -96, -55, -70, -108, -5, -117, -18, -128, -28, -127, -9, -98, -3, -104, -74, -41, -66, -38, -74, -104, -41, -89, -62, -84, -24, -115, -5, -110, -15, -108, -35, -71, -36, -78, -58, -81, -55, -96, -59, -73, -28, -127, -13, -123, -20, -113, -22 },145));
+                    if (!remote.transact(2, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().isSupport();
                     } else {
-                        parcel2.readException();
-                        boolean result = parcel2.readInt() != 0;
+                        reply.readException();
+                        boolean result = reply.readInt() != 0;
                         return result;
                     }
                 } finally {
-                    parcel2.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 

@@ -49,39 +49,38 @@ public interface OaidService extends IInterface {
 
             @Override
             public String getOAID() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken(StringDecoder2.decode(new byte[]{ },39));
-                    if (!remote.transact(3, parcel, parcel2, 0) && Stub.getDefaultImpl() != null) {
+                    data.writeInterfaceToken(StringDecoder2.decode(new byte[]{ },39));
+                    if (!remote.transact(3, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getOAID();
                     } else {
-                        parcel2.readException();
-                        String s = parcel2.readString();
-                        return s;
+                        reply.readException();
+                        return reply.readString();
                     }
                 } finally {
-                    parcel2.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public boolean isSupport() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken(StringDecoder.decodeString(new byte[] { 118, 78, 79, 43, 107, 80, 71, 67, 57, 52, 83, 113, 120, 55, 84, 86, 43, 54, 106, 100, 114, 100, 50, 120, 49, 76, 110, 99, 115, 115, 97, 110, 49, 97, 122, 111, 111, 101, 88, 76, 103, 115, 97, 118, 121, 52, 114, 106, 104, 43, 117, 105, 122, 76, 106, 100, 114, 56, 109, 111, 121, 54, 52, 61, 10 }, 223));
-                    if (!remote.transact(1, parcel, parcel2, 0) && Stub.getDefaultImpl() != null) {
+                    data.writeInterfaceToken(StringDecoder.decodeString(new byte[] { 118, 78, 79, 43, 107, 80, 71, 67, 57, 52, 83, 113, 120, 55, 84, 86, 43, 54, 106, 100, 114, 100, 50, 120, 49, 76, 110, 99, 115, 115, 97, 110, 49, 97, 122, 111, 111, 101, 88, 76, 103, 115, 97, 118, 121, 52, 114, 106, 104, 43, 117, 105, 122, 76, 106, 100, 114, 56, 109, 111, 121, 54, 52, 61, 10 }, 223));
+                    if (!remote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().isSupport();
                     } else {
-                        parcel2.readException();
-                        boolean result = parcel2.readInt() != 0;
+                        reply.readException();
+                        boolean result = reply.readInt() != 0;
                         return result;
                     }
                 } finally {
-                    parcel2.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
