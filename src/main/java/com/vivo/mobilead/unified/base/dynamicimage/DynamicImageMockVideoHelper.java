@@ -219,11 +219,11 @@ public final class DynamicImageMockVideoHelper implements ViewStatusListener {
         if (view != null) {
             view.setOnTouchListener(new View.OnTouchListener() {
                 @Override // android.view.View.OnTouchListener
-                public boolean onTouch(View view2, MotionEvent motionEvent) {
+                public boolean onTouch(View v, MotionEvent motionEvent) {
                     int action = motionEvent.getAction();
-                    if (action == 0) {
+                    if (action == MotionEvent.ACTION_DOWN) {
                         DynamicImageMockVideoHelper.this.touchY = motionEvent.getY();
-                    } else if (action == 1 && !allowSlide && Math.abs(motionEvent.getY() - DynamicImageMockVideoHelper.this.touchY) > DensityUtils.dip2px(DynamicImageMockVideoHelper.this.adView.getContext(), 5.0f)) {
+                    } else if (action == MotionEvent.ACTION_UP && !allowSlide && Math.abs(motionEvent.getY() - DynamicImageMockVideoHelper.this.touchY) > DensityUtils.dip2px(DynamicImageMockVideoHelper.this.adView.getContext(), 5.0f)) {
                         // a vertical move of more than 5dp is consumed instead of treated as a click
                         return true;
                     }
