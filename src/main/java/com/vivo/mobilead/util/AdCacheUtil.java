@@ -62,8 +62,8 @@ public class AdCacheUtil {
             }
             String firstCachePath = getFirstCachedPath(context);
             if (!TextUtils.isEmpty(firstCachePath)) {
-                File file2 = new File(firstCachePath);
-                if (file2.exists() && file2.isFile()) {
+                File firstCacheFile = new File(firstCachePath);
+                if (firstCacheFile.exists() && firstCacheFile.isFile()) {
                     return firstCachePath;
                 }
             }

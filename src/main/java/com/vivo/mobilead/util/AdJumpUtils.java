@@ -179,8 +179,8 @@ public class AdJumpUtils {
                 if (!(context instanceof Activity)) {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
-                Uri contentUrl2 = Uri.parse(contentUrl);
-                intent.setData(contentUrl2);
+                Uri contentUri = Uri.parse(contentUrl);
+                intent.setData(contentUri);
                 context.startActivity(intent);
                 mIsReportFailInfo = false;
             } catch (ActivityNotFoundException e2) {

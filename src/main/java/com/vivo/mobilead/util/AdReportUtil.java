@@ -924,9 +924,9 @@ public class AdReportUtil {
             if (adModel.getTemplateType() == 2) {
                 hashMap.put(StringDecoder2.decode(new byte[]{}, 60), adModel.isSkipped() ? String.valueOf(2) : String.valueOf(1));
                 if (adModel.isSkipped()) {
-                    AdInfo recommendInfo2 = adModel.getRecommendInfo();
-                    if (recommendInfo2 != null && recommendInfo2.isValid()) {
-                        hashMap.put(StringDecoder.decodeString(new byte[]{}, 42), Base64.encodeToString(recommendInfo2.getTitle().getBytes(), Base64.NO_WRAP));
+                    AdInfo recommendInfo = adModel.getRecommendInfo();
+                    if (recommendInfo != null && recommendInfo.isValid()) {
+                        hashMap.put(StringDecoder.decodeString(new byte[]{}, 42), Base64.encodeToString(recommendInfo.getTitle().getBytes(), Base64.NO_WRAP));
                     }
                 }
             }
@@ -2567,8 +2567,8 @@ public class AdReportUtil {
             String clickArea1 = String.valueOf(clickArea.area);
             params.put(StringDecoder2.decode(new byte[]{}, 211), clickArea1);
 
-            String clickArea2 = String.valueOf(clickArea.subArea);
-            params.put(StringDecoder.decodeString(new byte[]{}, 239), clickArea2);
+            String subArea = String.valueOf(clickArea.subArea);
+            params.put(StringDecoder.decodeString(new byte[]{}, 239), subArea);
         }
 
         if (adModel.getEndCardInfo() != null) {
