@@ -39,10 +39,10 @@ public class TouchDataAdView extends BaseAdView implements S1View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch(event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.mDownY = event.getY();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (this.mAdData != null && SlideHelper.handleSlide(this.getContext(), this.mAdData, event.getY(), this.mDownY)) {
                     return true;
                 }
