@@ -73,8 +73,8 @@ public class ResourceCacheUtils {
             }else {
                 String firstCachedFilePath = getFirstCachedFilePath(context);
                 if(!TextUtils.isEmpty(firstCachedFilePath)){
-                    File file1 = new File(firstCachedFilePath);
-                    if(file1.exists()&&file1.isFile()){
+                    File firstCachedFile = new File(firstCachedFilePath);
+                    if(firstCachedFile.exists()&&firstCachedFile.isFile()){
                         return firstCachedFilePath;
                     }
                 }
