@@ -369,10 +369,10 @@ public class FileCache {
             BufferedReader bufferedReader = new BufferedReader(reader);
             //从空开始
             int emptyCount = 0;
-            String str;
+            String line;
             while (true) {
-                str = bufferedReader.readLine();
-                if (TextUtils.isEmpty(str)) {
+                line = bufferedReader.readLine();
+                if (TextUtils.isEmpty(line)) {
                     /* 索引行数过多, 重新生成 */
                     if (emptyCount > 500 && maps.size() > 0) {
                         boolean isDelete = file.delete();
@@ -394,7 +394,7 @@ public class FileCache {
                 } else {
                     emptyCount++;
                 }
-                CacheEntry cache = parseEntry(str);
+                CacheEntry cache = parseEntry(line);
                 if (!isEntryValid(cache)) {
                     continue;
                 }
@@ -436,9 +436,9 @@ public class FileCache {
     /**
      * 缓存信息变成实体类
      */
-    private CacheEntry parseEntry(String str) {
+    private CacheEntry parseEntry(String line) {
         CacheEntry entry = null;
-        String[] params = str.split(StringDecryptor.decode(new byte[]{}, 203));
+        String[] params = line.split(StringDecryptor.decode(new byte[]{}, 203));
         if (params != null) {
             entry = new CacheEntry();
             for (int i = 0; i < params.length; i++) {
