@@ -10,15 +10,15 @@ public final class Logger {
 
     private static boolean enabled;
 
-    public static void log(Object obj) {
+    public static void log(Object value) {
         if (!enabled) {
             return;
         }
 
-        if (obj == null) {
-            obj = StringDecoder.decode(new byte[]{}, 214);
+        if (value == null) {
+            value = StringDecoder.decode(new byte[]{}, 214);
         }
-        String msg = obj.toString();
+        String msg = value.toString();
         LogSink.log(StringDecryptor.decodeAndDecrypt(new byte[]{}, 77), msg);
     }
 }

@@ -8,14 +8,14 @@ public final class Logger {
 
     private static boolean enabled;
 
-    public static void log(Object obj) {
+    public static void log(Object value) {
         if (!enabled) {
             return;
         }
-        if (obj == null) {
-            obj = StringDecoder2.decode(new byte[]{}, 139);
+        if (value == null) {
+            value = StringDecoder2.decode(new byte[]{}, 139);
         }
-        String message = obj.toString();
+        String message = value.toString();
         LogHelper.logDebug(StringDecoder2.decode(new byte[]{}, 146), message);
     }
 }
