@@ -91,7 +91,7 @@ public class AdViewUtils {
 
         Rect rect = new Rect();
         boolean visible = btn.getLocalVisibleRect(rect);
-        //localVisible = false 表明整个元素都不可见
+        //visible = false 表明整个元素都不可见
         if (!visible) {
             return 0;
         }
@@ -163,7 +163,7 @@ public class AdViewUtils {
      */
     public static int[] getGlobalVisibleBounds(View btn) {
         int[] bounds = new int[4];
-        Rect localVisibleRect = new Rect();
+        Rect visibleRect = new Rect();
         if (btn == null) {
             bounds[0] = -999;//left
             bounds[1] = -999;//top
@@ -172,11 +172,11 @@ public class AdViewUtils {
             return bounds;
         }
 
-        btn.getGlobalVisibleRect(localVisibleRect);
-        bounds[0] = localVisibleRect.left;
-        bounds[1] = localVisibleRect.top;
-        bounds[2] = localVisibleRect.right;
-        bounds[3] = localVisibleRect.bottom;
+        btn.getGlobalVisibleRect(visibleRect);
+        bounds[0] = visibleRect.left;
+        bounds[1] = visibleRect.top;
+        bounds[2] = visibleRect.right;
+        bounds[3] = visibleRect.bottom;
 
         return bounds;
     }
