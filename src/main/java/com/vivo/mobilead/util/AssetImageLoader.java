@@ -78,7 +78,7 @@ public class AssetImageLoader {
      * @return 对应的 Bitmap 图象。
      */
     public static Bitmap loadBitmap(Context context, String path) {
-        String localUrl = path;
+        String assetPath = path;
         if (context == null || TextUtils.isEmpty(path)) {
             return null;
         }
@@ -91,9 +91,9 @@ public class AssetImageLoader {
             try {
                 String assetPrefix = StringDecoder.decode(new byte[]{}, 154);
                 if (path.startsWith(assetPrefix)) {
-                    localUrl = path.substring(8);
+                    assetPath = path.substring(8);
                 }
-                is = openAssetStream(context, localUrl);
+                is = openAssetStream(context, assetPath);
                 bitmap = BitmapFactory.decodeStream(is);
                 completed = true;
             } catch (Exception e) {
