@@ -32,9 +32,9 @@ public class PreloadTask implements Callable<Integer> {
             return 1;
         }
 
-        boolean localCache = FileCache.getInstance().containsPrimary(url);
-        Logger.info(StringDecoder2.decode(new byte[]{}, 62), StringDecoder2.decode(new byte[]{}, 112) + localCache);
-        if (localCache){
+        boolean cached = FileCache.getInstance().containsPrimary(url);
+        Logger.info(StringDecoder2.decode(new byte[]{}, 62), StringDecoder2.decode(new byte[]{}, 112) + cached);
+        if (cached){
             if (listener != null){
                 listener.onSuccess();
             }
