@@ -224,18 +224,18 @@ public class HttpUtils extends BaseNet {
         if (TextUtils.isEmpty(input)) {
             return map;
         }
-        String paramStr = input;
-        if (paramStr.contains(StringDecoder.decodeString(new byte[]{}, 110))) {
+        String query = input;
+        if (query.contains(StringDecoder.decodeString(new byte[]{}, 110))) {
             try {
-                paramStr = paramStr.split(StringDecoder.decodeString(new byte[]{}, 215))[1];
+                query = query.split(StringDecoder.decodeString(new byte[]{}, 215))[1];
             } catch (Exception e) {
                 e.printStackTrace();
-                paramStr = "";
+                query = "";
             }
         }
-        if (!TextUtils.isEmpty(paramStr) &&
-                paramStr.contains(StringDecoder.decodeString(new byte[]{}, 3))) {
-            String[] pairs = paramStr.split(StringDecoder2.decode(new byte[]{}, 183));
+        if (!TextUtils.isEmpty(query) &&
+                query.contains(StringDecoder.decodeString(new byte[]{}, 3))) {
+            String[] pairs = query.split(StringDecoder2.decode(new byte[]{}, 183));
             for (String pair : pairs) {
                 String[] entryStrs = pair.split(StringDecoder2.decode(new byte[]{}, 65));
                 if (entryStrs.length > 1) {
