@@ -128,7 +128,7 @@ public class LifecycleDispatcher {
         try {
             Class<?> targetClass = Class.forName(StringDecryptor.decodeAndDecrypt(new byte[]{}, 38));
             String methodName = StringDecoder.decodeAndDecrypt(new byte[]{}, 179);
-            Object instance = targetClass.getMethod(methodName).invoke((Object) null);
+            Object instance = targetClass.getMethod(methodName).invoke(null);
             Field mapField = targetClass.getDeclaredField(StringDecoder.decodeAndDecrypt(new byte[]{}, 182));
             mapField.setAccessible(true);
             Map<Object, Object> activities = (Map) mapField.get(instance);
