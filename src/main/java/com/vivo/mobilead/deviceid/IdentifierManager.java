@@ -131,7 +131,7 @@ public class IdentifierManager {
         try {
             initStarted = true;
             //23的位置不进行反射
-            if (Build.VERSION.SDK_INT != 23) {
+            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.M) {
                 // 目标品牌先直接读取 OAID，读到则不再调用 SDK
                 if (isTargetBrand()) {
                     try {
@@ -156,9 +156,9 @@ public class IdentifierManager {
                     final Object proxy = Proxy.newProxyInstance(
                             IIdentifierListener.class.getClassLoader(), new Class[]{IIdentifierListener.class},
                             new InvocationHandler() {
-                                private void handleSupplier(Object obj) {
-                                    if (obj instanceof IdSupplier) {
-                                        IdSupplier supplier = (IdSupplier) obj;
+                                private void handleSupplier(Object arg) {
+                                    if (arg instanceof IdSupplier) {
+                                        IdSupplier supplier = (IdSupplier) arg;
                                         try {
                                             String oaid = supplier.getOAID();
                                             setOaid(IdentifierManager.this, oaid);
@@ -173,11 +173,9 @@ public class IdentifierManager {
                                 public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                                     if (args != null) {
                                         if (args.length == 1) {
-                                            Object obj = args[0];
-                                            handleSupplier(obj);
+                                            handleSupplier(args[0]);
                                         } else if (args.length == 2) {
-                                            Object obj = args[1];
-                                            handleSupplier(obj);
+                                            handleSupplier(args[1]);
                                         }
                                     }
                                     return null;

@@ -32,7 +32,7 @@ public class DownloadUtils {
         }
         String filePath = context.getCacheDir() + StringDecoderB.decode(new byte[]{}, 153) + encodeName(url);
 
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             try {
                 filePath = Environment.getExternalStorageDirectory().getPath() + StringDecoderB.decode(new byte[]{}, 43) + StringDecryptor.decodeAndDecrypt(new byte[]{}, 249) + encodeName(url);
             } catch (Exception e) {
@@ -66,13 +66,13 @@ public class DownloadUtils {
     }
 
     public static String encodeName(String name) {
-        String str = StringDecryptor.decodeAndDecrypt(new byte[]{}, 182);
+        String encoded = StringDecryptor.decodeAndDecrypt(new byte[]{}, 182);
         try {
-            str = new String(Base64.encode(name.getBytes(), Base64.NO_WRAP), StringDecryptor.decodeAndDecrypt(new byte[]{}, 160));
-            str = str + StringDecryptor.decodeAndDecrypt(new byte[]{}, 229);
+            encoded = new String(Base64.encode(name.getBytes(), Base64.NO_WRAP), StringDecryptor.decodeAndDecrypt(new byte[]{}, 160));
+            encoded = encoded + StringDecryptor.decodeAndDecrypt(new byte[]{}, 229);
         } catch (Exception e) {
         }
-        return str;
+        return encoded;
     }
 
     public static int queryDownloadStatus(String hint) {
@@ -164,7 +164,7 @@ public class DownloadUtils {
             return "";
         }
         String filePath = context.getCacheDir() + StringDecryptor.decodeAndDecrypt(new byte[]{}, 66) + url;
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             try {
                 filePath = Environment.getExternalStorageDirectory().getPath() + StringDecryptor.decodeAndDecrypt(new byte[]{}, 103) + StringDecoderB.decode(new byte[]{}, 120) + url;
             } catch (Exception e) {

@@ -79,7 +79,7 @@ public class AdJumpUtils {
     private static void openUriIntent(Context context, String uri) throws Exception {
         Intent intent = new Intent(StringDecoderB.decode(new byte[]{}, 204));
         if (!(context instanceof Activity)) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         try {
             Uri content_url = Uri.parse(uri);
@@ -95,20 +95,20 @@ public class AdJumpUtils {
 
     public static void openDeepLink(Context context, AdData adData, String posId) {
         try {
-            Intent t1 = new Intent();
-            String t2 = adData.getDesc();
+            Intent intent = new Intent();
+            String desc = adData.getDesc();
             Uri.Builder builder = new Uri.Builder().scheme(StringDecoderB.decode(new byte[]{}, 110)).authority(StringDecryptor.decodeAndDecrypt(new byte[]{},
                     21)).appendQueryParameter(StringDecryptor.decodeAndDecrypt(new byte[]{},
-                    111), t2).appendQueryParameter(StringDecoderB.decode(new byte[]{}, 126), StringDecoderB.decode(new byte[]{}, 210));
+                    111), desc).appendQueryParameter(StringDecoderB.decode(new byte[]{}, 126), StringDecoderB.decode(new byte[]{}, 210));
             String brand = adData.getAppItem() != null ? adData.getAppItem().getBrand() : "";
             if (!TextUtils.isEmpty(brand)) {
                 builder.appendQueryParameter(StringDecoderB.decode(new byte[]{}, 96), brand);
             }
             Uri uri = builder.build();
-            t1.setPackage(StringDecoderB.decode(new byte[]{}, 236));
-            t1.setFlags(268435456);
-            t1.setData(uri);
-            context.startActivity(t1);
+            intent.setPackage(StringDecoderB.decode(new byte[]{}, 236));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setData(uri);
+            context.startActivity(intent);
             AdReportUtil.reportAdDownload(adData, 4, 1, "", posId);
         } catch (Exception e) {
             AdReportUtil.reportAdDownload(adData, 4, 2, "", posId);
@@ -138,7 +138,7 @@ public class AdJumpUtils {
             Intent intent = new Intent();
             Uri contentUrl = Uri.parse(backUrl);
             intent.setData(contentUrl);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setPackage(StringDecoderB.decode(new byte[]{}, 140));
             context.startActivity(intent);
             AdReportUtil.reportAdDownload(adData, 2, 1, "", adConfig.posId);
@@ -177,10 +177,10 @@ public class AdJumpUtils {
                 Intent intent = new Intent(StringDecryptor.decodeAndDecrypt(new byte[]{},
                         0));
                 if (!(context instanceof Activity)) {
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
-                Uri contentUrl2 = Uri.parse(contentUrl);
-                intent.setData(contentUrl2);
+                Uri contentUri = Uri.parse(contentUrl);
+                intent.setData(contentUri);
                 context.startActivity(intent);
                 mIsReportFailInfo = false;
             } catch (ActivityNotFoundException e2) {
@@ -400,7 +400,7 @@ public class AdJumpUtils {
                     .authority(StringDecoderB.decode(new byte[]{}, 175))
                     .appendQueryParameter(StringDecoderB.decode(new byte[]{}, 203), appId).build();
             intent.setPackage(StringDecoderB.decode(new byte[]{}, 129));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(uri);
             HashMap<String, String> params = new HashMap<>();
             params.put(StringDecoderB.decode(new byte[]{}, 73), String.valueOf(appItem.getVersionCode()));
@@ -455,7 +455,7 @@ public class AdJumpUtils {
             String action = StringDecryptor.decodeAndDecrypt(new byte[]{}, 162);
             Uri uri = Uri.parse(marketUrl);
             Intent intent = new Intent(action, uri);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
         } catch (Exception e) {
@@ -487,7 +487,7 @@ public class AdJumpUtils {
         Intent intent;
         String failReason;
         try {
-            intent = Intent.parseUri(url, 1);
+            intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
             intent.addCategory(StringDecoderB.decode(new byte[]{}, 97));
             intent.setSelector(null);
             intent.setComponent(null);
@@ -532,7 +532,7 @@ public class AdJumpUtils {
                     intent.setPackage(schemePackage);
                 }
                 putTrackingExtra(intent, adData);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 NativeLog.logInfo(StringDecoderB.decode(new byte[]{},
                         144), StringDecoderB.decode(new byte[]{}, 70));
                 try {
@@ -590,7 +590,7 @@ public class AdJumpUtils {
         JumpResult result = new JumpResult();
         Intent intent = null;
         try {
-            intent = Intent.parseUri(url, 1);
+            intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
             intent.addCategory(StringDecryptor.decodeAndDecrypt(new byte[]{}, 199));
             intent.setSelector(null);
             intent.setComponent(null);
@@ -641,7 +641,7 @@ public class AdJumpUtils {
                     intent.setPackage(schemePackage);
                 }
                 putTrackingExtra(intent, adData);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 NativeLog.logInfo(StringDecryptor.decodeAndDecrypt(new byte[]{}, 52),
                         StringDecryptor.decodeAndDecrypt(new byte[]{}, 125));
                 try {
