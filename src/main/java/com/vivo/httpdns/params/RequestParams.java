@@ -104,11 +104,11 @@ public class RequestParams implements ParamSource {
                 Logger.info(StringDecoder.decodeString(new byte[]{}, 189), StringDecoder.decodeString(new byte[]{}, 1) + "******");
             }
             String hashString = HttpDnsUtils.hashString(httpRequest.getDomain() + StringDecoder.decodeString(new byte[]{}, 242) + this.config.getSecret() + StringDecoder.decodeString(new byte[]{}, 9) + expireTime).toLowerCase();
-            Param param = new Param(StringDecoder2.decode(new byte[]{}, 235), hashString);
+            Param signParam = new Param(StringDecoder2.decode(new byte[]{}, 235), hashString);
             if (logEnabled) {
                 Logger.info(StringDecoder2.decode(new byte[]{}, 7), StringDecoder.decodeString(new byte[]{}, 185) + hashString);
             }
-            paramWriter.addEntry(hashMap, param);
+            paramWriter.addEntry(hashMap, signParam);
         }
         return hashMap;
     }
@@ -117,10 +117,10 @@ public class RequestParams implements ParamSource {
         HashMap hashMap = new HashMap();
         ParamWriter paramWriter = new ParamWriter();
         if (this.config.isHttps()) {
-            Param param = new Param(StringDecoder.decodeString(new byte[]{}, 251), httpRequest.getDomain());
-            Param param2 = new Param(StringDecoder2.decode(new byte[]{}, 77), this.config.getToken());
-            paramWriter.addEntry(hashMap, param);
-            paramWriter.addEntry(hashMap, param2);
+            Param domainParam = new Param(StringDecoder.decodeString(new byte[]{}, 251), httpRequest.getDomain());
+            Param tokenParam = new Param(StringDecoder2.decode(new byte[]{}, 77), this.config.getToken());
+            paramWriter.addEntry(hashMap, domainParam);
+            paramWriter.addEntry(hashMap, tokenParam);
         }
         paramWriter.addEntry(hashMap, new Param(StringDecoder2.decode(new byte[]{}, 199), StringDecoder2.decode(new byte[]{}, 170)));
         paramWriter.addEntry(hashMap, new Param(StringDecoder.decodeString(new byte[]{}, 208), StringDecoder.decodeString(new byte[]{}, 129)));
@@ -173,11 +173,11 @@ public class RequestParams implements ParamSource {
                 Logger.info(StringDecoder.decodeString(new byte[]{}, 108), StringDecoder2.decode(new byte[]{}, 40) + "******");
             }
             String hashString = HttpDnsUtils.hashString(httpRequest.getDomain() + StringDecoder2.decode(new byte[]{}, 69) + this.config.getSecret() + StringDecoder.decodeString(new byte[]{}, 79) + expireTime).toLowerCase();
-            Param param = new Param(StringDecoder.decodeString(new byte[]{}, 2), hashString);
+            Param signParam = new Param(StringDecoder.decodeString(new byte[]{}, 2), hashString);
             if (logEnabled) {
                 Logger.info(StringDecoder2.decode(new byte[]{}, 167), StringDecoder2.decode(new byte[]{}, 88) + hashString);
             }
-            paramWriter.addEntry(hashMap, param);
+            paramWriter.addEntry(hashMap, signParam);
         }
         return hashMap;
     }
@@ -192,8 +192,8 @@ public class RequestParams implements ParamSource {
             Param param = new Param(StringDecoder.decodeString(new byte[]{}, 33), StringDecoder2.decode(new byte[]{}, 79));
             paramWriter.addEntry(hashMap, param);
         }
-        Param param2 = new Param(StringDecoder2.decode(new byte[]{}, 228), httpRequest.getDomain());
-        paramWriter.addEntry(hashMap, param2);
+        Param domainParam = new Param(StringDecoder2.decode(new byte[]{}, 228), httpRequest.getDomain());
+        paramWriter.addEntry(hashMap, domainParam);
         // expiry time in seconds, two hours from now
         String expireTime = String.valueOf((System.currentTimeMillis() / 1000) + TimeUnit.HOURS.toSeconds(2));
         paramWriter.addEntry(hashMap, new Param(StringDecoder2.decode(new byte[]{}, 218), expireTime));
@@ -211,11 +211,11 @@ public class RequestParams implements ParamSource {
                 Logger.info(StringDecoder2.decode(new byte[]{}, 65), StringDecoder.decodeString(new byte[]{}, 5) + "******");
             }
             String sign = HttpDnsUtils.hashStringSecondary(httpRequest.getDomain() + StringDecoder2.decode(new byte[]{}, 176) + this.config.getSecret() + StringDecoder2.decode(new byte[]{}, 35) + expireTime).toLowerCase();
-            Param param3 = new Param(StringDecoder2.decode(new byte[]{}, 217), sign);
+            Param signParam = new Param(StringDecoder2.decode(new byte[]{}, 217), sign);
             if (logEnabled) {
                 Logger.info(StringDecoder2.decode(new byte[]{}, 254), StringDecoder.decodeString(new byte[]{}, 216) + sign);
             }
-            paramWriter.addEntry(hashMap, param3);
+            paramWriter.addEntry(hashMap, signParam);
         }
         if (httpRequest.isExtraParamEnabled()) {
             paramWriter.addEntry(hashMap, new Param(StringDecoder2.decode(new byte[]{}, 95), StringDecoder2.decode(new byte[]{}, 133)));
@@ -300,16 +300,16 @@ public class RequestParams implements ParamSource {
                 this.channel.setValue(romVersion2);
             }
             SharedPreferences sharedPreferences = context.getSharedPreferences(StringDecoder2.decode(new byte[]{}, 223), 0);
-            String string = sharedPreferences.getString(StringDecoder.decodeString(new byte[]{}, 191), "");
-            if (TextUtils.isEmpty(string)) {
+            String deviceId = sharedPreferences.getString(StringDecoder.decodeString(new byte[]{}, 191), "");
+            if (TextUtils.isEmpty(deviceId)) {
                 // no stored device id yet: derive one and persist it
-                string = UUID.nameUUIDFromBytes((UUID.randomUUID() + StringDecoder2.decode(new byte[]{}, 193) + System.nanoTime() + StringDecoder.decodeString(new byte[]{}, 160) + this.appKey.value + StringDecoder2.decode(new byte[]{}, 227) + this.channel.value + StringDecoder2.decode(new byte[]{}, 83) + this.memory.value + StringDecoder.decodeString(new byte[]{}, 38) + this.imei.value).getBytes()).toString();
+                deviceId = UUID.nameUUIDFromBytes((UUID.randomUUID() + StringDecoder2.decode(new byte[]{}, 193) + System.nanoTime() + StringDecoder.decodeString(new byte[]{}, 160) + this.appKey.value + StringDecoder2.decode(new byte[]{}, 227) + this.channel.value + StringDecoder2.decode(new byte[]{}, 83) + this.memory.value + StringDecoder.decodeString(new byte[]{}, 38) + this.imei.value).getBytes()).toString();
                 if (Logger.sVerbose) {
-                    Logger.info(StringDecoder.decodeString(new byte[]{}, 189), StringDecoder2.decode(new byte[]{}, 219) + string);
+                    Logger.info(StringDecoder.decodeString(new byte[]{}, 189), StringDecoder2.decode(new byte[]{}, 219) + deviceId);
                 }
-                sharedPreferences.edit().putString(StringDecoder.decodeString(new byte[]{}, 142), string).apply();
+                sharedPreferences.edit().putString(StringDecoder.decodeString(new byte[]{}, 142), deviceId).apply();
             }
-            this.deviceId.setValue(string);
+            this.deviceId.setValue(deviceId);
         }
 
         public static Param imei(DeviceInfo deviceInfo) {
