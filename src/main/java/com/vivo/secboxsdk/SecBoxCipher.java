@@ -55,16 +55,16 @@ public class SecBoxCipher {
             hashMap.put(StringDecoder.decode(new byte[]{}, 8), Base64.encodeToString(encryptBytes, 11));
             return hashMap;
         } catch (UnsupportedEncodingException e) {
-            String str = new StringBuilder(StringDecoder2.decode(new byte[]{}, 192)).append(e.getMessage()).toString();
-            LogHelper.logError(StringDecoder.decode(new byte[]{}, 253), str);
+            String message = new StringBuilder(StringDecoder2.decode(new byte[]{}, 192)).append(e.getMessage()).toString();
+            LogHelper.logError(StringDecoder.decode(new byte[]{}, 253), message);
             throw new SecBoxCipherException(e.getMessage(), e, -26);
         } catch (SecBoxCipherException e2) {
-            String str = new StringBuilder(StringDecoder2.decode(new byte[]{}, 226)).append(e2.getMessage()).toString();
-            LogHelper.logError(StringDecoder.decode(new byte[]{}, 120), str);
+            String message = new StringBuilder(StringDecoder2.decode(new byte[]{}, 226)).append(e2.getMessage()).toString();
+            LogHelper.logError(StringDecoder.decode(new byte[]{}, 120), message);
             throw e2;
         } catch (Throwable th) {
-            String append = new StringBuilder(StringDecoder2.decode(new byte[]{}, 61)).append(th.getMessage()).toString();
-            LogHelper.logError(StringDecoder2.decode(new byte[]{}, 60), append);
+            String message = new StringBuilder(StringDecoder2.decode(new byte[]{}, 61)).append(th.getMessage()).toString();
+            LogHelper.logError(StringDecoder2.decode(new byte[]{}, 60), message);
             throw new SecBoxCipherException(th.getMessage(), th, -1000);
         }
     }
@@ -82,16 +82,16 @@ public class SecBoxCipher {
             hashMap.put(StringDecoder2.decode(new byte[]{}, 180), Base64.encodeToString(encryptBytes, 11));
             return hashMap;
         } catch (UnsupportedEncodingException e) {
-            String str = new StringBuilder(StringDecoder.decode(new byte[]{}, 83)).append(e.getMessage()).toString();
-            LogHelper.logError(StringDecoder.decode(new byte[]{}, 96), str);
+            String message = new StringBuilder(StringDecoder.decode(new byte[]{}, 83)).append(e.getMessage()).toString();
+            LogHelper.logError(StringDecoder.decode(new byte[]{}, 96), message);
             throw new SecBoxCipherException(e.getMessage(), e, -26);
         } catch (SecBoxCipherException e2) {
-            String str = new StringBuilder(StringDecoder.decode(new byte[]{}, 76)).append(e2.getMessage()).toString();
-            LogHelper.logError(StringDecoder.decode(new byte[]{}, 34), str);
+            String message = new StringBuilder(StringDecoder.decode(new byte[]{}, 76)).append(e2.getMessage()).toString();
+            LogHelper.logError(StringDecoder.decode(new byte[]{}, 34), message);
             throw e2;
         } catch (Throwable th) {
-            String append = new StringBuilder(StringDecoder.decode(new byte[]{}, 185)).append(th.getMessage()).toString();
-            LogHelper.logError(StringDecoder2.decode(new byte[]{}, 177), append);
+            String message = new StringBuilder(StringDecoder.decode(new byte[]{}, 185)).append(th.getMessage()).toString();
+            LogHelper.logError(StringDecoder2.decode(new byte[]{}, 177), message);
             throw new SecBoxCipherException(th.getMessage(), th, -1000);
         }
     }
@@ -100,13 +100,13 @@ public class SecBoxCipher {
         if (TextUtils.isEmpty(source)) {
             throw new SecBoxCipherException(StringDecoder.decode(new byte[]{}, 174), -1);
         }
-        String str2;
+        String prefix;
         if (!TextUtils.isEmpty(source) && source.contains(StringDecoder2.decode(new byte[]{}, 90))) {
-            str2 = source.split(StringDecoder2.decode(new byte[]{}, 87), 2)[0];
+            prefix = source.split(StringDecoder2.decode(new byte[]{}, 87), 2)[0];
         } else {
-            str2 = null;
+            prefix = null;
         }
-        if (TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(prefix)) {
             throw new SecBoxCipherException(StringDecoder.decode(new byte[]{}, 6), -19);
         }
         Map<String, String> parseQuery = QueryCodec.parseQuery(source);
@@ -116,13 +116,13 @@ public class SecBoxCipher {
         try {
             String buildQuery = QueryCodec.buildQuery(parseQuery);
             byte[] encryptBytes = encryptBytes(buildQuery.getBytes(StringDecoder.decode(new byte[]{}, 112)), key);
-            String str;
+            String formatted;
             if (encryptBytes == null || encryptBytes.length == 0) {
-                str = "";
+                formatted = "";
             } else {
-                str = String.format(StringDecoder.decode(new byte[]{}, 176), str2, Base64.encodeToString(encryptBytes, 11));
+                formatted = String.format(StringDecoder.decode(new byte[]{}, 176), prefix, Base64.encodeToString(encryptBytes, 11));
             }
-            return str;
+            return formatted;
         } catch (UnsupportedEncodingException e) {
             String result = new StringBuilder(StringDecoder2.decode(new byte[]{}, 26)).append(e.getMessage()).toString();
             LogHelper.logError(StringDecoder2.decode(new byte[]{}, 30), result);
@@ -148,24 +148,24 @@ public class SecBoxCipher {
             StringBuilder stringBuilder = new StringBuilder();
             int i = 0;
             while (i < arrayList.size()) {
-                String str3 = (String) arrayList.get(i);
-                String str4 = encryptMap.get(str3);
+                String name = (String) arrayList.get(i);
+                String value = encryptMap.get(name);
                 if (i == arrayList.size() - 1) {
-                    stringBuilder.append(str3).append(StringDecoder2.decode(new byte[]{}, 83)).append(str4);
+                    stringBuilder.append(name).append(StringDecoder2.decode(new byte[]{}, 83)).append(value);
                 } else {
-                    stringBuilder.append(str3).append(StringDecoder2.decode(new byte[]{}, 105)).append(str4)
+                    stringBuilder.append(name).append(StringDecoder2.decode(new byte[]{}, 105)).append(value)
                             .append(StringDecoder.decode(new byte[]{}, 99));
                 }
                 i++;
             }
             return stringBuilder.toString().getBytes();
         } catch (SecBoxCipherException e) {
-            String str = new StringBuilder(StringDecoder.decode(new byte[]{}, 70)).append(e.getMessage()).toString();
-            LogHelper.logError(StringDecoder.decode(new byte[]{}, 217), str);
+            String message = new StringBuilder(StringDecoder.decode(new byte[]{}, 70)).append(e.getMessage()).toString();
+            LogHelper.logError(StringDecoder.decode(new byte[]{}, 217), message);
             throw e;
         } catch (Throwable th) {
-            String str = new StringBuilder(StringDecoder.decode(new byte[]{}, 15)).append(th.getMessage()).toString();
-            LogHelper.logError(StringDecoder.decode(new byte[]{}, 82), str);
+            String message = new StringBuilder(StringDecoder.decode(new byte[]{}, 15)).append(th.getMessage()).toString();
+            LogHelper.logError(StringDecoder.decode(new byte[]{}, 82), message);
             throw new SecBoxCipherException(th.getMessage(), th, -1000);
         }
     }
@@ -191,12 +191,12 @@ public class SecBoxCipher {
         try {
             return toBase64(encryptBytes(source.getBytes(), key));
         } catch (SecBoxCipherException e) {
-            String append = new StringBuilder(StringDecoder2.decode(new byte[]{}, 78)).append(e.getMessage()).toString();
-            LogHelper.logError(StringDecoder2.decode(new byte[]{}, 80), append);
+            String message = new StringBuilder(StringDecoder2.decode(new byte[]{}, 78)).append(e.getMessage()).toString();
+            LogHelper.logError(StringDecoder2.decode(new byte[]{}, 80), message);
             throw e;
         } catch (Throwable th) {
-            String append = new StringBuilder(StringDecoder.decode(new byte[]{}, 135)).append(th.getMessage()).toString();
-            LogHelper.logError(StringDecoder2.decode(new byte[]{}, 124), append);
+            String message = new StringBuilder(StringDecoder.decode(new byte[]{}, 135)).append(th.getMessage()).toString();
+            LogHelper.logError(StringDecoder2.decode(new byte[]{}, 124), message);
             throw new SecBoxCipherException(th.getMessage(), th, -1000);
         }
     }
@@ -212,34 +212,34 @@ public class SecBoxCipher {
         if (HashUtils.isNullOrEmptyBytes(source) || HashUtils.isNullOrEmptyBytes(key)) {
             throw new SecBoxCipherException(StringDecoder.decode(new byte[]{}, 99), -1);
         }
-        byte[] bArr = new byte[2];
+        byte[] markerBytes = new byte[2];
         if (source.length < 12) {
             throw new SecBoxCipherException(StringDecoder2.decode(new byte[]{}, 217), -20);
         }
         // Bytes 10-11 of the packet carry its format marker
-        System.arraycopy(source, 10, bArr, 0, 2);
-        int a = PacketChecks.bytesToInt(bArr);
-        if (a != 500) {
-            throw new SecBoxCipherException(new StringBuilder(StringDecoder.decode(new byte[]{}, 7)).append(a)
+        System.arraycopy(source, 10, markerBytes, 0, 2);
+        int formatMarker = PacketChecks.bytesToInt(markerBytes);
+        if (formatMarker != 500) {
+            throw new SecBoxCipherException(new StringBuilder(StringDecoder.decode(new byte[]{}, 7)).append(formatMarker)
                     .append(StringDecoder.decode(new byte[]{}, 120)).toString(), -21);
         }
         PacketReader packetReader = new PacketReader(source);
-        CryptoHeader h = packetReader.readHeader();
-        if (h == null) {
+        CryptoHeader header = packetReader.readHeader();
+        if (header == null) {
             LogHelper.logError(StringDecoder2.decode(new byte[]{}, 153), StringDecoder2.decode(new byte[]{}, 199));
             throw new SecBoxCipherException(StringDecoder.decode(new byte[]{}, 118), -20);
         }
-        String a2 = h.getIdentifier();
-        if (TextUtils.isEmpty(a2)) {
+        String identifier = header.getIdentifier();
+        if (TextUtils.isEmpty(identifier)) {
             LogHelper.logError(StringDecoder.decode(new byte[]{}, 153), StringDecoder2.decode(new byte[]{}, 43));
             throw new SecBoxCipherException(StringDecoder.decode(new byte[]{}, 96), -20);
         }
-        byte[] t = packetReader.readPayload();
-        if (t == null) {
+        byte[] payload = packetReader.readPayload();
+        if (payload == null) {
             LogHelper.logError(StringDecoder2.decode(new byte[]{}, 187), StringDecoder.decode(new byte[]{}, 56));
             throw new SecBoxCipherException(StringDecoder.decode(new byte[]{}, 100), -23);
         }
-        Packet packet = new Packet(a2, h.getVersion(), h.getCipherType(), t, packetReader.readIv(),
+        Packet packet = new Packet(identifier, header.getVersion(), header.getCipherType(), payload, packetReader.readIv(),
                 packetReader.readEncryptedKey());
         packet.setLeadingField(packetReader.readLeadingField());
         packet.setMiddleField(packetReader.readMiddleField());
@@ -272,13 +272,13 @@ public class SecBoxCipher {
             }
             JSONObject jSONObject = new JSONObject();
             for (int i = 0; i < arrayList.size(); i++) {
-                String str2 = (String) arrayList.get(i);
-                jSONObject.put(str2, data.get(str2));
+                String key = (String) arrayList.get(i);
+                jSONObject.put(key, data.get(key));
             }
             return jSONObject.toString();
         } catch (JSONException e) {
-            String str = new StringBuilder(StringDecoder.decode(new byte[]{}, 227)).append(e.getMessage()).toString();
-            LogHelper.logErrorWithThrowable(StringDecoder2.decode(new byte[]{}, 118), str, e);
+            String message = new StringBuilder(StringDecoder.decode(new byte[]{}, 227)).append(e.getMessage()).toString();
+            LogHelper.logErrorWithThrowable(StringDecoder2.decode(new byte[]{}, 118), message, e);
             return "";
         }
     }
@@ -299,12 +299,12 @@ public class SecBoxCipher {
             byte[] decrypted = decryptBytes(fromBase64(source), key);
             return new String(decrypted);
         } catch (SecBoxCipherException e) {
-            String append = new StringBuilder(StringDecoder2.decode(new byte[]{}, 82)).append(e.getMessage()).toString();
-            LogHelper.logError(StringDecoder2.decode(new byte[]{}, 180), append);
+            String message = new StringBuilder(StringDecoder2.decode(new byte[]{}, 82)).append(e.getMessage()).toString();
+            LogHelper.logError(StringDecoder2.decode(new byte[]{}, 180), message);
             throw e;
         } catch (Throwable th) {
-            String append = new StringBuilder(StringDecoder.decode(new byte[]{}, 248)).append(th.getMessage()).toString();
-            LogHelper.logError(StringDecoder.decode(new byte[]{}, 192), append);
+            String message = new StringBuilder(StringDecoder.decode(new byte[]{}, 248)).append(th.getMessage()).toString();
+            LogHelper.logError(StringDecoder.decode(new byte[]{}, 192), message);
             throw new SecBoxCipherException(th.getMessage(), th, -1000);
         }
     }
@@ -313,12 +313,12 @@ public class SecBoxCipher {
         try {
             return decryptPacket(source, key);
         } catch (SecBoxCipherException e) {
-            String append = new StringBuilder(StringDecoder2.decode(new byte[]{}, 254)).append(e.getMessage()).toString();
-            LogHelper.logError(StringDecoder.decode(new byte[]{}, 36), append);
+            String message = new StringBuilder(StringDecoder2.decode(new byte[]{}, 254)).append(e.getMessage()).toString();
+            LogHelper.logError(StringDecoder.decode(new byte[]{}, 36), message);
             throw e;
         } catch (Throwable th) {
-            String append = new StringBuilder(StringDecoder2.decode(new byte[]{}, 242)).append(th.getMessage()).toString();
-            LogHelper.logError(StringDecoder.decode(new byte[]{}, 29), append);
+            String message = new StringBuilder(StringDecoder2.decode(new byte[]{}, 242)).append(th.getMessage()).toString();
+            LogHelper.logError(StringDecoder.decode(new byte[]{}, 29), message);
             throw new SecBoxCipherException(th.getMessage(), th, -1000);
         }
     }
@@ -334,21 +334,21 @@ public class SecBoxCipher {
             throw new SecBoxCipherException(message, -2);
         }
         SecureRandom random = new SecureRandom();
-        byte[] bArr = new byte[length];
-        random.nextBytes(bArr);
-        return bArr;
+        byte[] bytes = new byte[length];
+        random.nextBytes(bytes);
+        return bytes;
     }
 
     public String encodeBase64(byte[] bytes) throws SecBoxCipherException {
         try {
             return toBase64Checked(bytes);
         } catch (SecBoxCipherException e) {
-            String append = new StringBuilder(StringDecoder.decode(new byte[]{}, 205)).append(e.getMessage()).toString();
-            LogHelper.logError(StringDecoder.decode(new byte[]{}, 183), append);
+            String message = new StringBuilder(StringDecoder.decode(new byte[]{}, 205)).append(e.getMessage()).toString();
+            LogHelper.logError(StringDecoder.decode(new byte[]{}, 183), message);
             throw e;
         } catch (Throwable th) {
-            String append = new StringBuilder(StringDecoder2.decode(new byte[]{}, 36)).append(th.getMessage()).toString();
-            LogHelper.logError(StringDecoder.decode(new byte[]{}, 62), append);
+            String message = new StringBuilder(StringDecoder2.decode(new byte[]{}, 36)).append(th.getMessage()).toString();
+            LogHelper.logError(StringDecoder.decode(new byte[]{}, 62), message);
             throw new SecBoxCipherException(th.getMessage(), th, -1000);
         }
     }
@@ -360,12 +360,12 @@ public class SecBoxCipher {
             }
             return Base64.encodeToString(bytes, 11);
         } catch (SecBoxCipherException e) {
-            String append = new StringBuilder(StringDecoder2.decode(new byte[]{}, 199)).append(e.getMessage()).toString();
-            LogHelper.logError(StringDecoder2.decode(new byte[]{}, 245), append);
+            String message = new StringBuilder(StringDecoder2.decode(new byte[]{}, 199)).append(e.getMessage()).toString();
+            LogHelper.logError(StringDecoder2.decode(new byte[]{}, 245), message);
             throw e;
         } catch (Throwable th) {
-            String append = new StringBuilder(StringDecoder2.decode(new byte[]{}, 195)).append(th.getMessage()).toString();
-            LogHelper.logError(StringDecoder2.decode(new byte[]{}, 166), append);
+            String message = new StringBuilder(StringDecoder2.decode(new byte[]{}, 195)).append(th.getMessage()).toString();
+            LogHelper.logError(StringDecoder2.decode(new byte[]{}, 166), message);
             throw new SecBoxCipherException(th.getMessage(), th, -1000);
         }
     }
@@ -377,12 +377,12 @@ public class SecBoxCipher {
             }
             return Base64.decode(source, 11);
         } catch (SecBoxCipherException e) {
-            String append = new StringBuilder(StringDecoder.decode(new byte[]{}, 40)).append(e.getMessage()).toString();
-            LogHelper.logError(StringDecoder2.decode(new byte[]{}, 82), append);
+            String message = new StringBuilder(StringDecoder.decode(new byte[]{}, 40)).append(e.getMessage()).toString();
+            LogHelper.logError(StringDecoder2.decode(new byte[]{}, 82), message);
             throw e;
         } catch (Throwable th) {
-            String append = new StringBuilder(StringDecoder2.decode(new byte[]{}, 121)).append(th.getMessage()).toString();
-            LogHelper.logError(StringDecoder2.decode(new byte[]{}, 105), append);
+            String message = new StringBuilder(StringDecoder2.decode(new byte[]{}, 121)).append(th.getMessage()).toString();
+            LogHelper.logError(StringDecoder2.decode(new byte[]{}, 105), message);
             throw new SecBoxCipherException(StringDecoder.decode(new byte[]{}, 65), -17);
         }
     }
