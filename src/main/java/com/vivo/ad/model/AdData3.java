@@ -50,17 +50,17 @@ public class AdData3 implements Serializable {
         this.shownState = JsonParserUtil.getInt(StringDecryptor.decodeAndDecrypt(new byte[]{}, 179), jSONObject, 0);
         this.label = JsonParserUtil.getString(StringDecryptor.decodeAndDecrypt(new byte[]{}, 163), jSONObject);
         this.loadTimeout = JsonParserUtil.getInt(StringDecryptor.decodeAndDecrypt(new byte[]{}, 209), jSONObject, 5);
-        JSONArray jSONArray = JsonParserUtil.getJSONArray(StringDecryptor.decodeAndDecrypt(new byte[]{}, 121), jSONObject);
-        if (jSONArray != null) {
-            this.typeCodes = JsonUtils.toIntegerList(jSONArray);
+        JSONArray typeCodesArray = JsonParserUtil.getJSONArray(StringDecryptor.decodeAndDecrypt(new byte[]{}, 121), jSONObject);
+        if (typeCodesArray != null) {
+            this.typeCodes = JsonUtils.toIntegerList(typeCodesArray);
         }
-        JSONArray jSONArray2 = JsonParserUtil.getJSONArray(StringDecoderB.decode(new byte[]{}, 191), jSONObject);
-        if (jSONArray2 != null && jSONArray2.length() > 0) {
+        JSONArray adsArray = JsonParserUtil.getJSONArray(StringDecoderB.decode(new byte[]{}, 191), jSONObject);
+        if (adsArray != null && adsArray.length() > 0) {
             int i = 0;
-            while (i < jSONArray2.length()) {
-                JSONObject optJSONObject = jSONArray2.optJSONObject(i);
-                if (optJSONObject != null) {
-                    AdInfo adInfo = new AdInfo(optJSONObject);
+            while (i < adsArray.length()) {
+                JSONObject adJson = adsArray.optJSONObject(i);
+                if (adJson != null) {
+                    AdInfo adInfo = new AdInfo(adJson);
                     if (adInfo.getAdType() == 0 || adInfo.getAdType() == 1) {
                         this.mainAd = adInfo;
                     } else if (adInfo.getAdType() == 2) {
@@ -75,18 +75,18 @@ public class AdData3 implements Serializable {
                 i++;
             }
         }
-        JSONArray jSONArray3 = JsonParserUtil.getJSONArray(StringDecoderB.decode(new byte[]{}, 17), jSONObject);
-        if (jSONArray3 != null && jSONArray3.length() > 0) {
+        JSONArray groupsArray = JsonParserUtil.getJSONArray(StringDecoderB.decode(new byte[]{}, 17), jSONObject);
+        if (groupsArray != null && groupsArray.length() > 0) {
             this.adGroups = new LinkedHashMap();
             this.trackingUrls = new ArrayList();
-            for (int i2 = 0; i2 < jSONArray3.length(); i2++) {
-                JSONObject optJSONObject2 = jSONArray3.optJSONObject(i2);
-                int i3 = JsonParserUtil.getInt(StringDecoderB.decode(new byte[]{}, 105), optJSONObject2);
-                JSONArray jSONArray4 = JsonParserUtil.getJSONArray(StringDecoderB.decode(new byte[]{}, 109), optJSONObject2);
+            for (int i = 0; i < groupsArray.length(); i++) {
+                JSONObject groupJson = groupsArray.optJSONObject(i);
+                int groupKey = JsonParserUtil.getInt(StringDecoderB.decode(new byte[]{}, 105), groupJson);
+                JSONArray videosArray = JsonParserUtil.getJSONArray(StringDecoderB.decode(new byte[]{}, 109), groupJson);
                 LinkedList linkedList = new LinkedList();
-                if (jSONArray4 != null) {
-                    for (int i4 = 0; i4 < jSONArray4.length(); i4++) {
-                        VideoAdInfo videoAdInfo = new VideoAdInfo(jSONArray4.optJSONObject(i4));
+                if (videosArray != null) {
+                    for (int j = 0; j < videosArray.length(); j++) {
+                        VideoAdInfo videoAdInfo = new VideoAdInfo(videosArray.optJSONObject(j));
                         String url = videoAdInfo.getTitle();
                         if (videoAdInfo.isMaterialSizeValid()) {
                             this.trackingUrls.add(url);
@@ -96,7 +96,7 @@ public class AdData3 implements Serializable {
                             videoAdInfo.setCacheTime(adConfig.getCacheTime());
                         }
                     }
-                    this.adGroups.put(Integer.valueOf(i3), linkedList);
+                    this.adGroups.put(Integer.valueOf(groupKey), linkedList);
                 }
             }
         }
@@ -111,19 +111,19 @@ public class AdData3 implements Serializable {
     }
 
     public String resolveUrl() {
-        int i = this.mode;
-        if (i == 1) {
+        int mode = this.mode;
+        if (mode == 1) {
             return this.primaryUrl;
         }
-        return i == 2 ? this.secondaryUrl : "";
+        return mode == 2 ? this.secondaryUrl : "";
     }
 
     public String resolveDeepLink() {
-        int i = this.mode;
-        if (i == 1) {
+        int mode = this.mode;
+        if (mode == 1) {
             return this.primaryDeeplink;
         }
-        return i == 2 ? this.secondaryDeeplink : "";
+        return mode == 2 ? this.secondaryDeeplink : "";
     }
 
     public void setVisible(boolean visible) {
