@@ -19,36 +19,36 @@ public class AdStrategy implements Serializable {
 
     public AdStrategy(JSONObject jSONObject) {
         try {
-            JSONArray jSONArray = JsonParserUtil.getJSONArray(StringDecryptor.decodeAndDecrypt(new byte[]{98, 119, 90, 49, 72, 107, 119, 112, 83, 106, 53, 78, 10}, 29), jSONObject);
-            if (jSONArray != null && jSONArray.length() > 0) {
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject jSONObject2 = jSONArray.getJSONObject(i);
-                    if (jSONObject2 != null) {
-                        this.ads.add(new ClickAreaConfig(jSONObject2));
+            JSONArray adsArray = JsonParserUtil.getJSONArray(StringDecryptor.decodeAndDecrypt(new byte[]{98, 119, 90, 49, 72, 107, 119, 112, 83, 106, 53, 78, 10}, 29), jSONObject);
+            if (adsArray != null && adsArray.length() > 0) {
+                for (int i = 0; i < adsArray.length(); i++) {
+                    JSONObject adJson = adsArray.getJSONObject(i);
+                    if (adJson != null) {
+                        this.ads.add(new ClickAreaConfig(adJson));
                     }
                 }
             }
-            JSONArray jSONArray2 = JsonParserUtil.getJSONArray(StringDecoderB.decode(new byte[]{}, 168), jSONObject);
-            if (jSONArray2 != null && jSONArray2.length() > 0) {
-                for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
-                    JSONObject jSONObject3 = jSONArray2.getJSONObject(i2);
-                    if (jSONObject3 != null) {
-                        this.regionRules.add(new AdData2(jSONObject3));
+            JSONArray rulesArray = JsonParserUtil.getJSONArray(StringDecoderB.decode(new byte[]{}, 168), jSONObject);
+            if (rulesArray != null && rulesArray.length() > 0) {
+                for (int i = 0; i < rulesArray.length(); i++) {
+                    JSONObject ruleJson = rulesArray.getJSONObject(i);
+                    if (ruleJson != null) {
+                        this.regionRules.add(new AdData2(ruleJson));
                     }
                 }
             }
         } catch (Throwable th) {
-            String decodeAndDecrypt = StringDecryptor.decodeAndDecrypt(new byte[]{}, 226);
-            VOpenLog.e(StringDecryptor.decodeAndDecrypt(new byte[]{}, 154), decodeAndDecrypt + th.getMessage());
+            String prefix = StringDecryptor.decodeAndDecrypt(new byte[]{}, 226);
+            VOpenLog.e(StringDecryptor.decodeAndDecrypt(new byte[]{}, 154), prefix + th.getMessage());
         }
     }
 
-    public List<ClickAreaConfig> findAds(int i, int i2, int i3, int i4) {
+    public List<ClickAreaConfig> findAds(int left, int top, int right, int bottom) {
         List<AdData2> list;
         // The first rule without an area, or whose area matches, wins; otherwise the default list is used.
-        if (i3 >= i && i4 >= i2 && (list = this.regionRules) != null && !list.isEmpty()) {
+        if (right >= left && bottom >= top && (list = this.regionRules) != null && !list.isEmpty()) {
             for (AdData2 adData2 : this.regionRules) {
-                if (adData2 == null || adData2.getMainInfo() == null || adData2.getMainInfo().contains(i, i2, i3, i4)) {
+                if (adData2 == null || adData2.getMainInfo() == null || adData2.getMainInfo().contains(left, top, right, bottom)) {
                     return adData2 != null ? adData2.getAdList() : null;
                 }
             }
