@@ -307,12 +307,12 @@ public class AdConfig implements Serializable {
         if (strategies != null && strategies.length() > 0) {
             strategyMap = new HashMap<>();
             for (int i = 0; i < strategies.length(); i++) {
-                JSONObject obj = strategies.optJSONObject(i);
-                if (obj != null) {
+                JSONObject strategyJson = strategies.optJSONObject(i);
+                if (strategyJson != null) {
                     int type = JsonParserUtil.getInt(StringDecoder2.decode(new byte[]{}, 117)
-                            , obj);
+                            , strategyJson);
                     JSONObject cfg = JsonParserUtil.getObject(StringDecoder.decodeString(new byte[]{}, 32)
-                            , obj);
+                            , strategyJson);
                     if (cfg != null) {
                         AdMaterial mtl = new AdMaterial(cfg);
                         strategyMap.put(type, mtl);
