@@ -27,58 +27,58 @@ public class DnsCacheInterceptor extends BaseConfigFetcher<DnsResult2> {
 
     @Override
     public DnsResult2 intercept(Task.Chain<DnsResult2> chain) throws IOException {
-        DnsResult2 chainFC = null;
+        DnsResult2 result = null;
         HttpRequest request = chain.task().getRequest();
         DnsCache httpDnsDBCache = chain.task().getCache();
         DnsCacheEntry dnsCacheEntry = httpDnsDBCache.getRecord(request.getHost());
         Config config = chain.task().getConfig();
         if (dnsCacheEntry == null || dnsCacheEntry.isEmpty()) {
-            String str2;
-            str2 = StringDecoder2.decode(new byte[]{}, 114);
+            String message;
+            message = StringDecoder2.decode(new byte[]{}, 114);
             if (Logger.sVerbose) {
-                Logger.warn(StringDecoder2.decode(new byte[]{}, 238), str2);
+                Logger.warn(StringDecoder2.decode(new byte[]{}, 238), message);
             }
-            chainFC = new DnsResult2.Builder(chain, this).code(-42).message(str2).build();
+            result = new DnsResult2.Builder(chain, this).code(-42).message(message).build();
         } else if (dnsCacheEntry.isCacheExpired(config)) {
-            String s1 = StringDecoder2.decode(new byte[]{}, 50);
+            String message = StringDecoder2.decode(new byte[]{}, 50);
             if (Logger.sVerbose) {
-                Logger.warn(StringDecoder2.decode(new byte[]{}, 89), s1);
+                Logger.warn(StringDecoder2.decode(new byte[]{}, 89), message);
             }
-            chainFC = new DnsResult2.Builder(chain, this).code(-41).message(s1).build();
+            result = new DnsResult2.Builder(chain, this).code(-41).message(message).build();
         } else {
             int flag = dnsCacheEntry.getFlags();
             request.setFlags(flag);
             if (Logger.sVerbose) {
-                String sb = StringDecoder.decode(new byte[]{}, 53) + flag + StringDecoder2.decode(new byte[]{}, 191) + request.getFlags();
-                Logger.info(StringDecoder2.decode(new byte[]{}, 177), sb);
+                String message = StringDecoder.decode(new byte[]{}, 53) + flag + StringDecoder2.decode(new byte[]{}, 191) + request.getFlags();
+                Logger.info(StringDecoder2.decode(new byte[]{}, 177), message);
             }
             if (!request.needsRemoteQuery()) {
-                String s1 = StringDecoder2.decode(new byte[]{}, 20);
+                String message = StringDecoder2.decode(new byte[]{}, 20);
                 if (Logger.sVerbose) {
-                    Logger.error(StringDecoder2.decode(new byte[]{}, 231), s1);
+                    Logger.error(StringDecoder2.decode(new byte[]{}, 231), message);
                 }
-                return new DnsResult2.Builder(chain, this).code(-5).message(s1).build();
+                return new DnsResult2.Builder(chain, this).code(-5).message(message).build();
             }
         }
 
         if (chain.next() == null) {
-            String s1 = StringDecoder2.decode(new byte[]{}, 201);
+            String message = StringDecoder2.decode(new byte[]{}, 201);
             if (Logger.sVerbose) {
-                Logger.error(StringDecoder2.decode(new byte[]{}, 109), s1);
+                Logger.error(StringDecoder2.decode(new byte[]{}, 109), message);
             }
-            chainFC = new DnsResult2.Builder(chain, this).code(-43).message(s1).build();
+            result = new DnsResult2.Builder(chain, this).code(-43).message(message).build();
         } else {
             if (Logger.sVerbose) {
-                String sb = StringDecoder2.decode(new byte[]{}, 174) + chain.next().getName() + StringDecoder2.decode(new byte[]{}, 235);
-                Logger.info(StringDecoder2.decode(new byte[]{}, 140), sb);
+                String message = StringDecoder2.decode(new byte[]{}, 174) + chain.next().getName() + StringDecoder2.decode(new byte[]{}, 235);
+                Logger.info(StringDecoder2.decode(new byte[]{}, 140), message);
             }
             String[] correctIps = null;
             int retryCame = 0;
             // Query the server until it returns a non-empty entry or the attempts run out
             while (request.needsRemoteQuery() && retryCame < retryLimit) {
                 ++retryCame;
-                chainFC = chain.proceed();
-                DnsCacheEntry entry = chainFC.getEntry();
+                result = chain.proceed();
+                DnsCacheEntry entry = result.getEntry();
                 if (entry != null && !entry.isEmpty()) {
                     correctIps = entry.getIps();
                     String[] ipAbandoned = HttpDnsUtils.subtractArraysKeepOrder(correctIps, request.getIpFilter());
@@ -86,43 +86,43 @@ public class DnsCacheInterceptor extends BaseConfigFetcher<DnsResult2> {
                     if (ipAbandoned == null || ipAbandoned.length <= 0) {
                         if (!entry.isFromCache()) {
                             if (Logger.sVerbose) {
-                                String sb = StringDecoder2.decode(new byte[]{}, 34) + Arrays.toString(entry.getIps());
-                                Logger.info(StringDecoder.decode(new byte[]{}, 61), sb);
+                                String message = StringDecoder2.decode(new byte[]{}, 34) + Arrays.toString(entry.getIps());
+                                Logger.info(StringDecoder.decode(new byte[]{}, 61), message);
                             }
                             httpDnsDBCache.putRecord(request.getHost(), entry);
                         }
 
-                        String s1 = StringDecoder.decode(new byte[]{}, 232);
+                        String message = StringDecoder.decode(new byte[]{}, 232);
                         if (Logger.sVerbose) {
-                            Logger.error(StringDecoder.decode(new byte[]{}, 122), s1);
+                            Logger.error(StringDecoder.decode(new byte[]{}, 122), message);
                         }
-                        return new DnsResult2.Builder(chain, this).code(-6).message(s1).build();
+                        return new DnsResult2.Builder(chain, this).code(-6).message(message).build();
                     }
 
                     // The cache keeps the remaining addresses, the result carries the selected ones
                     entry.setIps(HttpDnsUtils.subtractArrays(correctIps, ipAbandoned));
                     if (!entry.isFromCache()) {
                         if (Logger.sVerbose) {
-                            String sb = StringDecoder2.decode(new byte[]{}, 210) + Arrays.toString(entry.getIps());
-                            Logger.info(StringDecoder2.decode(new byte[]{}, 19), sb);
+                            String message = StringDecoder2.decode(new byte[]{}, 210) + Arrays.toString(entry.getIps());
+                            Logger.info(StringDecoder2.decode(new byte[]{}, 19), message);
                         }
                         httpDnsDBCache.putRecord(request.getHost(), entry);
                     }
 
                     entry.setIps(ipAbandoned);
-                    return chainFC;
+                    return result;
                 }
             }
 
-            if (chainFC == null || chainFC.getEntry() == null || chainFC.getEntry().isEmpty()) {
-                String s1 = StringDecoder.decode(new byte[]{}, 153);
+            if (result == null || result.getEntry() == null || result.getEntry().isEmpty()) {
+                String message = StringDecoder.decode(new byte[]{}, 153);
                 if (Logger.sVerbose) {
-                    Logger.error(StringDecoder.decode(new byte[]{}, 98), s1);
+                    Logger.error(StringDecoder.decode(new byte[]{}, 98), message);
                 }
-                chainFC = new DnsResult2.Builder(chain, this).code(-7).message(s1).build();
+                result = new DnsResult2.Builder(chain, this).code(-7).message(message).build();
             }
         }
 
-        return chainFC;
+        return result;
     }
 }
