@@ -29,19 +29,19 @@ public final class ProcessInfo {
     // Reads the process name through a static method looked up by reflection
     private static String getProcessNameByReflection() {
         String exceptionJoin = "";
-        String packageName = StringDecoder.decode(new byte[]{}, 95);
+        String className = StringDecoder.decode(new byte[]{}, 95);
         Throwable th;
         try {
-            Class clazz = Class.forName(packageName, false, Application.class.getClassLoader());
+            Class clazz = Class.forName(className, false, Application.class.getClassLoader());
             String methodName = StringDecoder2.decode(new byte[]{}, 6);
             try {
                 Method declaredMethod = clazz.getDeclaredMethod(methodName);
                 declaredMethod.setAccessible(true);
-                Object invoke = declaredMethod.invoke(null);
-                if (invoke instanceof String) {
-                    String str = (String) invoke;
-                    if (!TextUtils.isEmpty(str)) {
-                        return str;
+                Object result = declaredMethod.invoke(null);
+                if (result instanceof String) {
+                    String processName = (String) result;
+                    if (!TextUtils.isEmpty(processName)) {
+                        return processName;
                     }
                 }
 
@@ -60,7 +60,7 @@ public final class ProcessInfo {
     }
 
     private static String getProcessNameFromApplication() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 String processName = Application.getProcessName();
                 if (!TextUtils.isEmpty(processName)) {
@@ -81,8 +81,8 @@ public final class ProcessInfo {
         if (packageName.equals(processName)) {
             return "";
         }
-        int indexOf = processName.indexOf(StringDecoder.decode(new byte[]{}, 140));
-        return indexOf <= 0 ? processName : processName.substring(indexOf + 1);
+        int separatorIndex = processName.indexOf(StringDecoder.decode(new byte[]{}, 140));
+        return separatorIndex <= 0 ? processName : processName.substring(separatorIndex + 1);
     }
 
     public String getPackageName() {
@@ -105,15 +105,15 @@ public final class ProcessInfo {
     public String getProcessName() {
         if (TextUtils.isEmpty(cachedProcessName)) {
             synchronized (lock) {
-                String processNameFromApplication = getProcessNameFromApplication();
-                if (TextUtils.isEmpty(processNameFromApplication)) {
-                    processNameFromApplication = getProcessNameByReflection();
+                String processName = getProcessNameFromApplication();
+                if (TextUtils.isEmpty(processName)) {
+                    processName = getProcessNameByReflection();
                 }
-                if (TextUtils.isEmpty(processNameFromApplication)) {
-                    processNameFromApplication = getProcessNameFromActivityManager(context);
+                if (TextUtils.isEmpty(processName)) {
+                    processName = getProcessNameFromActivityManager(context);
                 }
-                if (!TextUtils.isEmpty(processNameFromApplication)) {
-                    cachedProcessName = processNameFromApplication;
+                if (!TextUtils.isEmpty(processName)) {
+                    cachedProcessName = processName;
                 }
             }
         }
@@ -124,12 +124,12 @@ public final class ProcessInfo {
         return getPackageName().equals(getProcessName());
     }
 
-    public String appendProcessSuffix(String str) {
+    public String appendProcessSuffix(String name) {
         String processSuffix = getProcessSuffix();
         if (TextUtils.isEmpty(processSuffix)) {
-            return str + StringDecoder2.decode(new byte[]{}, 55);
+            return name + StringDecoder2.decode(new byte[]{}, 55);
         }
-        return str + StringDecoder.decode(new byte[]{}, 253) + processSuffix + StringDecoder.decode(new byte[]{}, 185);
+        return name + StringDecoder.decode(new byte[]{}, 253) + processSuffix + StringDecoder.decode(new byte[]{}, 185);
     }
 
     private static String getProcessNameFromActivityManager(Context context) {
@@ -137,25 +137,25 @@ public final class ProcessInfo {
             return "";
         }
         try {
-            int myPid = android.os.Process.myPid();
+            int pid = android.os.Process.myPid();
             ActivityManager activityManager = (ActivityManager) context.getSystemService(StringDecoder2.decode(new byte[]{}, 22));
             if (activityManager != null) {
                 List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
                 if (runningAppProcesses != null) {
                     Iterator<ActivityManager.RunningAppProcessInfo> iterator = runningAppProcesses.iterator();
-                    String localProcessName;
+                    String processName;
                     do {
                         if (!iterator.hasNext()) {
-                            localProcessName = "";
+                            processName = "";
                             break;
                         }
-                        ActivityManager.RunningAppProcessInfo next = iterator.next();
-                        if (next.pid == myPid) {
-                            localProcessName = next.processName;
+                        ActivityManager.RunningAppProcessInfo processInfo = iterator.next();
+                        if (processInfo.pid == pid) {
+                            processName = processInfo.processName;
                             break;
                         }
                     } while (true);
-                    return TextUtils.isEmpty(localProcessName) ? "" : localProcessName;
+                    return TextUtils.isEmpty(processName) ? "" : processName;
                 }
             }
         } catch (Throwable th) {
