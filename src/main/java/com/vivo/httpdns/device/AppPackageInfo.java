@@ -37,7 +37,7 @@ public class AppPackageInfo {
         try {
             PackageManager packageManager = context.getPackageManager();
             if (packageManager != null) {
-                return packageManager.getApplicationInfo(packageName, 128);
+                return packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             }
             return applicationInfo;
         } catch (PackageManager.NameNotFoundException e) {
@@ -111,23 +111,23 @@ public class AppPackageInfo {
     }
 
     // Keeps only the trailing segments of the split name
-    private static String shortenName(String str) {
+    private static String shortenName(String name) {
         String str_result = "";
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(name)) {
             return str_result;
         }
-        String[] split = str.split(StringDecoder2.decode(new byte[]{}, 162));
-        int length = split.length;
+        String[] parts = name.split(StringDecoder2.decode(new byte[]{}, 162));
+        int length = parts.length;
         if (length <= 0) {
-            return str;
+            return name;
         }
         if (3 >= length) {
-            return split[length - 1];
+            return parts[length - 1];
         }
-        int i2 = length >= 6 ? length - 3 : 2;
-        for (int i3 = i2; i3 < length; i3++) {
-            str_result = str_result + split[i3];
-            if (i3 != length - 1) {
+        int start = length >= 6 ? length - 3 : 2;
+        for (int i = start; i < length; i++) {
+            str_result = str_result + parts[i];
+            if (i != length - 1) {
                 str_result = str_result + StringDecoder2.decode(new byte[]{}, 62);
             }
         }
@@ -135,34 +135,34 @@ public class AppPackageInfo {
         return str_result;
     }
 
-    public static String shortenIfForeign(Context context, String str) {
+    public static String shortenIfForeign(Context context, String packageName) {
         String str_result;
         String str2_result;
 
         if (context == null) {
-            return shortenName(str);
+            return shortenName(packageName);
         }
         str_result = "";
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(packageName)) {
             return str_result;
         }
         str2_result = str_result;
-        if (!context.getPackageName().equals(str)) {
-            return shortenName(str);
+        if (!context.getPackageName().equals(packageName)) {
+            return shortenName(packageName);
         }
         return str2_result;
     }
 
-    public static String getPackageOrDefault(Context context, String str) {
-        return TextUtils.isEmpty(str) ? context.getPackageName() : str;
+    public static String getPackageOrDefault(Context context, String packageName) {
+        return TextUtils.isEmpty(packageName) ? context.getPackageName() : packageName;
     }
 
-    public static String filterForeignPackage(Context context, String str) {
+    public static String filterForeignPackage(Context context, String packageName) {
         String str2_result = "";
-        if (TextUtils.isEmpty(str) || str.equals(context.getPackageName())) {
-            str = str2_result;
+        if (TextUtils.isEmpty(packageName) || packageName.equals(context.getPackageName())) {
+            packageName = str2_result;
         }
 
-        return str.replaceAll(StringDecoder2.decode(new byte[]{}, 24), StringDecoder2.decode(new byte[]{}, 128));
+        return packageName.replaceAll(StringDecoder2.decode(new byte[]{}, 24), StringDecoder2.decode(new byte[]{}, 128));
     }
 }
