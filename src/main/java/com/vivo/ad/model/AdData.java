@@ -149,10 +149,10 @@ public class AdData implements Serializable {
             videoConfig = new VideoAdConfig(videoObj);
         }
 
-        JSONObject obj2 = JsonParserUtil.getObject(StringDecryptor.decode(new byte[]{}, 162), obj);
+        JSONObject reportObj = JsonParserUtil.getObject(StringDecryptor.decode(new byte[]{}, 162), obj);
 
-        if (obj2 != null) {
-            reportInfo = new RewardInfo(obj2);
+        if (reportObj != null) {
+            reportInfo = new RewardInfo(reportObj);
         }
 
         JSONObject downloadObj = JsonParserUtil.getObject(StringDecryptor.decode(new byte[]{}, 54), obj);
@@ -173,8 +173,8 @@ public class AdData implements Serializable {
         if (rankedArray != null) {
             for (int i = 0; i < rankedArray.length(); i++) {
                 try {
-                    RankedItem t = new RankedItem(rankedArray.getJSONObject(i));
-                    adItems.add(t);
+                    RankedItem rankedItem = new RankedItem(rankedArray.getJSONObject(i));
+                    adItems.add(rankedItem);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -190,11 +190,11 @@ public class AdData implements Serializable {
         if (subgroups != null) {
             subAds = new ArrayList<>();
             for (int i = 0; i < subgroups.length(); i++) {
-                JSONObject o = subgroups.optJSONObject(i);
+                JSONObject subObj = subgroups.optJSONObject(i);
 
-                if (o != null) {
-                    NodeInfo n = new NodeInfo(o);
-                    subAds.add(n);
+                if (subObj != null) {
+                    NodeInfo node = new NodeInfo(subObj);
+                    subAds.add(node);
                 }
             }
         }
@@ -297,15 +297,15 @@ public class AdData implements Serializable {
 
                     for (int j = 0; j < ads.length(); j++) {
                         JSONObject jo = ads.optJSONObject(j);
-                        VideoAdInfo t = new VideoAdInfo(jo);
-                        String url = t.getTitle();
-                        boolean needCache = t.isMaterialSizeValid();
+                        VideoAdInfo videoAdInfo = new VideoAdInfo(jo);
+                        String url = videoAdInfo.getTitle();
+                        boolean needCache = videoAdInfo.isMaterialSizeValid();
                         if (needCache) {
                             showUrls.add(url);
                         }
-                        arrayList.add(t);
+                        arrayList.add(videoAdInfo);
                         if (bidParams != null) {
-                            t.setCacheTime(bidParams.getCacheTime());
+                            videoAdInfo.setCacheTime(bidParams.getCacheTime());
                         }
                     }
                     adGroups.put(type, arrayList);
