@@ -132,9 +132,9 @@ public class ConfigCache {
     JSONArray options = json.getJSONArray(StringDecoder.decode(new byte[] {},16));
     Map<String, String> map = new HashMap<String, String>();
     for (int j = 0; j < options.length(); j++) {
-      JSONObject o = options.getJSONObject(j);
-      String key = o.getString(StringDecryptor.decodeAndDecrypt(new byte[] {},227));
-      String value = o.getString(StringDecoder.decode(new byte[] {},130));
+      JSONObject option = options.getJSONObject(j);
+      String key = option.getString(StringDecryptor.decodeAndDecrypt(new byte[] {},227));
+      String value = option.getString(StringDecoder.decode(new byte[] {},130));
       if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
         continue;
       }
@@ -303,8 +303,7 @@ public class ConfigCache {
         return "";
       }
       if (value instanceof String) {
-        String v = (String) value;
-        return v;
+        return (String) value;
       }
       return "";
     }
