@@ -190,10 +190,10 @@ public class GifHeaderParser {
             readBlock();
             if (block[0] == 1) {
                 // 获取最低字节
-                int b1 = block[1] & 0xff;
+                int lowByte = block[1] & 0xff;
                 // 获取更高的字节
-                int b2 = block[2] & 0xff;
-                header.loopCount = (b2 << 8) | b1;
+                int highByte = block[2] & 0xff;
+                header.loopCount = (highByte << 8) | lowByte;
             }
         } while ((blockSize > 0) && !hasError());
     }
