@@ -734,7 +734,7 @@ public class VivoPayChannel extends BasePay {
 		if (mainActivity != null) {
 			namePath = mainActivity.getClass().getName();
 		}
-		String p = StringDecoder2.decode(new byte[]{}, 170)
+		String message = StringDecoder2.decode(new byte[]{}, 170)
 				+ launcherPath
 				+ StringDecoder2.decode(new byte[]{}, 89)
 				+ namePath
@@ -742,53 +742,53 @@ public class VivoPayChannel extends BasePay {
 				+ launcherPath2;
 		Logger.debug(
 				StringDecoder.decodeString(new byte[]{}, 84),
-				p);
+				message);
 
 		boolean checkResult = false;
 		if ((launcherPath.equals(namePath))
 				|| (launcherPath2.equals(namePath))) {
 			checkResult = true;
 		}
-		String p2 = StringDecoder.decodeString(new byte[]{}, 47)
+		String resultMessage = StringDecoder.decodeString(new byte[]{}, 47)
 				+ checkResult;
 		Logger.debug(
 				StringDecoder2.decode(new byte[]{}, 187),
-				p2);
+				resultMessage);
 
 		return !checkResult;
 	}
 
-	public final String getLauncherActivityName(Context paramContext) {
-		if (paramContext == null) {
+	public final String getLauncherActivityName(Context context) {
+		if (context == null) {
 			return null;
 		}
 		PackageInfo packageInfo = null;
 		try {
-			packageInfo = paramContext.getPackageManager()
-					.getPackageInfo(paramContext.getPackageName(), 0);
+			packageInfo = context.getPackageManager()
+					.getPackageInfo(context.getPackageName(), 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
 		if (packageInfo == null) {
 			return null;
 		}
-		Intent localIntent = new Intent(StringDecoder2.decode(new byte[]{}, 72), null);
-		localIntent.addCategory(StringDecoder2.decode(new byte[]{}, 134));
-		localIntent.setPackage(packageInfo.packageName);
-		PackageManager manager = paramContext.getPackageManager();
+		Intent intent = new Intent(StringDecoder2.decode(new byte[]{}, 72), null);
+		intent.addCategory(StringDecoder2.decode(new byte[]{}, 134));
+		intent.setPackage(packageInfo.packageName);
+		PackageManager manager = context.getPackageManager();
 		List appList = manager.queryIntentActivities(
-				localIntent, 0);
-		Iterator itera = appList.iterator();
-		while (itera.hasNext()) {
-			String p = StringDecoder2.decode(new byte[]{}, 76)
-					+ itera.next();
+				intent, 0);
+		Iterator iterator = appList.iterator();
+		while (iterator.hasNext()) {
+			String message = StringDecoder2.decode(new byte[]{}, 76)
+					+ iterator.next();
 			Logger.debug(
 					StringDecoder.decodeString(new byte[]{}, 51),
-					p);
+					message);
 		}
-		ResolveInfo resolveI = (ResolveInfo) appList.iterator().next();
-		if (resolveI != null) {
-			return resolveI.activityInfo.name;
+		ResolveInfo resolveInfo = (ResolveInfo) appList.iterator().next();
+		if (resolveInfo != null) {
+			return resolveInfo.activityInfo.name;
 		}
 		return null;
 	}
