@@ -72,14 +72,14 @@ public abstract class InterstitialAdBaseView extends Dialog implements DialogInt
         contentView = new FrameLayout(context);
         containerView = new LinearLayout(context);
         containerView.setOrientation(LinearLayout.VERTICAL);
-        contentView.addView(containerView, new FrameLayout.LayoutParams(-1, -2));
+        contentView.addView(containerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         closeView = new TextView(context);
         closeView.setText("Close");
         closeView.setTextColor(Color.BLACK);
         closeView.setBackgroundColor(Color.rgb(240, 200, 60));
         closeView.setVisibility(View.GONE);
         closeView.setOnClickListener(v -> dismiss());
-        contentView.addView(closeView, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        contentView.addView(closeView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         buildContent();
         resourceMap = adModel == null ? null : new ResourceMap(adModel);
         setOnShowListener(this);

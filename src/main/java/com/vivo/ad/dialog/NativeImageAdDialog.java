@@ -112,7 +112,7 @@ public class NativeImageAdDialog extends InterstitialAdBaseView implements Dialo
 
     private void addInfoRow() {
         SimpleAdClickView infoRow = new SimpleAdClickView(getContext());
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         infoRow.setOrientation(LinearLayout.VERTICAL);
         LinearLayout infoTopRow = new LinearLayout(getContext());
         infoTopRow.setOrientation(LinearLayout.HORIZONTAL);
