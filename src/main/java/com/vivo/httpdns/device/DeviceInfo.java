@@ -24,7 +24,7 @@ public class DeviceInfo {
     }
 
     public static String getSystemVersion() {
-        return Build.VERSION.SDK_INT >= 26 ? ReflectUtils.getProperty(StringDecoder.decodeString(new byte[]{}, 129), StringDecoder2.decode(new byte[]{}, 130)) : ReflectUtils.getProperty(StringDecoder2.decode(new byte[]{}, 165), StringDecoder2.decode(new byte[]{}, 151));
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? ReflectUtils.getProperty(StringDecoder.decodeString(new byte[]{}, 129), StringDecoder2.decode(new byte[]{}, 130)) : ReflectUtils.getProperty(StringDecoder2.decode(new byte[]{}, 165), StringDecoder2.decode(new byte[]{}, 151));
     }
 
     public static String getDeviceModel() {

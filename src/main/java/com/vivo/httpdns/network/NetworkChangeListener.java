@@ -27,7 +27,7 @@ public class NetworkChangeListener {
 
     public boolean register(NetworkChangeObserver observer) {
         // API 23+ uses a network callback, older versions a connectivity broadcast
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (this.networkCallback != null) return false;
             try {
                 this.networkCallback = new ConnectivityManager.NetworkCallback() {
@@ -45,7 +45,7 @@ public class NetworkChangeListener {
                 };
                 NetworkState.refreshNetworkType(this.context);
                 ConnectivityManager connectivityManager = (ConnectivityManager) this.context.getSystemService(StringDecoder.decodeString(new byte[]{}, 33));
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     connectivityManager.registerDefaultNetworkCallback(this.networkCallback);
                 } else {
                     NetworkRequest request = new NetworkRequest.Builder().build();
