@@ -34,16 +34,16 @@ public class AdExposure {
     }
 
     public boolean isExposed() {
-        boolean z = false;
+        boolean exposed = false;
         if (this.mode == 1) {
             if (this.valid && this.downX > 0.0d && this.downY > 0.0d) {
-                z = true;
+                exposed = true;
             }
-            return z;
+            return exposed;
         } else if (this.valid && (this.downX > 0.0d || this.downY > 0.0d)) {
-            z = true;
+            exposed = true;
         }
-        return z;
+        return exposed;
     }
 
     public String getLabel() {
