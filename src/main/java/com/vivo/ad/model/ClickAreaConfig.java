@@ -21,17 +21,17 @@ public class ClickAreaConfig implements Serializable {
         this.items = new ArrayList();
         JsonParserUtil.getInt(StringDecryptor.decodeAndDecrypt(new byte[]{}, 107), jSONObject);
         try {
-            JSONArray jSONArray = JsonParserUtil.getJSONArray(StringDecoderB.decode(new byte[]{}, 234), jSONObject);
-            if (jSONArray != null && jSONArray.length() > 0) {
-                while (i < jSONArray.length()) {
+            JSONArray areasArray = JsonParserUtil.getJSONArray(StringDecoderB.decode(new byte[]{}, 234), jSONObject);
+            if (areasArray != null && areasArray.length() > 0) {
+                while (i < areasArray.length()) {
                     // Each area is given as an array of exactly four ints
-                    JSONArray jSONArray2 = jSONArray.getJSONArray(i);
-                    if (jSONArray2 != null && jSONArray2.length() == 4) {
+                    JSONArray areaArray = areasArray.getJSONArray(i);
+                    if (areaArray != null && areaArray.length() == 4) {
                         ClickArea clickArea = new ClickArea();
-                        clickArea.setLeft(jSONArray2.getInt(0));
-                        clickArea.setTop(jSONArray2.getInt(1));
-                        clickArea.setRight(jSONArray2.getInt(2));
-                        clickArea.setBottom(jSONArray2.getInt(3));
+                        clickArea.setLeft(areaArray.getInt(0));
+                        clickArea.setTop(areaArray.getInt(1));
+                        clickArea.setRight(areaArray.getInt(2));
+                        clickArea.setBottom(areaArray.getInt(3));
                         this.items.add(clickArea);
                     }
                     i++;
