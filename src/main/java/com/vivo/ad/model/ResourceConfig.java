@@ -22,8 +22,8 @@ public class ResourceConfig implements Serializable {
         return this.colors;
     }
 
-    public void setColors(int[] iArr) {
-        this.colors = iArr;
+    public void setColors(int[] colors) {
+        this.colors = colors;
     }
 
     public int getType() {
