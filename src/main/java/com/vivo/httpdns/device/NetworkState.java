@@ -56,12 +56,12 @@ public final class NetworkState {
         return networkType.get();
     }
 
-    public static void refreshNetworkDescription(Context context, boolean z) {
+    public static void refreshNetworkDescription(Context context, boolean withDetails) {
         NetworkInfo activeNetworkInfo = getActiveNetworkInfo(context);
         if (activeNetworkInfo == null) {
             networkDescription.set("");
         } else {
-            networkDescription.set(describeNetwork(activeNetworkInfo, context, z));
+            networkDescription.set(describeNetwork(activeNetworkInfo, context, withDetails));
         }
     }
 
@@ -109,7 +109,7 @@ public final class NetworkState {
         return networkType.get() == TYPE_WIFI;
     }
 
-    public static void updateNetworkInfo(Context context, boolean z) {
+    public static void updateNetworkInfo(Context context, boolean withDetails) {
     }
 
     public static void setNetworkTypeOther() {
@@ -217,48 +217,48 @@ public final class NetworkState {
         return (i & 255) + StringDecoder.decode(new byte[]{}, 189) + ((i >> 8) & 255) + StringDecoder.decode(new byte[]{}, 153) + ((i >> 16) & 255) + StringDecoder.decode(new byte[]{}, 72) + ((i >> 24) & 255);
     }
 
-    private static String describeNetwork(NetworkInfo networkInfo, Context context, boolean z) {
+    private static String describeNetwork(NetworkInfo networkInfo, Context context, boolean withDetails) {
         WifiManager wifiManager;
         WifiInfo connectionInfo;
-        String exceptionJoin;
-        String error;
+        String message;
+        String description;
         if (networkInfo.getState() != NetworkInfo.State.CONNECTED) {
             return "";
         }
         int type = networkInfo.getType();
         if (type == TYPE_WIFI) {
-            error = StringDecoder.decode(new byte[]{}, 111);
-            if (z) {
+            description = StringDecoder.decode(new byte[]{}, 111);
+            if (withDetails) {
                 try {
                     wifiManager = (WifiManager) context.getApplicationContext().getSystemService(StringDecoder2.decode(new byte[]{}, 248));
                     if (wifiManager == null) {
-                        return error;
+                        return description;
                     }
                     connectionInfo = wifiManager.getConnectionInfo();
                     if (connectionInfo == null) {
-                        return error;
+                        return description;
                     }
-                    error = connectionInfo.getSSID();
+                    description = connectionInfo.getSSID();
                 } catch (Exception e) {
                     if (Logger.sVerbose) {
-                        exceptionJoin = StringDecoder2.decode(new byte[]{}, 175) + e;
-                        Logger.error(StringDecoder2.decode(new byte[]{}, 23), exceptionJoin);
+                        message = StringDecoder2.decode(new byte[]{}, 175) + e;
+                        Logger.error(StringDecoder2.decode(new byte[]{}, 23), message);
                     }
                 }
             }
-        } else if (type == 0) {
-            error = StringDecoder.decode(new byte[]{}, 55);
-            if (z) {
-                error = networkInfo.getExtraInfo() + StringDecoder2.decode(new byte[]{}, 153) + networkInfo.getSubtypeName();
+        } else if (type == ConnectivityManager.TYPE_MOBILE) {
+            description = StringDecoder.decode(new byte[]{}, 55);
+            if (withDetails) {
+                description = networkInfo.getExtraInfo() + StringDecoder2.decode(new byte[]{}, 153) + networkInfo.getSubtypeName();
             }
         } else {
-            error = StringDecoder2.decode(new byte[]{}, 35);
+            description = StringDecoder2.decode(new byte[]{}, 35);
         }
         if (Logger.sVerbose) {
-            exceptionJoin = StringDecoder.decode(new byte[]{}, 2) + error;
-            Logger.info(StringDecoder2.decode(new byte[]{}, 101), exceptionJoin);
+            message = StringDecoder.decode(new byte[]{}, 2) + description;
+            Logger.info(StringDecoder2.decode(new byte[]{}, 101), message);
         }
-        return error;
+        return description;
     }
 
     public static String typeName(int type) {
