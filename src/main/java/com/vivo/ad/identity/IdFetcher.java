@@ -25,16 +25,16 @@ public class IdFetcher {
     }
 
     // Asks a content provider for the id data and stores the returned intervals.
-    private static void performQuery(Context context, String id, IdStore IdStore) {
+    private static void performQuery(Context context, String id, IdStore idStore) {
         boolean success = false;
         try {
             Uri uri = Uri.parse(StringDecryptor.decode(new byte[]{}, 131));
             Bundle bundle = new Bundle();
             bundle.putString(StringDecoderB.decode(new byte[]{}, 0), id);
 
-            Bundle call = context.getContentResolver().call(uri, StringDecryptor.decode(new byte[]{}, 186), null, bundle);
-            if (call != null) {
-                String result = call.getString(StringDecoderB.decode(new byte[]{}, 11));
+            Bundle reply = context.getContentResolver().call(uri, StringDecryptor.decode(new byte[]{}, 186), null, bundle);
+            if (reply != null) {
+                String result = reply.getString(StringDecoderB.decode(new byte[]{}, 11));
                 DebugLog.info(StringDecoderB.decode(new byte[]{}, 85), StringDecoderB.decode(new byte[]{}, 183) + result);
                 if (!TextUtils.isEmpty(result)) {
                     success = true;
@@ -44,7 +44,7 @@ public class IdFetcher {
                         String stringValue = response.optString(StringDecryptor.decode(new byte[]{}, 18));
                         long refreshInterval = response.optLong(StringDecryptor.decode(new byte[]{}, 215), -1L);
                         long maxAge = response.optLong(StringDecoderB.decode(new byte[]{}, 227), -1L);
-                        IdStore.saveTimes(refreshInterval, maxAge);
+                        idStore.saveTimes(refreshInterval, maxAge);
                         DebugLog.info(StringDecoderB.decode(new byte[]{}, 181), StringDecoderB.decode(new byte[]{}, 150) + intValue
                                 + StringDecoderB.decode(new byte[]{}, 199) + stringValue
                                 + StringDecryptor.decode(new byte[]{}, 152) + refreshInterval
@@ -62,16 +62,16 @@ public class IdFetcher {
         }
     }
 
-    public static String generateId(final Context context, final IdStore IdStore, long ts) {
+    public static String generateId(final Context context, final IdStore idStore, long ts) {
         final String id = Integer.toString(Math.abs(new Random().nextInt()));
-        IdStore.saveId(id, ts);
+        idStore.saveId(id, ts);
         if (executor == null) {
             executor = new ThreadPoolExecutor(0, 1, 3L, TimeUnit.SECONDS, new LinkedBlockingQueue());
         }
         executor.submit(new Runnable() {
             @Override
             public void run() {
-                IdFetcher.query(context, id, IdStore);
+                IdFetcher.query(context, id, idStore);
             }
         });
         return id;
