@@ -63,11 +63,11 @@ public class AdExposure {
             this.valid = adInfo.isMaterialAd();
             GestureConfig actionInfo = adInfo.getActionInfo();
             if (actionInfo != null) {
-                String valueOf = String.valueOf(actionInfo.getPullThreshold());
+                String label = String.valueOf(actionInfo.getPullThreshold());
                 if (actionInfo.getMinVelocity() != -1.0f && actionInfo.getMaxVelocity() != -1.0f) {
-                    valueOf = actionInfo.getMinVelocity() + StringDecryptor.decodeAndDecrypt(new byte[]{}, 128) + actionInfo.getMaxVelocity();
+                    label = actionInfo.getMinVelocity() + StringDecryptor.decodeAndDecrypt(new byte[]{}, 128) + actionInfo.getMaxVelocity();
                 }
-                this.label = valueOf;
+                this.label = label;
                 this.ratio = actionInfo.getVerticalDistance();
                 this.mode = actionInfo.getMode();
             }
