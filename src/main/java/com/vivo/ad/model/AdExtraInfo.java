@@ -19,22 +19,22 @@ public class AdExtraInfo implements Serializable {
 
     public AdExtraInfo(JSONObject jSONObject) {
         try {
-            JSONObject object = JsonParserUtil.getObject(StringDecoderB.decode(new byte[]{16, 124, 21, 118, 29, 94, 49, 95, 57, 80, 55}, 115), jSONObject);
-            if (object != null) {
-                this.item = new AdRect(object);
+            JSONObject rectObj = JsonParserUtil.getObject(StringDecoderB.decode(new byte[]{16, 124, 21, 118, 29, 94, 49, 95, 57, 80, 55}, 115), jSONObject);
+            if (rectObj != null) {
+                this.item = new AdRect(rectObj);
             }
-            JSONArray jSONArray = JsonParserUtil.getJSONArray(StringDecoderB.decode(new byte[]{}, 224), jSONObject);
-            if (jSONArray != null && jSONArray.length() > 0) {
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject object2 = jSONArray.getJSONObject(i);
-                    if (object2 != null) {
-                        this.items.add(new AdRect(object2));
+            JSONArray itemsArray = JsonParserUtil.getJSONArray(StringDecoderB.decode(new byte[]{}, 224), jSONObject);
+            if (itemsArray != null && itemsArray.length() > 0) {
+                for (int i = 0; i < itemsArray.length(); i++) {
+                    JSONObject itemObj = itemsArray.getJSONObject(i);
+                    if (itemObj != null) {
+                        this.items.add(new AdRect(itemObj));
                     }
                 }
             }
         } catch (Throwable th) {
-            String decodeAndDecrypt = StringDecryptor.decodeAndDecrypt(new byte[]{}, 221);
-            VOpenLog.e(StringDecryptor.decodeAndDecrypt(new byte[]{}, 249), decodeAndDecrypt + th.getMessage());
+            String prefix = StringDecryptor.decodeAndDecrypt(new byte[]{}, 221);
+            VOpenLog.e(StringDecryptor.decodeAndDecrypt(new byte[]{}, 249), prefix + th.getMessage());
         }
     }
 
