@@ -41,17 +41,17 @@ public class GestureConfig implements Serializable {
     }
 
     public float getScaledHorizontalDistance() {
-        float f = this.scale;
-        return f < 0.01d ? this.horizontalDistance : this.horizontalDistance * f;
+        float scale = this.scale;
+        return scale < 0.01d ? this.horizontalDistance : this.horizontalDistance * scale;
     }
 
     public float getScaledVerticalDistance() {
-        float f = this.scale;
-        return f < 0.01d ? this.verticalDistance : this.verticalDistance * f;
+        float scale = this.scale;
+        return scale < 0.01d ? this.verticalDistance : this.verticalDistance * scale;
     }
 
-    public void setScale(float f) {
-        this.scale = f;
+    public void setScale(float scale) {
+        this.scale = scale;
     }
 
     public void setMode(int i) {
