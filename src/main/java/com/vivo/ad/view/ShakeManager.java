@@ -113,9 +113,9 @@ public class ShakeManager implements SensorEventListener {
         float x = event.values[0];
         float y = event.values[1];
         float z = event.values[2];
-        double a = Math.abs(Math.sqrt(x * x + y * y + z * z) - SensorManager.GRAVITY_EARTH);
+        double acceleration = Math.abs(Math.sqrt(x * x + y * y + z * z) - SensorManager.GRAVITY_EARTH);
         float threshold = gestureConfig.getPullThreshold();
-        if (a <= threshold) {
+        if (acceleration <= threshold) {
             return;
         }
         long now = System.currentTimeMillis();
@@ -125,8 +125,8 @@ public class ShakeManager implements SensorEventListener {
         }
         shakesInWindow++;
         frequency = shakesInWindow;
-        amplitude = a;
-        intensity = a / threshold;
+        amplitude = acceleration;
+        intensity = acceleration / threshold;
         angle = Math.toDegrees(Math.atan2(y, x));
         shakeX = x;
         shakeY = y;
