@@ -51,9 +51,9 @@ public class HttpDnsUtils {
     }
 
     public static String join(String[] array) {
-        String str = null;
+        String joined = null;
         if (array == null) {
-            return str;
+            return joined;
         }
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < array.length; ++i) {
@@ -62,8 +62,8 @@ public class HttpDnsUtils {
             }
             builder.append(array[i]);
         }
-        str = builder.toString();
-        return str;
+        joined = builder.toString();
+        return joined;
     }
 
     
