@@ -96,18 +96,18 @@ public class CaptivePortalDetector {
     }
 
     private String getSimOperatorCode(Context context) {
-        String str = null;
+        String simOperator = null;
         if (context != null) {
             try {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{70, 110, 52, 82, 102, 120, 111, 61, 10}, 102));
                 if (telephonyManager == null) {
                     return String.valueOf(0);
                 }
-                str = telephonyManager.getSimOperator();
-                if (str != null && str.length() >= 5) {
+                simOperator = telephonyManager.getSimOperator();
+                if (simOperator != null && simOperator.length() >= 5) {
                     StringBuilder builder = new StringBuilder();
                     try {
-                        int len = str.length();
+                        int len = simOperator.length();
                         int count;
                         if (len > 6) {
                             count = 6;
@@ -116,12 +116,12 @@ public class CaptivePortalDetector {
                         }
                         // Collect the first run of digits within the first six characters
                         for (int i = 0; i < count; i++) {
-                            if (!Character.isDigit(str.charAt(i))) {
+                            if (!Character.isDigit(simOperator.charAt(i))) {
                                 if (builder.length() > 0) {
                                     return builder.toString();
                                 }
                             } else {
-                                builder.append(str.charAt(i));
+                                builder.append(simOperator.charAt(i));
                             }
                         }
                         return builder.toString();
@@ -137,7 +137,7 @@ public class CaptivePortalDetector {
                 return null;
             }
         }
-        return str;
+        return simOperator;
     }
 
     private String getWifiSsid(Context context) {
