@@ -254,12 +254,12 @@ public class SecBoxCipher {
         try {
             return encryptPacket(source, key);
         } catch (SecBoxCipherException e) {
-            String append = new StringBuilder(StringDecoder2.decode(new byte[]{}, 226)).append(e.getMessage()).toString();
-            LogHelper.logError(StringDecoder2.decode(new byte[]{}, 163), append);
+            String message = new StringBuilder(StringDecoder2.decode(new byte[]{}, 226)).append(e.getMessage()).toString();
+            LogHelper.logError(StringDecoder2.decode(new byte[]{}, 163), message);
             throw e;
         } catch (Throwable th) {
-            String append = new StringBuilder(StringDecoder.decode(new byte[]{}, 6)).append(th.getMessage()).toString();
-            LogHelper.logError(StringDecoder2.decode(new byte[]{}, 144), append);
+            String message = new StringBuilder(StringDecoder.decode(new byte[]{}, 6)).append(th.getMessage()).toString();
+            LogHelper.logError(StringDecoder2.decode(new byte[]{}, 144), message);
             throw new SecBoxCipherException(th.getMessage(), th, -1000);
         }
     }
