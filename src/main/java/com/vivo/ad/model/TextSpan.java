@@ -24,18 +24,18 @@ public class TextSpan implements Serializable {
     }
 
     // Returns null for a missing or empty array; entries that fail to parse are skipped
-    public static List<TextSpan> parseList(JSONArray jSONArray) {
-        if (jSONArray == null || jSONArray.length() == 0) {
+    public static List<TextSpan> parseList(JSONArray spansArray) {
+        if (spansArray == null || spansArray.length() == 0) {
             return null;
         }
-        ArrayList arrayList = new ArrayList();
-        for (int i = 0; i < jSONArray.length(); i++) {
+        ArrayList spans = new ArrayList();
+        for (int i = 0; i < spansArray.length(); i++) {
             try {
-                arrayList.add(new TextSpan(jSONArray.getJSONObject(i)));
+                spans.add(new TextSpan(spansArray.getJSONObject(i)));
             } catch (Throwable unused) {
             }
         }
-        return arrayList;
+        return spans;
     }
 
     public String getText() {
