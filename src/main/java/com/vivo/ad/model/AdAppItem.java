@@ -61,11 +61,11 @@ public class AdAppItem extends AdDetail {
         this.extraInfo = JsonParserUtil.getString(StringDecryptor.decode(new byte[]{}, 254), jSONObject);
         this.remark = JsonParserUtil.getString(StringDecryptor.decode(new byte[]{}, 194), jSONObject);
         this.permissions = new ArrayList();
-        JSONArray jSONArray = JsonParserUtil.getJSONArray(StringDecryptor.decode(new byte[]{}, 78), jSONObject);
-        if (jSONArray != null) {
-            for (int index = 0; index < jSONArray.length(); index++) {
+        JSONArray permissionsArray = JsonParserUtil.getJSONArray(StringDecryptor.decode(new byte[]{}, 78), jSONObject);
+        if (permissionsArray != null) {
+            for (int index = 0; index < permissionsArray.length(); index++) {
                 try {
-                    this.permissions.add(new Permission(jSONArray.getJSONObject(index)));
+                    this.permissions.add(new Permission(permissionsArray.getJSONObject(index)));
                 } catch (Exception unused) {
                 }
             }
