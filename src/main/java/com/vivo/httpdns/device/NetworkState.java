@@ -166,36 +166,36 @@ public final class NetworkState {
         if (!networkInfo.isAvailable()) {
             return ERROR_UNAVAILABLE;
         }
-        if (networkInfo.getType() == TYPE_WIFI || networkInfo.getType() == 6) {
+        if (networkInfo.getType() == TYPE_WIFI || networkInfo.getType() == ConnectivityManager.TYPE_WIMAX) {
             return TYPE_WIFI;
         }
-        if (networkInfo.getType() != 0) {
+        if (networkInfo.getType() != ConnectivityManager.TYPE_MOBILE) {
             return TYPE_MOBILE_OTHER;
         }
         subtype = networkInfo.getSubtype();
         switch (subtype) {
-            case 1:
-            case 2:
-            case 4:
-            case 7:
-            case 11:
-            case 16:
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+            case TelephonyManager.NETWORK_TYPE_GSM:
                 return TYPE_2G;
-            case 3:
-            case 5:
-            case 6:
-            case 8:
-            case 9:
-            case 10:
-            case 12:
-            case 14:
-            case 15:
-            case 17:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+            case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                 return TYPE_3G;
-            case 13:
-            case 18:
+            case TelephonyManager.NETWORK_TYPE_LTE:
+            case TelephonyManager.NETWORK_TYPE_IWLAN:
                 return TYPE_4G;
-            case 20:
+            case TelephonyManager.NETWORK_TYPE_NR:
                 return TYPE_OTHER_CONNECTED;
             default:
                 // Unknown subtypes are matched by their name
