@@ -299,7 +299,7 @@ public class RequestParams implements ParamSource {
             if (!TextUtils.isEmpty(romVersion2)) {
                 this.channel.setValue(romVersion2);
             }
-            SharedPreferences sharedPreferences = context.getSharedPreferences(StringDecoder2.decode(new byte[]{}, 223), 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(StringDecoder2.decode(new byte[]{}, 223), Context.MODE_PRIVATE);
             String deviceId = sharedPreferences.getString(StringDecoder.decodeString(new byte[]{}, 191), "");
             if (TextUtils.isEmpty(deviceId)) {
                 // no stored device id yet: derive one and persist it
