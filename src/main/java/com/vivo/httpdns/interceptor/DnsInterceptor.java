@@ -46,18 +46,18 @@ public class DnsInterceptor extends BaseConfigFetcher<DnsResult2> {
                 return new DnsResult2.Builder(chain, this).setCode(-44).setMessage(errMsg).build();
             }
         }
-        String errMsg2;
+        String lookupError;
         try {
-            InetAddress byName = InetAddress.getByName(hostName);
-            dns = byName != null ? byName.getHostAddress() : "";
-            errMsg2 = "";
+            InetAddress address = InetAddress.getByName(hostName);
+            dns = address != null ? address.getHostAddress() : "";
+            lookupError = "";
         } catch (Exception e) {
-            String errMsg3 = e.toString();
+            String exceptionText = e.toString();
             if (Logger.sVerbose) {
                 Logger.error(StringDecoder2.decode(new byte[]{}, 14), e.toString());
-                errMsg2 = errMsg3;
+                lookupError = exceptionText;
             } else {
-                errMsg2 = errMsg3;
+                lookupError = exceptionText;
             }
         }
         String errMsg;
@@ -79,7 +79,7 @@ public class DnsInterceptor extends BaseConfigFetcher<DnsResult2> {
             errMsg = StringDecoder.decodeString(new byte[]{}, 8) + dns;
             result = builder.setCode(-21).setMessage(errMsg).build();
         } else {
-            errMsg = StringDecoder2.decode(new byte[]{}, 216) + errMsg2;
+            errMsg = StringDecoder2.decode(new byte[]{}, 216) + lookupError;
             result = new DnsResult2.Builder(chain, this).setCode(-22).setMessage(errMsg).build();
         }
         boolean verbose = Logger.sVerbose;
