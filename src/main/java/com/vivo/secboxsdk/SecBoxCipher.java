@@ -46,13 +46,13 @@ public class SecBoxCipher {
             throw new SecBoxCipherException(StringDecoder.decode(new byte[]{}, 255), -19);
         }
         try {
-            String buildQuery = QueryCodec.buildQuery(map);
-            byte[] encryptBytes = encryptBytes(buildQuery.getBytes(StringDecoder.decode(new byte[]{}, 60)), key);
-            if (encryptBytes == null || encryptBytes.length == 0) {
+            String query = QueryCodec.buildQuery(map);
+            byte[] encrypted = encryptBytes(query.getBytes(StringDecoder.decode(new byte[]{}, 60)), key);
+            if (encrypted == null || encrypted.length == 0) {
                 return null;
             }
             Map<String, String> hashMap = new HashMap<>();
-            hashMap.put(StringDecoder.decode(new byte[]{}, 8), Base64.encodeToString(encryptBytes, 11));
+            hashMap.put(StringDecoder.decode(new byte[]{}, 8), Base64.encodeToString(encrypted, 11));
             return hashMap;
         } catch (UnsupportedEncodingException e) {
             String message = new StringBuilder(StringDecoder2.decode(new byte[]{}, 192)).append(e.getMessage()).toString();
@@ -74,12 +74,12 @@ public class SecBoxCipher {
             throw new SecBoxCipherException(StringDecoder2.decode(new byte[]{}, 44), -19);
         }
         try {
-            byte[] encryptBytes = encryptBytes(toEncrypt.getBytes(StringDecoder.decode(new byte[]{}, 152)), key);
-            if (encryptBytes == null || encryptBytes.length == 0) {
+            byte[] encrypted = encryptBytes(toEncrypt.getBytes(StringDecoder.decode(new byte[]{}, 152)), key);
+            if (encrypted == null || encrypted.length == 0) {
                 return null;
             }
             Map<String, String> hashMap = new HashMap<>();
-            hashMap.put(StringDecoder2.decode(new byte[]{}, 180), Base64.encodeToString(encryptBytes, 11));
+            hashMap.put(StringDecoder2.decode(new byte[]{}, 180), Base64.encodeToString(encrypted, 11));
             return hashMap;
         } catch (UnsupportedEncodingException e) {
             String message = new StringBuilder(StringDecoder.decode(new byte[]{}, 83)).append(e.getMessage()).toString();
@@ -109,18 +109,18 @@ public class SecBoxCipher {
         if (TextUtils.isEmpty(prefix)) {
             throw new SecBoxCipherException(StringDecoder.decode(new byte[]{}, 6), -19);
         }
-        Map<String, String> parseQuery = QueryCodec.parseQuery(source);
-        if (parseQuery == null || parseQuery.size() == 0) {
+        Map<String, String> params = QueryCodec.parseQuery(source);
+        if (params == null || params.size() == 0) {
             throw new SecBoxCipherException(StringDecoder.decode(new byte[]{}, 231), -19);
         }
         try {
-            String buildQuery = QueryCodec.buildQuery(parseQuery);
-            byte[] encryptBytes = encryptBytes(buildQuery.getBytes(StringDecoder.decode(new byte[]{}, 112)), key);
+            String query = QueryCodec.buildQuery(params);
+            byte[] encrypted = encryptBytes(query.getBytes(StringDecoder.decode(new byte[]{}, 112)), key);
             String formatted;
-            if (encryptBytes == null || encryptBytes.length == 0) {
+            if (encrypted == null || encrypted.length == 0) {
                 formatted = "";
             } else {
-                formatted = String.format(StringDecoder.decode(new byte[]{}, 176), prefix, Base64.encodeToString(encryptBytes, 11));
+                formatted = String.format(StringDecoder.decode(new byte[]{}, 176), prefix, Base64.encodeToString(encrypted, 11));
             }
             return formatted;
         } catch (UnsupportedEncodingException e) {
@@ -144,13 +144,13 @@ public class SecBoxCipher {
         }
         try {
             Map<String, String> encryptMap = encryptParams(map, key);
-            List arrayList = new ArrayList<>(encryptMap.keySet());
+            List keys = new ArrayList<>(encryptMap.keySet());
             StringBuilder stringBuilder = new StringBuilder();
             int i = 0;
-            while (i < arrayList.size()) {
-                String name = (String) arrayList.get(i);
+            while (i < keys.size()) {
+                String name = (String) keys.get(i);
                 String value = encryptMap.get(name);
-                if (i == arrayList.size() - 1) {
+                if (i == keys.size() - 1) {
                     stringBuilder.append(name).append(StringDecoder2.decode(new byte[]{}, 83)).append(value);
                 } else {
                     stringBuilder.append(name).append(StringDecoder2.decode(new byte[]{}, 105)).append(value)
@@ -171,9 +171,9 @@ public class SecBoxCipher {
     }
 
     public String decryptToJson(String toEncrypt, byte[] key) throws SecBoxCipherException {
-        Map<String, String> encryptStringToMap = encryptStringToMap(toEncrypt, key);
-        if (encryptStringToMap != null) {
-            return mapToJson(encryptStringToMap, false);
+        Map<String, String> encryptedMap = encryptStringToMap(toEncrypt, key);
+        if (encryptedMap != null) {
+            return mapToJson(encryptedMap, false);
         }
         LogHelper.logError(StringDecoder.decode(new byte[]{}, 230), StringDecoder.decode(new byte[]{}, 155));
         return null;
@@ -266,13 +266,13 @@ public class SecBoxCipher {
 
     private String mapToJson(Map<String, String> data, boolean sort) {
         try {
-            List arrayList = new ArrayList<>(data.keySet());
+            List keys = new ArrayList<>(data.keySet());
             if (sort) {
-                Collections.sort(arrayList);
+                Collections.sort(keys);
             }
             JSONObject jSONObject = new JSONObject();
-            for (int i = 0; i < arrayList.size(); i++) {
-                String key = (String) arrayList.get(i);
+            for (int i = 0; i < keys.size(); i++) {
+                String key = (String) keys.get(i);
                 jSONObject.put(key, data.get(key));
             }
             return jSONObject.toString();
