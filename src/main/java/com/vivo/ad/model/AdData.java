@@ -472,7 +472,7 @@ public class AdData implements Serializable {
 
     public boolean hasReportUrls() {
         return getReportInfo() != null && getReportInfo().getValues() != null && getReportInfo().getValues().size() > 0
-                && !TextUtils.isEmpty((String) getReportInfo().getValues().get(0));
+                && !TextUtils.isEmpty(getReportInfo().getValues().get(0));
     }
 
     /**

@@ -436,7 +436,7 @@ public class AdModel implements Serializable {
 
     public boolean hasRewardValue() {
         return getRewardInfo() != null && getRewardInfo().getValues() != null && getRewardInfo().getValues().size() > 0
-                && !TextUtils.isEmpty((String) getRewardInfo().getValues().get(0));
+                && !TextUtils.isEmpty(getRewardInfo().getValues().get(0));
     }
 
     public int getMaterialType() {
