@@ -42,10 +42,10 @@ public class AdMaterial implements Serializable {
     }
 
     public int[] computeBounds(int adWidth, int adHeight) {
-        int height2 = (int) Math.max(adWidth, height);
-        int width2 = (int) Math.max(width, adHeight);
+        int maxHeight = (int) Math.max(adWidth, height);
+        int maxWidth = (int) Math.max(width, adHeight);
 
-        return new int[]{height2, width2, (int) paddingTop, (int) paddingLeft};
+        return new int[]{maxHeight, maxWidth, (int) paddingTop, (int) paddingLeft};
     }
 
     public String getName() {
