@@ -112,8 +112,8 @@ public class AdListAdapter extends BaseAdapter {
             linearLayout.addView(titleView);
 
             TextView subtitleView = new TextView(context);
-            int textColor2 = Color.parseColor(StringDecryptor.decodeAndDecrypt(new byte[]{}, 126));
-            subtitleView.setTextColor(textColor2);
+            int subtitleColor = Color.parseColor(StringDecryptor.decodeAndDecrypt(new byte[]{}, 126));
+            subtitleView.setTextColor(subtitleColor);
             subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f);
             subtitleView.setSingleLine();
             subtitleView.setEllipsize(TextUtils.TruncateAt.END);
@@ -163,7 +163,7 @@ public class AdListAdapter extends BaseAdapter {
             vh.selectIcon.setVisibility(View.INVISIBLE);
             ImageLoader.getInstance().load(iconUrl, new ImageLoadCallback() {
                 @Override
-                public void onLoadSuccess(String s, Bitmap bitmap) {
+                public void onLoadSuccess(String url, Bitmap bitmap) {
                     // ignore results for a recycled row that now shows another icon
                     Object tag = holder.selectIcon.getTag();
                     if (tag instanceof  String && TextUtils.equals((String) tag, iconUrl)) {
