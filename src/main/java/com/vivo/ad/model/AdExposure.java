@@ -11,12 +11,12 @@ public class AdExposure {
     private String label;
     private boolean valid;
 
-    public void setDownX(double d) {
-        this.downX = d;
+    public void setDownX(double downX) {
+        this.downX = downX;
     }
 
-    public void setDownY(double d) {
-        this.downY = d;
+    public void setDownY(double downY) {
+        this.downY = downY;
     }
 
     public double getDownX() {
