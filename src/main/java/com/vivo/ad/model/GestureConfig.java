@@ -54,8 +54,8 @@ public class GestureConfig implements Serializable {
         this.scale = scale;
     }
 
-    public void setMode(int i) {
-        this.mode = i;
+    public void setMode(int mode) {
+        this.mode = mode;
     }
 
     public GestureConfig() {
