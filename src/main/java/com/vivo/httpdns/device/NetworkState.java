@@ -213,8 +213,8 @@ public final class NetworkState {
         return ssid.get();
     }
 
-    public static String formatIpAddress(int i) {
-        return (i & 255) + StringDecoder.decode(new byte[]{}, 189) + ((i >> 8) & 255) + StringDecoder.decode(new byte[]{}, 153) + ((i >> 16) & 255) + StringDecoder.decode(new byte[]{}, 72) + ((i >> 24) & 255);
+    public static String formatIpAddress(int ipAddress) {
+        return (ipAddress & 255) + StringDecoder.decode(new byte[]{}, 189) + ((ipAddress >> 8) & 255) + StringDecoder.decode(new byte[]{}, 153) + ((ipAddress >> 16) & 255) + StringDecoder.decode(new byte[]{}, 72) + ((ipAddress >> 24) & 255);
     }
 
     private static String describeNetwork(NetworkInfo networkInfo, Context context, boolean withDetails) {
