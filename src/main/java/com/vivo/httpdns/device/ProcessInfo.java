@@ -28,7 +28,7 @@ public final class ProcessInfo {
 
     // Reads the process name through a static method looked up by reflection
     private static String getProcessNameByReflection() {
-        String exceptionJoin = "";
+        String notFound = "";
         String className = StringDecoder.decode(new byte[]{}, 95);
         Throwable th;
         try {
@@ -45,18 +45,18 @@ public final class ProcessInfo {
                     }
                 }
 
-                return exceptionJoin;
-            } catch (Throwable th_1) {
-                th = th_1;
+                return notFound;
+            } catch (Throwable invokeError) {
+                th = invokeError;
             }
-        } catch (Throwable th_2) {
-            th = th_2;
+        } catch (Throwable lookupError) {
+            th = lookupError;
         }
 
         if (Logger.sVerbose) {
             Logger.error(StringDecoder.decode(new byte[]{}, 63), StringDecoder.decode(new byte[]{}, 91), th);
         }
-        return exceptionJoin;
+        return notFound;
     }
 
     private static String getProcessNameFromApplication() {
