@@ -112,9 +112,9 @@ public class AppPackageInfo {
 
     // Keeps only the trailing segments of the split name
     private static String shortenName(String name) {
-        String str_result = "";
+        String result = "";
         if (TextUtils.isEmpty(name)) {
-            return str_result;
+            return result;
         }
         String[] parts = name.split(StringDecoder2.decode(new byte[]{}, 162));
         int length = parts.length;
@@ -126,13 +126,13 @@ public class AppPackageInfo {
         }
         int start = length >= 6 ? length - 3 : 2;
         for (int i = start; i < length; i++) {
-            str_result = str_result + parts[i];
+            result = result + parts[i];
             if (i != length - 1) {
-                str_result = str_result + StringDecoder2.decode(new byte[]{}, 62);
+                result = result + StringDecoder2.decode(new byte[]{}, 62);
             }
         }
 
-        return str_result;
+        return result;
     }
 
     public static String shortenIfForeign(Context context, String packageName) {
