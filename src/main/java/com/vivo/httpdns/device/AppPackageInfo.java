@@ -136,21 +136,21 @@ public class AppPackageInfo {
     }
 
     public static String shortenIfForeign(Context context, String packageName) {
-        String str_result;
-        String str2_result;
+        String empty;
+        String result;
 
         if (context == null) {
             return shortenName(packageName);
         }
-        str_result = "";
+        empty = "";
         if (TextUtils.isEmpty(packageName)) {
-            return str_result;
+            return empty;
         }
-        str2_result = str_result;
+        result = empty;
         if (!context.getPackageName().equals(packageName)) {
             return shortenName(packageName);
         }
-        return str2_result;
+        return result;
     }
 
     public static String getPackageOrDefault(Context context, String packageName) {
@@ -158,9 +158,9 @@ public class AppPackageInfo {
     }
 
     public static String filterForeignPackage(Context context, String packageName) {
-        String str2_result = "";
+        String empty = "";
         if (TextUtils.isEmpty(packageName) || packageName.equals(context.getPackageName())) {
-            packageName = str2_result;
+            packageName = empty;
         }
 
         return packageName.replaceAll(StringDecoder2.decode(new byte[]{}, 24), StringDecoder2.decode(new byte[]{}, 128));
