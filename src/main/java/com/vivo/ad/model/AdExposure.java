@@ -11,12 +11,12 @@ public class AdExposure {
     private String label;
     private boolean valid;
 
-    public void setDownX(double d) {
-        this.downX = d;
+    public void setDownX(double downX) {
+        this.downX = downX;
     }
 
-    public void setDownY(double d) {
-        this.downY = d;
+    public void setDownY(double downY) {
+        this.downY = downY;
     }
 
     public double getDownX() {
@@ -34,16 +34,16 @@ public class AdExposure {
     }
 
     public boolean isExposed() {
-        boolean z = false;
+        boolean exposed = false;
         if (this.mode == 1) {
             if (this.valid && this.downX > 0.0d && this.downY > 0.0d) {
-                z = true;
+                exposed = true;
             }
-            return z;
+            return exposed;
         } else if (this.valid && (this.downX > 0.0d || this.downY > 0.0d)) {
-            z = true;
+            exposed = true;
         }
-        return z;
+        return exposed;
     }
 
     public String getLabel() {
@@ -63,11 +63,11 @@ public class AdExposure {
             this.valid = adInfo.isMaterialAd();
             GestureConfig actionInfo = adInfo.getActionInfo();
             if (actionInfo != null) {
-                String valueOf = String.valueOf(actionInfo.getPullThreshold());
+                String label = String.valueOf(actionInfo.getPullThreshold());
                 if (actionInfo.getMinVelocity() != -1.0f && actionInfo.getMaxVelocity() != -1.0f) {
-                    valueOf = actionInfo.getMinVelocity() + StringDecryptor.decodeAndDecrypt(new byte[]{}, 128) + actionInfo.getMaxVelocity();
+                    label = actionInfo.getMinVelocity() + StringDecryptor.decodeAndDecrypt(new byte[]{}, 128) + actionInfo.getMaxVelocity();
                 }
-                this.label = valueOf;
+                this.label = label;
                 this.ratio = actionInfo.getVerticalDistance();
                 this.mode = actionInfo.getMode();
             }

@@ -37,7 +37,7 @@ public class AppPackageInfo {
         try {
             PackageManager packageManager = context.getPackageManager();
             if (packageManager != null) {
-                return packageManager.getApplicationInfo(packageName, 128);
+                return packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             }
             return applicationInfo;
         } catch (PackageManager.NameNotFoundException e) {
@@ -111,58 +111,58 @@ public class AppPackageInfo {
     }
 
     // Keeps only the trailing segments of the split name
-    private static String shortenName(String str) {
-        String str_result = "";
-        if (TextUtils.isEmpty(str)) {
-            return str_result;
+    private static String shortenName(String name) {
+        String result = "";
+        if (TextUtils.isEmpty(name)) {
+            return result;
         }
-        String[] split = str.split(StringDecoder2.decode(new byte[]{}, 162));
-        int length = split.length;
+        String[] parts = name.split(StringDecoder2.decode(new byte[]{}, 162));
+        int length = parts.length;
         if (length <= 0) {
-            return str;
+            return name;
         }
         if (3 >= length) {
-            return split[length - 1];
+            return parts[length - 1];
         }
-        int i2 = length >= 6 ? length - 3 : 2;
-        for (int i3 = i2; i3 < length; i3++) {
-            str_result = str_result + split[i3];
-            if (i3 != length - 1) {
-                str_result = str_result + StringDecoder2.decode(new byte[]{}, 62);
+        int start = length >= 6 ? length - 3 : 2;
+        for (int i = start; i < length; i++) {
+            result = result + parts[i];
+            if (i != length - 1) {
+                result = result + StringDecoder2.decode(new byte[]{}, 62);
             }
         }
 
-        return str_result;
+        return result;
     }
 
-    public static String shortenIfForeign(Context context, String str) {
-        String str_result;
-        String str2_result;
+    public static String shortenIfForeign(Context context, String packageName) {
+        String empty;
+        String result;
 
         if (context == null) {
-            return shortenName(str);
+            return shortenName(packageName);
         }
-        str_result = "";
-        if (TextUtils.isEmpty(str)) {
-            return str_result;
+        empty = "";
+        if (TextUtils.isEmpty(packageName)) {
+            return empty;
         }
-        str2_result = str_result;
-        if (!context.getPackageName().equals(str)) {
-            return shortenName(str);
+        result = empty;
+        if (!context.getPackageName().equals(packageName)) {
+            return shortenName(packageName);
         }
-        return str2_result;
+        return result;
     }
 
-    public static String getPackageOrDefault(Context context, String str) {
-        return TextUtils.isEmpty(str) ? context.getPackageName() : str;
+    public static String getPackageOrDefault(Context context, String packageName) {
+        return TextUtils.isEmpty(packageName) ? context.getPackageName() : packageName;
     }
 
-    public static String filterForeignPackage(Context context, String str) {
-        String str2_result = "";
-        if (TextUtils.isEmpty(str) || str.equals(context.getPackageName())) {
-            str = str2_result;
+    public static String filterForeignPackage(Context context, String packageName) {
+        String empty = "";
+        if (TextUtils.isEmpty(packageName) || packageName.equals(context.getPackageName())) {
+            packageName = empty;
         }
 
-        return str.replaceAll(StringDecoder2.decode(new byte[]{}, 24), StringDecoder2.decode(new byte[]{}, 128));
+        return packageName.replaceAll(StringDecoder2.decode(new byte[]{}, 24), StringDecoder2.decode(new byte[]{}, 128));
     }
 }

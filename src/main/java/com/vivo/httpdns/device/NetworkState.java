@@ -56,12 +56,12 @@ public final class NetworkState {
         return networkType.get();
     }
 
-    public static void refreshNetworkDescription(Context context, boolean z) {
+    public static void refreshNetworkDescription(Context context, boolean withDetails) {
         NetworkInfo activeNetworkInfo = getActiveNetworkInfo(context);
         if (activeNetworkInfo == null) {
             networkDescription.set("");
         } else {
-            networkDescription.set(describeNetwork(activeNetworkInfo, context, z));
+            networkDescription.set(describeNetwork(activeNetworkInfo, context, withDetails));
         }
     }
 
@@ -109,7 +109,7 @@ public final class NetworkState {
         return networkType.get() == TYPE_WIFI;
     }
 
-    public static void updateNetworkInfo(Context context, boolean z) {
+    public static void updateNetworkInfo(Context context, boolean withDetails) {
     }
 
     public static void setNetworkTypeOther() {
@@ -166,36 +166,36 @@ public final class NetworkState {
         if (!networkInfo.isAvailable()) {
             return ERROR_UNAVAILABLE;
         }
-        if (networkInfo.getType() == TYPE_WIFI || networkInfo.getType() == 6) {
+        if (networkInfo.getType() == TYPE_WIFI || networkInfo.getType() == ConnectivityManager.TYPE_WIMAX) {
             return TYPE_WIFI;
         }
-        if (networkInfo.getType() != 0) {
+        if (networkInfo.getType() != ConnectivityManager.TYPE_MOBILE) {
             return TYPE_MOBILE_OTHER;
         }
         subtype = networkInfo.getSubtype();
         switch (subtype) {
-            case 1:
-            case 2:
-            case 4:
-            case 7:
-            case 11:
-            case 16:
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+            case TelephonyManager.NETWORK_TYPE_GSM:
                 return TYPE_2G;
-            case 3:
-            case 5:
-            case 6:
-            case 8:
-            case 9:
-            case 10:
-            case 12:
-            case 14:
-            case 15:
-            case 17:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+            case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                 return TYPE_3G;
-            case 13:
-            case 18:
+            case TelephonyManager.NETWORK_TYPE_LTE:
+            case TelephonyManager.NETWORK_TYPE_IWLAN:
                 return TYPE_4G;
-            case 20:
+            case TelephonyManager.NETWORK_TYPE_NR:
                 return TYPE_OTHER_CONNECTED;
             default:
                 // Unknown subtypes are matched by their name
@@ -213,52 +213,52 @@ public final class NetworkState {
         return ssid.get();
     }
 
-    public static String formatIpAddress(int i) {
-        return (i & 255) + StringDecoder.decode(new byte[]{}, 189) + ((i >> 8) & 255) + StringDecoder.decode(new byte[]{}, 153) + ((i >> 16) & 255) + StringDecoder.decode(new byte[]{}, 72) + ((i >> 24) & 255);
+    public static String formatIpAddress(int ipAddress) {
+        return (ipAddress & 255) + StringDecoder.decode(new byte[]{}, 189) + ((ipAddress >> 8) & 255) + StringDecoder.decode(new byte[]{}, 153) + ((ipAddress >> 16) & 255) + StringDecoder.decode(new byte[]{}, 72) + ((ipAddress >> 24) & 255);
     }
 
-    private static String describeNetwork(NetworkInfo networkInfo, Context context, boolean z) {
+    private static String describeNetwork(NetworkInfo networkInfo, Context context, boolean withDetails) {
         WifiManager wifiManager;
         WifiInfo connectionInfo;
-        String exceptionJoin;
-        String error;
+        String message;
+        String description;
         if (networkInfo.getState() != NetworkInfo.State.CONNECTED) {
             return "";
         }
         int type = networkInfo.getType();
         if (type == TYPE_WIFI) {
-            error = StringDecoder.decode(new byte[]{}, 111);
-            if (z) {
+            description = StringDecoder.decode(new byte[]{}, 111);
+            if (withDetails) {
                 try {
                     wifiManager = (WifiManager) context.getApplicationContext().getSystemService(StringDecoder2.decode(new byte[]{}, 248));
                     if (wifiManager == null) {
-                        return error;
+                        return description;
                     }
                     connectionInfo = wifiManager.getConnectionInfo();
                     if (connectionInfo == null) {
-                        return error;
+                        return description;
                     }
-                    error = connectionInfo.getSSID();
+                    description = connectionInfo.getSSID();
                 } catch (Exception e) {
                     if (Logger.sVerbose) {
-                        exceptionJoin = StringDecoder2.decode(new byte[]{}, 175) + e;
-                        Logger.error(StringDecoder2.decode(new byte[]{}, 23), exceptionJoin);
+                        message = StringDecoder2.decode(new byte[]{}, 175) + e;
+                        Logger.error(StringDecoder2.decode(new byte[]{}, 23), message);
                     }
                 }
             }
-        } else if (type == 0) {
-            error = StringDecoder.decode(new byte[]{}, 55);
-            if (z) {
-                error = networkInfo.getExtraInfo() + StringDecoder2.decode(new byte[]{}, 153) + networkInfo.getSubtypeName();
+        } else if (type == ConnectivityManager.TYPE_MOBILE) {
+            description = StringDecoder.decode(new byte[]{}, 55);
+            if (withDetails) {
+                description = networkInfo.getExtraInfo() + StringDecoder2.decode(new byte[]{}, 153) + networkInfo.getSubtypeName();
             }
         } else {
-            error = StringDecoder2.decode(new byte[]{}, 35);
+            description = StringDecoder2.decode(new byte[]{}, 35);
         }
         if (Logger.sVerbose) {
-            exceptionJoin = StringDecoder.decode(new byte[]{}, 2) + error;
-            Logger.info(StringDecoder2.decode(new byte[]{}, 101), exceptionJoin);
+            message = StringDecoder.decode(new byte[]{}, 2) + description;
+            Logger.info(StringDecoder2.decode(new byte[]{}, 101), message);
         }
-        return error;
+        return description;
     }
 
     public static String typeName(int type) {
