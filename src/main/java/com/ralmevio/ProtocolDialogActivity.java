@@ -6,14 +6,17 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -56,52 +59,52 @@ public class ProtocolDialogActivity
     finish();
   }
   
-  private Dialog createMyDialog(Context paramContext, String paramString1, String paramString2, String paramString3, View.OnClickListener paramOnClickListener1, View.OnClickListener paramOnClickListener2, View.OnClickListener paramOnClickListener3)
+  private Dialog createMyDialog(Context context, String title, String positiveText, String negativeText, View.OnClickListener positiveListener, View.OnClickListener negativeListener, View.OnClickListener closeListener)
   {
-    Dialog localDialog = new CenteredDialog(paramContext, 330.0F, -2.0F, R.layout.oq4, R.style.xui);
-    localDialog.setContentView(R.layout.oq4);
-    TextView messageView = (TextView)localDialog.findViewById(R.id.v8z);
-    Button positiveButton = (Button)localDialog.findViewById(R.id.btn_positive);
-    Button negativeButton = (Button)localDialog.findViewById(R.id.btn_negative);
-    ImageView closeImage = (AppCompatImageView)localDialog.findViewById(R.id.gnm);
+    Dialog dialog = new CenteredDialog(context, 330.0F, -2.0F, R.layout.oq4, R.style.xui);
+    dialog.setContentView(R.layout.oq4);
+    TextView messageView = (TextView)dialog.findViewById(R.id.v8z);
+    Button positiveButton = (Button)dialog.findViewById(R.id.btn_positive);
+    Button negativeButton = (Button)dialog.findViewById(R.id.btn_negative);
+    ImageView closeImage = (AppCompatImageView)dialog.findViewById(R.id.gnm);
     messageView.setMovementMethod(LinkMovementMethod.getInstance());
     messageView.setText(createSpannableString(1), TextView.BufferType.SPANNABLE);
-    positiveButton.setText(paramString2);
-    negativeButton.setText(paramString3);
-    if (paramOnClickListener1 != null) {
-      positiveButton.setOnClickListener(paramOnClickListener1);
+    positiveButton.setText(positiveText);
+    negativeButton.setText(negativeText);
+    if (positiveListener != null) {
+      positiveButton.setOnClickListener(positiveListener);
     }
-    if (paramOnClickListener2 != null) {
-      negativeButton.setOnClickListener(paramOnClickListener2);
+    if (negativeListener != null) {
+      negativeButton.setOnClickListener(negativeListener);
     }
-    if (paramOnClickListener3 != null) {
-      closeImage.setOnClickListener(paramOnClickListener3);
+    if (closeListener != null) {
+      closeImage.setOnClickListener(closeListener);
     }
-    return localDialog;
+    return dialog;
   }
   
-  private SpannableStringBuilder createSpannableString(int paramInt) {
-    String s = ConfigManager.getInstance().getChannel();
-    String text = TextUtils.isEmpty(s) ? getResources().getString(R.string.fg) : getResources().getString(R.string.y53);
+  private SpannableStringBuilder createSpannableString(int dialogType) {
+    String channel = ConfigManager.getInstance().getChannel();
+    String text = TextUtils.isEmpty(channel) ? getResources().getString(R.string.fg) : getResources().getString(R.string.y53);
     int ns = 21;
     int indexM = 8, indexR = 14;
     int indexC, indexY = 6;
     // The cancel dialog shows a shorter text, so the link offsets differ
-    if (paramInt == 1) {
-      text = TextUtils.isEmpty(s) ? getResources().getString(R.string.oqx) : getResources().getString(R.string.geb);
+    if (dialogType == 1) {
+      text = TextUtils.isEmpty(channel) ? getResources().getString(R.string.oqx) : getResources().getString(R.string.geb);
       indexC = 2; ns = 12; indexR = 7; indexM = 6; indexY = 4;
     } else {
       indexC = 7;
     }
     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
     spannableStringBuilder.append(text);
-    if (TextUtils.isEmpty(s)) {
-      spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decodeString(new byte[] {}, 93))), indexC, indexC + indexY, 34);
-      spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[] {}, 67))), indexR, indexR + indexY, 34);
+    if (TextUtils.isEmpty(channel)) {
+      spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decodeString(new byte[] {}, 93))), indexC, indexC + indexY, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+      spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[] {}, 67))), indexR, indexR + indexY, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
     } else {
-      spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decodeString(new byte[] {}, 82))), indexC, indexC + indexY, 34);
-      spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[] {}, 89))), indexR, indexR + indexY, 34);
-      spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[] {}, 35))), ns, ns + indexM, 34);
+      spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decodeString(new byte[] {}, 82))), indexC, indexC + indexY, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+      spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[] {}, 89))), indexR, indexR + indexY, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+      spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[] {}, 35))), ns, ns + indexM, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
     }
     spannableStringBuilder.setSpan(new ClickableSpan() {
       public void onClick(View widget) {
@@ -127,7 +130,7 @@ public class ProtocolDialogActivity
         textPaint.setUnderlineText(false);
       }
     }, indexR, indexY + indexR, 0);
-    if (!TextUtils.isEmpty(s)) {
+    if (!TextUtils.isEmpty(channel)) {
       spannableStringBuilder.setSpan(new ClickableSpan() {
         public void onClick(View widget) {
           RemoteConfig.getInstance().openChildPrivacy(ProtocolDialogActivity.this, companyIndex);
@@ -154,10 +157,10 @@ public class ProtocolDialogActivity
     return flag;
   }
   
-  private void showCancelDialog(final int paramInt) {
+  private void showCancelDialog(final int agreementFlag) {
     StatsReporter.report(StringDecoder.decodeString(new byte[] {}, 214));
     cancelDialog = createMyDialog(this, "", getString(R.string.g54), getString(R.string.d98), new View.OnClickListener() {
-      public void onClick(View paramAnonymousView) {
+      public void onClick(View view) {
         StatsReporter.report(StringDecoder.decodeString(new byte[] {}, 106));
         cancelDialog.cancel();
         PermissionHelper.getInstance(ProtocolDialogActivity.this).markGranted();
@@ -167,32 +170,32 @@ public class ProtocolDialogActivity
         finish();
       }
     }, new View.OnClickListener() {
-      public void onClick(View paramAnonymousView) {
+      public void onClick(View view) {
         StatsReporter.report(StringDecoder.decodeString(new byte[] {}, 71));
-        if ((paramInt == 3) || (paramInt == 6)) {
+        if ((agreementFlag == 3) || (agreementFlag == 6)) {
           closeDialog();
           return;
         }
         cancelDialog.cancel();
-        rootView.setVisibility(0);
+        rootView.setVisibility(View.VISIBLE);
       }
     }, new View.OnClickListener() {
-      public void onClick(View paramAnonymousView) {
+      public void onClick(View view) {
         StatsReporter.report(StringDecoder2.decode(new byte[] {}, 105));
         cancelDialog.cancel();
-        rootView.setVisibility(0);
+        rootView.setVisibility(View.VISIBLE);
       }
     });
     
     cancelDialog.setCancelable(false);
     cancelDialog.setCanceledOnTouchOutside(false);
     cancelDialog.show();
-    rootView.setVisibility(4);
+    rootView.setVisibility(View.INVISIBLE);
   }
   
-  public void onClick(View paramView) {
-    if (paramView.getTag() != null) {
-      switch ((Integer)paramView.getTag()) {
+  public void onClick(View view) {
+    if (view.getTag() != null) {
+      switch ((Integer)view.getTag()) {
       case 1: 
         StatsReporter.report(StringDecoder2.decode(new byte[] {}, 8));
         int flag = getAgreementFlag();
@@ -223,51 +226,51 @@ public class ProtocolDialogActivity
         break;
       }
       }
-    } else if (paramView.getId() == R.id.ui1) {
-      String str = ConfigManager.getInstance().resolveContactText(this, flag);
-      if (!TextUtils.isEmpty(str)) {
-        ConfigManager.getInstance().showMessageDialog(this, str);
+    } else if (view.getId() == R.id.ui1) {
+      String contactText = ConfigManager.getInstance().resolveContactText(this, flag);
+      if (!TextUtils.isEmpty(contactText)) {
+        ConfigManager.getInstance().showMessageDialog(this, contactText);
       }
     }
   }
   
-  public void onCreate(Bundle paramBundle) { if ((getApplicationInfo().targetSdkVersion >= 28) && (Build.VERSION.SDK_INT >= 26) && (Build.VERSION.SDK_INT < 28)) {
+  public void onCreate(Bundle savedInstanceState) { if ((getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.P) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.P)) {
       Logger.info(StringDecoder2.decode(new byte[] {}, 241), StringDecoder2.decode(new byte[] {}, 55));
     } else {
       setRequestedOrientation(ConfigManager.getInstance().getIconType());
     }
     ConfigManager.getInstance().applyWindowFlags(this);
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_wb_protocol_dialog);
     rootView = findViewById(R.id.bq9);
-    getWindow().setLayout(-1, -2);
-    getWindow().setGravity(17);
+    getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+    getWindow().setGravity(Gravity.CENTER);
     
     TextView textView2 = (TextView)findViewById(R.id.iu6);
     TextView textView1 = (TextView)findViewById(R.id.n7l);
     TextView textView3 = (TextView)findViewById(R.id.f9n);
-    textView2.setVisibility(8);
-    textView1.setVisibility(8);
-    textView3.setVisibility(8);
-    String[] s = ConfigManager.getInstance().getKeywords();
-    if ((s != null) && (s.length > 0)) {
+    textView2.setVisibility(View.GONE);
+    textView1.setVisibility(View.GONE);
+    textView3.setVisibility(View.GONE);
+    String[] keywords = ConfigManager.getInstance().getKeywords();
+    if ((keywords != null) && (keywords.length > 0)) {
       for (int i = 0; i < ConfigManager.getInstance().getKeywords().length; i++) {
-        String keyw = ConfigManager.getInstance().getKeywords()[i];
-        if (keyw.contains(StringDecoder2.decode(new byte[] {}, 233))) {
-          textView1.setVisibility(0);
+        String keyword = ConfigManager.getInstance().getKeywords()[i];
+        if (keyword.contains(StringDecoder2.decode(new byte[] {}, 233))) {
+          textView1.setVisibility(View.VISIBLE);
           textView1.setText(getResources().getString(R.string.lqn) + getResources().getString(R.string.u0e));
         }
-        if (keyw.contains(StringDecoder2.decode(new byte[] {}, 117))) {
-          textView2.setVisibility(0);
+        if (keyword.contains(StringDecoder2.decode(new byte[] {}, 117))) {
+          textView2.setVisibility(View.VISIBLE);
           textView2.setText(getResources().getString(R.string.uqg) + getResources().getString(R.string.sfy));
         }
-        if (keyw.contains(StringDecoder.decodeString(new byte[] {}, 40))) {
-          textView3.setVisibility(0);
+        if (keyword.contains(StringDecoder.decodeString(new byte[] {}, 40))) {
+          textView3.setVisibility(View.VISIBLE);
           textView3.setText(getResources().getString(R.string.f2c) + getResources().getString(R.string.xgl));
         }
       }
     } else {
-      textView1.setVisibility(0);
+      textView1.setVisibility(View.VISIBLE);
       textView1.setText(getResources().getString(R.string.lqn) + getResources().getString(R.string.u0e));
     }
     
@@ -287,19 +290,19 @@ public class ProtocolDialogActivity
     flag = ConfigManager.getInstance().resolveIconType();
     switch (flag) {
     case 1: 
-      ageAppropriateTips.setVisibility(0);
+      ageAppropriateTips.setVisibility(View.VISIBLE);
       ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.v9t));
       break;
     case 2: 
-      ageAppropriateTips.setVisibility(0);
+      ageAppropriateTips.setVisibility(View.VISIBLE);
       ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.b44));
       break;
     case 3: 
-      ageAppropriateTips.setVisibility(0);
+      ageAppropriateTips.setVisibility(View.VISIBLE);
       ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.pe0));
       break;
     default: 
-      ageAppropriateTips.setVisibility(8);
+      ageAppropriateTips.setVisibility(View.GONE);
     }
     
     closeBtn.setOnClickListener(this);
@@ -309,24 +312,24 @@ public class ProtocolDialogActivity
     
     int flag = getAgreementFlag();
     if ((flag == 4) || (flag == 5) || (flag == 6)) {
-      nagativeBtn.setVisibility(0);
+      nagativeBtn.setVisibility(View.VISIBLE);
     } else {
-      nagativeBtn.setVisibility(8);
+      nagativeBtn.setVisibility(View.GONE);
     }
     AppUtils.setImmersiveMode(this);
     StatsReporter.report(StringDecoder.decodeString(new byte[] {}, 247));
   }
   
   // Swallows the back key so the dialog can only be left through its buttons
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if (paramInt == 4) {
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       return true;
     }
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
   
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent event)
   {
     return false;
   }
