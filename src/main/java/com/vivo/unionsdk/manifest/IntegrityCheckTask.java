@@ -63,9 +63,9 @@ class IntegrityCheckTask extends SafetyTask {
                 }
                 return;
             }
-            for (MetaDataEntry metaDataEntry2 : metaDataList) {
-                String name = metaDataEntry2.getName();
-                String value = metaDataEntry2.getValue();
+            for (MetaDataEntry metaDataEntry : metaDataList) {
+                String name = metaDataEntry.getName();
+                String value = metaDataEntry.getValue();
                 String stringValue = metaData.getString(name);
                 if (TextUtils.isEmpty(stringValue)) {
                     this.problems.add(StringDecoderB.decodeAndDecrypt(new byte[0], 17) + name);
@@ -116,17 +116,17 @@ class IntegrityCheckTask extends SafetyTask {
                 this.problems.add(StringDecoderB.decodeAndDecrypt(new byte[0], 65));
                 return;
             }
-            byte[] bArr = null;
+            byte[] data = null;
             try {
-                bArr = readStream(inputStream);
+                data = readStream(inputStream);
             } catch (IOException e2) {
                 LOG.e(StringDecoderB.decodeAndDecrypt(new byte[0], 239), StringDecoderB.decodeAndDecrypt(new byte[0], 197), e2);
             }
-            if (bArr == null) {
+            if (data == null) {
                 LOG.e(StringDecryptor.decodeAndDecrypt(new byte[0], 217), StringDecoderB.decodeAndDecrypt(new byte[0], 49));
                 return;
             }
-            AppConfig appConfig = IntentFilterParser.parse(this.context, new ByteArrayInputStream(bArr));
+            AppConfig appConfig = IntentFilterParser.parse(this.context, new ByteArrayInputStream(data));
             if (appConfig == null) {
                 this.problems.add(StringDecoderB.decodeAndDecrypt(new byte[0], 87));
                 return;
@@ -152,22 +152,22 @@ class IntegrityCheckTask extends SafetyTask {
     private void checkComponents(AppConfig appConfig, AppManifest appManifest) {
         ArrayList<ActivityEntry> activities = appConfig.getActivities();
         ArrayList<ActivityEntry> forbiddenActivities = appConfig.getForbiddenActivities();
-        Map<String, ActivityEntry> activities2 = appManifest.getActivities();
+        Map<String, ActivityEntry> manifestActivities = appManifest.getActivities();
         for (ActivityEntry activityEntry : activities) {
             String name = activityEntry.getName();
-            ActivityEntry activityEntry2 = activities2.get(name);
-            if (activityEntry2 == null) {
+            ActivityEntry manifestEntry = manifestActivities.get(name);
+            if (manifestEntry == null) {
                 this.problems.add(StringDecryptor.decodeAndDecrypt(new byte[0], 53) + name);
-            } else if (activityEntry.getTheme() != activityEntry2.getTheme()) {
+            } else if (activityEntry.getTheme() != manifestEntry.getTheme()) {
                 this.problems.add(StringDecryptor.decodeAndDecrypt(new byte[0], 68) + name);
             } else {
-                compareIntentFilters(activityEntry.getFilters(), activityEntry2.getFilters(), name);
+                compareIntentFilters(activityEntry.getFilters(), manifestEntry.getFilters(), name);
             }
         }
-        for (ActivityEntry activityEntry3 : forbiddenActivities) {
-            String name2 = activityEntry3.getName();
-            if (activities2.get(name2) != null) {
-                this.problems.add(StringDecryptor.decodeAndDecrypt(new byte[0], 211) + name2);
+        for (ActivityEntry forbiddenEntry : forbiddenActivities) {
+            String name = forbiddenEntry.getName();
+            if (manifestActivities.get(name) != null) {
+                this.problems.add(StringDecryptor.decodeAndDecrypt(new byte[0], 211) + name);
             }
         }
     }
@@ -195,15 +195,15 @@ class IntegrityCheckTask extends SafetyTask {
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                 StringBuilder sb = new StringBuilder();
                 while (true) {
-                    String readLine = bufferedReader.readLine();
-                    if (readLine != null) {
-                        sb.append(readLine);
+                    String line = bufferedReader.readLine();
+                    if (line != null) {
+                        sb.append(line);
                     } else {
                         // Walks three nested JSON levels; the innermost value must be set and differ from the default
-                        String string = JsonParser.getString(new JSONObject(sb.toString()), StringDecryptor.decodeAndDecrypt(new byte[0], 109));
-                        if (!TextUtils.isEmpty(string)) {
-                            String string2 = JsonParser.getString(new JSONObject(string), StringDecoderB.decodeAndDecrypt(new byte[0], 49));
-                            if (!TextUtils.isEmpty(string2) && !TextUtils.isEmpty(JsonParser.getString(new JSONObject(string2), StringDecryptor.decodeAndDecrypt(new byte[0], 231))) && !JsonParser.getString(new JSONObject(string2), StringDecryptor.decodeAndDecrypt(new byte[0], 231)).equals(StringDecoderB.decodeAndDecrypt(new byte[0], 196))) {
+                        String level1Json = JsonParser.getString(new JSONObject(sb.toString()), StringDecryptor.decodeAndDecrypt(new byte[0], 109));
+                        if (!TextUtils.isEmpty(level1Json)) {
+                            String level2Json = JsonParser.getString(new JSONObject(level1Json), StringDecoderB.decodeAndDecrypt(new byte[0], 49));
+                            if (!TextUtils.isEmpty(level2Json) && !TextUtils.isEmpty(JsonParser.getString(new JSONObject(level2Json), StringDecryptor.decodeAndDecrypt(new byte[0], 231))) && !JsonParser.getString(new JSONObject(level2Json), StringDecryptor.decodeAndDecrypt(new byte[0], 231)).equals(StringDecoderB.decodeAndDecrypt(new byte[0], 196))) {
                                 if (inputStream != null) {
                                     try {
                                         inputStream.close();
@@ -259,75 +259,75 @@ class IntegrityCheckTask extends SafetyTask {
     }
 
     // Reports the component when any filter on either side has no equal counterpart on the other
-    private void compareIntentFilters(ArrayList<IntentFilter> arrayList, ArrayList<IntentFilter> arrayList2, String str) {
-        int size = arrayList.size();
-        int size2 = arrayList2.size();
-        ArrayList arrayList3 = new ArrayList();
-        ArrayList arrayList4 = new ArrayList();
-        if (size == 0) {
-            arrayList3.addAll(arrayList2);
-        } else if (size2 == 0) {
-            arrayList4.addAll(arrayList);
+    private void compareIntentFilters(ArrayList<IntentFilter> configFilters, ArrayList<IntentFilter> manifestFilters, String componentName) {
+        int configCount = configFilters.size();
+        int manifestCount = manifestFilters.size();
+        ArrayList unmatchedManifest = new ArrayList();
+        ArrayList unmatchedConfig = new ArrayList();
+        if (configCount == 0) {
+            unmatchedManifest.addAll(manifestFilters);
+        } else if (manifestCount == 0) {
+            unmatchedConfig.addAll(configFilters);
         } else {
-            arrayList4.addAll(arrayList);
-            arrayList3.addAll(arrayList2);
-            for (int i = 0; i < size; i++) {
-                boolean z = false;
-                IntentFilter intentFilter = arrayList.get(i);
-                for (int i2 = 0; i2 < size2; i2++) {
-                    IntentFilter intentFilter2 = arrayList2.get(i2);
-                    if (filtersMatch(intentFilter, intentFilter2)) {
-                        z = true;
+            unmatchedConfig.addAll(configFilters);
+            unmatchedManifest.addAll(manifestFilters);
+            for (int i = 0; i < configCount; i++) {
+                boolean matched = false;
+                IntentFilter configFilter = configFilters.get(i);
+                for (int j = 0; j < manifestCount; j++) {
+                    IntentFilter manifestFilter = manifestFilters.get(j);
+                    if (filtersMatch(configFilter, manifestFilter)) {
+                        matched = true;
                     }
-                    if (z) {
-                        arrayList3.remove(intentFilter2);
+                    if (matched) {
+                        unmatchedManifest.remove(manifestFilter);
                     }
                 }
-                if (z) {
-                    arrayList4.remove(intentFilter);
+                if (matched) {
+                    unmatchedConfig.remove(configFilter);
                 }
             }
         }
-        if (arrayList3.size() > 0 || arrayList4.size() > 0) {
-            this.problems.add(StringDecryptor.decodeAndDecrypt(new byte[0], 41) + str);
+        if (unmatchedManifest.size() > 0 || unmatchedConfig.size() > 0) {
+            this.problems.add(StringDecryptor.decodeAndDecrypt(new byte[0], 41) + componentName);
         }
     }
 
-    private boolean filtersMatch(IntentFilter intentFilter, IntentFilter intentFilter2) {
-        if (!matchFilterPart(intentFilter, intentFilter2, 0)) {
+    private boolean filtersMatch(IntentFilter filter, IntentFilter other) {
+        if (!matchFilterPart(filter, other, 0)) {
             return false;
         }
-        if (!matchFilterPart(intentFilter, intentFilter2, 1)) {
+        if (!matchFilterPart(filter, other, 1)) {
             return false;
         }
-        if (!matchFilterPart(intentFilter, intentFilter2, 2)) {
+        if (!matchFilterPart(filter, other, 2)) {
             return false;
         }
-        if (!matchFilterPart(intentFilter, intentFilter2, 3)) {
+        if (!matchFilterPart(filter, other, 3)) {
             return false;
         }
-        return matchFilterPart(intentFilter, intentFilter2, 4);
+        return matchFilterPart(filter, other, 4);
     }
 
     // filterPart: 0 actions, 1 categories, 2 data schemes, 3 data authority hosts, 4 data paths
-    private boolean matchFilterPart(IntentFilter intentFilter, IntentFilter intentFilter2, int filterPart) {
+    private boolean matchFilterPart(IntentFilter filter, IntentFilter other, int filterPart) {
         int actions1 = 0;
         int actions2 = 0;
         if (filterPart == 0) {
-            actions1 = intentFilter.countActions();
-            actions2 = intentFilter2.countActions();
+            actions1 = filter.countActions();
+            actions2 = other.countActions();
         } else if (filterPart == 1) {
-            actions1 = intentFilter.countCategories();
-            actions2 = intentFilter2.countCategories();
+            actions1 = filter.countCategories();
+            actions2 = other.countCategories();
         } else if (filterPart == 2) {
-            actions1 = intentFilter.countDataSchemes();
-            actions2 = intentFilter2.countDataSchemes();
+            actions1 = filter.countDataSchemes();
+            actions2 = other.countDataSchemes();
         } else if (filterPart == 3) {
-            actions1 = intentFilter.countDataAuthorities();
-            actions2 = intentFilter2.countDataAuthorities();
+            actions1 = filter.countDataAuthorities();
+            actions2 = other.countDataAuthorities();
         } else if (filterPart == 4) {
-            actions1 = intentFilter.countDataPaths();
-            actions2 = intentFilter2.countDataPaths();
+            actions1 = filter.countDataPaths();
+            actions2 = other.countDataPaths();
         }
         if (actions1 != actions2) {
             return false;
@@ -335,25 +335,25 @@ class IntegrityCheckTask extends SafetyTask {
         for (int actionIndex1 = 0; actionIndex1 < actions1; actionIndex1++) {
             boolean equals = false;
             for (int actionIndex2 = 0; actionIndex2 < actions2; actionIndex2++) {
-                String str1 = null;
-                String str2 = null;
+                String value1 = null;
+                String value2 = null;
                 if (filterPart == 0) {
-                    str1 = intentFilter.getAction(actionIndex1);
-                    str2 = intentFilter2.getAction(actionIndex2);
+                    value1 = filter.getAction(actionIndex1);
+                    value2 = other.getAction(actionIndex2);
                 } else if (filterPart == 1) {
-                    str1 = intentFilter.getCategory(actionIndex1);
-                    str2 = intentFilter2.getCategory(actionIndex2);
+                    value1 = filter.getCategory(actionIndex1);
+                    value2 = other.getCategory(actionIndex2);
                 } else if (filterPart == 2) {
-                    str1 = intentFilter.getDataScheme(actionIndex1);
-                    str2 = intentFilter2.getDataScheme(actionIndex2);
+                    value1 = filter.getDataScheme(actionIndex1);
+                    value2 = other.getDataScheme(actionIndex2);
                 } else if (filterPart == 3) {
-                    str1 = intentFilter.getDataAuthority(actionIndex1).getHost();
-                    str2 = intentFilter2.getDataAuthority(actionIndex2).getHost();
+                    value1 = filter.getDataAuthority(actionIndex1).getHost();
+                    value2 = other.getDataAuthority(actionIndex2).getHost();
                 } else if (filterPart == 4) {
-                    str1 = intentFilter.getDataPath(actionIndex1).getPath();
-                    str2 = intentFilter2.getDataPath(actionIndex2).getPath();
+                    value1 = filter.getDataPath(actionIndex1).getPath();
+                    value2 = other.getDataPath(actionIndex2).getPath();
                 }
-                if (str1.equals(str2)) {
+                if (value1.equals(value2)) {
                     equals = true;
                 }
             }
@@ -366,13 +366,13 @@ class IntegrityCheckTask extends SafetyTask {
 
     private static byte[] readStream(InputStream inputStream) throws IOException {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        byte[] bArr = new byte[4096];
+        byte[] buffer = new byte[4096];
         while (true) {
-            int read = inputStream.read(bArr);
+            int read = inputStream.read(buffer);
             if (read == -1) {
                 return byteArrayOutputStream.toByteArray();
             }
-            byteArrayOutputStream.write(bArr, 0, read);
+            byteArrayOutputStream.write(buffer, 0, read);
         }
     }
 
