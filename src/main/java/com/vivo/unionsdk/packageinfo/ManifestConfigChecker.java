@@ -114,8 +114,8 @@ public class ManifestConfigChecker extends SafetyTask {
                 checkIntentFilters(act.getIntentFilters(), actStored.getIntentFilters(), name);
             }
         }
-        for (ComponentInfo act2 : extraActivities) {
-            name = act2.getName();
+        for (ComponentInfo act : extraActivities) {
+            name = act.getName();
             if (activityMap.get(name) != null) {
                 errors.add(StringDecoder2.decode(new byte[]{}, 132) + name);
             }
@@ -223,8 +223,8 @@ public class ManifestConfigChecker extends SafetyTask {
     // type: 0 actions, 1 categories, 2 data schemes, 3 data authorities (host), 4 data paths
     private boolean matchFilterPart(IntentFilter one, IntentFilter two, int type) {
         boolean matched = false;
-        String str1 = null;
-        String str2 = null;
+        String value1 = null;
+        String value2 = null;
         int sizeOne = 0;
         int sizeTwo = 0;
         if (type == 0) {
@@ -250,22 +250,22 @@ public class ManifestConfigChecker extends SafetyTask {
             matched = false;
             for (int j = 0; j < sizeTwo; j++) {
                 if (type == 0) {
-                    str1 = one.getAction(i);
-                    str2 = two.getAction(j);
+                    value1 = one.getAction(i);
+                    value2 = two.getAction(j);
                 } else if (type == 1) {
-                    str1 = one.getCategory(i);
-                    str2 = two.getCategory(j);
+                    value1 = one.getCategory(i);
+                    value2 = two.getCategory(j);
                 } else if (type == 2) {
-                    str1 = one.getDataScheme(i);
-                    str2 = two.getDataScheme(j);
+                    value1 = one.getDataScheme(i);
+                    value2 = two.getDataScheme(j);
                 } else if (type == 3) {
-                    str1 = one.getDataAuthority(i).getHost();
-                    str2 = two.getDataAuthority(j).getHost();
+                    value1 = one.getDataAuthority(i).getHost();
+                    value2 = two.getDataAuthority(j).getHost();
                 } else if (type == 4) {
-                    str1 = one.getDataPath(i).getPath();
-                    str2 = two.getDataPath(j).getPath();
+                    value1 = one.getDataPath(i).getPath();
+                    value2 = two.getDataPath(j).getPath();
                 }
-                if (str1.equals(str2)) {
+                if (value1.equals(value2)) {
                     matched = true;
                 }
             }
@@ -321,9 +321,9 @@ public class ManifestConfigChecker extends SafetyTask {
             }
             return;
         }
-        for (MetaData meta2 : metaDatas) {
-            String name = meta2.getName();
-            String value = meta2.getValue();
+        for (MetaData meta : metaDatas) {
+            String name = meta.getName();
+            String value = meta.getValue();
             String vCur = bundle.getString(name);
             if (TextUtils.isEmpty(vCur)) {
                 errors.add(StringDecoder.decodeString(new byte[]{}, 165) + name);
@@ -344,18 +344,18 @@ public class ManifestConfigChecker extends SafetyTask {
                 errors.add(StringDecoder.decodeString(new byte[]{}, 112) + name);
             }
         }
-        for (String name2 : resources) {
+        for (String name : resources) {
             Resources res = context.getResources();
             String packageName = context.getPackageName();
-            if (res.getIdentifier(name2, StringDecoder.decodeString(new byte[]{}, 217), packageName) > 0) {
-                errors.add(StringDecoder.decodeString(new byte[]{}, 0) + name2);
+            if (res.getIdentifier(name, StringDecoder.decodeString(new byte[]{}, 217), packageName) > 0) {
+                errors.add(StringDecoder.decodeString(new byte[]{}, 0) + name);
             }
         }
-        for (String name22 : otherResources) {
+        for (String name : otherResources) {
             Resources res = context.getResources();
             String packageName = context.getPackageName();
-            if (res.getIdentifier(name22, StringDecoder2.decode(new byte[]{}, 98), packageName) > 0) {
-                errors.add(StringDecoder2.decode(new byte[]{}, 126) + name22);
+            if (res.getIdentifier(name, StringDecoder2.decode(new byte[]{}, 98), packageName) > 0) {
+                errors.add(StringDecoder2.decode(new byte[]{}, 126) + name);
             }
         }
     }
