@@ -75,18 +75,18 @@ public class AnalyticsAdapter extends EventSink {
      * 调试模式
      */
     @Override
-    public void setDebugMode(boolean b) {
+    public void setDebugMode(boolean debug) {
     }
 
     /**
      * activity的关闭的时调用下面的方法
      */
     @Override
-    public void onDestroy(Activity paramActivity) {
+    public void onDestroy(Activity activity) {
         if (!inited) {
             return;
         }
-        MobclickAgent.onKillProcess(paramActivity);
+        MobclickAgent.onKillProcess(activity);
     }
 
     /**
@@ -101,36 +101,36 @@ public class AnalyticsAdapter extends EventSink {
      * activity的创建的时调用
      */
     @Override
-    public void onCreate(Activity paramContext) {
+    public void onCreate(Activity activity) {
     }
 
     /**
      * activity的生命周期的恢复的时调用
      */
     @Override
-    public void onResume(Activity paramActivity) {
+    public void onResume(Activity activity) {
         if (!inited) {
             return;
         }
-        MobclickAgent.onResume(paramActivity);
+        MobclickAgent.onResume(activity);
     }
 
     /**
      * activity的生命周期的暂停的时调用
      */
     @Override
-    public void onPause(Activity paramActivity) {
+    public void onPause(Activity activity) {
         if (!inited) {
             return;
         }
-        MobclickAgent.onPause(paramActivity);
+        MobclickAgent.onPause(activity);
     }
 
     /**
      * 渲染时调用
      */
     @Override
-    public void setOpenGLContext(GL10 paramGL10) {
+    public void setOpenGLContext(GL10 gl) {
     }
 
     /**
@@ -295,8 +295,8 @@ public class AnalyticsAdapter extends EventSink {
     }
 
     @Override
-    public void eventValue(Context ctx, String eventKey, HashMap<String, String> paramHashMap1, int coin) {
-        MobclickAgent.onEventValue(ctx, eventKey, paramHashMap1, coin);
+    public void eventValue(Context ctx, String eventKey, HashMap<String, String> params, int coin) {
+        MobclickAgent.onEventValue(ctx, eventKey, params, coin);
     }
 
     /**
