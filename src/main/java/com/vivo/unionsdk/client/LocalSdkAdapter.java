@@ -126,11 +126,11 @@ public class LocalSdkAdapter extends BaseSdkClient {
                 // Report the time spent since initialization
                 long elapsed = System.currentTimeMillis() - LocalSdkAdapter.this.startTime;
                 HashMap<String, String> params = new HashMap<String, String>();
-                String str = String.valueOf(System.currentTimeMillis());
-                params.put(StringDecoder2.decode(new byte[]{}, 148), str);
+                String value = String.valueOf(System.currentTimeMillis());
+                params.put(StringDecoder2.decode(new byte[]{}, 148), value);
                 params.put(StringDecoder.decodeString(new byte[]{}, 204), StringDecoder.decodeString(new byte[]{}, 179));
-                str = String.valueOf(elapsed);
-                params.put(StringDecoder.decodeString(new byte[]{}, 22), str);
+                value = String.valueOf(elapsed);
+                params.put(StringDecoder.decodeString(new byte[]{}, 22), value);
                 StatReporter.reportWithPackageInfo(params, LocalSdkAdapter.this.context, 1, LocalSdkAdapter.this.context.getPackageName(), null);
             }
         };
@@ -142,29 +142,29 @@ public class LocalSdkAdapter extends BaseSdkClient {
     }
 
     @Override
-    public void initSdk(Context paramContext, String paramAppId, Map<String, String> params, SdkInitCallback sdkInitCallback, InitCallback initCallback) {
-        super.initSdk(paramContext, paramAppId, params, sdkInitCallback, initCallback);
+    public void initSdk(Context context, String appId, Map<String, String> params, SdkInitCallback sdkInitCallback, InitCallback initCallback) {
+        super.initSdk(context, appId, params, sdkInitCallback, initCallback);
         if (this.isOtherProcess) {
             LOG.d(StringDecoder.decodeString(new byte[]{}, 130), StringDecoder.decodeString(new byte[]{}, 11));
             return;
         }
-        AccountManager.getInstance().init(paramContext, this.configInfo);
-        this.context = paramContext;
-        this.appId = paramAppId;
+        AccountManager.getInstance().init(context, this.configInfo);
+        this.context = context;
+        this.appId = appId;
         PluginManager.getInstance().init(this.context);
         // Remember the start time and report the launch event
         this.startTime = System.currentTimeMillis();
-        HashMap<String, String> hashMap = new HashMap<String, String>();
-        String str = String.valueOf(this.startTime);
-        hashMap.put(StringDecoder.decodeString(new byte[]{}, 84), str);
-        hashMap.put(StringDecoder2.decode(new byte[]{}, 32), StringDecoder.decodeString(new byte[]{}, 192));
-        hashMap.put(StringDecoder2.decode(new byte[]{}, 28), StringDecoder2.decode(new byte[]{}, 232));
-        StatReporter.reportWithPackageInfo(hashMap, this.context, 1, this.context.getPackageName(), null);
+        HashMap<String, String> reportParams = new HashMap<String, String>();
+        String startTimeText = String.valueOf(this.startTime);
+        reportParams.put(StringDecoder.decodeString(new byte[]{}, 84), startTimeText);
+        reportParams.put(StringDecoder2.decode(new byte[]{}, 32), StringDecoder.decodeString(new byte[]{}, 192));
+        reportParams.put(StringDecoder2.decode(new byte[]{}, 28), StringDecoder2.decode(new byte[]{}, 232));
+        StatReporter.reportWithPackageInfo(reportParams, this.context, 1, this.context.getPackageName(), null);
     }
 
     @Override
     public void jumpTo(VivoConstants.JumpType jumpType) {
-        Toast.makeText(this.context, StringDecoder2.decode(new byte[]{}, 156), 0).show();
+        Toast.makeText(this.context, StringDecoder2.decode(new byte[]{}, 156), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -183,7 +183,7 @@ public class LocalSdkAdapter extends BaseSdkClient {
     }
 
     @Override
-    public void registerOrderResultEventHandler(Context paramContext, MissOrderEventHandler handler) {
+    public void registerOrderResultEventHandler(Context context, MissOrderEventHandler handler) {
         if (this.context == null)
             throw new RuntimeException(StringDecoder2.decode(new byte[]{}, 175));
         if (this.isOtherProcess)
@@ -230,10 +230,10 @@ public class LocalSdkAdapter extends BaseSdkClient {
     public void getRealNameInfo(Activity activity, final VivoRealNameInfoCallback callback) {
         HashMap<String, String> params = new HashMap<String, String>();
         RequestParams requestParams = CookieHelper.readPluginInfo(Constants.appContext);
-        String str = requestParams.getOpenId();
-        params.put(StringDecoder.decodeString(new byte[]{}, 195), str);
-        str = requestParams.getAuthToken();
-        params.put(StringDecoder2.decode(new byte[]{}, 142), str);
+        String value = requestParams.getOpenId();
+        params.put(StringDecoder.decodeString(new byte[]{}, 195), value);
+        value = requestParams.getAuthToken();
+        params.put(StringDecoder2.decode(new byte[]{}, 142), value);
         UrlHelpers.appendAccountGeneralParams(activity, params);
         DataLoadCallback dataLoadCallback = new DataLoadCallback() {
             @Override
@@ -244,9 +244,9 @@ public class LocalSdkAdapter extends BaseSdkClient {
             @Override
             public void onDataLoadSucceeded(DataResult dataResult) {
                 LocalSdkAdapter.RealNameResult realNameResult = (LocalSdkAdapter.RealNameResult) dataResult;
-                int i = realNameResult.getResultCode();
+                int resultCode = realNameResult.getResultCode();
                 if (realNameResult.isSuccess()) {
-                    callback.onGetRealNameInfoSucc(true, i);
+                    callback.onGetRealNameInfoSucc(true, resultCode);
                     return;
                 }
                 callback.onGetRealNameInfoFailed();
@@ -261,10 +261,10 @@ public class LocalSdkAdapter extends BaseSdkClient {
             @Override
             public DataResult parseData(JSONObject json) {
                 LocalSdkAdapter.RealNameResult realNameResult = new LocalSdkAdapter.RealNameResult();
-                int i = JsonParser.getInt(json, StringDecoder.decodeString(new byte[]{}, 117));
-                realNameResult.setStatus(i);
-                i = JsonParser.getInt(json, StringDecoder2.decode(new byte[]{}, 178));
-                realNameResult.setResultCode(i);
+                int value = JsonParser.getInt(json, StringDecoder.decodeString(new byte[]{}, 117));
+                realNameResult.setStatus(value);
+                value = JsonParser.getInt(json, StringDecoder2.decode(new byte[]{}, 178));
+                realNameResult.setResultCode(value);
                 return realNameResult;
             }
         };
@@ -277,7 +277,7 @@ public class LocalSdkAdapter extends BaseSdkClient {
     }
 
     @Override
-    public void registerSecretaryHandler(Context paramContext, SecretaryHandler handler) {
+    public void registerSecretaryHandler(Context context, SecretaryHandler handler) {
         if (handler == null)
             throw new RuntimeException(StringDecoder.decodeString(new byte[]{}, 253));
         handler.onSecretaryEnable(false, 4);
