@@ -28,22 +28,21 @@ public final class UrlHostChecker {
         specialCharMap.put('\"', StringDecoderB.decode(new byte[]{}, 209));
     }
 
-    public static boolean matchesHostSuffix(String str, ArrayList<String> arrayList) throws URISyntaxException {
-        if (!str.startsWith(StringDecoderB.decode(new byte[]{}, 103))) {
+    public static boolean matchesHostSuffix(String url, ArrayList<String> hostSuffixes) throws URISyntaxException {
+        if (!url.startsWith(StringDecoderB.decode(new byte[]{}, 103))) {
             return false;
         }
-        String strReplaceSpecialChars = replaceSpecialChars(str);
-        String host = new URI(strReplaceSpecialChars).getHost();
+        String escapedUrl = replaceSpecialChars(url);
+        String host = new URI(escapedUrl).getHost();
         if (TextUtils.isEmpty(host)) {
             return false;
         }
-        String strDecodeAndDecrypt = StringDecryptor.decodeAndDecrypt(new byte[]{}, 94);
-        String str2 = strDecodeAndDecrypt + host;
-        for (String str3 : arrayList) {
-            if (!str3.startsWith(StringDecryptor.decodeAndDecrypt(new byte[]{}, 229))) {
-                str3 = StringDecryptor.decodeAndDecrypt(new byte[]{}, 198) + str3;
+        String hostWithPrefix = StringDecryptor.decodeAndDecrypt(new byte[]{}, 94) + host;
+        for (String suffix : hostSuffixes) {
+            if (!suffix.startsWith(StringDecryptor.decodeAndDecrypt(new byte[]{}, 229))) {
+                suffix = StringDecryptor.decodeAndDecrypt(new byte[]{}, 198) + suffix;
             }
-            if (str2.endsWith(str3) && str3.length() >= 2) {
+            if (hostWithPrefix.endsWith(suffix) && suffix.length() >= 2) {
                 return true;
             }
         }
@@ -51,28 +50,28 @@ public final class UrlHostChecker {
     }
 
     // Replaces characters listed in specialCharMap with their mapped strings so the URL can be parsed by URI
-    private static String replaceSpecialChars(String str) {
+    private static String replaceSpecialChars(String url) {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < str.length(); i++) {
-            char cCharAt = str.charAt(i);
-            if (specialCharMap.containsKey(Character.valueOf(cCharAt))) {
-                sb.append(specialCharMap.get(Character.valueOf(cCharAt)));
+        for (int i = 0; i < url.length(); i++) {
+            char ch = url.charAt(i);
+            if (specialCharMap.containsKey(Character.valueOf(ch))) {
+                sb.append(specialCharMap.get(Character.valueOf(ch)));
             } else {
-                sb.append(cCharAt);
+                sb.append(ch);
             }
         }
         return sb.toString();
     }
 
-    public static boolean isAllowedUrl(String str) {
-        if (TextUtils.isEmpty(str) || !(str.startsWith(StringDecoderB.decode(new byte[]{}, 59)) || str.startsWith(StringDecryptor.decodeAndDecrypt(new byte[]{}, 97)))) {
+    public static boolean isAllowedUrl(String url) {
+        if (TextUtils.isEmpty(url) || !(url.startsWith(StringDecoderB.decode(new byte[]{}, 59)) || url.startsWith(StringDecryptor.decodeAndDecrypt(new byte[]{}, 97)))) {
             return false;
         }
-        ArrayList<String> arrayList = new ArrayList<>();
-        arrayList.add(StringDecoderB.decode(new byte[]{}, 199));
-        arrayList.add(StringDecryptor.decodeAndDecrypt(new byte[]{}, 66));
+        ArrayList<String> hostSuffixes = new ArrayList<>();
+        hostSuffixes.add(StringDecoderB.decode(new byte[]{}, 199));
+        hostSuffixes.add(StringDecryptor.decodeAndDecrypt(new byte[]{}, 66));
         try {
-            return matchesHostSuffix(str, arrayList);
+            return matchesHostSuffix(url, hostSuffixes);
         } catch (Exception e) {
             LOG.e(StringDecoderB.decode(new byte[]{}, 37), StringDecoderB.decode(new byte[]{}, 169), e);
             return false;
