@@ -56,9 +56,9 @@ public class ConfigCache {
         configCache.postRefreshed();
     }
 
-    public static boolean setLoading(ConfigCache configCache, boolean z) {
-        configCache.loading = z;
-        return z;
+    public static boolean setLoading(ConfigCache configCache, boolean loading) {
+        configCache.loading = loading;
+        return loading;
     }
 
     public static ConfigCache getInstance() {
@@ -72,17 +72,17 @@ public class ConfigCache {
         this.mainHandler = new Handler(Looper.getMainLooper());
     }
 
-    public String getConfig(String str, String str2) {
-        return this.params.getValue(str, str2);
+    public String getConfig(String key, String defaultValue) {
+        return this.params.getValue(key, defaultValue);
     }
 
-    public void load(String str, RefreshListener refreshListener) {
-        LOG.i(StringDecoderB.decode(new byte[]{}, 15), StringDecryptor.decodeAndDecrypt(new byte[]{}, 10) + str);
+    public void load(String key, RefreshListener refreshListener) {
+        LOG.i(StringDecoderB.decode(new byte[]{}, 15), StringDecryptor.decodeAndDecrypt(new byte[]{}, 10) + key);
         if (refreshListener != null) {
             this.listeners.add(refreshListener);
         }
         String value = this.params.getValue(StringDecryptor.decodeAndDecrypt(new byte[]{}, 236), "");
-        boolean listed = !TextUtils.isEmpty(str) && value.contains(str);
+        boolean listed = !TextUtils.isEmpty(key) && value.contains(key);
         // No request when the key is listed or the cached config is still fresh
         boolean skipRequest = listed;
         if (listed) {
@@ -107,7 +107,7 @@ public class ConfigCache {
         if (refreshTime != 0) {
             postRefreshed();
         }
-        requestConfig(str);
+        requestConfig(key);
     }
 
     private void postRefreshed() {
@@ -123,12 +123,12 @@ public class ConfigCache {
         });
     }
 
-    private void requestConfig(String str) {
+    private void requestConfig(String key) {
         HashMap map = new HashMap();
         map.put(StringDecoderB.decode(new byte[]{}, 184), StringDecoderB.decode(new byte[]{}, 52));
-        map.put(StringDecryptor.decodeAndDecrypt(new byte[]{}, 158), str);
+        map.put(StringDecryptor.decodeAndDecrypt(new byte[]{}, 158), key);
         map.put(StringDecryptor.decodeAndDecrypt(new byte[]{}, 13), StringDecoderB.decode(new byte[]{}, 155));
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String value = new ParamBuilder(this.appContext).getValue(StringDecoderB.decode(new byte[]{}, 16), "");
             map.put(StringDecoderB.decode(new byte[]{}, 27), value);
         }
@@ -144,9 +144,9 @@ public class ConfigCache {
 
             @Override // com.vivo.unionsdk.network.DataLoadListener
             public void onDataLoadSucceeded(DataModel dataModel) {
-                Map map2 = (Map) dataModel.getData();
-                if (map2 != null) {
-                    ConfigCache.getParams(ConfigCache.this).putAll(map2);
+                Map data = (Map) dataModel.getData();
+                if (data != null) {
+                    ConfigCache.getParams(ConfigCache.this).putAll(data);
                 }
                 ConfigCache.notifyListeners(ConfigCache.this);
                 UnionPreferences.get(ConfigCache.getAppContext(ConfigCache.this)).setRefreshTime(System.currentTimeMillis());
