@@ -27,26 +27,26 @@ import org.json.JSONObject;
 public class UpgradeRequester {
     public static void requestUpgrade(final Context context, final ResultCallback callback) {
 
-        HashMap<String, String> p = new HashMap<String, String>();
-        String u = DeviceInfoCollector.getInstance(context).getUniqueId();
-        p.put(StringDecryptor.decodeAndDecrypt(new byte[]{},83), u);
+        HashMap<String, String> params = new HashMap<String, String>();
+        String uniqueId = DeviceInfoCollector.getInstance(context).getUniqueId();
+        params.put(StringDecryptor.decodeAndDecrypt(new byte[]{},83), uniqueId);
 
-        String pm = Device.getProductName();
-        p.put(StringDecoderB.decode(new byte[]{},18), pm);
+        String productName = Device.getProductName();
+        params.put(StringDecoderB.decode(new byte[]{},18), productName);
 
-        p.put(StringDecryptor.decodeAndDecrypt(new byte[]{},251), StringDecoderB.decode(new byte[]{},210));
+        params.put(StringDecryptor.decodeAndDecrypt(new byte[]{},251), StringDecoderB.decode(new byte[]{},210));
 
         String os = Build.VERSION.RELEASE;
-        p.put(StringDecryptor.decodeAndDecrypt(new byte[]{},194), os);
+        params.put(StringDecryptor.decodeAndDecrypt(new byte[]{},194), os);
 
         String osCode = String.valueOf(Build.VERSION.SDK_INT);
-        p.put(StringDecoderB.decode(new byte[]{},209), osCode);
+        params.put(StringDecoderB.decode(new byte[]{},209), osCode);
 
         String netType = NetworkUnit.getConnectionType(context);
-        p.put(StringDecryptor.decodeAndDecrypt(new byte[]{},165), netType);
+        params.put(StringDecryptor.decodeAndDecrypt(new byte[]{},165), netType);
 
         String clientVer = String.valueOf(4771);
-        p.put(StringDecoderB.decode(new byte[]{},248), clientVer);
+        params.put(StringDecoderB.decode(new byte[]{},248), clientVer);
 
         UpgradeInfo installed = DynamicClientStore.getInstance(context).getUpgradeInfo();
         long localVersion = 0;
@@ -54,7 +54,7 @@ public class UpgradeRequester {
             localVersion = installed.versionCode;
         }
         String localVer = String.valueOf(localVersion);
-        p.put(StringDecoderB.decode(new byte[]{},207), localVer);
+        params.put(StringDecoderB.decode(new byte[]{},207), localVer);
 
         final UpgradeInfo finalInstalled = installed;
         final DataLoadListener dataLoadListener = new DataLoadListener() {
@@ -105,7 +105,7 @@ public class UpgradeRequester {
                 return info;
             }
         };
-        DataLoader.load(StringDecryptor.decodeAndDecrypt(new byte[]{},186), p, dataLoadListener, dataParser);
+        DataLoader.load(StringDecryptor.decodeAndDecrypt(new byte[]{},186), params, dataLoadListener, dataParser);
     }
 
     /**
