@@ -15,8 +15,8 @@ public class CodePairTask implements Runnable {
     /**
      * Keeps both ints in order; the manager is dropped.
      */
-    public CodePairTask(SocialManager agent, int i, int i2) {
-        this.first = i;
-        this.second = i2;
+    public CodePairTask(SocialManager agent, int first, int second) {
+        this.first = first;
+        this.second = second;
     }
 }

@@ -16,11 +16,11 @@ public class LaunchTask implements Runnable {
     @Override
     public native void run();
     /**
-     * Arguments map in order: str becomes appId and str2 becomes path. The manager is not kept.
+     * The manager is not kept.
      */
-    public LaunchTask(SocialManager socialManager, String str, String str2, AdResultCallback callback) {
-        this.appId = str;
-        this.path = str2;
+    public LaunchTask(SocialManager socialManager, String appId, String path, AdResultCallback callback) {
+        this.appId = appId;
+        this.path = path;
         this.callback = callback;
     }
 }

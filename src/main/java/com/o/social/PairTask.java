@@ -13,10 +13,10 @@ public class PairTask implements Runnable {
     @Override
     public native void run();
     /**
-     * Argument order is kept: i becomes first, i2 second.
+     * Argument order is kept.
      */
-    public PairTask(SocialManager agent, int i, int i2) {
-        this.first = i;
-        this.second = i2;
+    public PairTask(SocialManager agent, int first, int second) {
+        this.first = first;
+        this.second = second;
     }
 }
