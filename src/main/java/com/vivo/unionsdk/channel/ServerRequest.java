@@ -15,10 +15,10 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 public class ServerRequest {
-    public static void requestData(String str, String str2, final ChannelInfoManager.ResultCallback resultCallback) {
+    public static void requestData(String packageName, String channel, final ChannelInfoManager.ResultCallback resultCallback) {
         HashMap map = new HashMap();
-        map.put(StringDecoderB.decode(new byte[]{}, 14), str2);
-        map.put(StringDecryptor.decodeAndDecrypt(new byte[]{}, 235), str);
+        map.put(StringDecoderB.decode(new byte[]{}, 14), channel);
+        map.put(StringDecryptor.decodeAndDecrypt(new byte[]{}, 235), packageName);
         DataLoadListener dataLoadListener = new DataLoadListener() { // from class: com.vivo.unionsdk.channel.ServerRequest.1
             @Override // com.vivo.unionsdk.network.DataLoadListener
             public void onDataLoadFailed(DataLoadError dataLoadError) {
@@ -41,11 +41,11 @@ public class ServerRequest {
         };
         DataParser dataParser = new DataParser() { // from class: com.vivo.unionsdk.channel.ServerRequest.2
             @Override // com.vivo.unionsdk.network.DataParser
-            public DataModel parseData(JSONObject jSONObject) {
+            public DataModel parseData(JSONObject json) {
                 ServerResult result = new ServerResult();
-                result.setCode(JsonParser.getInt(jSONObject, StringDecoderB.decode(new byte[]{}, 59)));
-                result.setMessage(JsonParser.getString(jSONObject, StringDecoderB.decode(new byte[]{}, 189)));
-                result.setFlag(JsonParser.getBoolean(jSONObject, StringDecoderB.decode(new byte[]{}, 50)).booleanValue());
+                result.setCode(JsonParser.getInt(json, StringDecoderB.decode(new byte[]{}, 59)));
+                result.setMessage(JsonParser.getString(json, StringDecoderB.decode(new byte[]{}, 189)));
+                result.setFlag(JsonParser.getBoolean(json, StringDecoderB.decode(new byte[]{}, 50)).booleanValue());
                 return result;
             }
         };
