@@ -55,13 +55,12 @@ public abstract class SocialApi {
 
     public abstract void share(HashMap<String, String> paramsMap, ResultListener iListener);
 
-    public abstract void askPeopleForSomething(int point, String[] obj, String purpose_text, String scene_text, ResultListener iListener);
+    public abstract void askPeopleForSomething(int point, String[] params, String purpose_text, String scene_text, ResultListener iListener);
 
     /**
-     * Parameters follow Activity.onActivityResult, so pass the activity, the two int codes and the
-     * result intent in that order.
+     * Parameters follow Activity.onActivityResult.
      */
-    public abstract void onActivityResult(Activity activity, int i, int i2, Intent intent);
+    public abstract void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent);
 
     public native HashMap<String, String> getBaseInfo();
     public native String getAppid();
