@@ -77,7 +77,7 @@ public abstract class SocialSdk {
 
     }
 
-    public void onConfigurationChanged(Activity activity, Configuration paramConfiguration){}
+    public void onConfigurationChanged(Activity activity, Configuration configuration){}
 
     public HashMap<String, String> getBaseInfo() {
         return null;
