@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.text.TextUtils;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
@@ -185,10 +186,9 @@ public class VideoAdPlugin extends DynamicComponent {
     private VideoPlayer player;
     
     /**
-     * Match parent in both directions with gravity 17 (CENTER); the same object is shared by the
-     * player view and the cover.
+     * The same object is shared by the player view and the cover.
      */
-    private final FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(-1, -1, 17);
+    private final FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
     
     private boolean scaleApplied = false;
     
@@ -367,9 +367,8 @@ public class VideoAdPlugin extends DynamicComponent {
             @Override
             public void onVideoComplete() {
               callback.onVideoComplete();
-              // 0 is View.VISIBLE and 8 is View.GONE: the cover shows when playback ends or stops
-              // and hides when it starts.
-              VideoAdPlugin.VideoContainerView.getCoverImage(VideoAdPlugin.VideoContainerView.this).setVisibility(0);
+              // The cover shows when playback ends or stops and hides when it starts.
+              VideoAdPlugin.VideoContainerView.getCoverImage(VideoAdPlugin.VideoContainerView.this).setVisibility(View.VISIBLE);
             }
             
             @Override
@@ -390,13 +389,13 @@ public class VideoAdPlugin extends DynamicComponent {
             @Override
             public void onVideoStart() {
               callback.onVideoStart();
-              VideoAdPlugin.VideoContainerView.getCoverImage(VideoAdPlugin.VideoContainerView.this).setVisibility(8);
+              VideoAdPlugin.VideoContainerView.getCoverImage(VideoAdPlugin.VideoContainerView.this).setVisibility(View.GONE);
             }
             
             @Override
             public void onVideoStop() {
               callback.onVideoStop();
-              VideoAdPlugin.VideoContainerView.getCoverImage(VideoAdPlugin.VideoContainerView.this).setVisibility(0);
+              VideoAdPlugin.VideoContainerView.getCoverImage(VideoAdPlugin.VideoContainerView.this).setVisibility(View.VISIBLE);
             }
             
             @Override
@@ -457,7 +456,7 @@ public class VideoAdPlugin extends DynamicComponent {
             @Override
             public void onVideoComplete() {
               // The cover is updated first, then the state listener, then the callback.
-              VideoAdPlugin.VideoContainerView.getCoverImage(VideoAdPlugin.VideoContainerView.this).setVisibility(0);
+              VideoAdPlugin.VideoContainerView.getCoverImage(VideoAdPlugin.VideoContainerView.this).setVisibility(View.VISIBLE);
               if (VideoAdPlugin.VideoContainerView.getStateListener(VideoAdPlugin.VideoContainerView.this) != null)
                 VideoAdPlugin.VideoContainerView.getStateListener(VideoAdPlugin.VideoContainerView.this).onStateChanged(VideoAdPlugin.VideoContainerView.this
                     .getPlayer().getState(), VideoAdPlugin.VideoContainerView.this
@@ -499,7 +498,7 @@ public class VideoAdPlugin extends DynamicComponent {
             
             @Override
             public void onVideoStart() {
-              VideoAdPlugin.VideoContainerView.getCoverImage(VideoAdPlugin.VideoContainerView.this).setVisibility(8);
+              VideoAdPlugin.VideoContainerView.getCoverImage(VideoAdPlugin.VideoContainerView.this).setVisibility(View.GONE);
               if (VideoAdPlugin.VideoContainerView.getStateListener(VideoAdPlugin.VideoContainerView.this) != null)
                 VideoAdPlugin.VideoContainerView.getStateListener(VideoAdPlugin.VideoContainerView.this).onStateChanged(VideoAdPlugin.VideoContainerView.this
                     .getPlayer().getState(), VideoAdPlugin.VideoContainerView.this
@@ -510,7 +509,7 @@ public class VideoAdPlugin extends DynamicComponent {
             
             @Override
             public void onVideoStop() {
-              VideoAdPlugin.VideoContainerView.getCoverImage(VideoAdPlugin.VideoContainerView.this).setVisibility(0);
+              VideoAdPlugin.VideoContainerView.getCoverImage(VideoAdPlugin.VideoContainerView.this).setVisibility(View.VISIBLE);
               if (VideoAdPlugin.VideoContainerView.getStateListener(VideoAdPlugin.VideoContainerView.this) != null)
                 VideoAdPlugin.VideoContainerView.getStateListener(VideoAdPlugin.VideoContainerView.this).onStateChanged(VideoAdPlugin.VideoContainerView.this
                     .getPlayer().getState(), VideoAdPlugin.VideoContainerView.this
