@@ -150,7 +150,7 @@ public class BannerLayout extends FrameLayout implements AdViewCallbacks {
         setBackgroundColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, 63)));
         (this.closeButton = (ImageView) rootView.findViewById(Ids.close_button)).setOnClickListener(new CloseClickListener(this));
         leftPanel.setOnClickListener(new PanelClickListener(this));
-        this.closeButton.setVisibility(4);
+        this.closeButton.setVisibility(View.INVISIBLE);
         // Show the close button after the first request's delay, or at once when there is none.
         int delay = ooo0O0o0(items.get(0));
         if (delay > 0) {
@@ -158,7 +158,7 @@ public class BannerLayout extends FrameLayout implements AdViewCallbacks {
         } else {
             ImageView closeButton = this.closeButton;
             if (closeButton != null) {
-                closeButton.setVisibility(0);
+                closeButton.setVisibility(View.VISIBLE);
             }
         }
     }
