@@ -260,8 +260,8 @@ public class VideoAdPlugin extends DynamicComponent {
           mode = ScaleMode.CENTER_CROP;
           break;
         case 3:
-          // Replaces any gravity set by "14" with 1 (CENTER_HORIZONTAL).
-          setGravity(1);
+          // Replaces any gravity set by "14".
+          setGravity(Gravity.CENTER_HORIZONTAL);
           mode = ScaleMode.CROP;
           break;
         default:
