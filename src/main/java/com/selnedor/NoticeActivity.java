@@ -49,7 +49,7 @@ public class NoticeActivity extends Activity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         int apiVersion = getApplicationInfo().targetSdkVersion;
         int orientation = ConfigManager.getInstance().getOrientation();
-        if (apiVersion >= 28 && Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) { // Android 8.0 / 8.1
+        if (apiVersion >= Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             Logger.info(StringDecoder.decodeString(new byte[]{}, 23), StringDecoder.decodeString(new byte[]{}, 217));
         } else {
             setRequestedOrientation(orientation);

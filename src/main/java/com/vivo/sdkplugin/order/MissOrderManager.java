@@ -123,7 +123,7 @@ public class MissOrderManager {
             String packageName = this.context.getPackageName();
             paramsMap.put(StringDecoder.decodeString(new byte[]{}, 47), packageName);
             int sdkVersionCode = Build.VERSION.SDK_INT;
-            if (sdkVersionCode < 29) {
+            if (sdkVersionCode < Build.VERSION_CODES.Q) {
                 String imei = Device.getImei(this.context);
                 paramsMap.put(StringDecoder2.decode(new byte[]{}, 45), imei);
             }
@@ -173,7 +173,7 @@ public class MissOrderManager {
         paramsMap.put(StringDecoder2.decode(new byte[]{}, 134), packageName1);
 
         int sdkVersionCode = Build.VERSION.SDK_INT;
-        if (sdkVersionCode < 29) {
+        if (sdkVersionCode < Build.VERSION_CODES.Q) {
             String imei = Device.getImei(this.context);
             paramsMap.put(StringDecoder2.decode(new byte[]{}, 15), imei);
         }

@@ -97,7 +97,7 @@ public class CookieSyncManager {
                     for (Map.Entry<String, String> entry : cookieMap.entrySet()) {
                         cookieManager.setCookie(StringDecoder.decodeString(new byte[]{}, 0), entry.getKey() + StringDecoder.decodeString(new byte[]{}, 20) + entry.getValue());
                     }
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         CookieManager.getInstance().flush();
                     }
                 }

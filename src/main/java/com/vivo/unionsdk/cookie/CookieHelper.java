@@ -211,8 +211,7 @@ public class CookieHelper {
     }
 
     private static void addDeviceIds(HashMap<String, String> cookiesMap, Context context) {
-        // Android 9.0 及以上
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             IdInfo deviceIdInfo = Device.getDeviceAvalidIds(context);
             if (deviceIdInfo != null) {
                 if (deviceIdInfo instanceof ExtendedIdInfo) {
@@ -235,8 +234,7 @@ public class CookieHelper {
         if (context != null) {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
             boolean getImeiSetting = preferences.getBoolean(StringDecoder2.decode(new byte[]{}, 227), false);
-            // Android版本 < 10
-            if (getImeiSetting && (android.os.Build.VERSION.SDK_INT < 29)) {
+            if (getImeiSetting && (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)) {
                 String imei = Device.getImei(context);
                 imei = Constants.encode(imei);
                 cookiesMap.put(StringDecoder2.decode(new byte[]{}, 126), imei);
@@ -259,10 +257,10 @@ public class CookieHelper {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static void clearAllCookies() {
         CookieManager cookieManager = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.removeAllCookies(null);
         } else {
             cookieManager.removeAllCookie();

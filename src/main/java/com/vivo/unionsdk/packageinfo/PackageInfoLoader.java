@@ -37,7 +37,7 @@ public class PackageInfoLoader {
         }
 
         try {
-            boolean isLollipop = Build.VERSION.SDK_INT < 21;//android5.0以后方法不同
+            boolean isLollipop = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;//android5.0以后方法不同
 
             Object retPackageData;
             ManifestStore mainifestStore = new ManifestStore();

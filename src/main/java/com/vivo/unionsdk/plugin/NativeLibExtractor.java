@@ -55,7 +55,7 @@ public class NativeLibExtractor {
         }
         LOG.d(StringDecoder2.decode(new byte[0], 211), StringDecoder.decodeString(new byte[0], 202) + apkAbis);
         ArrayList<String> deviceAbis = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             deviceAbis.addAll(Arrays.asList(Build.SUPPORTED_ABIS));
         } else {
             deviceAbis.add(Build.CPU_ABI);

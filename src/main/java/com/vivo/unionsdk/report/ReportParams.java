@@ -163,7 +163,7 @@ public class ReportParams {
             LOG.i(StringDecoder2.decode(new byte[]{}, 84), StringDecoder.decodeString(new byte[]{}, 236));
          } else {
             int sdkInt = Build.VERSION.SDK_INT;
-            if (sdkInt >= 28) {
+            if (sdkInt >= Build.VERSION_CODES.P) {
                IdInfo idInfo = Device.getDeviceAvalidIds(context);
                if (idInfo != null) {
                   String vaid = idInfo.getVaid();

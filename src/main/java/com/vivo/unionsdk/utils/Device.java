@@ -20,7 +20,7 @@ public class Device {
     /** The IMEI below Android Q, where an app may still read it; "" otherwise. */
     @SuppressLint({"MissingPermission", "HardwareIds"})
     public static String getImei(Context context) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return "";
         }
         try {
