@@ -257,14 +257,14 @@ public class RemoteServiceClient extends BaseClient {
         Intent intent = new Intent(StringDecoder.decode(new byte[]{}, 65));
         intent.setPackage(StringDecoder2.decode(new byte[]{}, 65));
         intent.setComponent(new ComponentName(StringDecoder.decode(new byte[]{}, 165), StringDecoder.decode(new byte[]{}, 110)));
-        return this.context.bindService(intent, this.serviceConnection, 1);
+        return this.context.bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     private void startPluginActivity() {
         try {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName(StringDecoder.decode(new byte[]{}, 159), StringDecoder.decode(new byte[]{}, 51)));
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.context.startActivity(intent);
             this.activityStarted = true;
         } catch (Exception e) {
