@@ -4,6 +4,7 @@ import app.crypto.StringDecryptor;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.view.View;
@@ -80,7 +81,7 @@ public class BaseAlertDialog extends Dialog {
         try {
             View findViewById = findViewById(getContext().getResources().getIdentifier(StringDecryptor.decodeAndDecrypt(new byte[]{}, 11), null, null));
             if (findViewById != null) {
-                findViewById.setBackgroundColor(0);
+                findViewById.setBackgroundColor(Color.TRANSPARENT);
             }
         } catch (Exception unused) {
         }

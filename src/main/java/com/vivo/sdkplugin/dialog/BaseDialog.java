@@ -2,6 +2,7 @@ package com.vivo.sdkplugin.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.view.View;
@@ -39,7 +40,7 @@ public class BaseDialog extends Dialog {
 
     private void clearBackground() {
         try {
-            findViewById(getContext().getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 225), null, null)).setBackgroundColor(0);
+            findViewById(getContext().getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 225), null, null)).setBackgroundColor(Color.TRANSPARENT);
         } catch (Exception unused) {
         }
     }
