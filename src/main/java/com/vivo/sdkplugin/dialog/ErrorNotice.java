@@ -2,6 +2,7 @@ package com.vivo.sdkplugin.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -66,7 +67,7 @@ public class ErrorNotice extends UiComponent {
 
         @Override // com.vivo.sdkplugin.dialog.BaseDialog
         public void initContent() {
-            getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             adModel layout = new adModel(this.context, adModel.ButtonMode.SINGLE);
             setContentView(layout, layout.getDefaultLayoutParams());
             this.contentLayout = layout;
