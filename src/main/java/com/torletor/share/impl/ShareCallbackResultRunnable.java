@@ -14,9 +14,9 @@ public class ShareCallbackResultRunnable implements Runnable {
      * Captures the handler and the boolean result so that run can read them later, on whichever
      * thread runs it.
      */
-    public ShareCallbackResultRunnable(ShareCallbackHandler shareCallbackHandler, boolean z) {
+    public ShareCallbackResultRunnable(ShareCallbackHandler shareCallbackHandler, boolean success) {
         this.handler = shareCallbackHandler;
-        this.success = z;
+        this.success = success;
     }
 
     @Override
