@@ -54,7 +54,7 @@ public class BaseDialog extends Dialog {
     }
 
     public void initContent() {
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         adModel adModel = new adModel(this.context);
         setContentView(adModel, adModel.getDefaultLayoutParams());
         this.contentLayout = adModel;

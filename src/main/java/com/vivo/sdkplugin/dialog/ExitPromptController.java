@@ -5,6 +5,7 @@ import app.crypto.StringDecryptor;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -58,15 +59,15 @@ public class ExitPromptController extends BaseUiController {
         public void onBackPressed() {
         }
 
-        public ExitPromptDialog(Context context, String str) {
+        public ExitPromptDialog(Context context, String message) {
             super(context);
-            this.message = str;
+            this.message = message;
             initDialog();
         }
 
         @Override
         public void initLayout() {
-            getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             DialogLayout dialogLayout = new DialogLayout(this.context, DialogLayout.DialogStyle.DEFAULT);
             setContentView(dialogLayout, dialogLayout.getDefaultLayoutParams());
             this.layout = dialogLayout;
