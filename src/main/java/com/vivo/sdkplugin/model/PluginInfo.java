@@ -235,12 +235,12 @@ public class PluginInfo {
         return sb.toString();
     }
 
-    private static ArrayList<String> splitList(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private static ArrayList<String> splitList(String text) {
+        if (TextUtils.isEmpty(text)) {
             return null;
         }
         ArrayList<String> list = new ArrayList<String>();
-        String[] arr = str.split(StringDecoder2.decode(new byte[]{}, 150));
+        String[] arr = text.split(StringDecoder2.decode(new byte[]{}, 150));
         if (arr != null && arr.length > 0) {
             for (String item : arr) {
                 if (!TextUtils.isEmpty(item)) {
