@@ -49,8 +49,7 @@ public class RequestParams extends com.vivo.sdkplugin.model.PluginInfo {
         String enabledString = String.valueOf(this.enabled ? 1 : 0);
         params.put(StringDecoder2.decode(new byte[]{}, 146), enabledString);
         if (!TextUtils.isEmpty(this.extraInfo)) {
-            String str = this.extraInfo;
-            params.put(StringDecoder2.decode(new byte[]{}, 100), str);
+            params.put(StringDecoder2.decode(new byte[]{}, 100), this.extraInfo);
         }
 
         toMap(params);
