@@ -32,9 +32,9 @@ public class SdkConfigManager {
         return ConfigInstanceHolder.instance;
     }
 
-    public void init(Context context, String str, VivoConfigInfo vivoConfigInfo) {
+    public void init(Context context, String appId, VivoConfigInfo vivoConfigInfo) {
         this.appContext = context.getApplicationContext();
-        this.appId = str;
+        this.appId = appId;
         this.configInfo = vivoConfigInfo;
     }
 
@@ -51,22 +51,22 @@ public class SdkConfigManager {
         StatReporter.reportWithPackageInfo(hashMap, context, 1, context.getPackageName(), null);
     }
 
-    public boolean resolveFlag(boolean z) {
-        if (!Helpers.isVivoMobile() && !z) {
+    public boolean resolveFlag(boolean flag) {
+        if (!Helpers.isVivoMobile() && !flag) {
             return this.initialized;
         }
-        return z;
+        return flag;
     }
 
     public boolean checkPermission(Context context, int i) {
-        boolean z;
+        boolean allowed;
         if (Helpers.isVivoMobile()) {
-            z = ChannelStore.getInstance(context).contains(StringDecoder2.decode(new byte[0],75));
+            allowed = ChannelStore.getInstance(context).contains(StringDecoder2.decode(new byte[0],75));
         } else {
-            z = !ChannelStore.getInstance(context).contains(StringDecoder2.decode(new byte[0],24));
+            allowed = !ChannelStore.getInstance(context).contains(StringDecoder2.decode(new byte[0],24));
         }
         LOG.d(StringDecoder.decodeString(new byte[0],183),
-                StringDecoder2.decode(new byte[0],145) + Helpers.isVivoMobile() + StringDecoder.decodeString(new byte[0],52) + z);
-        return getInstance().resolveFlag(i != 2 ? z : false);
+                StringDecoder2.decode(new byte[0],145) + Helpers.isVivoMobile() + StringDecoder.decodeString(new byte[0],52) + allowed);
+        return getInstance().resolveFlag(i != 2 ? allowed : false);
     }
 }

@@ -31,21 +31,21 @@ public class SdkSwitchManager {
     }
 
     private void refreshVivoState(final Context context) {
-        final String str;
+        final String configKey;
         if (Helpers.isVivoMobile()) {
-            str = StringDecryptor.decodeAndDecrypt(new byte[]{}, 68);
+            configKey = StringDecryptor.decodeAndDecrypt(new byte[]{}, 68);
         } else {
-            str = StringDecoderB.decodeAndDecrypt(new byte[]{}, 43);
+            configKey = StringDecoderB.decodeAndDecrypt(new byte[]{}, 43);
         }
         ConfigCache.getInstance().load(context.getPackageName(), new ConfigCache.RefreshListener() {
             @Override
             public void onRefreshed() {
-                boolean z = false;
-                String config = ConfigCache.getInstance().getConfig(str, "");
+                boolean listed = false;
+                String config = ConfigCache.getInstance().getConfig(configKey, "");
                 if (!TextUtils.isEmpty(config) && (config.contains(StringDecryptor.decodeAndDecrypt(new byte[]{}, 185)) || config.contains(Device.getProductName()))) {
-                    z = true;
+                    listed = true;
                 }
-                UnionPreferences.getInstance(context).putBoolean(str, z);
+                UnionPreferences.getInstance(context).putBoolean(configKey, listed);
             }
         });
     }
@@ -54,10 +54,10 @@ public class SdkSwitchManager {
         return this.enabled;
     }
 
-    public void configure(boolean z, int i) {
-        this.enabled = z;
+    public void configure(boolean enabled, int level) {
+        this.enabled = enabled;
         if (this.level != -1) {
-            this.level = i;
+            this.level = level;
         }
     }
 
