@@ -132,8 +132,8 @@ public class ChannelInfoManager implements ChannelInfoCallback {
         }
         ChannelInfoRequester.requestChannelInfo(context.getPackageName(), channel, new ResultCallback() {
             @Override
-            public void onResult(int i, String str) {
-                switch (i) {
+            public void onResult(int code, String message) {
+                switch (code) {
                     case 0:
                         status = 2;
                         break;
@@ -144,10 +144,10 @@ public class ChannelInfoManager implements ChannelInfoCallback {
                         break;
                     default:
                         status = 0;
-                        StatReporter.reportParams(context, StringDecoder2.decode(new byte[]{}, 53), new String[]{String.valueOf(i)});
+                        StatReporter.reportParams(context, StringDecoder2.decode(new byte[]{}, 53), new String[]{String.valueOf(code)});
                         break;
                 }
-                notifyCallbacks(str);
+                notifyCallbacks(message);
             }
         });
     }

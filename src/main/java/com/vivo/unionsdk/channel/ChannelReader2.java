@@ -24,9 +24,9 @@ public class ChannelReader2 {
         private final ChannelInfoCallback callback;
         private final String packageName;
 
-        public ChannelReadTask(Context context, String str, ChannelInfoCallback channelInfoCallback) {
+        public ChannelReadTask(Context context, String packageName, ChannelInfoCallback channelInfoCallback) {
             this.context = context;
-            this.packageName = str;
+            this.packageName = packageName;
             this.callback = channelInfoCallback;
         }
 
