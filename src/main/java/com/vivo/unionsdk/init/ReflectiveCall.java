@@ -17,13 +17,13 @@ public class ReflectiveCall {
         this.args = args;
     }
 
-    public void invoke(Object obj) {
+    public void invoke(Object target) {
         try {
-            this.method.invoke(obj, this.args);
+            this.method.invoke(target, this.args);
             LOG.d(StringDecoder2.decode(new byte[0], 108), StringDecoder2.decode(new byte[0], 212) + this.method.getName());
         } catch (Throwable th) {
-            String str = StringDecoder2.decode(new byte[0], 26) + this.method.getName();
-            LOG.d(StringDecoder.decodeString(new byte[0], 160), str);
+            String message = StringDecoder2.decode(new byte[0], 26) + this.method.getName();
+            LOG.d(StringDecoder.decodeString(new byte[0], 160), message);
             // Failures are reported as crashes, except for one method excluded by name.
             if (!StringDecoder.decodeString(new byte[0], 142).equals(this.method.getName())) {
                 SdkInitManager.getInstance().getProxyClient().onCrash(th);

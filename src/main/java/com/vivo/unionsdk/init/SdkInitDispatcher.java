@@ -20,19 +20,19 @@ public class SdkInitDispatcher {
     private ISdkClient client;
     private ArrayBlockingQueue<ReflectiveCall> queue = new ArrayBlockingQueue<>(100);
 
-    public void init(ISdkClient iSdkClient, Context context, String str, Map<String, String> map, SdkInitCallback sdkInitCallback, InitCallback initCallback) {
+    public void init(ISdkClient iSdkClient, Context context, String appId, Map<String, String> params, SdkInitCallback sdkInitCallback, InitCallback initCallback) {
         this.client = iSdkClient;
-        initSdkOnUiThread(context, str, map, sdkInitCallback, initCallback);
+        initSdkOnUiThread(context, appId, params, sdkInitCallback, initCallback);
         drainQueue();
     }
 
-    private void initSdkOnUiThread(final Context context, final String str, final Map<String, String> map, final SdkInitCallback sdkInitCallback, final InitCallback initCallback) {
+    private void initSdkOnUiThread(final Context context, final String appId, final Map<String, String> params, final SdkInitCallback sdkInitCallback, final InitCallback initCallback) {
         ThreadUtils.runOnUiThread(new SafetyTask() {
             @Override
             public void doTask() {
                 try {
                     LOG.d(StringDecoder.decodeString(new byte[]{88, 121, 57, 71, 65, 109, 115, 89, 97, 65, 108, 57, 72, 110, 89, 84, 89, 81, 61, 61, 10}, 30), StringDecoder2.decode(new byte[0], 34));
-                    SdkInitDispatcher.this.client.initSdk(context, str, map, sdkInitCallback, initCallback);
+                    SdkInitDispatcher.this.client.initSdk(context, appId, params, sdkInitCallback, initCallback);
                 } catch (Throwable th) {
                     LOG.e(StringDecoder2.decode(new byte[0], 102), StringDecoder2.decode(new byte[0], 112));
                     SdkInitManager.getInstance().getProxyClient().onCrash(th);
