@@ -28,10 +28,10 @@ public class AuthFlowController implements BaseClient.ClientCallback {
     private int type;
 
 
-    public AuthFlowController(Context context, String str, int i) {
+    public AuthFlowController(Context context, String appKey, int type) {
         appContext = context.getApplicationContext();
-        appKey = str;
-        type = i;
+        this.appKey = appKey;
+        this.type = type;
     }
 
     public int getState() {
