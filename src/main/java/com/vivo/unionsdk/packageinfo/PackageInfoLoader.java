@@ -83,8 +83,8 @@ public class PackageInfoLoader {
         return null;
     }
 
-    private static Field findPublicField(Object obj, String name) throws NoSuchFieldException {
-        Field field = obj.getClass().getField(name);
+    private static Field findPublicField(Object target, String name) throws NoSuchFieldException {
+        Field field = target.getClass().getField(name);
         field.setAccessible(true);
         return field;
     }
@@ -148,15 +148,15 @@ public class PackageInfoLoader {
                 objClass.getDeclaredConstructor(initSigs);
         return args == null ? ctor.newInstance() : ctor.newInstance(args);
     }
-    private static Method findDeclaredMethod(Object obj, String name, Class<?>... parameterTypes) throws NoSuchMethodException {
-        Method method = obj.getClass().getDeclaredMethod(name, parameterTypes);
+    private static Method findDeclaredMethod(Object target, String name, Class<?>... parameterTypes) throws NoSuchMethodException {
+        Method method = target.getClass().getDeclaredMethod(name, parameterTypes);
         method.setAccessible(true);
         return method;
     }
-    private static Field findDeclaredField(Object obj, String name) throws NoSuchFieldException {
-        Field field = obj.getClass().getDeclaredField(name);
+    private static Field findDeclaredField(Object target, String name) throws NoSuchFieldException {
+        Field field = target.getClass().getDeclaredField(name);
         if(field == null) {
-            field = obj.getClass().getField(name);
+            field = target.getClass().getField(name);
         }
         field.setAccessible(true);
         return field;

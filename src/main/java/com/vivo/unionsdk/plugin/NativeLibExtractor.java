@@ -59,9 +59,9 @@ public class NativeLibExtractor {
             deviceAbis.addAll(Arrays.asList(Build.SUPPORTED_ABIS));
         } else {
             deviceAbis.add(Build.CPU_ABI);
-            String str = Build.CPU_ABI2;
-            if (!TextUtils.isEmpty(str)) {
-                deviceAbis.add(str);
+            String cpuAbi2 = Build.CPU_ABI2;
+            if (!TextUtils.isEmpty(cpuAbi2)) {
+                deviceAbis.add(cpuAbi2);
             }
         }
         LOG.d(StringDecoder2.decode(new byte[0], 4), StringDecoder2.decode(new byte[0], 109) + deviceAbis);

@@ -59,14 +59,14 @@ public class ModuleInfo implements Comparable<ModuleInfo>{
     public static ModuleInfo fromJson(String json) {
         try {
             ModuleInfo moduleInfo = new ModuleInfo();
-            JSONObject obj = new JSONObject(json);
-            moduleInfo.name = obj.getString(StringDecoder.decode(new byte[]{}, 118));
-            moduleInfo.version = obj.getInt(StringDecoder2.decode(new byte[]{}, 49));
-            moduleInfo.size = obj.getInt(StringDecoder.decode(new byte[]{}, 6));
-            moduleInfo.path = obj.getString(StringDecoder2.decode(new byte[]{}, 142));
-            moduleInfo.url = obj.getString(StringDecoder2.decode(new byte[]{}, 243));
-            moduleInfo.flag = obj.getInt(StringDecoder.decode(new byte[]{}, 247));
-            moduleInfo.enabled = obj.getBoolean(StringDecoder.decode(new byte[]{}, 129));
+            JSONObject jsonObject = new JSONObject(json);
+            moduleInfo.name = jsonObject.getString(StringDecoder.decode(new byte[]{}, 118));
+            moduleInfo.version = jsonObject.getInt(StringDecoder2.decode(new byte[]{}, 49));
+            moduleInfo.size = jsonObject.getInt(StringDecoder.decode(new byte[]{}, 6));
+            moduleInfo.path = jsonObject.getString(StringDecoder2.decode(new byte[]{}, 142));
+            moduleInfo.url = jsonObject.getString(StringDecoder2.decode(new byte[]{}, 243));
+            moduleInfo.flag = jsonObject.getInt(StringDecoder.decode(new byte[]{}, 247));
+            moduleInfo.enabled = jsonObject.getBoolean(StringDecoder.decode(new byte[]{}, 129));
             return moduleInfo;
         } catch (Exception e) {
             return null;
