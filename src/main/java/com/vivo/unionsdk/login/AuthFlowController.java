@@ -51,19 +51,19 @@ public class AuthFlowController implements BaseClient.ClientCallback {
         startFlow(true);
     }
 
-    private void updateState(int state2) {
-        state = state2;
-        UnionSdkManager.getInstance().onConnectResult(state2);
-        if (((state2 == 3 ||
-                state2 == 4) &&
+    private void updateState(int newState) {
+        state = newState;
+        UnionSdkManager.getInstance().onConnectResult(newState);
+        if (((newState == 3 ||
+                newState == 4) &&
                 !Helpers.isVivoMobile())) {
             Toast.makeText(appContext, Constants.getString(StringDecoder.decodeString(new byte[0],140)),
                     Toast.LENGTH_SHORT).show();
         }
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put(StringDecoder2.decode(new byte[0],77), StringDecoder.decodeString(new byte[0],54));
-        hashMap.put(StringDecoder.decodeString(new byte[0],227), String.valueOf(state));
-        StatReporter.reportWithPackageInfo(hashMap, appContext, type, appContext.getPackageName(), null);
+        HashMap<String, String> params = new HashMap<>();
+        params.put(StringDecoder2.decode(new byte[0],77), StringDecoder.decodeString(new byte[0],54));
+        params.put(StringDecoder.decodeString(new byte[0],227), String.valueOf(state));
+        StatReporter.reportWithPackageInfo(params, appContext, type, appContext.getPackageName(), null);
     }
 
     public void startFlow(boolean isPermissionOk) {
@@ -103,11 +103,11 @@ public class AuthFlowController implements BaseClient.ClientCallback {
     }
 
     @Override
-    public void onStateChanged(int i) {
-        if (i != 0) {
+    public void onStateChanged(int newState) {
+        if (newState != 0) {
             handler = null;
             SdkConfigManager.getInstance().startSdk();
         }
-        updateState(i);
+        updateState(newState);
     }
 }

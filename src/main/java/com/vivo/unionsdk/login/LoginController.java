@@ -24,10 +24,10 @@ public class LoginController implements BaseConnection.Listener{
     private int state = 1;
     private BaseConnection worker;
 
-    public LoginController(Context context, String appId, int i){
+    public LoginController(Context context, String appId, int mode){
         appContext = context.getApplicationContext();
         this.appId = appId;
-        mode = i;
+        this.mode = mode;
     }
 
     public int getState() {
