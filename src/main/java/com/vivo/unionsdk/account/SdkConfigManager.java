@@ -45,10 +45,10 @@ public class SdkConfigManager {
         this.initialized = true;
         LOG.d(StringDecoder.decodeString(new byte[0],161), StringDecoder.decodeString(new byte[0],246));
         SdkInitManager.getInstance().init(this.appContext, this.appId, this.configInfo);
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put(StringDecoder2.decode(new byte[0],183), StringDecoder2.decode(new byte[0],129));
+        HashMap<String, String> params = new HashMap<>();
+        params.put(StringDecoder2.decode(new byte[0],183), StringDecoder2.decode(new byte[0],129));
         Context context = this.appContext;
-        StatReporter.reportWithPackageInfo(hashMap, context, 1, context.getPackageName(), null);
+        StatReporter.reportWithPackageInfo(params, context, 1, context.getPackageName(), null);
     }
 
     public boolean resolveFlag(boolean flag) {

@@ -100,10 +100,10 @@ public class SdkSwitchManager {
         checkState(context);
     }
 
-    public void setMode(int i) {
+    public void setMode(int mode) {
         if (this.enabled) {
             return;
         }
-        this.mode = i;
+        this.mode = mode;
     }
 }
