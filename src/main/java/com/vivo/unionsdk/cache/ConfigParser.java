@@ -21,13 +21,13 @@ class ConfigParser extends DataParser {
     }
 
     @Override // com.vivo.unionsdk.network.DataParser
-    public DataModel parseData(JSONObject jSONObject) throws JSONException {
-        JSONObject jSONObject2 = new JSONObject(jSONObject.getJSONObject(StringDecryptor.decodeAndDecrypt(new byte[]{}, 204)).getString(StringDecoderB.decode(new byte[]{}, 184)));
+    public DataModel parseData(JSONObject json) throws JSONException {
+        JSONObject configJson = new JSONObject(json.getJSONObject(StringDecryptor.decodeAndDecrypt(new byte[]{}, 204)).getString(StringDecoderB.decode(new byte[]{}, 184)));
         HashMap map = new HashMap();
-        Iterator<String> itKeys = jSONObject2.keys();
+        Iterator<String> itKeys = configJson.keys();
         while (itKeys.hasNext()) {
-            String next = itKeys.next();
-            map.put(next, jSONObject2.getString(next));
+            String key = itKeys.next();
+            map.put(key, configJson.getString(key));
         }
         DataModel dataModel = new DataModel();
         dataModel.setData(map);
