@@ -27,18 +27,17 @@ public class ParamSigner {
 
         }
         ArrayList<String> list = collectDecodedValues(params, true);
-        String signString = signSortedList(context, list);
-        return signString;
+        return signSortedList(context, list);
 
     }
 
 
-    private static ArrayList<String> collectDecodedValues(HashMap<String, String> hashMap, boolean shouldDecode) {
+    private static ArrayList<String> collectDecodedValues(HashMap<String, String> params, boolean shouldDecode) {
         ArrayList<String> sortedList = new ArrayList<String>();
-        if (hashMap == null || hashMap.isEmpty()) {
+        if (params == null || params.isEmpty()) {
             return sortedList;
         }
-        for (Map.Entry<String, String> entry : hashMap.entrySet()) {
+        for (Map.Entry<String, String> entry : params.entrySet()) {
             String value = entry.getValue();
             /**
              * 解码url
