@@ -67,31 +67,31 @@ public class SdkSwitchManager {
             return;
         }
         refreshVivoState(context);
-        boolean equals = TextUtils.equals(ConfigCache.getInstance().getConfig(StringDecryptor.decodeAndDecrypt(new byte[]{}, 112), StringDecryptor.decodeAndDecrypt(new byte[]{}, 113)), StringDecoderB.decodeAndDecrypt(new byte[]{}, 37));
+        boolean upgradeEnabled = TextUtils.equals(ConfigCache.getInstance().getConfig(StringDecryptor.decodeAndDecrypt(new byte[]{}, 112), StringDecryptor.decodeAndDecrypt(new byte[]{}, 113)), StringDecoderB.decodeAndDecrypt(new byte[]{}, 37));
         ConfigCache configCache = ConfigCache.getInstance();
-        int stringToInt = Helpers.stringToInt(configCache.getConfig(StringDecryptor.decodeAndDecrypt(new byte[]{}, 208), String.valueOf(23)), 23);
-        if (Helpers.isThirdApp() && equals && Build.VERSION.SDK_INT >= stringToInt && !Helpers.isVivoMobile()) {
+        int minSdkLevel = Helpers.stringToInt(configCache.getConfig(StringDecryptor.decodeAndDecrypt(new byte[]{}, 208), String.valueOf(23)), 23);
+        if (Helpers.isThirdApp() && upgradeEnabled && Build.VERSION.SDK_INT >= minSdkLevel && !Helpers.isVivoMobile()) {
             UpgradeChecker.checkUpgrade(context);
         }
-        String decodeAndDecrypt3 = StringDecryptor.decodeAndDecrypt(new byte[]{}, 1);
-        LOG.d(StringDecoderB.decodeAndDecrypt(new byte[]{}, 107), decodeAndDecrypt3 + Helpers.isVivoMobile());
+        String logPrefix = StringDecryptor.decodeAndDecrypt(new byte[]{}, 1);
+        LOG.d(StringDecoderB.decodeAndDecrypt(new byte[]{}, 107), logPrefix + Helpers.isVivoMobile());
     }
 
     public void init(Context context) {
         this.enabled = true;
         Context applicationContext = context.getApplicationContext();
         if (PluginManager.getInstance().checkEnabled(context, this.level)) {
-            HashMap hashMap = new HashMap();
-            String valueOf = String.valueOf(System.currentTimeMillis());
-            hashMap.put(StringDecoderB.decodeAndDecrypt(new byte[]{}, 171), valueOf);
-            hashMap.put(StringDecryptor.decodeAndDecrypt(new byte[]{}, 243), StringDecryptor.decodeAndDecrypt(new byte[]{}, 208));
-            hashMap.put(StringDecryptor.decodeAndDecrypt(new byte[]{}, 162), StringDecryptor.decodeAndDecrypt(new byte[]{}, 0));
-            ReportHelper.reportWithDeviceInfo(hashMap, applicationContext, 1, applicationContext.getPackageName(), null);
+            HashMap params = new HashMap();
+            String timestamp = String.valueOf(System.currentTimeMillis());
+            params.put(StringDecoderB.decodeAndDecrypt(new byte[]{}, 171), timestamp);
+            params.put(StringDecryptor.decodeAndDecrypt(new byte[]{}, 243), StringDecryptor.decodeAndDecrypt(new byte[]{}, 208));
+            params.put(StringDecryptor.decodeAndDecrypt(new byte[]{}, 162), StringDecryptor.decodeAndDecrypt(new byte[]{}, 0));
+            ReportHelper.reportWithDeviceInfo(params, applicationContext, 1, applicationContext.getPackageName(), null);
         } else {
-            HashMap hashMap2 = new HashMap();
-            hashMap2.put(StringDecryptor.decodeAndDecrypt(new byte[]{}, 34), StringDecoderB.decodeAndDecrypt(new byte[]{}, 220));
-            hashMap2.put(StringDecryptor.decodeAndDecrypt(new byte[]{}, 245), String.valueOf(this.mode));
-            ReportHelper.reportWithDeviceInfo(hashMap2, context, this.level, context.getPackageName(), null);
+            HashMap params = new HashMap();
+            params.put(StringDecryptor.decodeAndDecrypt(new byte[]{}, 34), StringDecoderB.decodeAndDecrypt(new byte[]{}, 220));
+            params.put(StringDecryptor.decodeAndDecrypt(new byte[]{}, 245), String.valueOf(this.mode));
+            ReportHelper.reportWithDeviceInfo(params, context, this.level, context.getPackageName(), null);
         }
         if (!PluginManager.getInstance().checkEnabled(context, this.level)) {
             CallbackDispatcher.getInstance().dispatchPending();
