@@ -172,9 +172,9 @@ public class CallbackDispatcher {
             if (data != null) {
                 tempPackageName = data.getSchemeSpecificPart();
             }
-            String string = StringDecryptor.decodeAndDecrypt(new byte[]{}, 145) + action
+            String message = StringDecryptor.decodeAndDecrypt(new byte[]{}, 145) + action
                     + StringDecoderB.decode(new byte[]{}, 25) + tempPackageName;
-            LOG.i(StringDecryptor.decodeAndDecrypt(new byte[]{}, 248), string);
+            LOG.i(StringDecryptor.decodeAndDecrypt(new byte[]{}, 248), message);
             if (!StringDecryptor.decodeAndDecrypt(new byte[]{}, 213).equals(tempPackageName)) {
                 return;
             }
@@ -782,14 +782,14 @@ public class CallbackDispatcher {
     }
 
     public void onConnectStateChanged(int state) {
-        String string = StringDecoderB.decode(new byte[]{}, 13) + state
+        String message = StringDecoderB.decode(new byte[]{}, 13) + state
                 + StringDecryptor.decodeAndDecrypt(new byte[]{}, 165) + String.valueOf(loginController.getWorker())
                 + StringDecryptor.decodeAndDecrypt(new byte[]{}, 95) + resolveAppType(context, context.getPackageName())
                 + StringDecryptor.decodeAndDecrypt(new byte[]{}, 134) + "4771"
                 + StringDecoderB.decode(new byte[]{}, 154)
                 + StringDecoderB.decode(new byte[]{}, 196)
                 + StringDecoderB.decode(new byte[]{}, 160) + context.getPackageName();
-        LOG.i(StringDecryptor.decodeAndDecrypt(new byte[]{}, 130), string);
+        LOG.i(StringDecryptor.decodeAndDecrypt(new byte[]{}, 130), message);
 
         if (!SdkSwitchManager.getInstance().isEnabled()) {
             LOG.i(StringDecryptor.decodeAndDecrypt(new byte[]{}, 23), StringDecoderB.decode(new byte[]{}, 251));
