@@ -32,11 +32,11 @@ public class NumberView extends AdViewBase
     private void updateSize() {
         try {
             // The int cast truncates toward zero: 42.9 becomes "42".
-            final String string = "" + (int)this.numberTask.getValue();
+            final String text = "" + (int)this.numberTask.getValue();
             int width = 0;
             int height = 0;
-            for (int n2 = 0; n2 < string.length(); ++n2) {
-                final ImageSource imageSource = this.digits[string.charAt(n2) - '0'];
+            for (int n2 = 0; n2 < text.length(); ++n2) {
+                final ImageSource imageSource = this.digits[text.charAt(n2) - '0'];
                 // Width is the sum of the digit widths and height the tallest one: digits 30 and
                 // 28 wide give 58.
                 width += imageSource.getWidth();
@@ -65,10 +65,10 @@ public class NumberView extends AdViewBase
     @Override
     public void draw(final Canvas canvas) {
         try {
-            final String string = "" + (int)this.numberTask.getValue();
+            final String text = "" + (int)this.numberTask.getValue();
             int n = 0;
-            for (int i = 0; i < string.length(); ++i) {
-                final Bitmap bitmap = this.digits[string.charAt(i) - '0'].getBitmap();
+            for (int i = 0; i < text.length(); ++i) {
+                final Bitmap bitmap = this.digits[text.charAt(i) - '0'].getBitmap();
                 if (bitmap != null) {
                     // A digit with no bitmap is skipped and takes no horizontal space.
                     canvas.drawBitmap(bitmap, n, 0.0f, this.paint);
