@@ -64,10 +64,10 @@ class NativeLibExtractor {
         ArrayList<String> sysAbis = new ArrayList<>();
         sysAbis.addAll(Arrays.asList(Build.SUPPORTED_ABIS));
         String TAG2 = StringDecryptor.decodeAndDecrypt(new byte[]{}, 3);
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append(StringDecryptor.decodeAndDecrypt(new byte[]{}, 133));
-        sb2.append(sysAbis);
-        LOG.d(TAG2, sb2.toString());
+        StringBuilder sysAbisMessage = new StringBuilder();
+        sysAbisMessage.append(StringDecryptor.decodeAndDecrypt(new byte[]{}, 133));
+        sysAbisMessage.append(sysAbis);
+        LOG.d(TAG2, sysAbisMessage.toString());
         ArrayList<String> result = new ArrayList<>();
         Iterator<String> it = sysAbis.iterator();
         while (it.hasNext()) {
@@ -80,10 +80,10 @@ class NativeLibExtractor {
             result.add(StringDecoderB.decodeAndDecrypt(new byte[]{}, 155));
         }
         String TAG3 = StringDecryptor.decodeAndDecrypt(new byte[]{}, 138);
-        StringBuilder sb3 = new StringBuilder();
-        sb3.append(StringDecoderB.decodeAndDecrypt(new byte[]{}, 135));
-        sb3.append(result);
-        LOG.d(TAG3, sb3.toString());
+        StringBuilder resultMessage = new StringBuilder();
+        resultMessage.append(StringDecoderB.decodeAndDecrypt(new byte[]{}, 135));
+        resultMessage.append(result);
+        LOG.d(TAG3, resultMessage.toString());
         return result;
     }
 
