@@ -19,8 +19,8 @@ public class MapCallTask implements Runnable {
     /**
      * Keeps the caller's map by reference plus the callback; the manager is dropped.
      */
-    public MapCallTask(SocialManager agent, HashMap hashMap, AdResultCallback callback) {
-        this.map = hashMap;
+    public MapCallTask(SocialManager agent, HashMap map, AdResultCallback callback) {
+        this.map = map;
         this.callback = callback;
     }
 }

@@ -19,8 +19,8 @@ public class MapCallbackTask implements Runnable {
     /**
      * Keeps the caller's map itself plus the callback; neither is checked for null.
      */
-    public MapCallbackTask(SocialManager manager, HashMap hashMap, AdResultCallback callback) {
-        this.map = hashMap;
+    public MapCallbackTask(SocialManager manager, HashMap map, AdResultCallback callback) {
+        this.map = map;
         this.callback = callback;
     }
 }

@@ -16,7 +16,7 @@ public class MapLoginTask implements Runnable {
     /**
      * Holds the caller's map itself, not a copy; the manager is ignored.
      */
-    public MapLoginTask(SocialManager agent, HashMap hashMap) {
-        this.map = hashMap;
+    public MapLoginTask(SocialManager agent, HashMap map) {
+        this.map = map;
     }
 }

@@ -16,7 +16,7 @@ public class MapTask implements Runnable {
     /**
      * Only the map is kept; the SocialManager argument is ignored.
      */
-    public MapTask(SocialManager agent, HashMap hashMap) {
-        this.map = hashMap;
+    public MapTask(SocialManager agent, HashMap map) {
+        this.map = map;
     }
 }

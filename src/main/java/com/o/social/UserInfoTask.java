@@ -16,7 +16,7 @@ public class UserInfoTask implements Runnable {
     /**
      * Holds the caller's map itself, not a copy, so later changes show through.
      */
-    public UserInfoTask(SocialManager agent, HashMap hashMap) {
-        this.map = hashMap;
+    public UserInfoTask(SocialManager agent, HashMap map) {
+        this.map = map;
     }
 }
