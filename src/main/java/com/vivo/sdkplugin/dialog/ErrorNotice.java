@@ -81,7 +81,7 @@ public class ErrorNotice extends UiComponent {
             setMessage(this.message);
             View contentView = getContentView();
             if (contentView instanceof TextView) {
-                contentView.setPadding((int) TypedValue.applyDimension(1, 16.0f, this.context.getResources().getDisplayMetrics()), 0, 0, 0);
+                contentView.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, this.context.getResources().getDisplayMetrics()), 0, 0, 0);
             }
             setRightButtonText(StringDecoder.decodeString(new byte[]{}, 164)).setOnClickListener(new View.OnClickListener() { // from class: com.vivo.sdkplugin.dialog.ErrorNotice.ErrorDialog.1
                 @Override // android.view.View.OnClickListener

@@ -81,7 +81,7 @@ public class ExitPromptController extends BaseUiController {
             setContentText(this.message);
             View contentView = getContentView();
             if (contentView instanceof TextView) {
-                contentView.setPadding((int) TypedValue.applyDimension(1, 16.0f, this.context.getResources().getDisplayMetrics()), 0, 0, 0);
+                contentView.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, this.context.getResources().getDisplayMetrics()), 0, 0, 0);
             }
             setRightButtonText(StringDecoderB.decode(new byte[]{}, 136)).setOnClickListener(new View.OnClickListener() {
                 @Override
