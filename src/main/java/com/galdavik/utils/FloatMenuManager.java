@@ -14,6 +14,7 @@ import app.config.assets.ConfigReader;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -409,7 +410,7 @@ public class FloatMenuManager {
         mUnionPopWindow = new PopupWindow(mUnionDialogView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 false);
         mUnionPopWindow.setOutsideTouchable(true);
-        mUnionPopWindow.setBackgroundDrawable(new ColorDrawable(0x0));
+        mUnionPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mUnionPopWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         mUnionDialogView.post(new Runnable() {
