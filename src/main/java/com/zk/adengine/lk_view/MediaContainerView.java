@@ -99,8 +99,8 @@ public class MediaContainerView extends ViewGroup implements TextListener
         return this.contentView.parseAttributes(xmlPullParser);
     }
 
-    public void setData(final String s, final int n, final String s2, final String s3, final String s4) {
-        this.contentView.setData(s, n, s2, s3, s4);
+    public void setData(final String src, final int count, final String name, final String s3, final String s4) {
+        this.contentView.setData(src, count, name, s3, s4);
     }
 
     public int getCount() {
@@ -120,14 +120,14 @@ public class MediaContainerView extends ViewGroup implements TextListener
     }
 
     @Override
-    public void onLayout(final boolean b, final int n, final int n2, final int n3, final int n4) {
+    public void onLayout(final boolean changed, final int left, final int top, final int right, final int bottom) {
         // The content always fills the container from the origin; the passed bounds are ignored.
         this.contentView.layout(0, 0, this.getMeasuredWidth(), this.getMeasuredHeight());
     }
 
     @Override
-    public void onMeasure(final int n, final int n2) {
-        this.contentView.measure(n, n2);
+    public void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
+        this.contentView.measure(widthMeasureSpec, heightMeasureSpec);
         // The container takes exactly the size the content measured.
         this.setMeasuredDimension(this.contentView.getMeasuredWidth(), this.contentView.getMeasuredHeight());
     }
@@ -136,8 +136,8 @@ public class MediaContainerView extends ViewGroup implements TextListener
         return this.contentView.getMediaPlayer();
     }
 
-    public void setOptions(final boolean b, final boolean b2) {
-        this.contentView.setOptions(b, b2);
+    public void setOptions(final boolean autoPlay, final boolean looping) {
+        this.contentView.setOptions(autoPlay, looping);
     }
 
     public float getProgress() {
