@@ -106,9 +106,9 @@ public class ImageLayer extends AdViewBase
     public boolean parseAttributes(XmlPullParser xmlPullParser, String tag) {
         parseBaseAttributes(xmlPullParser);
         src = xmlPullParser.getAttributeValue(null, "src");
-        String attributeValue = xmlPullParser.getAttributeValue(null, "xfermode");
-        String attributeValue2 = xmlPullParser.getAttributeValue(null, "align");
-        if (attributeValue2 != null && attributeValue2.equals("absolute")) {
+        String xfermodeValue = xmlPullParser.getAttributeValue(null, "xfermode");
+        String alignValue = xmlPullParser.getAttributeValue(null, "align");
+        if (alignValue != null && alignValue.equals("absolute")) {
             align = 1;
         }
         else {
@@ -120,7 +120,7 @@ public class ImageLayer extends AdViewBase
             return false;
         }
         (this.paint = new Paint()).setAntiAlias(true);
-        this.paint.setXfermode(XfermodeUtil.parse(attributeValue));
+        this.paint.setXfermode(XfermodeUtil.parse(xfermodeValue));
         // The buffer matches the mask view's size, truncated to whole pixels.
         this.bufferSource = context.bitmapPool.obtain((int)maskView.widthExpr.getValue(), (int)maskView.heightExpr.getValue(), Bitmap.Config.ARGB_8888);
         return true;
