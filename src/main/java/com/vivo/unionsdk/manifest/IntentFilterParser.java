@@ -6,6 +6,7 @@ import app.crypto.StringDecoderB;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.res.Resources;
+import android.os.PatternMatcher;
 import android.text.TextUtils;
 import android.util.Xml;
 
@@ -118,8 +119,8 @@ public class IntentFilterParser {
                     } else if (StringDecryptor.decodeAndDecrypt(new byte[] {}, 245).equals(name)) {
                         name = parser.getAttributeValue(null, StringDecryptor.decodeAndDecrypt(new byte[] {}, 64));
                         if (!TextUtils.isEmpty(name)) {
-                            String replace2 = StringDecryptor.decodeAndDecrypt(new byte[] {}, 80);
-                            intentFilter.addDataScheme(name.replace(replace2, context.getPackageName()));
+                            String placeholder = StringDecryptor.decodeAndDecrypt(new byte[] {}, 80);
+                            intentFilter.addDataScheme(name.replace(placeholder, context.getPackageName()));
                         }
                         String authority = parser.getAttributeValue(null, StringDecoderB.decode(new byte[] {}, 4));
                         if (!TextUtils.isEmpty(authority)) {
@@ -127,7 +128,7 @@ public class IntentFilterParser {
                         }
                         String path = parser.getAttributeValue(null, StringDecryptor.decodeAndDecrypt(new byte[] {}, 147));
                         if (!TextUtils.isEmpty(path)) {
-                            intentFilter.addDataPath(path, 0);
+                            intentFilter.addDataPath(path, PatternMatcher.PATTERN_LITERAL);
                         }
                     } else if (StringDecryptor.decodeAndDecrypt(new byte[] {}, 171).equals(name)) {
                         BaseComponent component2 = new BaseComponent(parser.getAttributeValue(null, StringDecoderB.decode(new byte[] {}, 183)));

@@ -2,6 +2,7 @@ package com.vivo.unionsdk.packageinfo;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.PatternMatcher;
 import android.text.TextUtils;
 import android.util.Xml;
 
@@ -91,7 +92,7 @@ public class ReceiverXmlParser {
                         }
                         String path = parser.getAttributeValue(null, StringDecoder2.decode(new byte[0], 68));
                         if (!TextUtils.isEmpty(path)) {
-                            intentFilter.addDataPath(path, 0);
+                            intentFilter.addDataPath(path, PatternMatcher.PATTERN_LITERAL);
                         }
                     } else if (StringDecoder2.decode(new byte[0], 189).equals(tagName)) {
                         currentComponent = new ComponentBase(parser.getAttributeValue(null, StringDecoder2.decode(new byte[0], 9)));
