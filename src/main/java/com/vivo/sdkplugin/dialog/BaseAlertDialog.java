@@ -19,9 +19,9 @@ public class BaseAlertDialog extends Dialog {
     private TextView rightButton;
     private TextView titleView;
 
-    public BaseAlertDialog(Context context2) {
-        super(context2);
-        this.context = context2;
+    public BaseAlertDialog(Context context) {
+        super(context);
+        this.context = context;
         setCanceledOnTouchOutside(false);
         initLayout();
         bindViews();
