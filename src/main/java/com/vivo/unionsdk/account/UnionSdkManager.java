@@ -364,16 +364,14 @@ public class UnionSdkManager {
 			RequestParams params = PluginManager.getInstance().getPluginByPackage(context.getPackageName());
 			if (params != null) {
 				String message1 = StringDecoder.decodeString(new byte[]{}, 96) + params.getAccountName();
-				String msg1 = message1;
-				LOG.d(StringDecoder.decodeString(new byte[]{}, 173), msg1);
+				LOG.d(StringDecoder.decodeString(new byte[]{}, 173), message1);
 				RestoreLoginStateCommand restoreCommand = new RestoreLoginStateCommand();
 				restoreCommand.setCommandPrams(params);
 				if (params.hasValue()) {
 					RequestParams hostParams = PluginManager.getInstance().getPluginByKey(params.getParentKey());
 					if (hostParams != null) {
 						String message2 = StringDecoder2.decode(new byte[]{}, 130) + hostParams.getAccountName();
-						String msg2 = message2;
-						LOG.d(StringDecoder2.decode(new byte[]{}, 44), msg2);
+						LOG.d(StringDecoder2.decode(new byte[]{}, 44), message2);
 						restoreCommand.addParentParam(hostParams);
 					}
 				}
