@@ -60,12 +60,12 @@ public class ClientLoader {
     private void loadClient(final Context context, final int mode) {
         ConfigManager configManager = ConfigManager.getInstance();
         boolean check = TextUtils.equals(configManager.getConfig(StringDecoder2.decode(new byte[]{}, 15), StringDecoder2.decode(new byte[]{0}, 49)), StringDecoder2.decode(new byte[]{}, 126));
-        int code = Helpers.stringToInt(ConfigManager.getInstance().getConfig(StringDecoder.decodeString(new byte[]{}, 44), String.valueOf(23)), 23);
+        int minSdkLevel = Helpers.stringToInt(ConfigManager.getInstance().getConfig(StringDecoder.decodeString(new byte[]{}, 44), String.valueOf(23)), 23);
 
         ISdkClient client = null;
         // 1: plugin not tried, 0: plugin client created, 2: plugin unavailable
         int code2 = 1;
-        if (Helpers.isThirdApp() && check && Build.VERSION.SDK_INT >= code) {
+        if (Helpers.isThirdApp() && check && Build.VERSION.SDK_INT >= minSdkLevel) {
             if (!Helpers.isVivoMobile()) {
                 SyncTrigger.checkAndSync(context);
             }
