@@ -52,13 +52,13 @@ public class NumberView extends AdViewBase
     }
     
     @Override
-    public void onPropertySet(final String s, final float f) {
+    public void onPropertySet(final String prop, final float value) {
         // A number change only resizes and is not passed to the base class.
-        if (s.equals("number")) {
+        if (prop.equals("number")) {
             this.updateSize();
         }
         else {
-            super.onPropertySet(s, f);
+            super.onPropertySet(prop, value);
         }
     }
     
@@ -84,11 +84,11 @@ public class NumberView extends AdViewBase
     public boolean parseAttributes(final XmlPullParser xmlPullParser, final String s) {
         parseBaseAttributes(xmlPullParser);
         try {
-            final String attributeValue = xmlPullParser.getAttributeValue(null, "src");
-            // 46 is '.', so "num.png" splits into prefix "num" and extension ".png".
-            final int lastIndex = attributeValue.lastIndexOf(46);
-            this.pathPrefix = attributeValue.substring(0, lastIndex);
-            this.extension = attributeValue.substring(lastIndex);
+            final String src = xmlPullParser.getAttributeValue(null, "src");
+            // "num.png" splits into prefix "num" and extension ".png".
+            final int lastIndex = src.lastIndexOf('.');
+            this.pathPrefix = src.substring(0, lastIndex);
+            this.extension = src.substring(lastIndex);
             this.numberTask = new SrcLoadTask(this.context, "number", xmlPullParser.getAttributeValue(null, "number"), 0.0f, null, false);
             // digit images are named <prefix>_<digit><extension>; loading stops at the first failure
             for (int i = 0; i < 10; ++i) {
