@@ -106,7 +106,7 @@ public class NativeLibExtractor {
                     buffer = new byte[8192];
                     extracted = true;
                 }
-                File file = new File(output, name.substring(name.lastIndexOf(47) + 1));
+                File file = new File(output, name.substring(name.lastIndexOf('/') + 1));
                 LOG.d(StringDecoder2.decode(new byte[0], 160), StringDecoder2.decode(new byte[0], 118) + nextElement.getName() + StringDecoder2.decode(new byte[0], 195) + abi);
                 FileUtils.copyToFile(apk.getInputStream(nextElement), file, true);
             }

@@ -126,7 +126,7 @@ public final class HostnameChecker implements HostnameVerifier {
                   return false;
                } else if (StringDecoder.decodeString(new byte[]{}, 138).equals(hostname)) {
                   return false;
-               } else if (this.strictWildcards && hostname.substring(2, hostname.length() - 1).indexOf(46) < 0) {
+               } else if (this.strictWildcards && hostname.substring(2, hostname.length() - 1).indexOf('.') < 0) {
                   return false;
                } else {
                   certName = hostname.substring(1);
