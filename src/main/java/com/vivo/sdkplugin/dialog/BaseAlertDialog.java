@@ -4,6 +4,7 @@ import app.crypto.StringDecryptor;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.view.View;
@@ -18,9 +19,9 @@ public class BaseAlertDialog extends Dialog {
     private TextView rightButton;
     private TextView titleView;
 
-    public BaseAlertDialog(Context context2) {
-        super(context2);
-        this.context = context2;
+    public BaseAlertDialog(Context context) {
+        super(context);
+        this.context = context;
         setCanceledOnTouchOutside(false);
         initLayout();
         bindViews();
@@ -28,7 +29,7 @@ public class BaseAlertDialog extends Dialog {
     }
 
     public void initLayout() {
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DialogLayout dialogLayout = new DialogLayout(this.context);
         setContentView(dialogLayout, dialogLayout.getDefaultLayoutParams());
         this.layout = dialogLayout;
@@ -52,27 +53,27 @@ public class BaseAlertDialog extends Dialog {
         return this.contentView;
     }
 
-    public void setTitleText(String str) {
+    public void setTitleText(String text) {
         TextView textView = this.titleView;
         if (textView != null) {
-            textView.setText(Html.fromHtml(str));
+            textView.setText(Html.fromHtml(text));
         }
     }
 
-    public void setContentText(String str) {
+    public void setContentText(String text) {
         TextView textView = this.contentView;
         if (textView != null) {
-            textView.setText(Html.fromHtml(str));
+            textView.setText(Html.fromHtml(text));
         }
     }
 
-    public TextView setLeftButtonText(String str) {
-        this.leftButton.setText(str);
+    public TextView setLeftButtonText(String text) {
+        this.leftButton.setText(text);
         return this.leftButton;
     }
 
-    public TextView setRightButtonText(String str) {
-        this.rightButton.setText(str);
+    public TextView setRightButtonText(String text) {
+        this.rightButton.setText(text);
         return this.rightButton;
     }
 
@@ -80,7 +81,7 @@ public class BaseAlertDialog extends Dialog {
         try {
             View findViewById = findViewById(getContext().getResources().getIdentifier(StringDecryptor.decodeAndDecrypt(new byte[]{}, 11), null, null));
             if (findViewById != null) {
-                findViewById.setBackgroundColor(0);
+                findViewById.setBackgroundColor(Color.TRANSPARENT);
             }
         } catch (Exception unused) {
         }

@@ -55,13 +55,13 @@ public class NativeLibExtractor {
         }
         LOG.d(StringDecoder2.decode(new byte[0], 211), StringDecoder.decodeString(new byte[0], 202) + apkAbis);
         ArrayList<String> deviceAbis = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             deviceAbis.addAll(Arrays.asList(Build.SUPPORTED_ABIS));
         } else {
             deviceAbis.add(Build.CPU_ABI);
-            String str = Build.CPU_ABI2;
-            if (!TextUtils.isEmpty(str)) {
-                deviceAbis.add(str);
+            String cpuAbi2 = Build.CPU_ABI2;
+            if (!TextUtils.isEmpty(cpuAbi2)) {
+                deviceAbis.add(cpuAbi2);
             }
         }
         LOG.d(StringDecoder2.decode(new byte[0], 4), StringDecoder2.decode(new byte[0], 109) + deviceAbis);
@@ -106,7 +106,7 @@ public class NativeLibExtractor {
                     buffer = new byte[8192];
                     extracted = true;
                 }
-                File file = new File(output, name.substring(name.lastIndexOf(47) + 1));
+                File file = new File(output, name.substring(name.lastIndexOf('/') + 1));
                 LOG.d(StringDecoder2.decode(new byte[0], 160), StringDecoder2.decode(new byte[0], 118) + nextElement.getName() + StringDecoder2.decode(new byte[0], 195) + abi);
                 FileUtils.copyToFile(apk.getInputStream(nextElement), file, true);
             }

@@ -32,11 +32,11 @@ public class NumberView extends AdViewBase
     private void updateSize() {
         try {
             // The int cast truncates toward zero: 42.9 becomes "42".
-            final String string = "" + (int)this.numberTask.getValue();
+            final String text = "" + (int)this.numberTask.getValue();
             int width = 0;
             int height = 0;
-            for (int n2 = 0; n2 < string.length(); ++n2) {
-                final ImageSource imageSource = this.digits[string.charAt(n2) - '0'];
+            for (int n2 = 0; n2 < text.length(); ++n2) {
+                final ImageSource imageSource = this.digits[text.charAt(n2) - '0'];
                 // Width is the sum of the digit widths and height the tallest one: digits 30 and
                 // 28 wide give 58.
                 width += imageSource.getWidth();
@@ -52,23 +52,23 @@ public class NumberView extends AdViewBase
     }
     
     @Override
-    public void onPropertySet(final String s, final float f) {
+    public void onPropertySet(final String prop, final float value) {
         // A number change only resizes and is not passed to the base class.
-        if (s.equals("number")) {
+        if (prop.equals("number")) {
             this.updateSize();
         }
         else {
-            super.onPropertySet(s, f);
+            super.onPropertySet(prop, value);
         }
     }
     
     @Override
     public void draw(final Canvas canvas) {
         try {
-            final String string = "" + (int)this.numberTask.getValue();
+            final String text = "" + (int)this.numberTask.getValue();
             int n = 0;
-            for (int i = 0; i < string.length(); ++i) {
-                final Bitmap bitmap = this.digits[string.charAt(i) - '0'].getBitmap();
+            for (int i = 0; i < text.length(); ++i) {
+                final Bitmap bitmap = this.digits[text.charAt(i) - '0'].getBitmap();
                 if (bitmap != null) {
                     // A digit with no bitmap is skipped and takes no horizontal space.
                     canvas.drawBitmap(bitmap, n, 0.0f, this.paint);
@@ -84,11 +84,11 @@ public class NumberView extends AdViewBase
     public boolean parseAttributes(final XmlPullParser xmlPullParser, final String s) {
         parseBaseAttributes(xmlPullParser);
         try {
-            final String attributeValue = xmlPullParser.getAttributeValue(null, "src");
-            // 46 is '.', so "num.png" splits into prefix "num" and extension ".png".
-            final int lastIndex = attributeValue.lastIndexOf(46);
-            this.pathPrefix = attributeValue.substring(0, lastIndex);
-            this.extension = attributeValue.substring(lastIndex);
+            final String src = xmlPullParser.getAttributeValue(null, "src");
+            // "num.png" splits into prefix "num" and extension ".png".
+            final int lastIndex = src.lastIndexOf('.');
+            this.pathPrefix = src.substring(0, lastIndex);
+            this.extension = src.substring(lastIndex);
             this.numberTask = new SrcLoadTask(this.context, "number", xmlPullParser.getAttributeValue(null, "number"), 0.0f, null, false);
             // digit images are named <prefix>_<digit><extension>; loading stops at the first failure
             for (int i = 0; i < 10; ++i) {
