@@ -96,30 +96,30 @@ public abstract class ViewComponent implements DataSink {
 		return propertyRule;
 	}
 
-	public void drawContent(Canvas paramCanvas) {
+	public void drawContent(Canvas canvas) {
 	}
 
 	/**
 	 * An empty or null string is ignored. The view is repainted only when the rule reports that
 	 * the background value actually changed.
 	 */
-	public void loadBackgroundImage(final String paramString) {
-		if (TextUtils.isEmpty(paramString)) {
+	public void loadBackgroundImage(final String value) {
+		if (TextUtils.isEmpty(value)) {
 			return;
 		}
-		ValueUtils.resolveInt(ConfigParser.parse(paramString), this.bindingEngine.getLoader(),
+		ValueUtils.resolveInt(ConfigParser.parse(value), this.bindingEngine.getLoader(),
 				new ValueUtils.IntCallback() {
 					@Override
-					public void onResolved(int paramK) {
-						if (ViewComponent.this.propertyRule.setBackgroundColor(paramK)) {
+					public void onResolved(int color) {
+						if (ViewComponent.this.propertyRule.setBackgroundColor(color)) {
 							ViewComponent.this.refreshView();
 						}
 					}
 				});
 	}
 
-	public void setActionHandler(ActionHandler paramK) {
-		this.actionHandler = paramK;
+	public void setActionHandler(ActionHandler handler) {
+		this.actionHandler = handler;
 		ensureTriggers();
 	}
 
@@ -127,23 +127,23 @@ public abstract class ViewComponent implements DataSink {
 	 * Listeners fire only when the resolved state differs from the last one recorded. They receive
 	 * the old and new state, and pivotIndex is updated after all of them have run.
 	 */
-	public final void notifyStateChange(View paramView, int paramInt) {
+	public final void notifyStateChange(View view, int visibility) {
 		if (this.stateListeners == null) {
 			return;
 		}
 		if (this.stateListeners.size() <= 0) {
 			return;
 		}
-		int j = resolveVisibility(paramInt);
-		if (j == this.pivotIndex) {
+		int state = resolveVisibility(visibility);
+		if (state == this.pivotIndex) {
 			return;
 		}
-		Iterator localIterator = this.stateListeners.iterator();
-		while (localIterator.hasNext()) {
-			StateChangeListener localStateChangeListener = (StateChangeListener) localIterator.next();
-			localStateChangeListener.onStateChange(this, this.pivotIndex, j);
+		Iterator iterator = this.stateListeners.iterator();
+		while (iterator.hasNext()) {
+			StateChangeListener stateListener = (StateChangeListener) iterator.next();
+			stateListener.onStateChange(this, this.pivotIndex, state);
 		}
-		this.pivotIndex = j;
+		this.pivotIndex = state;
 	}
 
 	/**
@@ -161,16 +161,16 @@ public abstract class ViewComponent implements DataSink {
 		invalidateView();
 	}
 
-	private final void applyPivotY(int paramInt) {
-		View localView = getTargetView();
-		if (localView == null) {
+	private final void applyPivotY(int pivotY) {
+		View view = getTargetView();
+		if (view == null) {
 			return;
 		}
-		localView.setPivotY(paramInt);
+		view.setPivotY(pivotY);
 	}
 
-	public void setListener(ExtraListener paramObject) {
-		this.listener = paramObject;
+	public void setListener(ExtraListener listener) {
+		this.listener = listener;
 		startListening();
 	}
 
@@ -190,8 +190,8 @@ public abstract class ViewComponent implements DataSink {
 		}
 	}
 
-	public void updatePosition(int[] paramArrayOfInt) {
-		if (this.propertyRule.setCornerRadii(paramArrayOfInt)) {
+	public void updatePosition(int[] radii) {
+		if (this.propertyRule.setCornerRadii(radii)) {
 			refreshView();
 		}
 	}
@@ -213,28 +213,28 @@ public abstract class ViewComponent implements DataSink {
 		}
 	}
 
-	private final void applyPivotX(int paramInt) {
-		View localView = getTargetView();
-		if (localView == null) {
+	private final void applyPivotX(int pivotX) {
+		View view = getTargetView();
+		if (view == null) {
 			return;
 		}
-		localView.setPivotX(paramInt);
+		view.setPivotX(pivotX);
 	}
 
 	/**
 	 * The first handler that accepts the key wins: this component's own attributes, then the
 	 * layout spec, then the style gate. False means no handler accepted the key.
 	 */
-	public final boolean bindVariable(String paramString, EventArgs paramk) {
-		if ((!applyStyleAttribute(paramString, paramk)) && (!this.shadowGate.applyAttribute(paramString, paramk))
-				&& (!this.propertyGate.matchesAttribute(paramString, paramk))) {
+	public final boolean bindVariable(String key, EventArgs value) {
+		if ((!applyStyleAttribute(key, value)) && (!this.shadowGate.applyAttribute(key, value))
+				&& (!this.propertyGate.matchesAttribute(key, value))) {
 			return false;
 		}
 		return true;
 	}
 
-	public void onLayerChanged(int paramInt) {
-		if (this.propertyRule.setBackgroundColor(paramInt)) {
+	public void onLayerChanged(int color) {
+		if (this.propertyRule.setBackgroundColor(color)) {
 			refreshView();
 		}
 	}
@@ -242,29 +242,29 @@ public abstract class ViewComponent implements DataSink {
 	/**
 	 * Dimension values are resolved against the parent's width and height.
 	 */
-	public boolean applyStyleAttribute(String paramString, EventArgs paramK) {
-		int i = this.shadowGate.getParentWidth();
-		int j = this.shadowGate.getParentHeight();
-		return applyAttribute(paramString, paramK, i, j);
+	public boolean applyStyleAttribute(String key, EventArgs value) {
+		int parentWidth = this.shadowGate.getParentWidth();
+		int parentHeight = this.shadowGate.getParentHeight();
+		return applyAttribute(key, value, parentWidth, parentHeight);
 	}
 
-	private void bindAction(EventArgs paramK) {
-		ValueUtils.resolveArray(paramK, getBindingEngine().getLoader(), new ValueUtils.ArrayCallback() {
+	private void bindAction(EventArgs value) {
+		ValueUtils.resolveArray(value, getBindingEngine().getLoader(), new ValueUtils.ArrayCallback() {
 			@Override
-			public void onResolved(Object[] paramArrayOfObject) {
-				if (ViewComponent.this.propertyRule.setGradient(paramArrayOfObject)) {
+			public void onResolved(Object[] gradient) {
+				if (ViewComponent.this.propertyRule.setGradient(gradient)) {
 					ViewComponent.this.refreshView();
 				}
 			}
 		});
 	}
 
-	public final void updateSize(int paramInt1, int paramInt2) {
-		updateAnimationSize(paramInt1, paramInt2);
+	public final void updateSize(int width, int height) {
+		updateAnimationSize(width, height);
 	}
 
-	public void onRectChanged(int[] paramArrayOfInt) {
-		if (this.propertyRule.setInsets(paramArrayOfInt)) {
+	public void onRectChanged(int[] insets) {
+		if (this.propertyRule.setInsets(insets)) {
 			invalidateView();
 		}
 	}
@@ -273,11 +273,11 @@ public abstract class ViewComponent implements DataSink {
 	 * A null rule is ignored. A non-null rule is merged into the existing one rather than
 	 * replacing it.
 	 */
-	public void setPropertyRule(ActionResult paramObject) {
-		if (paramObject == null) {
+	public void setPropertyRule(ActionResult rule) {
+		if (rule == null) {
 			return;
 		}
-		this.propertyRule.merge(paramObject);
+		this.propertyRule.merge(rule);
 	}
 
 	public int getLayerType() {
@@ -289,111 +289,110 @@ public abstract class ViewComponent implements DataSink {
 	 * the other handlers. Every matched key returns true, even when its value could not be
 	 * converted.
 	 */
-	public final boolean applyAttribute(String paramString, EventArgs paramK, int paramInt1, int paramInt2) {
-		Pair localPair;
-		switch (paramString) {
+	public final boolean applyAttribute(String key, EventArgs value, int parentWidth, int parentHeight) {
+		Pair pair;
+		switch (key) {
 			case "18": {
-				onMeasureChanged(paramK.getDimension().resolve(paramInt1, paramInt2));
+				onMeasureChanged(value.getDimension().resolve(parentWidth, parentHeight));
 			}
 				break;
 			case "40": {
-				applyPivotX(paramK.getDimension().resolve(paramInt1, paramInt2));
+				applyPivotX(value.getDimension().resolve(parentWidth, parentHeight));
 			}
 				break;
 			case "26": {
-				applyAnimation(paramK.intValue());
+				applyAnimation(value.intValue());
 			}
 				break;
 			case "41": {
-				applyPivotY(paramK.getDimension().resolve(paramInt1, paramInt2));
+				applyPivotY(value.getDimension().resolve(parentWidth, parentHeight));
 			}
 				break;
 			case "20": {
-				var rect = ValueUtils.toInsets(paramK, paramInt1, paramInt2);
+				var rect = ValueUtils.toInsets(value, parentWidth, parentHeight);
 				onRectChanged(rect);
 			}
 				break;
 			case "42": {
-				setRotation(paramK.floatValue());
+				setRotation(value.floatValue());
 			}
 				break;
 			case "65": {
-				setRotationX(paramK.floatValue());
+				setRotationX(value.floatValue());
 			}
 				break;
 			case "15": {
-				setVisibility(paramK.intValue());
+				setVisibility(value.intValue());
 				return true;
 			}
 			case "66": {
-				setRotationY(paramK.floatValue());
+				setRotationY(value.floatValue());
 			}
 				break;
 			case "47": {
-				var cNew = paramK.toString();
-				loadBackgroundImage(cNew);
+				loadBackgroundImage(value.toString());
 			}
 				break;
 			case "45": {
-				this.layerType = paramK.intValue();
+				this.layerType = value.intValue();
 			}
 				break;
 			case "37": {
-				bindAction(paramK);
+				bindAction(value);
 			}
 				break;
 			case "viewTag": {
 				var view = getTargetView();
 				if (view != null) {
-					String tag = paramK.toString();
+					String tag = value.toString();
 					view.setTag(tag);
 				}
 				break;
 			}
 			case "16": {
-				var layerType = ValueUtils.toColor(paramK);
-				onLayerChanged(layerType);
+				var color = ValueUtils.toColor(value);
+				onLayerChanged(color);
 			}
 				break;
 			case "67": {
-				int[] position = ValueUtils.toRadii(paramK, paramInt1, paramInt2);
-				updatePosition(position);
+				int[] radii = ValueUtils.toRadii(value, parentWidth, parentHeight);
+				updatePosition(radii);
 			}
 				break;
 			case "19":
-				bindClick(paramK);
+				bindClick(value);
 				break;
 			case "49":
-				localPair = ValueUtils.toScale(paramK);
-				if (localPair != null) {
-					setScale((Float) localPair.first, (Float) localPair.second);
+				pair = ValueUtils.toScale(value);
+				if (pair != null) {
+					setScale((Float) pair.first, (Float) pair.second);
 				}
 				break;
 			default:
 				return false;
 			case "17":
-				setAlpha(paramK.floatValue());
+				setAlpha(value.floatValue());
 				break;
 			case "48":
-				localPair = ValueUtils.toTranslation(paramK);
-				if (localPair != null) {
-					setTranslation((Float) localPair.first, (Float) localPair.second);
+				pair = ValueUtils.toTranslation(value);
+				if (pair != null) {
+					setTranslation((Float) pair.first, (Float) pair.second);
 					return true;
 				}
 		}
 		return true;
 	}
 
-	public final void setRotation(float paramFloat) {
-		View localView = getTargetView();
-		if (localView == null) {
+	public final void setRotation(float rotation) {
+		View view = getTargetView();
+		if (view == null) {
 			return;
 		}
-		localView.setRotation(paramFloat);
+		view.setRotation(rotation);
 	}
 
-	public final void dispatchDraw(Canvas paramCanvas) {
-		drawContent(paramCanvas);
+	public final void dispatchDraw(Canvas canvas) {
+		drawContent(canvas);
 	}
 
 	public final int getVisibilityMode() {
@@ -403,35 +402,35 @@ public abstract class ViewComponent implements DataSink {
 	/**
 	 * A null axis leaves that axis's current scale unchanged.
 	 */
-	public final void setScale(Float paramFloat1, Float paramFloat2) {
-		View localView = getTargetView();
-		if (localView == null) {
+	public final void setScale(Float scaleX, Float scaleY) {
+		View view = getTargetView();
+		if (view == null) {
 			return;
 		}
-		if (paramFloat1 != null) {
-			localView.setScaleX(paramFloat1);
+		if (scaleX != null) {
+			view.setScaleX(scaleX);
 		}
-		if (paramFloat2 != null) {
-			localView.setScaleY(paramFloat2);
+		if (scaleY != null) {
+			view.setScaleY(scaleY);
 		}
 	}
 
-	public void updateAnimationSize(int paramInt1, int paramInt2) {
-		this.animator.setSize(paramInt1, paramInt2);
+	public void updateAnimationSize(int width, int height) {
+		this.animator.setSize(width, height);
 	}
 
-	public void onMeasureChanged(int paramInt) {
-		if (this.propertyRule.setBorderWidth(paramInt)) {
+	public void onMeasureChanged(int borderWidth) {
+		if (this.propertyRule.setBorderWidth(borderWidth)) {
 			invalidateView();
 		}
 	}
 
-	public void bindClick(EventArgs paramK) {
-		ValueUtils.resolveInt(paramK, getBindingEngine().getLoader(),
+	public void bindClick(EventArgs value) {
+		ValueUtils.resolveInt(value, getBindingEngine().getLoader(),
 				new ValueUtils.IntCallback() {
 					@Override
-					public void onResolved(int paramK) {
-						if (ViewComponent.this.propertyRule.setBorderColor(paramK)) {
+					public void onResolved(int color) {
+						if (ViewComponent.this.propertyRule.setBorderColor(color)) {
 							ViewComponent.this.refreshView();
 						}
 					}
@@ -446,23 +445,23 @@ public abstract class ViewComponent implements DataSink {
 	 * Pushes new data to the actions, triggers and bindings, then re-applies every
 	 * variable whose evaluated value changed.
 	 */
-	public void setData(JSONObject paramJSONObject) {
-		if (paramJSONObject == null || paramJSONObject.length() <= 0) {
+	public void setData(JSONObject data) {
+		if (data == null || data.length() <= 0) {
 			return;
 		}
 		// If the provider consumes the data, nothing below runs, so actions, triggers and
 		// variables keep their previous data.
-		if (this.dataProvider.interceptData(paramJSONObject)) {
+		if (this.dataProvider.interceptData(data)) {
 			return;
 		}
 		// Actions and triggers are updated before variables are re-applied.
 		for (ActionContext action : this.childActions) {
-			action.update(paramJSONObject);
+			action.update(data);
 		}
 		for (Trigger trigger : this.pendingTriggers) {
-			trigger.update(paramJSONObject);
+			trigger.update(data);
 		}
-		bindData(paramJSONObject);
+		bindData(data);
 		if (this.triggerMap == null || this.triggerMap.size() == 0) {
 			return;
 		}
@@ -472,7 +471,7 @@ public abstract class ViewComponent implements DataSink {
 		for (Map.Entry<String, ConfigItem> entry : this.triggerMap.entrySet()) {
 			ConfigItem item = entry.getValue();
 			EventArgs expression = firstBind ? item.getDefault() : (EventArgs) item;
-			Object result = expression.evaluate(paramJSONObject);
+			Object result = expression.evaluate(data);
 			if (result == null) {
 				continue;
 			}
@@ -493,8 +492,8 @@ public abstract class ViewComponent implements DataSink {
 		}
 	}
 
-	public void onStateChanged(int paramInt) {
-		if (this.propertyRule.setBorderColor(paramInt)) {
+	public void onStateChanged(int color) {
+		if (this.propertyRule.setBorderColor(color)) {
 			invalidateView();
 		}
 	}
@@ -503,54 +502,54 @@ public abstract class ViewComponent implements DataSink {
 	 * The camera distance is adjusted before the first X or Y rotation so the 3D rotation uses the
 	 * scaled distance.
 	 */
-	public final void setRotationY(float paramFloat) {
-		View localView = getTargetView();
-		if (localView == null) {
+	public final void setRotationY(float rotationY) {
+		View view = getTargetView();
+		if (view == null) {
 			return;
 		}
 		ensureCameraDistance();
-		localView.setRotationY(paramFloat);
+		view.setRotationY(rotationY);
 	}
 
-	private final void applyAnimation(int paramInt) {
-		View localView = getTargetView();
-		if (localView == null) {
+	private final void applyAnimation(int position) {
+		View view = getTargetView();
+		if (view == null) {
 			return;
 		}
-		ViewListener localK = this.bindingEngine.getView();
-		if (localK == null) {
+		ViewListener viewListener = this.bindingEngine.getView();
+		if (viewListener == null) {
 			return;
 		}
-		localK.onItemClick(localView, paramInt);
+		viewListener.onItemClick(view, position);
 	}
 
-	public final void layout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-		onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+	public final void layout(boolean changed, int left, int top, int right, int bottom) {
+		onLayout(changed, left, top, right, bottom);
 	}
 
 	/**
 	 * A null axis leaves that axis's current translation unchanged.
 	 */
-	public final void setTranslation(Float paramFloat1, Float paramFloat2) {
-		View localView = getTargetView();
-		if (localView == null) {
+	public final void setTranslation(Float translationX, Float translationY) {
+		View view = getTargetView();
+		if (view == null) {
 			return;
 		}
-		if (paramFloat1 != null) {
-			localView.setTranslationX(paramFloat1);
+		if (translationX != null) {
+			view.setTranslationX(translationX);
 		}
-		if (paramFloat2 != null) {
-			localView.setTranslationY(paramFloat2);
+		if (translationY != null) {
+			view.setTranslationY(translationY);
 		}
 	}
 
-	public final void setRotationX(float paramFloat) {
-		View localView = getTargetView();
-		if (localView == null) {
+	public final void setRotationX(float rotationX) {
+		View view = getTargetView();
+		if (view == null) {
 			return;
 		}
 		ensureCameraDistance();
-		localView.setRotationX(paramFloat);
+		view.setRotationX(rotationX);
 	}
 
 	public int getAnimationCount() {
@@ -561,30 +560,30 @@ public abstract class ViewComponent implements DataSink {
 		return this.animator.getDelay();
 	}
 
-	private void bindData(JSONObject paramonObj) {
+	private void bindData(JSONObject data) {
 		if (this.eventMap == null) {
 			return;
 		}
 		if (this.eventMap.size() <= 0) {
 			return;
 		}
-		Set localSet = this.eventMap.entrySet();
-		Iterator localIterator = localSet.iterator();
-		while (localIterator.hasNext()) {
-			Map.Entry localEntry = (Map.Entry) localIterator.next();
+		Set entries = this.eventMap.entrySet();
+		Iterator iterator = entries.iterator();
+		while (iterator.hasNext()) {
+			Map.Entry entry = (Map.Entry) iterator.next();
 			// Null bindings and null results are skipped. A result whose text does not parse as a
 			// JSON array leaves that binding's data unchanged.
-			ArrayBinding localBinding = (ArrayBinding) localEntry.getValue();
-			if (localBinding == null) {
+			ArrayBinding binding = (ArrayBinding) entry.getValue();
+			if (binding == null) {
 				continue;
 			}
-			Object localObject = localBinding.getExpression().evaluate(paramonObj);
-			if (localObject == null)
+			Object result = binding.getExpression().evaluate(data);
+			if (result == null)
 				continue;
 			try {
-				JSONArray localJSONArray = new JSONArray(localObject.toString());
-				localBinding.setData(localJSONArray);
-			} catch (Throwable localThrowable) {
+				JSONArray array = new JSONArray(result.toString());
+				binding.setData(array);
+			} catch (Throwable ignored) {
 			}
 		}
 	}
@@ -616,10 +615,10 @@ public abstract class ViewComponent implements DataSink {
 		}
 	}
 
-	public void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+	public void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		// The animator sees only layouts flagged as changed.
-		if (paramBoolean) {
-			animator.onLayout(paramInt1, paramInt2, paramInt3, paramInt4);
+		if (changed) {
+			animator.onLayout(left, top, right, bottom);
 		}
 	}
 
@@ -628,11 +627,11 @@ public abstract class ViewComponent implements DataSink {
 	}
 
 	private void invalidateView() {
-		View localView = getTargetView();
-		if (localView == null) {
+		View view = getTargetView();
+		if (view == null) {
 			return;
 		}
-		localView.invalidate();
+		view.invalidate();
 	}
 
 	/**
@@ -640,15 +639,15 @@ public abstract class ViewComponent implements DataSink {
 	 * hidden. For example, own mode 0 with a view state of INVISIBLE gives 1, and a parent in mode
 	 * 2 then raises it to 2.
 	 */
-	public final int resolveVisibility(int paramInt) {
-		if (paramInt == 8) {
+	public final int resolveVisibility(int visibility) {
+		if (visibility == View.GONE) {
 			return 2;
 		}
 		if (this.visibilityMode == 2) {
 			return 2;
 		}
 		int i = this.visibilityMode;
-		if (paramInt == 4) {
+		if (visibility == View.INVISIBLE) {
 			i = 1;
 		}
 		// the most hidden state among this component and its ancestors wins
@@ -680,8 +679,8 @@ public abstract class ViewComponent implements DataSink {
 		}
 		var iterator = this.dataCache.entrySet().iterator();
 		while (iterator.hasNext()) {
-			var localEntry = (Map.Entry) iterator.next();
-			bindVariable((String) localEntry.getKey(), (EventArgs) localEntry.getValue());
+			var entry = (Map.Entry) iterator.next();
+			bindVariable((String) entry.getKey(), (EventArgs) entry.getValue());
 		}
 	}
 
@@ -693,14 +692,14 @@ public abstract class ViewComponent implements DataSink {
 	 * Null is ignored. The list is created on first use, and a listener added twice is notified
 	 * twice.
 	 */
-	public void addStateListener(StateChangeListener paramObject) {
-		if (paramObject == null) {
+	public void addStateListener(StateChangeListener listener) {
+		if (listener == null) {
 			return;
 		}
 		if (this.stateListeners == null) {
 			this.stateListeners = new ArrayList<StateChangeListener>();
 		}
-		this.stateListeners.add(paramObject);
+		this.stateListeners.add(listener);
 	}
 
 	public LayoutSpec getShadowGate() {
@@ -717,33 +716,33 @@ public abstract class ViewComponent implements DataSink {
 	 * window placed at screen y 72 moves the rect down by 72.
 	 */
 	public Rect getGlobalRect() {
-		View localView = getTargetView();
-		if ((localView == null) || (!localView.isShown())) {
+		View view = getTargetView();
+		if ((view == null) || (!view.isShown())) {
 			return null;
 		}
-		Rect roundRect = new Rect();
-		if (!localView.getGlobalVisibleRect(roundRect)) {
+		Rect rect = new Rect();
+		if (!view.getGlobalVisibleRect(rect)) {
 			return null;
 		}
-		int[] arrayOfInt = new int[2];
-		localView.getLocationOnScreen(arrayOfInt);
-		int[] arrayOfInt1 = new int[2];
-		localView.getLocationInWindow(arrayOfInt1);
-		int i = arrayOfInt[0] - arrayOfInt1[0];
-		if (i != 0) {
-			roundRect.right += i;
-			roundRect.left += i;
+		int[] screenLocation = new int[2];
+		view.getLocationOnScreen(screenLocation);
+		int[] windowLocation = new int[2];
+		view.getLocationInWindow(windowLocation);
+		int offset = screenLocation[0] - windowLocation[0];
+		if (offset != 0) {
+			rect.right += offset;
+			rect.left += offset;
 		}
-		i = arrayOfInt[1] - arrayOfInt1[1];
-		if (i != 0) {
-			roundRect.bottom += i;
-			roundRect.top += i;
+		offset = screenLocation[1] - windowLocation[1];
+		if (offset != 0) {
+			rect.bottom += offset;
+			rect.top += offset;
 		}
-		return roundRect;
+		return rect;
 	}
 
 	@Override
-	public void sendData(String name, JSONObject paramonObj) {
+	public void sendData(String name, JSONObject data) {
 	}
 
 	public boolean isDataReady() {
@@ -757,31 +756,31 @@ public abstract class ViewComponent implements DataSink {
 	/**
 	 * The mode is stored even without a view. Any value other than 1 or 2 makes the view VISIBLE.
 	 */
-	public void setVisibility(int paramInt) {
-		this.visibilityMode = paramInt;
-		View localView = getTargetView();
-		if (localView != null) {
+	public void setVisibility(int visibility) {
+		this.visibilityMode = visibility;
+		View view = getTargetView();
+		if (view != null) {
 			switch (this.visibilityMode) {
 				default:
-					paramInt = View.VISIBLE;
+					visibility = View.VISIBLE;
 					break;
 				case 1:
-					paramInt = View.INVISIBLE;
+					visibility = View.INVISIBLE;
 					break;
 				case 2:
-					paramInt = View.GONE;
+					visibility = View.GONE;
 					break;
 			}
-			localView.setVisibility(paramInt);
+			view.setVisibility(visibility);
 		}
 	}
 
-	public final void setAlpha(float paramFloat) {
-		View localView = getTargetView();
-		if (localView == null) {
+	public final void setAlpha(float alpha) {
+		View view = getTargetView();
+		if (view == null) {
 			return;
 		}
-		localView.setAlpha(paramFloat);
+		view.setAlpha(alpha);
 	}
 
 	/** The same as {@link #setData}, under the name that the host and the groups use. */
@@ -820,6 +819,6 @@ public abstract class ViewComponent implements DataSink {
 	}
 
 	public interface StateChangeListener {
-		void onStateChange(ViewComponent paramView, int paramInt1, int paramInt2);
+		void onStateChange(ViewComponent component, int oldState, int newState);
 	}
 }
