@@ -31,14 +31,14 @@ public class StyleGate {
 		pending = false;
 	}
 
-	public boolean matchesAttribute(String paramString, EventArgs paramonObj) {
-		if (!"padding".equals(paramString)) {
+	public boolean matchesAttribute(String key, EventArgs args) {
+		if (!"padding".equals(key)) {
 			return false;
 		}
-		Object value = paramonObj.getValue();
+		Object value = args.getValue();
 		padding = new EventArgs[4];
 		for (int i = 0; i < 4; i++) {
-			padding[i] = value instanceof JSONArray ? new EventArgs(((JSONArray) value).opt(i)) : paramonObj;
+			padding[i] = value instanceof JSONArray ? new EventArgs(((JSONArray) value).opt(i)) : args;
 			resolved[i] = padding[i].getDimension().resolve(0, 0);
 		}
 		pending = true;
@@ -61,18 +61,18 @@ public class StyleGate {
 	}
 
 	/** True when the padding is relative: it is then resolved against this parent size. */
-	public final boolean matchesSize(int paramInt1, int paramInt2) {
+	public final boolean matchesSize(int parentWidth, int parentHeight) {
 		if (!pending || !isRelative()) {
 			return false;
 		}
 		for (int i = 0; i < 4; i++) {
-			resolved[i] = padding[i].getDimension().resolve(paramInt1, paramInt2);
+			resolved[i] = padding[i].getDimension().resolve(parentWidth, parentHeight);
 		}
 		return true;
 	}
 
-	public boolean isInRange(int paramInt1, int paramInt2) {
-		return matchesSize(paramInt1, paramInt2);
+	public boolean isInRange(int parentWidth, int parentHeight) {
+		return matchesSize(parentWidth, parentHeight);
 	}
 
 	public int getMaxWidth() {
