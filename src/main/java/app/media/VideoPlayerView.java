@@ -501,9 +501,9 @@ public class VideoPlayerView extends FrameLayout implements VideoPlayerControl, 
     }
 
     @Deprecated
-    public void setOriginalSize(int i, int i2) {
-        this.originalWidth = i;
-        this.originalHeight = i2;
+    public void setOriginalSize(int width, int height) {
+        this.originalWidth = width;
+        this.originalHeight = height;
     }
 
     public int getViewWidth() {
@@ -888,9 +888,9 @@ public class VideoPlayerView extends FrameLayout implements VideoPlayerControl, 
     }
 
     @Override
-    public void onVideoSizeChanged(int i, int i2) {
-        Logger.debug(TAG, "onVideoSizeChanged width =  " + i + ",height = " + i2);
-        this.setVideoSize(i, i2);
+    public void onVideoSizeChanged(int width, int height) {
+        Logger.debug(TAG, "onVideoSizeChanged width =  " + width + ",height = " + height);
+        this.setVideoSize(width, height);
         if (videoWidth == 0 || videoHeight == 0) {
             return;
         }
@@ -1176,7 +1176,7 @@ public class VideoPlayerView extends FrameLayout implements VideoPlayerControl, 
 
     private void createPlayer() {
         this.mediaPlayer = PlayerFactory2.create(getContext(), this, playerType);
-        this.addView((View) mediaPlayer, -1, -1);
+        this.addView((View) mediaPlayer, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     private boolean isPlayingOrReady() {
