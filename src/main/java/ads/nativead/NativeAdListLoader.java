@@ -25,16 +25,16 @@ public class NativeAdListLoader extends com.qq.e.ads.o0OOO0o0_2 {
     public volatile int muteFlag;
     public ListEventDispatcher eventDispatcher;
 
-    public NativeAdListLoader(Context context, String str, NativeAdLoadListener adLoadListener) {
+    public NativeAdListLoader(Context context, String posId, NativeAdLoadListener adLoadListener) {
         this.listener = adLoadListener;
         this.eventDispatcher = new ListEventDispatcher(adLoadListener);
-        o0oo(context, str);
+        o0oo(context, posId);
     }
 
-    public NativeAdListLoader(Context context, String str, NativeAdLoadListener nativeAdLoadListener, String str2) {
+    public NativeAdListLoader(Context context, String posId, NativeAdLoadListener nativeAdLoadListener, String token) {
         this.listener = nativeAdLoadListener;
         this.eventDispatcher = new ListEventDispatcher(nativeAdLoadListener);
-        O0OOOOO0(context, str, str2);
+        O0OOOOO0(context, posId, token);
     }
 
     public void loadAd(int adSize) {
@@ -71,21 +71,21 @@ public class NativeAdListLoader extends com.qq.e.ads.o0OOO0o0_2 {
     }
 
     @Override
-    public Object ooOOOOOO(Context context, AdFactory adFactory, String str, String str2, String str3) {
+    public Object ooOOOOOO(Context context, AdFactory adFactory, String appId, String posId, String token) {
         // eventDispatcher receives every message from the created ad.
-        return adFactory.createNativeAd(context, str, str2, str3, eventDispatcher);
+        return adFactory.createNativeAd(context, appId, posId, token, eventDispatcher);
     }
 
     @Override
-    public void O0o0oO(int i) {
+    public void O0o0oO(int code) {
         if (listener != null) {
-            listener.onNoAD(AdErrorMapper.mapError(i));
+            listener.onNoAD(AdErrorMapper.mapError(code));
         }
     }
 
     @Override
-    public void OOOOoo0(Object obj) {
-        AdStatusListener listener = (AdStatusListener) obj;
+    public void OOOOoo0(Object ad) {
+        AdStatusListener listener = (AdStatusListener) ad;
         listener.onProgress(muteFlag);
         listener.onErrorCode(videoState);
         listener.onErrorMessage(tag);
@@ -93,8 +93,8 @@ public class NativeAdListLoader extends com.qq.e.ads.o0OOO0o0_2 {
         if (imageUrls != null) {
             setImageUrls(imageUrls);
         }
-        for (Integer intValue : pendingPositions) {
-            loadAdAt(intValue, false);
+        for (Integer position : pendingPositions) {
+            loadAdAt(position, false);
         }
     }
 
@@ -125,9 +125,9 @@ public class NativeAdListLoader extends com.qq.e.ads.o0OOO0o0_2 {
                         listener.onADLoaded(arrayList);
                     }
                 } else if (what == 101) {
-                    Integer num = adMessage.getData(Integer.class);
-                    if (num != null) {
-                        listener.onNoAD(AdErrorMapper.mapError(num));
+                    Integer code = adMessage.getData(Integer.class);
+                    if (code != null) {
+                        listener.onNoAD(AdErrorMapper.mapError(code));
                     }
                 }
             }
