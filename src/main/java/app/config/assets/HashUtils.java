@@ -46,19 +46,19 @@ public final class HashUtils {
         return hexDigits[d1] + hexDigits[d2];
     }
 
-    public static String bytesToHex(byte[] b) {
+    public static String bytesToHex(byte[] bytes) {
         StringBuffer buf = new StringBuffer();
-        for (int i = 0; i < b.length; ++i) {
-            buf.append(byteToHex(b[i]));
+        for (int i = 0; i < bytes.length; ++i) {
+            buf.append(byteToHex(bytes[i]));
         }
         return buf.toString();
     }
 
     public static String saltedHash(String input) {
         try {
-            byte[] abyte = MessageDigest.getInstance(StringDecoder.decodeString(new byte[]{73,87,86,81,10}, 108)).digest(input.getBytes());
+            byte[] digest = MessageDigest.getInstance(StringDecoder.decodeString(new byte[]{73,87,86,81,10}, 108)).digest(input.getBytes());
             StringBuilder sb = new StringBuilder();
-            for (byte b : abyte)
+            for (byte b : digest)
                 sb.append(Integer.toHexString((0xFFFFFF00 | b & 0xFF)).substring(6));
             return sb.toString();
         } catch (Exception e) {
