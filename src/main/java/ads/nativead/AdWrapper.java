@@ -62,8 +62,8 @@ public class AdWrapper implements NativeAdData, ConfirmListener {
     }
 
     @Override
-    public void sendLossNotification(int i, int i2, String str) {
-        delegate.sendLossNotification(i, i2, str);
+    public void sendLossNotification(int price, int reason, String winner) {
+        delegate.sendLossNotification(price, reason, winner);
     }
 
     @Override
@@ -129,8 +129,8 @@ public class AdWrapper implements NativeAdData, ConfirmListener {
     }
 
     @Override
-    public void setBidEcpm(int i) {
-        delegate.setBidEcpm(i);
+    public void setBidEcpm(int price) {
+        delegate.setBidEcpm(price);
     }
 
     @Override
@@ -207,10 +207,10 @@ public class AdWrapper implements NativeAdData, ConfirmListener {
     }
 
     @Override
-    public void onConfirm(Activity activity, int i, String str, ConfirmCallback confirmCallback) {
+    public void onConfirm(Activity activity, int scenes, String info, ConfirmCallback confirmCallback) {
         // With no listener set, the call is dropped and confirmCallback is never invoked.
         if (callback != null) {
-            callback.onConfirm(activity, i, str, confirmCallback);
+            callback.onConfirm(activity, scenes, info, confirmCallback);
         }
     }
 
@@ -225,8 +225,8 @@ public class AdWrapper implements NativeAdData, ConfirmListener {
     }
 
     @Override
-    public void sendWinNotification(int i) {
-        delegate.sendWinNotification(i);
+    public void sendWinNotification(int price) {
+        delegate.sendWinNotification(price);
     }
 
     @Override
@@ -269,10 +269,10 @@ public class AdWrapper implements NativeAdData, ConfirmListener {
         }
 
         AdListener adListener = wrapper.adListener;
-        int oneZeroThree = adMessage.getType();
+        int type = adMessage.getType();
         // Types 103, 105, 107 and 111 return true even when no callback fires; any other type
         // returns false.
-        switch (oneZeroThree) {
+        switch (type) {
             case 103: {
                 adListener.onADExposed();
                 return true;
@@ -281,8 +281,8 @@ public class AdWrapper implements NativeAdData, ConfirmListener {
                 // Exactly one click callback fires. A NativeAdViewListener gets the View extra,
                 // passed unchecked, and any other listener gets onADClicked.
                 if ((adListener) instanceof NativeAdViewListener) {
-                    View view2 = adMessage.getExtra(View.class);
-                    ((NativeAdViewListener) ((AdListener) adListener)).onAdViewClicked(view2);
+                    View view = adMessage.getExtra(View.class);
+                    ((NativeAdViewListener) adListener).onAdViewClicked(view);
                 } else {
                     adListener.onADClicked();
                 }
@@ -316,8 +316,8 @@ public class AdWrapper implements NativeAdData, ConfirmListener {
         }
 
         Logger videoLogger = wrapper.videoListener;
-        int oneZeroOne = adMessage.getType();
-        switch (oneZeroOne) {
+        int type = adMessage.getType();
+        switch (type) {
             case 201: {
                 // A missing duration extra consumes the event without calling onVideoLoaded.
                 Integer duration = adMessage.getExtra(Integer.class);
