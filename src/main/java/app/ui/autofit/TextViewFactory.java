@@ -29,38 +29,38 @@ public class TextViewFactory {
         return tv;
     }
 
-    public static int dpToPx(Context context, float f) {
-        float f2 = context.getResources().getDisplayMetrics().density;
-        return (int) ((f * f2) + 0.5f);
+    public static int dpToPx(Context context, float dp) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) ((dp * density) + 0.5f);
     }
 
-    public static void addTextToLayout(String str, View view) {
+    public static void addTextToLayout(String text, View view) {
         if (view instanceof LinearLayout) {
             LinearLayout layout = (LinearLayout) view;
             Context context = layout.getContext();
             JustifiedTextView tv = createTextView(context);
-            tv.setText(str);
+            tv.setText(text);
             layout.addView(tv);
         }
     }
 
-    public static void showText(String str, View obj) {
-        if (obj != null) {
-            if (!TextUtils.isEmpty(str) && str.contains(StringDecoder.decode(new byte[]{}, 29))) {
-                str = str.replace(StringDecoder.decode(new byte[]{}, 167), StringDecoder2.decode(new byte[]{}, 161));
+    public static void showText(String text, View view) {
+        if (view != null) {
+            if (!TextUtils.isEmpty(text) && text.contains(StringDecoder.decode(new byte[]{}, 29))) {
+                text = text.replace(StringDecoder.decode(new byte[]{}, 167), StringDecoder2.decode(new byte[]{}, 161));
             }
-            if (!str.contains(StringDecoder.decode(new byte[]{}, 26))) {
+            if (!text.contains(StringDecoder.decode(new byte[]{}, 26))) {
                 Logger.debug(StringDecoder2.decode(new byte[]{}, 207), StringDecoder2.decode(new byte[]{}, 173));
-                addTextToLayout(str, obj);
+                addTextToLayout(text, view);
             } else {
-                String[] strLines = str.split(StringDecoder.decode(new byte[]{}, 5));
+                String[] strLines = text.split(StringDecoder.decode(new byte[]{}, 5));
                 if (strLines != null && strLines.length > 0) {
                     for (String line : strLines) {
-                        addTextToLayout(line, obj);
+                        addTextToLayout(line, view);
                     }
                 } else {
                     Logger.debug(StringDecoder2.decode(new byte[]{}, 133), StringDecoder2.decode(new byte[]{}, 218));
-                    addTextToLayout(str, obj);
+                    addTextToLayout(text, view);
                 }
             }
         }
