@@ -251,7 +251,7 @@ public class VideoTextureView extends TextureView implements MediaPlayerWrapper,
         Logger.debug(mTAG, "setSpeed: speed = " + speed);
         try {
             // PlaybackParams needs API 23, so older devices ignore the speed without notice.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 return;
             }
             if (mediaPlayer == null) {
@@ -356,7 +356,7 @@ public class VideoTextureView extends TextureView implements MediaPlayerWrapper,
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
         // do nothing
     }
 
