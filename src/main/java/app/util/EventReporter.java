@@ -95,21 +95,21 @@ public class EventReporter {
         return str + adEventListener.hashCode();
     }
 
-    public static String getString(Map<String, Object> map, String str) {
+    public static String getString(Map<String, Object> map, String key) {
         if (map != null) {
-            Object obj = map.get(str);
-            if (obj instanceof String) {
-                return (String) obj;
+            Object value = map.get(key);
+            if (value instanceof String) {
+                return (String) value;
             }
         }
         return "";
     }
 
-    public static int getInt(Map<String, Object> map, String str) {
+    public static int getInt(Map<String, Object> map, String key) {
         if (map != null) {
-            Object obj = map.get(str);
-            if (obj instanceof Integer) {
-                return (Integer) obj;
+            Object value = map.get(key);
+            if (value instanceof Integer) {
+                return (Integer) value;
             }
         }
         return -1;
@@ -125,8 +125,8 @@ public class EventReporter {
         }
     }
 
-    public static String encodeId(int i) throws GdtBridge.EncryptException {
-        return GdtBridge.encryptText(String.valueOf(i));
+    public static String encodeId(int id) throws GdtBridge.EncryptException {
+        return GdtBridge.encryptText(String.valueOf(id));
     }
 
     public static void sendEncodedReport(String str, int i) {
@@ -146,8 +146,8 @@ public class EventReporter {
         return contains;
     }
 
-    public static String buildUrl(String str) {
-        String replace = StringUtils.replace(str, StringPool.StringDecryptor.decodeAndDecrypt(new byte[]{}, 244), NativeConfig.getNativeString());
+    public static String buildUrl(String url) {
+        String replace = StringUtils.replace(url, StringPool.StringDecryptor.decodeAndDecrypt(new byte[]{}, 244), NativeConfig.getNativeString());
         try {
             AnalyticsHub.getInstance().isEnabled();
             // always ends in the catch below
@@ -168,40 +168,40 @@ public class EventReporter {
         postEvent(i, -1, adData2, str, logEvent, adEventListener);
     }
 
-    public static void reportAction(String str, String str2, int i, int i2) {
+    public static void reportAction(String url, String str2, int i, int i2) {
         try {
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(url)) {
                 String encodeId = encodeId(i);
                 Logger.log(logTag, StringPool.StringDecoderB.decode(new byte[]{}, 180), i, encodeId, str2);
                 if (TextUtils.isEmpty(str2)) {
                     str2 = StringPool.StringDecoderB.decode(new byte[]{}, 1);
                 }
-                ReportSender.send(buildUrl(str.replace(StringPool.StringDecoderB.decode(new byte[]{}, 132), encodeId).replace(StringPool.StringDecoderB.decode(new byte[]{}, 87), str2).replace(StringPool.StringDecryptor.decodeAndDecrypt(new byte[]{}, 22), String.valueOf(i2))), true);
+                ReportSender.send(buildUrl(url.replace(StringPool.StringDecoderB.decode(new byte[]{}, 132), encodeId).replace(StringPool.StringDecoderB.decode(new byte[]{}, 87), str2).replace(StringPool.StringDecryptor.decodeAndDecrypt(new byte[]{}, 22), String.valueOf(i2))), true);
             }
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
     }
 
-    public static void reportClick(String str, int i, int i2) {
+    public static void reportClick(String url, int i, int i2) {
         try {
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(url)) {
                 String encodeId = encodeId(i);
                 String encodeId2 = encodeId(i2);
                 Logger.log(logTag, StringPool.StringDecryptor.decodeAndDecrypt(new byte[]{}, 218), i, encodeId, i2);
-                ReportSender.send(buildUrl(str.replace(StringPool.StringDecryptor.decodeAndDecrypt(new byte[]{}, 39), encodeId).replace(StringPool.StringDecoderB.decode(new byte[]{}, 84), encodeId2)), true);
+                ReportSender.send(buildUrl(url.replace(StringPool.StringDecryptor.decodeAndDecrypt(new byte[]{}, 39), encodeId).replace(StringPool.StringDecoderB.decode(new byte[]{}, 84), encodeId2)), true);
             }
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
     }
 
-    public static void cacheId(String str, int i) {
+    public static void cacheId(String key, int id) {
         try {
-            if (!TextUtils.isEmpty(str)) {
-                String encodeId = encodeId(i);
+            if (!TextUtils.isEmpty(key)) {
+                String encodeId = encodeId(id);
                 Logger.log(logTag, StringPool.StringDecryptor.decodeAndDecrypt(new byte[]{}, 129), encodeId);
-                idCache.put(str, encodeId);
+                idCache.put(key, encodeId);
             }
         } catch (Throwable th) {
             throw sneakyThrow(th);
