@@ -31,7 +31,7 @@ public class SessionTimer {
     public static SessionTimer getSharedInstance() {
         if (sharedInstance == null) {
             sharedInstance = new SessionTimer();
-            sharedInstance.startTime = Build.VERSION.SDK_INT >= 24 ? Process.getStartElapsedRealtime() : DeviceInfo.getElapsedRealtime();
+            sharedInstance.startTime = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Process.getStartElapsedRealtime() : DeviceInfo.getElapsedRealtime();
         }
         return sharedInstance;
     }

@@ -21,7 +21,7 @@ import yaq.gdtadv;
 
 public class ConnectionUtils {
 
-    public static final boolean legacyNetworkApi = Build.VERSION.SDK_INT < 24;
+    public static final boolean legacyNetworkApi = Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
     public static volatile boolean useSocks = false;
 
     public static volatile int logLevel = 2;

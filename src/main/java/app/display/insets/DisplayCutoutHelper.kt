@@ -12,8 +12,8 @@ import java.util.Locale
 object DisplayCutoutHelper {
     @JvmStatic
     fun hasDisplayCutout(activity: Activity): Boolean {
-        if (Build.VERSION.SDK_INT > 28) return getDisplayCutout(activity) != null
-        return if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) return getDisplayCutout(activity) != null
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getImpl().hasNotch(activity)
         } else false
     }
@@ -21,9 +21,9 @@ object DisplayCutoutHelper {
     @JvmStatic
     fun getSafeAreaRect(activity: Activity): Rect {
         val rect = getVisibleFrame(activity)
-        val cutout = if (Build.VERSION.SDK_INT > 28) {
+        val cutout = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             getCutoutInsets(activity)
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getImplCutoutRect(activity)
         } else Rect()
         rect.left += cutout.left

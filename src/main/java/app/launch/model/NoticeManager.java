@@ -79,7 +79,7 @@ public class NoticeManager {
     public final void exitApp() {
         Activity currentActivity = SplashSdkManager.getInstance().getCurrentActivity();
         ActivityManager manager = (ActivityManager) currentActivity.getSystemService(StringDecoder2.decode(new byte[]{}, 161));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.AppTask> tasks = manager.getAppTasks();
             if (tasks != null) {
                 for (ActivityManager.AppTask appTask : tasks) {
