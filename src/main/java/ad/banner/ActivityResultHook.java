@@ -308,7 +308,7 @@ public class ActivityResultHook extends BaseAdView {
                     p.gravity = Gravity.CENTER;
                 } else {
                     setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 235)));
-                    p.height = -1;
+                    p.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 }
                 if (TextUtils.equals(platform_new, StringDecoder2.decode(new byte[]{}, 181))) {
                     android.view.ViewGroup.LayoutParams params = cardLayout.getLayoutParams();
@@ -413,11 +413,11 @@ public class ActivityResultHook extends BaseAdView {
 
                 android.view.ViewGroup.LayoutParams params = mediaView.getLayoutParams();
                 if (!DeviceUtils.isTablet(SplashSdkManager.getInstance().getActivity())) {
-                    params.width = -1;
+                    params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     mediaView.setScale(1.0f);
                     mediaView.setOffset(0);
                 } else {
-                    params.width = -1;
+                    params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 }
 
                 Logger.debug(StringDecoder.decodeString(new byte[]{}, 181), StringDecoder2.decode(new byte[]{}, 254) + p.leftMargin);

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
@@ -97,23 +98,23 @@ public class BannerAdView extends BaseAdView {
     public final void populateMedia(final AdMediaView mediaLayout, Bitmap bitmap) {
         if (bitmap != null) {
             ImageView imageView = createImageView(getContext(), bitmap);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             mediaLayout.addView(imageView, layoutParams);
             ImageView imageView2 = new ImageView(getContext());
             imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView2.setImageResource(R.drawable.pe5);
-            layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             mediaLayout.addView(imageView2, layoutParams);
         } else {
             String imageUrl = getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
                 final ImageView imageView = createImageView(getContext(), null);
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 mediaLayout.addView(imageView, layoutParams);
                 ImageView imageView2 = new ImageView(getContext());
                 imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView2.setImageResource(R.drawable.pe5);
-                layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 mediaLayout.addView(imageView2, layoutParams);
                 loadImage(imageUrl, new ImageCache.LoadCallback() {
                     @Override
@@ -190,16 +191,16 @@ public class BannerAdView extends BaseAdView {
 
     @Override
     public boolean adjustLayout() {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         setLayoutParams(layoutParams);
         return true;
     }
 
     @Override
     public void addContent(View viewToAttach) {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         mediaView.setAspectRatio(1.6f);
         Logger.warn(StringDecoder.decodeString(new byte[]{}, 201), StringDecoder.decodeString(new byte[]{}, 88) + 1.6f);
         populateMedia(mediaView, nativeAd.getImage());
@@ -208,8 +209,8 @@ public class BannerAdView extends BaseAdView {
         } else {
             mediaView.addView(viewToAttach, layoutParams);
         }
-        FrameLayout.LayoutParams buttonLayoutParams = new FrameLayout.LayoutParams(-2, -2);
-        buttonLayoutParams.gravity = 85;
+        FrameLayout.LayoutParams buttonLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        buttonLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         mediaView.addView(buttonRow, buttonLayoutParams);
         styleButtonRow(buttonRow);
     }
@@ -273,8 +274,8 @@ public class BannerAdView extends BaseAdView {
             layoutResId = R.layout.c7_;
         }
 
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER;
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         View inflatedView = layoutInflater.inflate(layoutResId, null);
         addView(inflatedView, layoutParams);
@@ -293,13 +294,13 @@ public class BannerAdView extends BaseAdView {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
         imageView.setId(R.id.avl);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         cachedBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
         populateMedia(mediaView, cachedBitmap);
         mediaView.addView(imageView, layoutParams);
-        FrameLayout.LayoutParams buttonLayoutParams = new FrameLayout.LayoutParams(-2, -2);
-        buttonLayoutParams.gravity = 85;
+        FrameLayout.LayoutParams buttonLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        buttonLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         mediaView.addView(buttonRow, buttonLayoutParams);
         styleButtonRow(buttonRow);
     }

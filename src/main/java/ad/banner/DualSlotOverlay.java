@@ -26,7 +26,7 @@ public class DualSlotOverlay extends BaseAdView {
     public DualSlotOverlay(Context context, String name) {
         super(context, null);
         row = new LinearLayout(context);
-        addView(row, new LayoutParams(-1, -2));
+        addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         for (AdItem item : AdManager.getInstance().getItemsByName(name)) {
             NativeAdItem data = (NativeAdItem) AdManager.getInstance().getListenerFor(item);
             if (data != null) {
@@ -47,7 +47,7 @@ public class DualSlotOverlay extends BaseAdView {
             banner.loadAd(new AdHost() {
                 @Override
                 public void addADView(View adView, String posId) {
-                    row.addView(adView, new LinearLayout.LayoutParams(0, -2, 1));
+                    row.addView(adView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
                 }
 
                 @Override

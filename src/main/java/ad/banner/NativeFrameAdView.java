@@ -166,8 +166,8 @@ public class NativeFrameAdView extends BaseAdView {
         mediaFrame.setId(R.id.nn1);
         overlayView.setId(R.id.els);
         labelView.setId(R.id.yxn);
-        overlayView.setBackgroundColor(0);
-        labelView.setBackgroundColor(0);
+        overlayView.setBackgroundColor(Color.TRANSPARENT);
+        labelView.setBackgroundColor(Color.TRANSPARENT);
         buttonRow.setId(R.id.fgs);
 
         // 绑定标签、媒体区与按钮区
@@ -189,7 +189,7 @@ public class NativeFrameAdView extends BaseAdView {
         mediaView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         mediaView.setId(R.id.avl);
         mediaView.setImageBitmap(img);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         mediaFrame.addView(mediaView, params);
     }

@@ -81,7 +81,7 @@ public class AdManager {
         FrameLayout layer = containers.get(name);
         if (layer == null || layer.getContext() != activity || layer.getParent() == null) {
             layer = new FrameLayout(activity);
-            activity.addContentView(layer, new ViewGroup.LayoutParams(-1, -1));
+            activity.addContentView(layer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             containers.put(name, layer);
         }
         return layer;
