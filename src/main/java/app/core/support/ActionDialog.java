@@ -2,10 +2,12 @@ package app.core.support;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -240,12 +242,12 @@ public class ActionDialog extends Dialog {
                     StringDecoder2.decode(new byte[] {}, 131) + targetWidth
                             + StringDecoder.decodeString(new byte[] {}, 21) + targetHeight);
 
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(targetWidth, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(targetWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(13);
             contentLayout.setLayoutParams(layoutParams);
         }
-        requestWindowFeature(1);
-        setContentView(dialogLayout, new FrameLayout.LayoutParams(-1, -1));
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(dialogLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         applyWindowStyle();
     }
 
@@ -284,9 +286,9 @@ public class ActionDialog extends Dialog {
         String packageName = context.getPackageName();
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams params = dialogWindow.getAttributes();
-        dialogWindow.setGravity(17);
-        params.width = -2;
-        params.height = -2;
+        dialogWindow.setGravity(Gravity.CENTER);
+        params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(params);
         int layoutId = context.getResources().getIdentifier(
                 StringDecoder2.decode(new byte[] {}, 244),
@@ -368,7 +370,7 @@ public class ActionDialog extends Dialog {
                 }
             });
         }
-        leftButton.setVisibility(8);
+        leftButton.setVisibility(View.GONE);
         rightButton =
                 findViewById(context.getResources().getIdentifier(
                         StringDecoder2.decode(new byte[] {}, 7),
@@ -384,7 +386,7 @@ public class ActionDialog extends Dialog {
                 }
             });
         }
-        rightButton.setVisibility(8);
+        rightButton.setVisibility(View.GONE);
         headerText = findViewById(context.getResources().getIdentifier(
                 StringDecoder.decodeString(new byte[] {}, 143),
                 StringDecoder2.decode(new byte[] {}, 232), context.getPackageName()));
@@ -393,9 +395,9 @@ public class ActionDialog extends Dialog {
     public final void applyWindowStyle() {
         Window window = getWindow();
         if (window != null) {
-            window.addFlags(1026);
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             window.getDecorView().setPadding(0, 0, 0, 0);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setLayout(-1, -1);
             window.setDimAmount(0.5f);
         }
@@ -458,13 +460,13 @@ public class ActionDialog extends Dialog {
         // Place one button row below the other depending on the stored layout type
         if (layoutType == 0) {
             RelativeLayout.LayoutParams params =
-                    new RelativeLayout.LayoutParams(-1, -2);
+                    new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.addRule(3, topViewId);
             params.topMargin = DensityUtil2.dpToPx(context, 10);
             primaryButtonLayout.setLayoutParams(params);
         } else if (layoutType == 1) {
             RelativeLayout.LayoutParams params =
-                    new RelativeLayout.LayoutParams(-1, -2);
+                    new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.addRule(3, bottomViewId);
             params.topMargin = DensityUtil2.dpToPx(context, 10);
             secondaryButtonLayout.setLayoutParams(params);
@@ -563,14 +565,14 @@ public class ActionDialog extends Dialog {
         } else {
             int leftRightMargin = DensityUtil2.dpToPx(getContext(), 30);
             RelativeLayout.LayoutParams contentLayoutParams =
-                    new RelativeLayout.LayoutParams(-1, defaultHeight);
+                    new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, defaultHeight);
             contentLayoutParams.rightMargin = leftRightMargin;
             contentLayoutParams.leftMargin = leftRightMargin;
             contentLayoutParams.addRule(13);
             contentLayout.setLayoutParams(contentLayoutParams);
             int imageLeftRightMargin = DensityUtil2.dpToPx(getContext(), 70);
             RelativeLayout.LayoutParams imageLayoutParams =
-                    new RelativeLayout.LayoutParams(-1, contentTopMargin);
+                    new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, contentTopMargin);
             imageLayoutParams.rightMargin = imageLeftRightMargin;
             imageLayoutParams.leftMargin = imageLeftRightMargin;
             imageLayoutParams.bottomMargin = DensityUtil2.dpToPx(getContext(), -22);
@@ -578,8 +580,8 @@ public class ActionDialog extends Dialog {
             imageLayoutParams.addRule(14);
             bottomImage.setLayoutParams(imageLayoutParams);
         }
-        requestWindowFeature(1);
-        setContentView(dialogLayout, new FrameLayout.LayoutParams(-1, -1));
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(dialogLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         applyWindowStyle();
     }
 
@@ -587,8 +589,8 @@ public class ActionDialog extends Dialog {
         if (progress > 0.0f) {
             progressText.setText(
                     StringDecoder2.decode(new byte[] {}, 232) + ((int) (progress * 100.0f)) + StringDecoder.decodeString(new byte[] {}, 50));
-            progressText.setVisibility(0);
-            progressIcon.setVisibility(0);
+            progressText.setVisibility(View.VISIBLE);
+            progressIcon.setVisibility(View.VISIBLE);
         }
     }
 

@@ -7,8 +7,10 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -68,7 +70,7 @@ public  class UpdateDialogTask
                         final TextView textView4 = (TextView)linearLayout.findViewById(R.id.tv_right_btn);
                         final ProgressBar progressBar = (ProgressBar)linearLayout.findViewById(R.id.tv_bar);
                         final Dialog dialog = new Dialog(activity, R.style.UpdateDialog);
-                        dialog.requestWindowFeature(1);
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setCancelable(false);
                         int pixels = DensityUtil2.dp2px(activity, 300.0f);
                         if(dialog.getWindow() != null) {
@@ -80,8 +82,8 @@ public  class UpdateDialogTask
                                 pixels = widthPixels * 9 / 10;
                             }
                         }
-                        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(pixels, -2);
-                        layoutParams.gravity = 17;
+                        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(pixels, LinearLayout.LayoutParams.WRAP_CONTENT);
+                        layoutParams.gravity = Gravity.CENTER;
                         dialog.setContentView(linearLayout, layoutParams);
                         imageView.setImageDrawable(activity.getPackageManager().getApplicationIcon(activity.getApplicationInfo()));
                         textView.setText(StringDecoder.decodeString(new byte[]{},217));
