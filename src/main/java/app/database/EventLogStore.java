@@ -92,8 +92,8 @@ public class EventLogStore{
                         int payloadIdx = cursor.getColumnIndex(StringDecoder.decodeString(new byte[]{}, 152));
                         int recordId = cursor.getInt(idIdx);
                         String payload = cursor.getString(payloadIdx);
-                        JSONObject obj = EventLogStore.this.parseRecord(payload);
-                        eventArr.put(obj);
+                        JSONObject record = EventLogStore.this.parseRecord(payload);
+                        eventArr.put(record);
                         idBuffer.append(recordId + StringDecoder2.decode(new byte[]{}, 135));
                     }
                     cursor.close();
@@ -162,8 +162,8 @@ public class EventLogStore{
                         int payloadIdx = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 199));
                         int recordId = cursor.getInt(idIdx);
                         String payload = cursor.getString(payloadIdx);
-                        JSONObject obj = EventLogStore.this.parseRecord(payload);
-                        eventArr.put(obj);
+                        JSONObject record = EventLogStore.this.parseRecord(payload);
+                        eventArr.put(record);
                         idBuffer.append(recordId + StringDecoder2.decode(new byte[]{}, 27));
                     }
                     cursor.close();

@@ -446,9 +446,9 @@ public class ImageCache extends Singleton {
     /**
      * Checks whether a part of the address has to be URL-encoded.
      */
-    public boolean needsEncoding(String str) {
+    public boolean needsEncoding(String part) {
         Pattern encodePattern = Pattern.compile(StringDecoder2.decode(new byte[]{}, 119));
-        Matcher matcher = encodePattern.matcher(str);
+        Matcher matcher = encodePattern.matcher(part);
         return matcher.find();
     }
 

@@ -180,8 +180,8 @@ public class FileUtils2 {
       }
    }
 
-   public static String hashName(String str) {
-      return TextTransform.transform(str);
+   public static String hashName(String name) {
+      return TextTransform.transform(name);
    }
 
    public static boolean moveFile(File sourceFile, File targetFile) {

@@ -383,30 +383,30 @@ public class ImageLoader {
             return width;
         }
 
-        public static boolean isAdjustBounds(TargetSize obj) {
-            return obj.adjustBounds;
+        public static boolean isAdjustBounds(TargetSize size) {
+            return size.adjustBounds;
         }
 
-        public static boolean setAdjustBounds(TargetSize obj, boolean value) {
-            obj.adjustBounds = value;
+        public static boolean setAdjustBounds(TargetSize size, boolean value) {
+            size.adjustBounds = value;
             return value;
         }
 
-        public static int getHeight(TargetSize obj) {
-            return obj.height;
+        public static int getHeight(TargetSize size) {
+            return size.height;
         }
 
-        public static int setHeight(TargetSize obj, int value) {
-            obj.height = value;
+        public static int setHeight(TargetSize size, int value) {
+            size.height = value;
             return value;
         }
 
-        public static int getWidth(TargetSize obj) {
-            return obj.width;
+        public static int getWidth(TargetSize size) {
+            return size.width;
         }
 
-        public static int setWidth(TargetSize obj, int value) {
-            obj.width = value;
+        public static int setWidth(TargetSize size, int value) {
+            size.width = value;
             return value;
         }
 

@@ -12,13 +12,13 @@ import java.util.Map;
 public class WeakMultiMap<K, V> {
     public Map<K, List<WeakReference<V>>> entries = new HashMap();
 
-    public void remove(String str, V v) {
+    public void remove(String key, V value) {
         synchronized (this) {
-            List<WeakReference<V>> list = entries.get(str);
+            List<WeakReference<V>> list = entries.get(key);
             if (list != null) {
                 Iterator<WeakReference<V>> it = list.iterator();
                 while (it.hasNext()) {
-                    if (it.next().get() == v) {
+                    if (it.next().get() == value) {
                         it.remove();
                     }
                 }

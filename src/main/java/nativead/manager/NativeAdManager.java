@@ -229,10 +229,10 @@ public class NativeAdManager {
         }
     }
 
-    public void putNativeData(int id, Object obj) {
+    public void putNativeData(int id, Object listener) {
         if (id >= 0) {
             if (nativeDataArray.get(id) == null) {
-                nativeDataArray.put(id, (AdListener) obj);
+                nativeDataArray.put(id, (AdListener) listener);
             }
         }
     }

@@ -79,10 +79,10 @@ public class AesCipher {
     public static byte[] toKeyBytes(String key) {
         int keyLength = 16;
         byte[] keyBytes = new byte[keyLength];
-        byte[] str = key.getBytes(UTF8);
+        byte[] source = key.getBytes(UTF8);
         for (int index = 0; index < keyLength; index++) {
-            if (str.length > index) {
-                keyBytes[index] = str[index];
+            if (source.length > index) {
+                keyBytes[index] = source[index];
             } else {
                 keyBytes[index] = (byte) '0';
             }

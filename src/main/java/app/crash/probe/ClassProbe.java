@@ -12,8 +12,8 @@ public final class ClassProbe {
     public static final ClassProbe instance = new ClassProbe();
     public static final ArrayList<String> classNames = CollectionsKt.arrayListOf(new String[]{});
 
-    public final void log(String str) {
-        Logger.info(StringDecoder.decodeString(new byte[]{}, 77), str);
+    public final void log(String message) {
+        Logger.info(StringDecoder.decodeString(new byte[]{}, 77), message);
     }
 
     public final boolean isAvailable() {
