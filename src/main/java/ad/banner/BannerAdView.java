@@ -181,8 +181,8 @@ public class BannerAdView extends BaseAdView {
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(btnLayout, StringDecoder2.decode(new byte[]{}, 159), new float[]{1.0f, 0.8f, 1.0f});
         ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(btnLayout, StringDecoder2.decode(new byte[]{}, 67), new float[]{1.0f, 0.8f, 1.0f});
-        scaleXAnim.setRepeatCount(-1);
-        scaleYAnim.setRepeatCount(-1);
+        scaleXAnim.setRepeatCount(ObjectAnimator.INFINITE);
+        scaleYAnim.setRepeatCount(ObjectAnimator.INFINITE);
         animatorSet.setDuration(1000);
         animatorSet.play(scaleXAnim).with(scaleYAnim);
         this.animator = animatorSet;
