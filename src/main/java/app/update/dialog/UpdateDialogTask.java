@@ -64,10 +64,10 @@ public  class UpdateDialogTask
                     else {
                         final LinearLayout linearLayout = (LinearLayout)LayoutInflater.from(activity).inflate(R.layout.dialog_update, null);
                         final ImageView imageView = (ImageView)linearLayout.findViewById(R.id.iv_icon);
-                        final TextView textView = (TextView)linearLayout.findViewById(R.id.tv_tittle);
-                        final TextView textView2 = (TextView)linearLayout.findViewById(R.id.tv_desc);
-                        final TextView textView3 = (TextView)linearLayout.findViewById(R.id.tv_left_btn);
-                        final TextView textView4 = (TextView)linearLayout.findViewById(R.id.tv_right_btn);
+                        final TextView titleView = (TextView)linearLayout.findViewById(R.id.tv_tittle);
+                        final TextView descView = (TextView)linearLayout.findViewById(R.id.tv_desc);
+                        final TextView leftButton = (TextView)linearLayout.findViewById(R.id.tv_left_btn);
+                        final TextView rightButton = (TextView)linearLayout.findViewById(R.id.tv_right_btn);
                         final ProgressBar progressBar = (ProgressBar)linearLayout.findViewById(R.id.tv_bar);
                         final Dialog dialog = new Dialog(activity, R.style.UpdateDialog);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -86,17 +86,17 @@ public  class UpdateDialogTask
                         layoutParams.gravity = Gravity.CENTER;
                         dialog.setContentView(linearLayout, layoutParams);
                         imageView.setImageDrawable(activity.getPackageManager().getApplicationIcon(activity.getApplicationInfo()));
-                        textView.setText(StringDecoder.decodeString(new byte[]{},217));
-                        textView2.setMovementMethod(ScrollingMovementMethod.getInstance());
-                        textView2.setText(UpdateManager.getUpdateInfo(task).getSummary());
+                        titleView.setText(StringDecoder.decodeString(new byte[]{},217));
+                        descView.setMovementMethod(ScrollingMovementMethod.getInstance());
+                        descView.setText(UpdateManager.getUpdateInfo(task).getSummary());
                         View.OnClickListener onClickListener;
                         if(state == 1) {
                             final String author = config.getAuthor();
                             final String filePath = AdSettings.getString(StringDecoder2.decode(new byte[]{},136), author, "");
                             if(!TextUtils.isEmpty(filePath) && new File(filePath).exists()) {
                                 config.setActive(true);
-                                textView3.setText(StringDecoder2.decode(new byte[]{},106));
-                                textView3.setTag(filePath);
+                                leftButton.setText(StringDecoder2.decode(new byte[]{},106));
+                                leftButton.setTag(filePath);
                                 progressBar.setProgress(100);
                             }
                             else {
@@ -109,40 +109,39 @@ public  class UpdateDialogTask
                                     config.setActive(false);
                                     buttonText = StringDecoder2.decode(new byte[]{},25);
                                 }
-                                textView3.setText(buttonText);
+                                leftButton.setText(buttonText);
                             }
-                            textView3.setOnClickListener(new UpdateLeftClickListener(this, textView3, textView, progressBar, state));
-                            textView4.setText(StringDecoder.decodeString(new byte[]{},46));
+                            leftButton.setOnClickListener(new UpdateLeftClickListener(this, leftButton, titleView, progressBar, state));
+                            rightButton.setText(StringDecoder.decodeString(new byte[]{},46));
                             onClickListener = new UpdateRightClickListener(this, state);
                         }
                         else {
                             if(state != 2) {
                                 return;
                             }
-                            final String author2 = config.getAuthor();
-                            final String filePath2 = AdSettings.getString(StringDecoder.decodeString(new byte[]{},106), author2, "");
-                            if(!TextUtils.isEmpty(filePath2) && new File(filePath2).exists()) {
+                            final String author = config.getAuthor();
+                            final String filePath = AdSettings.getString(StringDecoder.decodeString(new byte[]{},106), author, "");
+                            if(!TextUtils.isEmpty(filePath) && new File(filePath).exists()) {
                                 progressBar.setProgress(100);
-                                textView3.setText(StringDecoder2.decode(new byte[]{},239));
+                                leftButton.setText(StringDecoder2.decode(new byte[]{},239));
                                 config.setActive(true);
-                                textView3.setTag(filePath2);
+                                leftButton.setTag(filePath);
                             }
                             else if(config.isEnabled()) {
-                                textView3.setText(StringDecoder.decodeString(new byte[]{},89));
+                                leftButton.setText(StringDecoder.decodeString(new byte[]{},89));
                                 config.setActive(false);
                             }
                             else {
-                                textView3.setText(StringDecoder2.decode(new byte[]{},163));
+                                leftButton.setText(StringDecoder2.decode(new byte[]{},163));
                                 config.setActive(false);
                             }
-                            textView3.setOnClickListener(new DialogLeftClickListener(this, dialog, textView3, progressBar, state));
-                            textView4.setText(StringDecoder2.decode(new byte[]{},212));
+                            leftButton.setOnClickListener(new DialogLeftClickListener(this, dialog, leftButton, progressBar, state));
+                            rightButton.setText(StringDecoder2.decode(new byte[]{},212));
                             onClickListener = new DialogRightClickListener(this, state, dialog);
                         }
-                        textView4.setOnClickListener(onClickListener);
+                        rightButton.setOnClickListener(onClickListener);
                         final Map<String, Object> eventParams = new HashMap<>();
-                        final Integer getFlags = state;
-                        eventParams.put(StringDecoder2.decode(new byte[]{},238), getFlags);
+                        eventParams.put(StringDecoder2.decode(new byte[]{},238), state);
                         DebugLog.logEvent(StringDecoder.decodeString(new byte[]{},235), eventParams);
                         dialog.show();
                         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
