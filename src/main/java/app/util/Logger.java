@@ -14,7 +14,7 @@ public class Logger {
         logErrorDetailed(title, loginfo, null);
     }
 
-    public static void logErrorDetailed(String logParam, String logParam2, Throwable logParam3) {
+    public static void logErrorDetailed(String title, String message, Throwable error) {
     }
 
     public static void logInfo(String tag, String msg) {
