@@ -100,22 +100,22 @@ public class BannerAdView extends BaseAdView {
             ImageView imageView = createImageView(getContext(), bitmap);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             mediaLayout.addView(imageView, layoutParams);
-            ImageView imageView2 = new ImageView(getContext());
-            imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
-            imageView2.setImageResource(R.drawable.pe5);
+            ImageView overlayView = new ImageView(getContext());
+            overlayView.setScaleType(ImageView.ScaleType.FIT_XY);
+            overlayView.setImageResource(R.drawable.pe5);
             layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-            mediaLayout.addView(imageView2, layoutParams);
+            mediaLayout.addView(overlayView, layoutParams);
         } else {
             String imageUrl = getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
                 final ImageView imageView = createImageView(getContext(), null);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 mediaLayout.addView(imageView, layoutParams);
-                ImageView imageView2 = new ImageView(getContext());
-                imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
-                imageView2.setImageResource(R.drawable.pe5);
+                ImageView overlayView = new ImageView(getContext());
+                overlayView.setScaleType(ImageView.ScaleType.FIT_XY);
+                overlayView.setImageResource(R.drawable.pe5);
                 layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-                mediaLayout.addView(imageView2, layoutParams);
+                mediaLayout.addView(overlayView, layoutParams);
                 loadImage(imageUrl, new ImageCache.LoadCallback() {
                     @Override
                     public void onError(final String image, final String errorMsg) {
