@@ -39,12 +39,12 @@ public class AdPlaceholder extends FrameLayout {
         text.setText(positionId);
         text.setTextColor(Color.WHITE);
         text.setGravity(Gravity.CENTER);
-        addView(text, new LayoutParams(-1, -1));
+        addView(text, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         TextView close = new TextView(context);
         close.setText("Close");
         close.setTextColor(Color.BLACK);
         close.setBackgroundColor(Color.rgb(240, 200, 60));
-        addView(close, new LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         setOnClickListener(v -> events.onClick());
         close.setOnClickListener(v -> {
             if (getParent() instanceof ViewGroup) {

@@ -46,7 +46,7 @@ public class UnifiedVivoFloatIconAd {
                 listener.onAdClose();
             }
         });
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.leftMargin = Math.max(x, 0);
         lp.topMargin = Math.max(y, 0);
         activity.addContentView(view, lp);

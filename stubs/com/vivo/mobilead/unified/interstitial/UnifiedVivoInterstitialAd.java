@@ -45,6 +45,6 @@ public class UnifiedVivoInterstitialAd {
             public void onClose() {
                 listener.onAdClose();
             }
-        }), new ViewGroup.LayoutParams(-1, -1));
+        }), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

@@ -44,6 +44,6 @@ public class UnifiedVivoRewardVideoAd {
                 listener.onRewardVerify();
                 listener.onAdClose();
             }
-        }), new ViewGroup.LayoutParams(-1, -1));
+        }), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }
