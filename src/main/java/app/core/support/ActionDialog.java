@@ -243,7 +243,7 @@ public class ActionDialog extends Dialog {
                             + StringDecoder.decodeString(new byte[] {}, 21) + targetHeight);
 
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(targetWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.addRule(13);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             contentLayout.setLayoutParams(layoutParams);
         }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -461,13 +461,13 @@ public class ActionDialog extends Dialog {
         if (layoutType == 0) {
             RelativeLayout.LayoutParams params =
                     new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            params.addRule(3, topViewId);
+            params.addRule(RelativeLayout.BELOW, topViewId);
             params.topMargin = DensityUtil2.dpToPx(context, 10);
             primaryButtonLayout.setLayoutParams(params);
         } else if (layoutType == 1) {
             RelativeLayout.LayoutParams params =
                     new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            params.addRule(3, bottomViewId);
+            params.addRule(RelativeLayout.BELOW, bottomViewId);
             params.topMargin = DensityUtil2.dpToPx(context, 10);
             secondaryButtonLayout.setLayoutParams(params);
         }
@@ -541,7 +541,7 @@ public class ActionDialog extends Dialog {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(targetHeight - contentTopMargin,
                     targetHeight - contentTopMargin - DensityUtil2.dpToPx(getContext(), 10));
             layoutParams.bottomMargin = contentTopMargin * -1;
-            layoutParams.addRule(13);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             contentLayout.setLayoutParams(layoutParams);
             Logger.info(StringDecoder.decodeString(new byte[] {}, 193),
                     StringDecoder2.decode(new byte[] {}, 92) + targetHeight);
@@ -553,12 +553,12 @@ public class ActionDialog extends Dialog {
             imageLayoutParams.bottomMargin = DensityUtil2.dpToPx(getContext(), -34);
 
             imageLayoutParams.topMargin = DensityUtil2.dpToPx(getContext(), 10);
-            imageLayoutParams.addRule(2, contentId);
-            imageLayoutParams.addRule(14);
+            imageLayoutParams.addRule(RelativeLayout.ABOVE, contentId);
+            imageLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             bottomImage.setLayoutParams(imageLayoutParams);
             int iconSize = DensityUtil2.dpToPx(getContext(), 40);
             RelativeLayout.LayoutParams closeLayoutParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
-            closeLayoutParams.addRule(1, bottomImageId);
+            closeLayoutParams.addRule(RelativeLayout.RIGHT_OF, bottomImageId);
             closeLayoutParams.leftMargin = DensityUtil2.dpToPx(getContext(), 10);
             closeLayoutParams.topMargin = DensityUtil2.dpToPx(getContext(), 18);
             closeButton.setLayoutParams(closeLayoutParams);
@@ -568,7 +568,7 @@ public class ActionDialog extends Dialog {
                     new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, defaultHeight);
             contentLayoutParams.rightMargin = leftRightMargin;
             contentLayoutParams.leftMargin = leftRightMargin;
-            contentLayoutParams.addRule(13);
+            contentLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             contentLayout.setLayoutParams(contentLayoutParams);
             int imageLeftRightMargin = DensityUtil2.dpToPx(getContext(), 70);
             RelativeLayout.LayoutParams imageLayoutParams =
@@ -576,8 +576,8 @@ public class ActionDialog extends Dialog {
             imageLayoutParams.rightMargin = imageLeftRightMargin;
             imageLayoutParams.leftMargin = imageLeftRightMargin;
             imageLayoutParams.bottomMargin = DensityUtil2.dpToPx(getContext(), -22);
-            imageLayoutParams.addRule(2, contentId);
-            imageLayoutParams.addRule(14);
+            imageLayoutParams.addRule(RelativeLayout.ABOVE, contentId);
+            imageLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             bottomImage.setLayoutParams(imageLayoutParams);
         }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
