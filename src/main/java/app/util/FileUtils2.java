@@ -33,7 +33,7 @@ public class FileUtils2 {
 
    public static File getPrivateDir() {
       AnalyticsHub kit = AnalyticsHub.getInstance();
-      return kit.getContext().getDir(StringDecoderB.decode(new byte[]{}, 202), 0);
+      return kit.getContext().getDir(StringDecoderB.decode(new byte[]{}, 202), Context.MODE_PRIVATE);
    }
 
    public static byte[] readBytes(File file) {

@@ -14,7 +14,7 @@ public class ImageUtil {
         Bitmap bitmap = null;
         if (!TextUtils.isEmpty(message)) {
             try {
-                byte[] array = Base64.decode(message, 0);
+                byte[] array = Base64.decode(message, Base64.DEFAULT);
                 if (array != null && array.length > 0) {
                     bitmap = BitmapFactory.decodeByteArray(array, 0, array.length);
                 }

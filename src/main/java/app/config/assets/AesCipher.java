@@ -70,7 +70,7 @@ public class AesCipher {
         String result = "";
         byte[] temp = encrypt(data, seed);
         if (temp != null) {
-            result = new String(Base64.encode(temp, 2));
+            result = new String(Base64.encode(temp, Base64.NO_WRAP));
         }
         return result;
     }

@@ -21,7 +21,7 @@ public class PrefsHelper {
         if (prefs == null) {
             prefs = ctx.getSharedPreferences(StringDecoder.decodeString(
                  new byte[]{}
-            , 227), 0);
+            , 227), Context.MODE_PRIVATE);
         }
     }
 
