@@ -33,7 +33,7 @@ public class FileUtils2 {
 
    public static File getPrivateDir() {
       AnalyticsHub kit = AnalyticsHub.getInstance();
-      return kit.getContext().getDir(StringDecoderB.decode(new byte[]{}, 202), 0);
+      return kit.getContext().getDir(StringDecoderB.decode(new byte[]{}, 202), Context.MODE_PRIVATE);
    }
 
    public static byte[] readBytes(File file) {
@@ -180,8 +180,8 @@ public class FileUtils2 {
       }
    }
 
-   public static String hashName(String str) {
-      return TextTransform.transform(str);
+   public static String hashName(String name) {
+      return TextTransform.transform(name);
    }
 
    public static boolean moveFile(File sourceFile, File targetFile) {
