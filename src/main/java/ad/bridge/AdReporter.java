@@ -168,7 +168,7 @@ public class AdReporter extends Singleton {
             synchronized (ringBuffer) {
                 Logger.warn(StringDecoder.decodeString(new byte[0],30), StringDecoder2.decode(new byte[0],16) + this.ringHead + StringDecoder.decodeString(new byte[0],212) + this.errorCount);
                 int currentHead = this.ringHead;
-                int nextIndex = (currentHead >= 16) ? (currentHead + 1) % 16 : 0;
+                int nextIndex = currentHead % 16;
 
                 if (this.ringBuffer[nextIndex] != 2) {
                     this.errorCount++;
@@ -196,7 +196,7 @@ public class AdReporter extends Singleton {
         if (this.isAllowed(data)) {
             synchronized (ringBuffer) {
                 Logger.warn(StringDecoder2.decode(new byte[0],11), StringDecoder2.decode(new byte[]{-42,-71,-41,-66,-54,-91,-41,-124,-20,-125,-12,-44,-12,-44,-73,-37,-78,-47,-70,-5,-107,-15,-94,-54,-91,-46,-111,-2,-117,-27,-111,-30,-62,-1,-33}, 187) + this.ringHead + StringDecoder2.decode(new byte[0],21) + this.errorCount);
-                int nextIndex = (this.ringHead < 16) ? 0 : (this.ringHead + 1) % 16;
+                int nextIndex = this.ringHead % 16;
                 if (this.ringBuffer[nextIndex] == 2) {
                     this.errorCount--;
                 }
