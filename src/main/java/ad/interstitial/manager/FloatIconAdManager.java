@@ -50,6 +50,7 @@ public class FloatIconAdManager {
         adConfig.onClose();
         iconAd.destroy();
         iconAdArray.remove(adConfig.getAdId());
+        canLoadIconAD = true;
 
         if (tADParam != null) {
             AdItem tADParam = this.tADParam;
@@ -61,6 +62,7 @@ public class FloatIconAdManager {
 
     public void loadIconAD(AdItem adConfig) {
         if (!canLoadIconAD) {
+            tADParam = adConfig;
             return;
         }
 
