@@ -102,7 +102,7 @@ public class NativeAdManager {
             Logger.debug(StringDecoder.decode(new byte[]{}, 138), StringCipher.decode(new byte[]{}, 214));
             isFirstTime = false;
             long diffTime = System.currentTimeMillis() - VivoAdHelper.getInstance().getInitTime();
-            if (diffTime < 3 && diffTime > 0) {
+            if (diffTime < 3000 && diffTime > 0) {
                 final long finalDiffTime = 3000 - diffTime;
                 MainHandler.postDelayed(new Runnable() {
                     @Override

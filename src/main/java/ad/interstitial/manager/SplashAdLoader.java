@@ -36,7 +36,7 @@ public class SplashAdLoader {
             isFirstTime = false;
             // 首次加载距初始化时间过短时延迟加载
             long interval = System.currentTimeMillis() - VivoAdHelper.getInstance().getInitTime();
-            if(interval < 3L && interval > 0L){
+            if(interval < SPLASH_TIMEOUT && interval > 0L){
                 MainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

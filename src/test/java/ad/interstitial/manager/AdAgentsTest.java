@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,8 +59,9 @@ public class AdAgentsTest {
         };
     }
 
+    /** Idles past the three seconds that a first load waits when the SDK has only just started. */
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     private static View last(ViewGroup group) {
@@ -87,6 +89,7 @@ public class AdAgentsTest {
     public void splashShowsInTheAppsLayerAndSkipClosesIt() {
         AdItem splash = item(2, "splash-2");
         new SplashAdLoader().loadSplash("splash-2", splash, AdManager.getInstance().getHostFor(splash));
+        idle();
         View shown = last(AdManager.getInstance().getContainer("ad2"));
         clickAndClose(shown);
         assertEquals(List.of("splash-2 ready", "splash-2 show", "splash-2 click", "splash-2 skip", "splash-2 close"), events);
@@ -107,9 +110,35 @@ public class AdAgentsTest {
     }
 
     @Test
+    public void aFloatIconAskedWhileOneIsUpLoadsOnceThatOneCloses() {
+        FloatIconAdManager icons = new FloatIconAdManager();
+        AdItem first = item(3, "icon-3");
+        icons.loadIconAD(first);
+        icons.openIconAd(first, AdManager.getInstance().getHostFor(first));
+        icons.loadIconAD(item(9, "icon-9"));
+        assertFalse(events.contains("icon-9 ready"));
+        clickAndClose(last(activity.findViewById(android.R.id.content)));
+        assertTrue(events.containsAll(List.of("icon-3 close", "icon-9 loaded", "icon-9 ready")));
+    }
+
+    @Test
+    public void firstLoadsSoonAfterTheSdkStartsWaitUntilThreeSecondsAfterIt() throws Exception {
+        Field initTime = VivoAdHelper.class.getDeclaredField("initTime");
+        initTime.setAccessible(true);
+        initTime.setLong(VivoAdHelper.getInstance(), System.currentTimeMillis() - 500); // started half a second ago
+        AdItem splash = item(10, "splash-10");
+        new SplashAdLoader().loadSplash("splash-10", splash, AdManager.getInstance().getHostFor(splash));
+        new ad.interstitial.manager.NativeAdManager().loadAD(item(11, "native-11", "style", "5"));
+        assertEquals(List.of(), events);
+        idle();
+        assertTrue(events.containsAll(List.of("splash-10 ready", "native-11 loaded")));
+    }
+
+    @Test
     public void nativeAdIsDispatchedToItsViewAndClosingRemovesViewAndData() {
         AdItem ad = item(4, "native-4", "style", "5");
         new ad.interstitial.manager.NativeAdManager().loadAD(ad);
+        idle();
         NativeAdManager.getInstance().dispatchNativeAd(ad, AdManager.getInstance().getHostFor(ad));
         idle();
         BaseAdView view = NativeAdManager.getInstance().bridge.getBaseNativeViewById(4);
@@ -155,6 +184,7 @@ public class AdAgentsTest {
         new InterstitialAdManager().loadAd(empty);
         new RewardVideoManager().loadAd(empty);
         new VivoNativeAdHelper().loadMsg(empty);
+        idle();
         assertEquals(7, events.stream().filter(e -> e.equals(" load error")).count());
         assertFalse(events.stream().anyMatch(e -> e.endsWith("ready") || e.endsWith("loaded")));
     }
