@@ -61,6 +61,8 @@ public class CacheCleaner {
                 }
             }
             f.delete();
+        } else if (f != null && f.isFile()) {
+            f.delete();
         }
     }
 
