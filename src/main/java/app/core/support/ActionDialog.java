@@ -586,7 +586,7 @@ public class ActionDialog extends Dialog {
     }
 
     public void setProgress(float progress) {
-        if (progress > 0.0f) {
+        if (progress > 0.0f && progressText != null && progressIcon != null) {
             progressText.setText(
                     StringDecoder2.decode(new byte[] {}, 232) + ((int) (progress * 100.0f)) + StringDecoder.decodeString(new byte[] {}, 50));
             progressText.setVisibility(View.VISIBLE);
