@@ -220,6 +220,7 @@ public class HttpClientManager {
                         .append(StringDecoder.decodeString(new byte[]{}, 97))
                         .append(entry.getValue());
                 isFirst = false;
+                continue;
             }
             urlBuilder.append(StringDecoder.decodeString(new byte[]{}, 175))
                     .append(entry.getKey())
