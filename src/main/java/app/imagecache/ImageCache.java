@@ -100,6 +100,11 @@ public class ImageCache extends Singleton {
         }
 
         try {
+            // Register pending callback, so that an error building the request reaches it
+            CopyOnWriteArraySet<LoadCallback> callbacks = new CopyOnWriteArraySet<>();
+            callbacks.add(callback);
+            pendingCallbacks.put(key, callbacks);
+
             String requestUrl = key;
 
             // Encode the part after the last marker when needed
@@ -121,11 +126,6 @@ public class ImageCache extends Singleton {
 
             Logger.warn(StringDecoder2.decode(new byte[]{}, 226), StringDecoder2.decode(new byte[]{}, 116) + key);
             Logger.warn(StringDecoder2.decode(new byte[]{}, 121), StringDecoder2.decode(new byte[]{}, 138) + requestUrl);
-
-            // Register pending callback
-            CopyOnWriteArraySet<LoadCallback> callbacks = new CopyOnWriteArraySet<>();
-            callbacks.add(callback);
-            pendingCallbacks.put(key, callbacks);
 
             httpClient.newCall(request).enqueue(new Callback() {
                 @Override
