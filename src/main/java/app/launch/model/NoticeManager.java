@@ -214,7 +214,9 @@ public class NoticeManager {
             //删除index为0的元素
             idList.remove(0);
             // 已经操作展示过的，从集合中移除
-            recordMap.remove(selectedRecord.getTitle());
+            if (selectedRecord != null) {
+                recordMap.remove(selectedRecord.getTitle());
+            }
             sortedIds = toIntegerArray(idList.toArray());
             Logger.warn(TAG,
                     StringDecoder.decodeString(new byte[]{}, 250)
