@@ -25,7 +25,7 @@ public class MessageDispatcher extends Handler {
         void onMessage(Message message);
     }
 
-    public Vector<Listener> listeners;
+    public Vector<Listener> listeners = new Vector<>();
 
     public static MessageDispatcher getInstance() {
         return InstanceHolder.getInstance();
