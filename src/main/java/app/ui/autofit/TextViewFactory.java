@@ -45,7 +45,7 @@ public class TextViewFactory {
     }
 
     public static void showText(String text, View view) {
-        if (view != null) {
+        if (view != null && text != null) {
             if (!TextUtils.isEmpty(text) && text.contains(StringDecoder.decode(new byte[]{}, 29))) {
                 text = text.replace(StringDecoder.decode(new byte[]{}, 167), StringDecoder2.decode(new byte[]{}, 161));
             }
