@@ -786,7 +786,7 @@ public class AdData implements Serializable {
      * @return
      */
     public long getLastRequestTime() {
-        return expireTime;
+        return lastReqTime;
     }
 
     /**
