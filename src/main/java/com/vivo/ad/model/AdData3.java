@@ -87,7 +87,7 @@ public class AdData3 implements Serializable {
                 if (videosArray != null) {
                     for (int j = 0; j < videosArray.length(); j++) {
                         VideoAdInfo videoAdInfo = new VideoAdInfo(videosArray.optJSONObject(j));
-                        String url = videoAdInfo.getTitle();
+                        String url = videoAdInfo.getUrl();
                         if (videoAdInfo.isMaterialSizeValid()) {
                             this.trackingUrls.add(url);
                         }
