@@ -41,9 +41,9 @@ public class AdMaterial implements Serializable {
         imageUrl = JsonParserUtil.getString(StringDecoder2.decode(new byte[]{}, 170), jsonObject);
     }
 
-    public int[] computeBounds(int adWidth, int adHeight) {
-        int maxHeight = (int) Math.max(adWidth, height);
-        int maxWidth = (int) Math.max(width, adHeight);
+    public int[] computeBounds(int adHeight, int adWidth) {
+        int maxHeight = (int) Math.max(adHeight, height);
+        int maxWidth = (int) Math.max(width, adWidth);
 
         return new int[]{maxHeight, maxWidth, (int) paddingTop, (int) paddingLeft};
     }
