@@ -297,8 +297,9 @@ public class SocialManager {
         if (agent != null) {
             AdResponse resp = agent.getLoginResult();
             if (resp != null) {
-                resp.writeTo(new HashMap<>());
-                throw null;
+                HashMap<String, String> result = new HashMap<>();
+                resp.writeTo(result);
+                return result;
             }
         }
 
@@ -310,8 +311,9 @@ public class SocialManager {
         if (agent != null) {
             AdResponse resp = agent.getUserInfo();
             if (resp != null) {
-                resp.writeTo(new HashMap<>());
-                throw null;
+                HashMap<String, String> result = new HashMap<>();
+                resp.writeTo(result);
+                return result;
             }
         }
 

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.ads.bridge.AdResponse;
 import app.ads.bridge.AdResultCallback;
@@ -30,8 +31,8 @@ public class SocialManagerTest {
         public boolean isSupport() { return true; }
         public boolean isInited() { return true; }
         public boolean isLogined() { return false; }
-        public AdResponse getLoginResult() { return null; }
-        public AdResponse getUserInfo() { return null; }
+        public AdResponse getLoginResult() { return answer("openid", "player-1"); }
+        public AdResponse getUserInfo() { return answer("nickname", "Player One"); }
         public void login(AdResultCallback callback) { callback.onResult(new AdResponse(0, "player-1")); }
         public void logout() { }
         public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) { }
@@ -39,6 +40,21 @@ public class SocialManagerTest {
         public void updateUserInfo(AdResultCallback callback) { }
         public void updateUserInfo(AdResultCallback callback, int type) { }
         public void askPeopleForSomething(int type, String[] params, String title, String message, AdResultCallback callback) { }
+    }
+
+    static AdResponse answer(String key, String value) {
+        AdResponse response = new AdResponse(0, "ok");
+        response.setParams(new HashMap<>(Map.of(key, value)));
+        return response;
+    }
+
+    @Test
+    public void theAgentsLoginResultAndUserInfoComeBackAsMaps() {
+        List<SocialSdk> agents = SocialManager.getAgents(SocialManager.getInstance());
+        agents.add(new Agent());
+        assertEquals(Map.of("openid", "player-1"), SocialManager.getInstance().getLoginResult(2));
+        assertEquals(Map.of("nickname", "Player One"), SocialManager.getInstance().getUserInfo(2));
+        agents.clear();
     }
 
     @SuppressWarnings("unchecked")
