@@ -2,8 +2,10 @@ package com.web.survey;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -86,6 +88,12 @@ public class SurveyActivity extends AppCompatActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // The bridge is only for pages on the survey's own host
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(SurveyActivity.this.url).getHost())) {
+                    view.addJavascriptInterface(new JsBridge(), StringDecoder.decodeString(new byte[]{}, 206));
+                } else {
+                    view.removeJavascriptInterface(StringDecoder.decodeString(new byte[]{}, 206));
+                }
                 view.loadUrl(url);
                 return true;
             }

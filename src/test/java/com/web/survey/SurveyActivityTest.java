@@ -1,6 +1,8 @@
 package com.web.survey;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +53,16 @@ public class SurveyActivityTest {
         bridge.showDescription(""); // the answer that counts (hidden: "")
         page.pause();
         assertEquals(List.of(false, true), answers);
+    }
+
+    @Test
+    public void aPageOnAnotherHostGetsNoBridgeAndOneBackOnTheSurveysHostDoes() {
+        WebView web = open("http://127.0.0.1:8080/survey.html").get().findViewById(R.id.web_view);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://localhost:8080/other.html");
+        assertEquals("http://localhost:8080/other.html", shadowOf(web).getLastLoadedUrl());
+        assertNull(shadowOf(web).getJavascriptInterface(""));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:8080/page2.html");
+        assertNotNull(shadowOf(web).getJavascriptInterface(""));
     }
 
     @Test
