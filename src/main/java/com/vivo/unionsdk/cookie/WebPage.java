@@ -174,7 +174,7 @@ public class WebPage extends BasePage {
                 if (URLUtil.isNetworkUrl(url)) {
                     if (!UrlUtils.isAllowedUrl(url)) {
                         LOG.e(StringDecoder.decodeString(new byte[]{}, 137), StringDecoder2.decode(new byte[]{}, 103));
-                        return false;
+                        return true;
                     }
 
                     loadingUrl = url;

@@ -306,7 +306,7 @@ public class WebPageDialog extends BaseActivityPage {
                 if (URLUtil.isNetworkUrl(url)) {
                     if (!UrlHostChecker.isAllowedUrl(url)) {
                         LOG.e(StringDecoderB.decode(new byte[]{}, 130), StringDecryptor.decodeAndDecrypt(new byte[]{}, 149));
-                        return false;
+                        return true;
                     }
                     currentUrl = url;
                     String fromUrl = view.getUrl();
