@@ -28,7 +28,7 @@ public class AdRichInfo extends AdInfo {
 
             JSONObject material = JsonParserUtil.getObject(StringDecoder.decodeString(new byte[]{}, 118), json);
             AdSizeInfo forCreative = getPrimaryMaterial();
-            if (forCreative != null) {
+            if (material != null) {
                 sizeInfo = new AdSizeInfo(material);
             }
         }

@@ -75,7 +75,7 @@ public class AppInfo2 extends AdDetail {
 
     @Override
     public String getTitle() {
-        return this.landingPage;
+        return this.title2;
     }
 
     public String getAuthor() {

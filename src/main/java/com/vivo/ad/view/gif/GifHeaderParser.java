@@ -210,7 +210,7 @@ public class GifHeaderParser {
         int blockSize;
         do {
             blockSize = readByte();
-            buffer.position(buffer.position() + blockSize);
+            buffer.position(Math.min(buffer.position() + blockSize, buffer.limit()));
         } while (blockSize > 0);
     }
 
