@@ -57,7 +57,7 @@ public class DnsCache {
         final List<DnsCacheEntry> all = store.loadEntries();
         for (final DnsCacheEntry t : all) {
             if (t.getToken() != null) {//把上面数据库中取出缓存存到内存中
-                records.put(t.getToken(), t);
+                records.putIfAbsent(t.getToken(), t);
             }
         }
         //收集未通过错误IP过滤规则的缓存
@@ -72,7 +72,7 @@ public class DnsCache {
         if (filterList.size() > 0) {
             for (final DnsCacheEntry t : filterList) {
                 if (t.getToken() != null) {
-                    records.remove(t.getToken());
+                    records.remove(t.getToken(), t);
                 }
             }
 

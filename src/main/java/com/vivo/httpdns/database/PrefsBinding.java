@@ -127,7 +127,7 @@ public abstract class PrefsBinding {
                                     + StringDecoder.decode(new byte[]{}, 143));
                         }
                         int type = getClassType(field.getType());
-                        entries.put(k, new FieldEntry(group, field, type, null));
+                        entries.put(k, new FieldEntry(group, field, type, get(field)));
                     }
                 }
             }

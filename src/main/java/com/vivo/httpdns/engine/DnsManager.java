@@ -340,10 +340,13 @@ public class DnsManager implements DnsProvider {
 
     @Override
     public void preloadHost(String hostname) {
-        if(state != ServiceState.READY && Logger.sVerbose) {
-            Logger.error(StringDecoder.decodeString(new byte[]{}, 6),
-                    TextDecoder.decodeString(new byte[]{}, 205) + hostname
-                            + StringDecoder.decodeString(new byte[]{}, 163));
+        if(state != ServiceState.READY) {
+            if(Logger.sVerbose) {
+                Logger.error(StringDecoder.decodeString(new byte[]{}, 6),
+                        TextDecoder.decodeString(new byte[]{}, 205) + hostname
+                                + StringDecoder.decodeString(new byte[]{}, 163));
+            }
+            return;
         }
 
         if(TextUtils.isEmpty(hostname)) {
