@@ -79,7 +79,7 @@ public class CaptivePortalDetector {
             return false;
         }
         String md5 = getNetworkIdentifier(context);
-        if (null == networkId || !networkId.equals(md5) || state != STATE_FAILED) {
+        if (null == networkId || !networkId.equals(md5) || state != STATE_SUCCEEDED) {
             startCheck(context);
 
             synchronized (lock) {

@@ -32,10 +32,10 @@ public class SharedWorker {
         postDelayedWithPriority(runnable, 0, priority);
     }
 
-    // Runs inline when already on the worker thread, otherwise posts to it.
+    // Runs inline when already on the worker thread with no delay, otherwise posts to it.
     public static void postDelayedWithPriority(Runnable runnable, long delay, int priority) {
         thread.setPriority(priority);
-        if (thread.getThreadId() == Process.myTid()) {
+        if (delay <= 0 && thread.getThreadId() == Process.myTid()) {
             runnable.run();
         } else {
             handler.postDelayed(runnable, delay);
