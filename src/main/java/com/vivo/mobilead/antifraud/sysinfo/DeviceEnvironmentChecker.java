@@ -7,6 +7,7 @@ import com.vivo.mobilead.antifraud.util.CodecUtil;
 
 import android.os.Build;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 
@@ -63,13 +64,17 @@ public final class DeviceEnvironmentChecker {
             File file = new File(StringDecryptor.decode(new byte[]{}, 161));
             if (file.exists()) {
                 if (file.canRead()) {
-                    long length = file.length();
-                    byte[] buffer = new byte[(int) length];
+                    // the file reports no length: it is read to its end
+                    ByteArrayOutputStream content = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[4096];
                     FileInputStream inputStream = null;
                     try {
                         inputStream = new FileInputStream(file);
-                        inputStream.read(buffer);
-                        String data = new String(buffer);
+                        int count;
+                        while ((count = inputStream.read(buffer)) > 0) {
+                            content.write(buffer, 0, count);
+                        }
+                        String data = content.toString();
                         // only the first keyword is checked
                         for (int i = 0; i <= 0; i++) {
                             if (data.contains(cpuInfoKeywords[0])) {

@@ -54,7 +54,8 @@ public class ThreadScheduler {
     }
 
     private int findKey(long tid) {
-        return threadKeys.get(tid);
+        Integer key = threadKeys.get(tid);
+        return key == null ? -1 : key;
     }
 
     public static synchronized void release() {

@@ -24,8 +24,9 @@ public final class UriIdReader extends BaseIdReader {
         }
         Cursor cursor = contentResolver.query(uri, null, null, null, null);
         if (cursor != null) {
-            cursor.moveToNext();
-            id = cursor.getString(cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 64)));
+            if (cursor.moveToNext()) {
+                id = cursor.getString(cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 64)));
+            }
             cursor.close();
         }
         return id;
