@@ -72,7 +72,12 @@ public class PageCacheManager {
 			return null;
 		}
 		if (refCount.incrementAndGet() == 1) {
-			database = dbHelper.getWritableDatabase();
+			try {
+				database = dbHelper.getWritableDatabase();
+			} catch (RuntimeException e) {
+				refCount.decrementAndGet();
+				throw e;
+			}
 		}
 		return database;
 	}

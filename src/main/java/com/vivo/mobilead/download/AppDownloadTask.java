@@ -100,7 +100,7 @@ public class AppDownloadTask {
 
     public void checkInstallState() {
         hasDelay = false;
-        if (AdJumpUtils.isPackageInstalled(AdManager3.getInstance().getContext(), downloadUrl)) {
+        if (AdJumpUtils.isPackageInstalled(AdManager3.getInstance().getContext(), packageName)) {
             markFinished();
         } else {
             if (adModel == null || adModel.getAppItem() == null) {
@@ -601,7 +601,7 @@ public class AppDownloadTask {
 
     private void cancelAndRefresh(Runnable task) {
         ThreadExecutor.removeTask(task);
-        if (AdJumpUtils.isPackageInstalled(AdManager3.getInstance().getContext(), downloadUrl)) {
+        if (AdJumpUtils.isPackageInstalled(AdManager3.getInstance().getContext(), packageName)) {
             status = 200;
             markFinished();
         } else {

@@ -77,6 +77,7 @@ public class DownloadNotifier {
         if (!TextUtils.isEmpty(iconPath) && !iconPath.equals(this.iconPath)) {
             this.iconPath = iconPath;
             largeIcon = DiskCache.getInstance().getBitmap(this.iconPath);
+            builder.setLargeIcon(largeIcon);
         }
         if (largeIcon == null) {
             largeIcon = DiskCache.getInstance().getBitmap(this.iconPath);

@@ -276,7 +276,7 @@ public class DownloadUtils {
         if (TextUtils.isEmpty(url))
             return downloadId;
         try {
-            List<DownloadInfo> list = DownloadManager.getInstance().queryDownloads(null, new String[]{url}, null);
+            List<DownloadInfo> list = DownloadManager.getInstance().queryDownloads(StringDecoderB.decode(new byte[]{}, 132), new String[]{url}, null);
             if (list != null && list.size() > 0) {
                 for (DownloadInfo info : list) {
                     if (encodeName(sourceUrl).equals(info.getHint()) ||

@@ -105,6 +105,7 @@ public class FileCache {
                     while ((value = bufferedInput.read()) != -1) {
                         outputStream.write(value);
                     }
+                    outputStream.flush();
 
                     editor.commit();
                     saved = true;
