@@ -150,16 +150,14 @@ public class ActivityMonitor {
     private void addActivityName(Activity activity) {
         if (activity != null && !TextUtils.isEmpty(activity.getClass().getSimpleName())) {
             String activityName = activity.getClass().getSimpleName();
-            if (!activityNames.contains(activityName)) {
-                activityNames.add(activityName);
-            }
+            activityNames.add(activityName);
         }
     }
 
     private void removeActivityName(Activity activity) {
         if (activity != null && !TextUtils.isEmpty(activity.getClass().getSimpleName())) {
             String activityName = activity.getClass().getSimpleName();
-            activityNames.remove(activityName);
+            activityNames.removeLastOccurrence(activityName);
         }
     }
 

@@ -261,9 +261,7 @@ public class ActivityTracker {
             return;
         }
         String path = activity.getClass().getSimpleName();
-        if (!activityNames.contains(path)) {
-            activityNames.add(path);
-        }
+        activityNames.add(path);
     }
 
     private void removeActivity(Activity activity) {
@@ -271,7 +269,7 @@ public class ActivityTracker {
             return;
         }
         String path = activity.getClass().getSimpleName();
-        activityNames.remove(path);
+        activityNames.removeLastOccurrence(path);
     }
 
     public LinkedList<String> getActivityNames() {
