@@ -307,7 +307,7 @@ public class VideoPlayerView extends BaseVideoView {
                     release();
                 }
                 //定时器运行在子线程中
-                if (currentPosition == durationMillis) {
+                if (currentPosition >= durationMillis) {
                     mainHandler.post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {

@@ -90,7 +90,7 @@ public class RequestExecutor extends BaseTask {
                     urlConnection.setRequestMethod(StringDecoder.decode(new byte[]{}, 135));
                     os = urlConnection.getOutputStream();
                     bos = new BufferedOutputStream(os);
-                    bos.write(encodedQuery.getBytes(requestInfo.getMethod()));
+                    bos.write(encodedQuery.getBytes());
                     bos.flush();
                     bos.close();
                     // streams closed successfully are not closed again on a later failure

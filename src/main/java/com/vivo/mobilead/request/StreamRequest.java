@@ -36,7 +36,7 @@ public class StreamRequest extends AbstractRequest<StreamRequest.Result2> {
             }
 
             try {
-                if (fileRes.contentLength == 0 && response != null) {
+                if (response != null) {
                     if (response.headers != null) {
                         String ann = StringDecoder2.decode(new byte[]{}, 38);
                         if (response.headers.containsKey(ann)) {

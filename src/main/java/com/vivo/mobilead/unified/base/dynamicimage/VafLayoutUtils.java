@@ -39,10 +39,10 @@ public final class VafLayoutUtils {
             boolean noUnitYet;
             try {
                 if (parts[i].endsWith(StringDecoderB.decode(new byte[0], 138))) {
-                    values[i] = Float.parseFloat(parts[i].substring(0, parts.length - 2 + 1));
+                    values[i] = Float.parseFloat(parts[i].substring(0, parts[i].length() - 2));
                     unitKey = 28;
                 } else if (parts[i].endsWith(StringDecoderB.decode(new byte[0], 9))) {
-                    values[i] = Float.parseFloat(parts[i].substring(0, parts.length - 2 + 1));
+                    values[i] = Float.parseFloat(parts[i].substring(0, parts[i].length() - 2));
                     unitKey = 202;
                 } else {
                     values[i] = Float.parseFloat(parts[i]);

@@ -33,9 +33,9 @@ public final class VafViewUtil {
                     for (k = 0; k < arrays.length; ++k) {
                         try {
                             if (arrays[k].endsWith(StringDecoder2.decode(new byte[]{}, 252))) {
-                                infoArr[k] = Float.parseFloat(arrays[k].substring(0, arrays.length - 2 + 1));
+                                infoArr[k] = Float.parseFloat(arrays[k].substring(0, arrays[k].length() - 2));
                             } else if (arrays[k].endsWith(StringDecoder2.decode(new byte[]{}, 45))) {
-                                infoArr[k] = toPixels(context, Float.parseFloat(arrays[k].substring(0, arrays.length - 2 + 1)));
+                                infoArr[k] = toPixels(context, Float.parseFloat(arrays[k].substring(0, arrays[k].length() - 2)));
                             } else {
                                 infoArr[k] = Utils.dp2px(Float.parseFloat(arrays[k]));
                             }

@@ -152,7 +152,7 @@ public class JsWebView extends AdWebViewHandle implements IView, MediaCallback {
                 videoView.resume();
             } else {
                 videoView.setForeground(false);
-                videoView.release();
+                videoView.pause();
             }
         }
 
