@@ -376,7 +376,7 @@ public class AdWebView2 extends AdWebViewHandle implements IView, S5View {
                 downloadStatus = 2;
             }
         }
-        return -1;
+        return downloadStatus;
     }
 
     public void setMute(boolean isMute) {

@@ -302,7 +302,9 @@ public class AdCardView extends LinearLayout {
         );
         layoutParams1.gravity = Gravity.CENTER;
         layoutParams1.bottomMargin = DensityUtils.dip2px(getContext(), 13);
-        container.addView(permissionView, layoutParams1);
+        if (permissionView.getParent() == null) {
+            container.addView(permissionView, layoutParams1);
+        }
     }
 
     private void initInfoLayout(Context context) {

@@ -733,7 +733,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 stopPlayback();
                 onAdClick(adModel);
             } else {
-                if (!skipAvailable && !closeRequested) {
+                if (skipAvailable || closeRequested) {
                     stopPlayback();
                     onAdClick(adModel);
                 } else {

@@ -293,9 +293,13 @@ public class AdTouchViewController {
             float WIDTH_MODULES_SIZE = DensityUtils.getModules(context);
             float floatViewXModules = DensityUtils.getFloatViewXModules(context);
             float floatViewYModules = DensityUtils.getFloatViewYModules(context);
-            imageSize.setScale(WIDTH_MODULES_SIZE);
-            endcardSize.setWidthScale(floatViewXModules);
-            endcardSize.setHeightScale(floatViewYModules);
+            if (imageSize != null) {
+                imageSize.setScale(WIDTH_MODULES_SIZE);
+            }
+            if (endcardSize != null) {
+                endcardSize.setWidthScale(floatViewXModules);
+                endcardSize.setHeightScale(floatViewYModules);
+            }
             if (config != null) {
                 config.setScale(WIDTH_MODULES_SIZE);
             }
