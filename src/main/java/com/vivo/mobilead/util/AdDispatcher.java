@@ -160,7 +160,7 @@ public class AdDispatcher {
                 if (appItem == null) {
                     return 0;
                 }
-                if (!AdJumpUtils.isPackageInstalled(AdManager3.getInstance().getContext(), appItem.getContent())) {
+                if (!AdJumpUtils.isPackageInstalled(AdManager3.getInstance().getContext(), appItem.getPackageName())) {
                     return 1;
                 }
                 TextItem itemData = adData.getAdInfo();

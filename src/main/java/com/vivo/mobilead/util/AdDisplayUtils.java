@@ -340,7 +340,8 @@ public class AdDisplayUtils {
         String imageUrl = "";
 
         if (adModel != null) {
-            if (adModel.getRewardInfo() != null && adModel.getRewardInfo().getClickUrls() != null) {
+            if (adModel.getRewardInfo() != null && adModel.getRewardInfo().getClickUrls() != null
+                    && !adModel.getRewardInfo().getClickUrls().isEmpty()) {
                 imageUrl = adModel.getRewardInfo().getClickUrls().get(0);
             } else if (adModel.getFallbackInfo() != null) {
                 imageUrl = adModel.getFallbackInfo().getIcon();

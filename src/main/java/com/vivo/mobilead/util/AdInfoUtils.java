@@ -635,7 +635,7 @@ public class AdInfoUtils {
             case 6:
             case 12:
                 AdAppItem appItem = adItem.getNativeItem();
-                if (AdJumpUtils.isPackageInstalled(context, appItem.getPackageName())) {
+                if (appItem != null && AdJumpUtils.isPackageInstalled(context, appItem.getPackageName())) {
                     return StringDecryptor.decodeAndDecrypt(new byte[]{}, 135) + appItem.getTitle()
                             + StringDecoderB.decode(new byte[]{}, 231);
                 } else {

@@ -409,7 +409,7 @@ public class AdJumpUtils {
                     StringDecryptor.decodeAndDecrypt(new byte[]{}, 15));
             params.put(StringDecryptor.decodeAndDecrypt(new byte[]{}, 181), String.valueOf(6270));
             params.put(StringDecoderB.decode(new byte[]{}, 125), adConfig.requestId);
-            if (TextUtils.isEmpty(appItem.getChannel())) {
+            if (!TextUtils.isEmpty(appItem.getChannel())) {
                 params.put(StringDecryptor.decodeAndDecrypt(new byte[]{}, 213), appItem.getChannel());
             }
             String extraJson = appItem.getExtraJson();

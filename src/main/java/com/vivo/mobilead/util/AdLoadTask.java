@@ -369,11 +369,13 @@ public class AdLoadTask extends SafeRunnable {
                         if (model != null) {
                             applyAdConfig(AdLoadTask.this, model);
                         }
-                        String queryParameter = Uri.parse(
-                                model.getAppDownloadInfo().getUrl())
-                                .getQueryParameter(StringDecoder.decodeString(new byte[]{}, 142));
-                        model.getAppDownloadInfo().queryMatched
-                                = TextUtils.equals(queryParameter, StringDecoder2.decode(new byte[]{}, 197));
+                        if (model.getAppDownloadInfo() != null) {
+                            String queryParameter = Uri.parse(
+                                    model.getAppDownloadInfo().getUrl())
+                                    .getQueryParameter(StringDecoder.decodeString(new byte[]{}, 142));
+                            model.getAppDownloadInfo().queryMatched
+                                    = TextUtils.equals(queryParameter, StringDecoder2.decode(new byte[]{}, 197));
+                        }
                     } while (false);
                 } catch (Exception e) {
                     LogUtil.debugWithThrowable(StringDecoder.decodeString(new byte[]{}, 38),

@@ -81,7 +81,7 @@ public class AdModelHelper {
     public static HashMap<Integer, String> getAdNames() {
         AdData adData = AdManager2.getInstance().getAdData();
         HashMap<Integer, String> temp = new HashMap<>();
-        if (adData != null && adData.status != BaseJsonParser.ConfigStatus.DISABLED) {
+        if (adData != null && adData.status != BaseJsonParser.ConfigStatus.DISABLED && adData.sources != null) {
             for (AdSourceInfo source : adData.sources) {
                 temp.put(NumberUtil.parseInt(source.id), source.name);
             }

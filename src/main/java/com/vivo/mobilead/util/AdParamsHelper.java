@@ -164,7 +164,7 @@ public class AdParamsHelper {
         if (radius < 0) return;
         
         int[] size = getBadgeSize(item, itemType);
-        Bitmap scaledBitmap = scaleBitmap(bitmap, size[0], size[1]);
+        Bitmap scaledBitmap = size[0] > 0 && size[1] > 0 ? scaleBitmap(bitmap, size[0], size[1]) : bitmap;
         recycleBitmapIfDifferent(scaledBitmap, bitmap);
         
         ensureOffsets(item);
@@ -348,6 +348,9 @@ public class AdParamsHelper {
         try {
             int width = view.getWidth();
             int height = view.getHeight();
+            if (width <= 0 || height <= 0) {
+                return null;
+            }
 
             drawable = BadgeRenderer.createDrawable(context, whiteBgRadius,
                     item.getColors(), width, height);

@@ -111,7 +111,7 @@ public class AdSlotSelector {
     AdModel adModel = AdManager2.getInstance().getAdModel();
     HashMap<Integer, String> nameList = new HashMap<Integer, String>();
 
-    if (adModel != null && adModel.status != Constants.ConfigStatus.DISABLED) {
+    if (adModel != null && adModel.status != Constants.ConfigStatus.DISABLED && adModel.sources != null) {
       List<AdSourceInfo> ods = adModel.sources;
       Iterator<AdSourceInfo> it = ods.iterator();
       while (it.hasNext()) {

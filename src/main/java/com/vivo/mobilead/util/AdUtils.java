@@ -87,7 +87,7 @@ public class AdUtils {
         String appName = "";
         if (adData != null) {
             if (adData.getDspInfo() != null) {
-                appName = adData.getDspInfo().getDownloadUrl();
+                appName = adData.getDspInfo().getAppName();
             } else if (adData.getMaterial() != null) {
                 appName = adData.getMaterial().getAppName();
             }

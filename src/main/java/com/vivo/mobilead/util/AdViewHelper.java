@@ -410,6 +410,9 @@ public class AdViewHelper {
         try {
             final int width = view.getWidth();
             final int height = view.getHeight();
+            if (width <= 0 || height <= 0) {
+                return null;
+            }
             normalStateDrawable = BitmapFilters.createBackgroundDrawable(context, radius, resourceConfig.getColors(), width, height);
             bm = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             mCanvas = new Canvas(bm);
