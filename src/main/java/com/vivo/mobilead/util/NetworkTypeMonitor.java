@@ -204,6 +204,7 @@ public class NetworkTypeMonitor {
                     String logTag = StringDecoderB.decodeAndDecrypt(new byte[0], 46);
                     String errMsg = info.getType() + StringDecryptor.decodeAndDecrypt(new byte[0], 57);
                     NativeLog.logWarning(logTag,errMsg);
+                    updateNetworkType(context);
                 }
             } catch (Throwable e) {
                 NativeLog.logThrowable(e);

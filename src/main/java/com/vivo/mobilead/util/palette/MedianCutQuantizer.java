@@ -330,7 +330,8 @@ public final class MedianCutQuantizer {
                 count += hist[colorIndexes[i]];
 
                 if (count >= midPoint) {
-                    return i;
+                    // The split keeps at least one color in the new box
+                    return Math.min(upperIndex - 1, i);
                 }
             }
 

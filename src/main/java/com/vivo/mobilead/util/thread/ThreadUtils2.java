@@ -106,9 +106,9 @@ public class ThreadUtils2 {
         MainHandlerHolder.getHandler().removeCallbacks(callback);
     }
 
-    // Drops every pending task on the worker thread before posting the new one.
+    // Drops the task's own pending run on the worker thread before posting it again.
     public static void postWorkerDelayed(Runnable run, long delayedMillis) {
-        WorkerHandlerHolder.getHandler().removeCallbacksAndMessages(null);
+        WorkerHandlerHolder.getHandler().removeCallbacks(run);
         WorkerHandlerHolder.getHandler().postDelayed(run, delayedMillis);
     }
 

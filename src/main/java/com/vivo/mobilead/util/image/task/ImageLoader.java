@@ -128,6 +128,7 @@ public class ImageLoader {
                             newTask.deliverError(new VivoAdError(StringDecoderB.decode(new byte[]{}, 76), 402110));
                         }
                     } finally {
+                        ImageLoader.getLoadingTasks().remove(this.url, newTask);
                         ImageLoader.getHandler(this.imageLoader).post(new CleanupTask());
                     }
                 }
@@ -146,6 +147,8 @@ public class ImageLoader {
                 LoadTask task = (LoadTask) ImageLoader.getLoadingTasks().get(LoadRunnable.this.url);
                 if (task != null) {
                     task.addCallback(LoadRunnable.this.listener);
+                } else {
+                    LoadRunnable.this.imageLoader.load(LoadRunnable.this.url, LoadRunnable.this.listener);
                 }
             }
         }
