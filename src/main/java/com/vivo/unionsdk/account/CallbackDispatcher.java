@@ -1569,6 +1569,7 @@ public class CallbackDispatcher {
 
     private void showProgress(final Activity activity) {
         if (activity != null && !activity.isFinishing()) {
+            dismissProgressDialog(activity);
             progressDialog = new ProgressDialog(activity);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setCancelable(false);
