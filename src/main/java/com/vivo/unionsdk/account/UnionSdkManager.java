@@ -1186,6 +1186,7 @@ public class UnionSdkManager {
 
 	private void showProgressDialog(final Activity activity) {
 		if ((activity != null) && (!activity.isFinishing())) {
+			dismissProgressDialog(activity);
 			progressDialog = new ProgressDialog(activity);
 			progressDialog.setCanceledOnTouchOutside(false);
 			progressDialog.setCancelable(false);

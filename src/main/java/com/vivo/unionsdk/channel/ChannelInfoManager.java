@@ -80,6 +80,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
         }
 
         resultReceived.set(true);
+        loading.set(false);
         channel = result;
         ChannelStore.getInstance(context).saveChannel(result);
         reportChannelInfo();

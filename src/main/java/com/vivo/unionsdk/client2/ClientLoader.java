@@ -85,9 +85,11 @@ public class ClientLoader {
             LOG.d(StringDecoder2.decode(new byte[]{}, 96), StringDecoder2.decode(new byte[]{}, 63));
             client = createDefaultClient(context, mode);
         }
-        if (callback != null) {
-            callback.onClientLoaded(client, code2);
-            callback = null;
+        synchronized (this) {
+            if (callback != null) {
+                callback.onClientLoaded(client, code2);
+                callback = null;
+            }
         }
     }
 
@@ -107,9 +109,11 @@ public class ClientLoader {
 
             @Override
             public void doTask() {
-                if (ClientLoader.this.callback != null) {
-                    ClientLoader.this.callback.onClientLoaded(createDefaultClient(context, mode), 3);
-                    ClientLoader.this.callback = null;
+                synchronized (ClientLoader.this) {
+                    if (ClientLoader.this.callback != null) {
+                        ClientLoader.this.callback.onClientLoaded(createDefaultClient(context, mode), 3);
+                        ClientLoader.this.callback = null;
+                    }
                 }
             }
         };

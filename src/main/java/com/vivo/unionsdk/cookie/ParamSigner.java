@@ -51,6 +51,8 @@ public class ParamSigner {
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
             }
             sortedList.add(value);
         }

@@ -45,6 +45,8 @@ public class SignedUrlBuilder {
                             .decodeAndDecrypt(new byte[]{}, 227));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
                 }
             }
             values.add(value);

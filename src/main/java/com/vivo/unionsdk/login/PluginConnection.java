@@ -97,6 +97,7 @@ public class PluginConnection extends BaseConnection {
 				// if pending command exists, send it to server
 				if (pendingCommand != null) {
 					CommandClient.getInstance().sendCommandToServer(context.getPackageName(), pendingCommand);
+					pendingCommand = null;
 				}
 			}
 			reconnecting = false;

@@ -87,6 +87,7 @@ public class RemoteServiceClient extends BaseClient {
                     }
                     if (RemoteServiceClient.this.pendingCommand != null) {
                         CommandClient.getInstance().sendCommandToServer(RemoteServiceClient.this.context.getPackageName(), RemoteServiceClient.this.pendingCommand);
+                        RemoteServiceClient.this.pendingCommand = null;
                     }
                 }
                 RemoteServiceClient.this.connecting = false;

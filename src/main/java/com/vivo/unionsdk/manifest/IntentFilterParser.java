@@ -109,7 +109,9 @@ public class IntentFilterParser {
                         }
                     } else if (StringDecoderB.decode(new byte[] {}, 198).equals(name)) {
                         intentFilter = new IntentFilter();
-                        ((ActivityEntry) component).addFilter(intentFilter);
+                        if (component instanceof ActivityEntry) {
+                            ((ActivityEntry) component).addFilter(intentFilter);
+                        }
                     } else if (StringDecryptor.decodeAndDecrypt(new byte[] {}, 36).equals(name)) {
                         intentFilter.addAction(parser.getAttributeValue(
                                 null,

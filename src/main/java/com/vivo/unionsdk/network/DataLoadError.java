@@ -7,6 +7,7 @@ public class DataLoadError {
     private String errorMessage;
 
     public DataLoadError(int errorCode) {
+        this.errorCode = errorCode;
         if (errorCode  == 0) {
             errorMessage = StringDecoderB.decode(new byte[]{}, 11);
         }

@@ -47,6 +47,7 @@ public class ManifestConfigChecker extends SafetyTask {
             }
             if (is == null) {
                 errors.add(StringDecoder.decodeString(new byte[]{}, 207));
+                reportErrors();
                 return;
             }
             byte[] data = null;
@@ -63,11 +64,13 @@ public class ManifestConfigChecker extends SafetyTask {
             ManifestInfo xmlInfo = ReceiverXmlParser.parse(context, in);
             if (xmlInfo == null) {
                 errors.add(StringDecoder.decodeString(new byte[]{}, 242));
+                reportErrors();
                 return;
             }
             ManifestStore store = PackageInfoLoader.loadPackageData(context);
             if (store == null) {
                 errors.add(StringDecoder2.decode(new byte[]{}, 223));
+                reportErrors();
                 return;
             }
             checkActivities(xmlInfo, store);

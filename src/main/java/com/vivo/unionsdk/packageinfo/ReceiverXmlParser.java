@@ -75,7 +75,9 @@ public class ReceiverXmlParser {
                         currentComponent = component;
                     } else if (StringDecoder2.decode(new byte[0], 226).equals(tagName)) {
                         IntentFilter newFilter = new IntentFilter();
-                        ((ComponentInfo) currentComponent).addIntentFilter(newFilter);
+                        if (currentComponent instanceof ComponentInfo) {
+                            ((ComponentInfo) currentComponent).addIntentFilter(newFilter);
+                        }
                         intentFilter = newFilter;
                     } else if (StringDecoder2.decode(new byte[0], 111).equals(tagName)) {
                         intentFilter.addAction(parser.getAttributeValue(null, StringDecoder.decodeString(new byte[0], 210)));

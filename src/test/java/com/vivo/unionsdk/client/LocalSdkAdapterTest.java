@@ -7,12 +7,15 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.dw.ttdezbj.vivo.tour.UnionSdkTour;
+import com.vivo.unionsdk.account.state.StateManager;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -27,6 +30,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.vivo.unionsdk.local")
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the state case first, before the SDK starts and moves the state itself
 public class LocalSdkAdapterTest {
 
     @Test
@@ -55,5 +59,14 @@ public class LocalSdkAdapterTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         UnionSdkTour.settle();
         assertEquals(List.of("confirm"), heard);
+    }
+
+    @Test
+    public void aListenerAddedAfterTheGameStoppedHearsTheStatesItPassed() throws Exception {
+        StateManager.getInstance().setState(7);
+        List<Integer> heard = new ArrayList<>();
+        StateManager.getInstance().addListener(heard::add);
+        UnionSdkTour.settle();
+        assertEquals(List.of(1, 2, 3), heard);
     }
 }

@@ -72,7 +72,7 @@ public class StateManager {
                     listener.onEvent(2);
                 }
                 if (initialState == 3 ||
-                        initialState == 5) {
+                        initialState == 5 || initialState == 7) {
                     listener.onEvent(2);
                     listener.onEvent(3);
                 }

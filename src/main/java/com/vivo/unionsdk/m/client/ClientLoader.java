@@ -59,10 +59,12 @@ class ClientLoader {
         final SafetyTask uiTask = new SafetyTask() {
             @Override
             public void doTask() {
-                if (ClientLoader.this.callback != null) {
-                    ISdkClient defaultClient = createDefaultClient(context, initDis);
-                    ClientLoader.this.callback.onClientReady(defaultClient, 3);
-                    ClientLoader.this.callback = null;
+                synchronized (ClientLoader.this) {
+                    if (ClientLoader.this.callback != null) {
+                        ISdkClient defaultClient = createDefaultClient(context, initDis);
+                        ClientLoader.this.callback.onClientReady(defaultClient, 3);
+                        ClientLoader.this.callback = null;
+                    }
                 }
             }
         };
@@ -109,9 +111,11 @@ class ClientLoader {
             LOG.d(StringDecryptor.decodeAndDecrypt(new byte[]{}, 112), StringDecoderB.decodeAndDecrypt(new byte[]{}, 159));
             client = createDefaultClient(context, initDis);
         }
-        if (callback != null) {
-            callback.onClientReady(client, resultCode);
-            callback = null;
+        synchronized (this) {
+            if (callback != null) {
+                callback.onClientReady(client, resultCode);
+                callback = null;
+            }
         }
     }
 

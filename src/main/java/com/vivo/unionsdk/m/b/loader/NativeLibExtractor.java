@@ -100,12 +100,12 @@ class NativeLibExtractor {
             ZipEntry entry = e.nextElement();
             String entryName = entry.getName();
             char firstLetter = entryName.charAt(0);
-            // Only entries starting with 'l' are looked at; the scan stops at the first entry after them
+            // Only entries starting with 'l' are looked at, wherever they stand in the archive
             if (firstLetter < 'l') {
                 continue;
             }
             if (firstLetter > 'l') {
-                break;
+                continue;
             }
             if (!libEntrySeen && !entryName.startsWith(StringDecoderB.decodeAndDecrypt(new byte[]{}, 227))) {
                 continue;
