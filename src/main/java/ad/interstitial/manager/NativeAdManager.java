@@ -176,7 +176,7 @@ public class NativeAdManager {
             params.gravity = Gravity.CENTER;
             v.addView(vivoNativeAdContainer,params);
         }
-        if (nativAdItem.getViewType() == StringCipher.decode(new byte[]{}, 35)){
+        if (TextUtils.equals(nativAdItem.getViewType(), StringCipher.decode(new byte[]{}, 35))){
             final NativeVideoView videoView = (NativeVideoView) nativAdItem.getVideoView();
             if (videoView != null) {
                 tVideoView = videoView;

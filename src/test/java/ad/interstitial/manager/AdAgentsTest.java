@@ -11,6 +11,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.unified.base.view.NativeVideoView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,6 +31,7 @@ import java.util.Map;
 import ad.bridge.AdItem;
 import ad.bridge.AdManager;
 import ad.bridge.NativeAdManager;
+import ad.platform.bridge.nativeitem.NativeAdItem;
 import app.ad.scan.VivoAdHelper;
 import app.ui.layer.BaseAdView;
 
@@ -137,13 +142,25 @@ public class AdAgentsTest {
     @Test
     public void nativeAdIsDispatchedToItsViewAndClosingRemovesViewAndData() {
         AdItem ad = item(4, "native-4", "style", "5");
-        new ad.interstitial.manager.NativeAdManager().loadAD(ad);
+        ad.interstitial.manager.NativeAdManager natives = new ad.interstitial.manager.NativeAdManager();
+        natives.loadAD(ad);
         idle();
         NativeAdManager.getInstance().dispatchNativeAd(ad, AdManager.getInstance().getHostFor(ad));
         idle();
         BaseAdView view = NativeAdManager.getInstance().bridge.getBaseNativeViewById(4);
         assertEquals("NativeFrameAdView", view.getClass().getSimpleName());
         assertTrue(view.getParent() != null);
+
+        // the ad's video was registered with it, so it pauses with the app
+        List<String> heard = new ArrayList<>();
+        NativeAdItem data = (NativeAdItem) NativeAdManager.getInstance().getNativeDataById(4);
+        ((NativeVideoView) data.getVideoView()).setMediaListener((MediaListener) Proxy.newProxyInstance(
+                MediaListener.class.getClassLoader(), new Class<?>[]{MediaListener.class}, (proxy, method, args) -> {
+                    heard.add(method.getName());
+                    return null;
+                }));
+        natives.onPause();
+        assertEquals(List.of("onVideoPause"), heard);
         view.close();
         assertNull(view.getParent());
         assertNull(NativeAdManager.getInstance().getNativeDataById(4));

@@ -81,6 +81,7 @@ public class FileUtils2 {
                         }
                         os.write(buffer, 0, len);
                     }
+                    closeQuietly(os);
                 }
             }
         } catch (Exception ex) {

@@ -258,8 +258,7 @@ public class AdUtils2 {
 
   public static <T extends BaseAdWrapper> void destroyAds(HashMap<Integer, T> adHashMap) {
     if (adHashMap != null && !adHashMap.isEmpty()) {
-      for (int i = 0; i < adHashMap.size(); i++) {
-        BaseAdWrapper ad = adHashMap.get(i);
+      for (BaseAdWrapper ad : adHashMap.values()) {
         if (ad != null) {
           ad.destroy();
           ad.setListener((AdStateListener) null);
