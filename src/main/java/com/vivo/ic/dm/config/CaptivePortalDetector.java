@@ -270,7 +270,7 @@ public class CaptivePortalDetector {
         return connection;
     }
 
-    private boolean readProbeResponse(RedirectState state, HttpURLConnection conn) throws RedirectException {
+    private boolean readProbeResponse(RedirectState state, HttpURLConnection conn) throws RedirectException, SocketTimeoutException {
         InputStream input = null;
         BufferedReader reader = null;
         boolean result = false;
@@ -317,6 +317,8 @@ public class CaptivePortalDetector {
             String logDetail = StringDecoder.decode(new byte[]{}, 74) + e;
             VLog.i(StringDecoder2.decode(new byte[]{}, 137), logDetail);
             result = true;
+        } catch (SocketTimeoutException e) {
+            throw e;
         } catch (IOException e) {
             String logDetail = StringDecoder.decode(new byte[]{}, 34) + e;
             VLog.i(StringDecoder2.decode(new byte[]{}, 82), logDetail);

@@ -359,7 +359,7 @@ public class NetworkProbe {
         return conn;
     }
 
-    private boolean readResponse(ProbeState state, HttpURLConnection conn) throws RedirectException {
+    private boolean readResponse(ProbeState state, HttpURLConnection conn) throws RedirectException, SocketTimeoutException {
         InputStream inputStream = null;
         BufferedReader reader = null;
         boolean success = false;
@@ -417,6 +417,8 @@ public class NetworkProbe {
                     StringDecoderB.decodeAndDecrypt(new byte[] {}, 5) + e);
             // An unverified peer counts as a positive result
             success = true;
+        } catch (SocketTimeoutException e) {
+            throw e;
         } catch (IOException e) {
             VLog.i(StringDecoderB.decodeAndDecrypt(new byte[] {}, 218),
                     StringDecoderB.decodeAndDecrypt(new byte[] {}, 14) + e);
