@@ -69,6 +69,8 @@ public class EventLogStore{
             @Override
             public void run() {
                 StringBuffer idBuffer = new StringBuffer();
+                JSONArray eventArr = null;
+                byte[] compressed = null;
                 SQLiteDatabase db = mainDbOf(EventLogStore.this).getWritableDatabase();
                 Cursor cursor = db.rawQuery(StringDecoder2.decode(new byte[]{}, 138) + ((ConfigCache) ConfigCache.getInstance()).getRefreshSeconds(), null);
                 try {
@@ -86,7 +88,7 @@ public class EventLogStore{
                     device.put(StringDecoder.decodeString(new byte[]{}, 53), syncedTime);
                     device.put(StringDecoder2.decode(new byte[]{}, 56), count);
 
-                    JSONArray eventArr = device.getJSONArray(StringDecoder.decodeString(new byte[]{}, 3));
+                    eventArr = device.getJSONArray(StringDecoder.decodeString(new byte[]{}, 3));
                     while (cursor.moveToNext()) {
                         int idIdx = cursor.getColumnIndex(StringDecoder.decodeString(new byte[]{}, 230));
                         int payloadIdx = cursor.getColumnIndex(StringDecoder.decodeString(new byte[]{}, 152));
@@ -105,7 +107,7 @@ public class EventLogStore{
 
                     String jsonStr = device.toString();
                     Logger.debug(StringDecoder.decodeString(new byte[]{}, 21), StringDecoder.decodeString(new byte[]{}, 137) + jsonStr);
-                    byte[] compressed = ((ConfigCache) ConfigCache.getInstance()).compress(jsonStr);
+                    compressed = ((ConfigCache) ConfigCache.getInstance()).compress(jsonStr);
                     String deviceKey = ((ConfigCache) ConfigCache.getInstance()).getDeviceKey();
                     HttpResponse resp = ((HttpClientManager) HttpClientManager.getInstance()).postBytes(deviceKey, compressed);
                     String body = resp.getBody();
@@ -128,6 +130,9 @@ public class EventLogStore{
                     e.printStackTrace();
                     syncState = 0;
                     Logger.info(StringDecoder.decodeString(new byte[]{}, 130), StringDecoder2.decode(new byte[]{}, 163) + e);
+                    if (compressed != null) {
+                        EventLogStore.this.sendBatch(compressed, eventArr);
+                    }
                 } finally {
                     if (cursor != null) cursor.close();
                 }
@@ -140,6 +145,8 @@ public class EventLogStore{
             @Override
             public void run() {
                 StringBuffer idBuffer = new StringBuffer();
+                JSONArray eventArr = null;
+                byte[] compressed = null;
                 SQLiteDatabase db = logDbOf(EventLogStore.this).getWritableDatabase();
                 Cursor cursor = db.rawQuery(StringDecoder2.decode(new byte[]{}, 225) + ((ConfigCache) ConfigCache.getInstance()).getRefreshSeconds(), null);
                 try {
@@ -156,7 +163,7 @@ public class EventLogStore{
                     device.put(StringDecoder.decodeString(new byte[]{}, 143), syncedTime);
                     device.put(StringDecoder.decodeString(new byte[]{}, 121), count);
 
-                    JSONArray eventArr = device.getJSONArray(StringDecoder.decodeString(new byte[]{}, 30));
+                    eventArr = device.getJSONArray(StringDecoder.decodeString(new byte[]{}, 30));
                     while (cursor.moveToNext()) {
                         int idIdx = cursor.getColumnIndex(StringDecoder.decodeString(new byte[]{}, 215));
                         int payloadIdx = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 199));
@@ -175,7 +182,7 @@ public class EventLogStore{
 
                     String jsonStr = device.toString();
                     Logger.debug(StringDecoder2.decode(new byte[]{}, 50), StringDecoder2.decode(new byte[]{}, 159) + jsonStr);
-                    byte[] compressed = ((ConfigCache) ConfigCache.getInstance()).compress(jsonStr);
+                    compressed = ((ConfigCache) ConfigCache.getInstance()).compress(jsonStr);
                     String deviceKey = ((ConfigCache) ConfigCache.getInstance()).getDeviceKey();
                     HttpResponse resp = ((HttpClientManager) HttpClientManager.getInstance()).postBytes(deviceKey, compressed);
                     String body = resp.getBody();
@@ -195,6 +202,9 @@ public class EventLogStore{
                 } catch (Throwable e) {
                     e.printStackTrace();
                     Logger.info(StringDecoder.decodeString(new byte[]{}, 124), StringDecoder.decodeString(new byte[]{}, 212) + e);
+                    if (compressed != null) {
+                        saveBatchFor(EventLogStore.this, eventArr);
+                    }
                 } finally {
                     if (cursor != null) cursor.close();
                 }

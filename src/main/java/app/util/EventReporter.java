@@ -157,11 +157,10 @@ public class EventReporter {
         }
     }
 
-    // always throws
     public static boolean blocked() {
-        AnalyticsHub.getInstance().start();
+        boolean started = AnalyticsHub.getInstance().start();
         StringPool.StringDecoderB.decode(new byte[]{}, 120);
-        throw null;
+        return started;
     }
 
     public static void postSimpleEvent(int i, AdData2 adData2, String str, LogEvent logEvent, AdEventListener adEventListener) {

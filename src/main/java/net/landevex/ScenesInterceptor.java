@@ -36,7 +36,7 @@ public class ScenesInterceptor implements RequestInterceptor {
             obj.put("", "android");
             obj.put("c_pkgname", context.getPackageName());
             AnalyticsHub.getInstance().getReporter();
-           throw null;
+            return chain.proceed(request);
         } else {
             return chain.proceed(request);
         }

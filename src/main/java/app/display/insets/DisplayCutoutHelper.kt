@@ -12,7 +12,7 @@ import java.util.Locale
 object DisplayCutoutHelper {
     @JvmStatic
     fun hasDisplayCutout(activity: Activity): Boolean {
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) return getDisplayCutout(activity) != null
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) return getDisplayCutout(activity) != null
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getImpl().hasNotch(activity)
         } else false
@@ -21,7 +21,7 @@ object DisplayCutoutHelper {
     @JvmStatic
     fun getSafeAreaRect(activity: Activity): Rect {
         val rect = getVisibleFrame(activity)
-        val cutout = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+        val cutout = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             getCutoutInsets(activity)
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getImplCutoutRect(activity)

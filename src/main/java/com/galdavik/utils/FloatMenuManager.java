@@ -722,6 +722,8 @@ public class FloatMenuManager {
             mUnionPopWindow.showAsDropDown(mFloatView, xOff, yOff);
             mUnionPopWindow.update(mFloatView, xOff, yOff, getPopMenuWidth(), getPopMenuHeight());
             Logger.d(StringDecryptor.decodeAndDecrypt(new byte[]{}, 43),StringDecoderB.decode(new byte[]{}, 228) +xOff+ StringDecryptor.decodeAndDecrypt(new byte[]{}, 190) +yOff + StringDecryptor.decodeAndDecrypt(new byte[]{}, 136) +getPopMenuWidth()+StringDecryptor.decodeAndDecrypt(new byte[]{}, 160) + getPopMenuHeight());
+        } else {
+            mUnionPopWindow.showAsDropDown(mFloatView, xOff, yOff);
         }
 
     }

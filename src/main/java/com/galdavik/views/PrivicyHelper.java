@@ -117,6 +117,15 @@ public class PrivicyHelper {
                 PrefsUtils.put(act, SP_PRIVACY, true);
             }
         });
+        cancelView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mCancelClickListener != null) {
+                    mCancelClickListener.onClick();
+                }
+                dialog.dismiss();
+            }
+        });
     }
 
     public PrivicyHelper setCancelClickListener(OnSweetClickListener lis) {
